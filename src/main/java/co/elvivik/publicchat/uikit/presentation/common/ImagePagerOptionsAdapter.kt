@@ -1,0 +1,20 @@
+package co.elvivik.publicchat.uikit.presentation.common
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class ImagePagerOptionsAdapter(
+    activity: ImagePagerOptionsActivity,
+    private val urls: List<String>?
+) :
+    FragmentStateAdapter(activity) {
+
+    /**
+     * A null list counts as zero pages, so createFragment never indexes into it.
+     */
+    override fun getItemCount(): Int = urls?.size ?: 0
+
+    override fun createFragment(position: Int): Fragment =
+        ImagePagerItemFragment.builder(urls?.get(position))
+            .build()
+}

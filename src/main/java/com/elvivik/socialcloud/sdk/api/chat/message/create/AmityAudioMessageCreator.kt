@@ -1,0 +1,64 @@
+package com.elvivik.socialcloud.sdk.api.chat.message.create
+
+import android.net.Uri
+import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
+import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
+import com.google.gson.JsonObject
+
+/**
+ * Creator for an audio message. The file goes to the base class as fileUri, and the payload
+ * carries no fields of its own.
+ */
+class AmityAudioMessageCreator(
+    subChannelId: String,
+    parentId: String?,
+    tags: AmityTags,
+    private val uri: Uri
+) : AmityMessageCreator(
+    subChannelId,
+    parentId,
+    tags = tags,
+    fileUri = uri
+) {
+
+    /**
+     * subChannelId and uri are lateinit, so build() throws UninitializedPropertyAccessException
+     * unless both were set. Only the internal setters can set them, through
+     * AmityMessageCreationType.audio().
+     */
+    class Builder {
+        private lateinit var subChannelId: String
+        private var parentId: String? = null
+        private var tags: AmityTags = AmityTags()
+        private lateinit var uri: Uri
+
+        internal fun subChannelId(subChannelId: String): Builder {
+            this.subChannelId = subChannelId
+            return this
+        }
+
+        internal fun parentId(parentId: String?): Builder {
+            this.parentId = parentId
+            return this
+        }
+
+        internal fun uri(uri: Uri): Builder {
+            this.uri = uri
+            return this
+        }
+
+        fun tags(tags: AmityTags): Builder {
+            this.tags = tags
+            return this
+        }
+
+        fun build() = AmityAudioMessageCreator(subChannelId, parentId, tags, uri)
+    }
+
+    override fun getDataType() = AmityMessage.DataType.AUDIO
+    /**
+     * Always an empty object, because the audio content travels as fileUri.
+     */
+    override fun getData() = JsonObject()
+
+}

@@ -1,0 +1,8 @@
+package com.elvivik.socialcloud.sdk.infra.mqtt.listener
+
+/**
+ * Base rules apply: persisted only if the channel is stored locally.
+ */
+class ChannelMemberRemoved : ChannelEventListener() {
+    override fun getEventName () = "channel.membersRemoved"
+}

@@ -1,0 +1,20 @@
+package com.rallenor.rnrsdk.achievement.usecase
+
+import android.content.Context
+
+import com.rallenor.rnrsdk.achievement.model.AchievementsSummaryState
+
+class RnRGetAchievementsSummaryUseCase(context: Context) {
+    private var achievementsSummaryState: AchievementsSummaryState? = null
+    private val getAchievementsSummaryNetworkUseCase = RnRGetAchievementsSummaryNetworkUseCase(context)
+
+    /**
+     * Wraps any response, success or error, in the summary state. The field is assigned just
+     * before the cast, so the cast cannot fail.
+     */
+    suspend fun execute(receiverId: String?): AchievementsSummaryState {
+        val resultSuspend = getAchievementsSummaryNetworkUseCase.execute(receiverId)
+        achievementsSummaryState = AchievementsSummaryState.AchievementsSummaryResponse(resultSuspend)
+        return achievementsSummaryState as AchievementsSummaryState
+    }
+}

@@ -1,0 +1,24 @@
+package com.syvavia.api
+
+import com.syvavia.core.model.auth.AuthConfig
+import com.syvavia.core.model.auth.AuthRegion
+
+object Regions {
+
+    /**
+     * Returns a fresh instance each call, so callers may change it freely.
+     */
+    fun def(): AuthRegion {
+        return AuthRegion().apply {
+            config = AuthConfig().apply {
+                http = "https://" + "api-h1.example"
+                km = "https://" + "api.km.example"
+                register = "https://" + ""
+                admin = ""
+            }
+            // This region is marked both active and default.
+            active = true
+            default = true
+        }
+    }
+}

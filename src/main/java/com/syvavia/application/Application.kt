@@ -1,0 +1,87 @@
+package com.syvavia.application
+
+import android.content.Context
+
+import androidx.multidex.MultiDexApplication
+
+import com.syvavia.App.AppDomain
+import com.syvavia.App.EkoActivityLifecycleCallback
+import com.syvavia.api.EkoClientProperties
+import com.syvavia.application.lifecycle.ApplicationLifecycleContract
+import com.syvavia.application.subscription.ApplicationSubscriptionContract
+import com.syvavia.eko.Utils.NetUtil
+
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+
+import javax.inject.Inject
+
+import timber.log.Timber
+
+class Application : MultiDexApplication(),
+    HasAndroidInjector,
+    ApplicationContract.View {
+    @Inject
+    lateinit var receiverDispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+
+    @Inject
+    lateinit var domain: AppDomain
+
+    @Inject
+    lateinit var lifecyclePresenter: ApplicationLifecycleContract.Presenter
+
+    @Inject
+    lateinit var subscriptionPresenter: ApplicationSubscriptionContract.Presenter
+
+    override fun androidInjector(): AndroidInjector<Any> {
+        return receiverDispatchingAndroidInjector
+    }
+
+    init {
+        // Set at construction, so instance is readable before onCreate, but its injected fields
+        // are not until inject runs.
+        instance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Injection must finish before the presenters below are touched, since they are lateinit.
+        applicationComponent().inject(this)
+        lifecyclePresenter.onReadyToRegister()
+        subscriptionPresenter.onReadyToSubscribe()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        Timber.w("%s: Application running out of memory!", "APPLICATION")
+    }
+
+    private fun applicationComponent(): ApplicationComponent {
+        // Each call builds a new component graph. The same instance is passed twice, for the two
+        // parameters that take it.
+        return DaggerApplicationComponent.factory().create(
+            this,
+            EkoClientProperties(),
+            NetUtil.getOkHttpClient(),
+            this
+        )
+    }
+
+    companion object {
+        lateinit var instance: Application
+            private set
+    }
+
+    override fun context(): Context {
+        return this
+    }
+
+    override fun application(): android.app.Application {
+        return this
+    }
+
+    fun oldLifecycle(): EkoActivityLifecycleCallback {
+        return lifecyclePresenter.oldLifecycle()
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvavia.chatsdk.message
+
+import com.syvavia.rxlifecycle.extension.manageCompletableDisposables
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Registers the disposable under uniqueId on subscribe, before any removal Action can run.
+ */
+class `ComposeBarFragment$4`<T>(private val uniqueId: String) : Consumer<Disposable> {
+    override fun accept(it: Disposable) {
+        it.manageCompletableDisposables(uniqueId)
+    }
+}

@@ -1,0 +1,13 @@
+package com.syvavia.chatsdk.message
+
+import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
+import io.reactivex.functions.Action
+
+/**
+ * Drops the entry for uniqueId; a different id would leave the registration behind.
+ */
+class `ComposeBarFragment$5`(private val uniqueId: String) : Action {
+    override fun run() {
+        uniqueId.removeCompletableDisposable()
+    }
+}

@@ -1,0 +1,13 @@
+package com.syvavia.chatsdk.message
+
+import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
+import io.reactivex.functions.Action
+
+/**
+ * Drops the uniqueId entry; running it twice passes the same key again.
+ */
+class `ComposeBarFragment$6`(private val uniqueId: String) : Action {
+    override fun run() {
+        uniqueId.removeCompletableDisposable()
+    }
+}

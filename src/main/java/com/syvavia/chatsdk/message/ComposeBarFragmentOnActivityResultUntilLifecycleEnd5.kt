@@ -1,0 +1,13 @@
+package com.syvavia.chatsdk.message
+
+import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
+import io.reactivex.functions.Action
+
+/**
+ * Drops the entry for uniqueId; the key must match the registering Consumer's.
+ */
+class `ComposeBarFragment$onActivityResult$$inlined$untilLifecycleEnd$default$5`(private val uniqueId: String) : Action {
+    override fun run() {
+        uniqueId.removeCompletableDisposable()
+    }
+}

@@ -1,0 +1,13 @@
+package com.syvavia.chatsdk.message
+
+import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
+import io.reactivex.functions.Action
+
+/**
+ * Removes the uniqueId entry; the key must match the registering Consumer's.
+ */
+class `ComposeBarFragment$updateMeta$$inlined$untilLifecycleEnd$default$2`(private val uniqueId: String) : Action {
+    override fun run() {
+        uniqueId.removeCompletableDisposable()
+    }
+}

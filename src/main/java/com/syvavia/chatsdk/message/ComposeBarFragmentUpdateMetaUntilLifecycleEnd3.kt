@@ -1,0 +1,13 @@
+package com.syvavia.chatsdk.message
+
+import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
+import io.reactivex.functions.Action
+
+/**
+ * Same removal as the sibling Action, keyed by the shared uniqueId.
+ */
+class `ComposeBarFragment$updateMeta$$inlined$untilLifecycleEnd$default$3`(private val uniqueId: String) : Action {
+    override fun run() {
+        uniqueId.removeCompletableDisposable()
+    }
+}

@@ -1,0 +1,45 @@
+package com.syvavia.chatsdk.search
+
+import android.content.Context
+import com.syvavia.data.preferences.EkoSharedPreferences
+
+class GlobalSearchRepository(
+    val context: Context,
+) {
+
+  fun getSearchOptions(): List<GlobalSearchData> {
+    return SearchOptionsUseCase(context).execute()
+  }
+
+  fun getRecentSearches(): List<GlobalSearchData> {
+    return RecentSearchesUseCase(context).execute()
+  }
+
+  private val recentSearches: HashSet<String> = hashSetOf<String>()
+
+  /**
+   * Empty keywords are skipped, and a repeat collapses in the set. Each call replaces the stored
+   * value with this instance's whole in-memory set, which starts empty.
+   */
+  fun prefRecentSearches(keyword: String) {
+    if (keyword.isNotEmpty()) {
+      recentSearches.add(keyword)
+      val setRecentSearches = recentSearches.toSet()
+      EkoSharedPreferences.recentSearches().set(setRecentSearches)
+    }
+  }
+
+  /**
+   * Nothing happens when nothing is stored or the keyword is absent. The removal is made on a
+   * copy, and the copy is written back.
+   */
+  fun removeKeyword(keyword: String) {
+    val setRecentSearches = EkoSharedPreferences.recentSearches().get()
+    if (setRecentSearches != null && setRecentSearches.contains(keyword)) {
+      val mutableSet = hashSetOf<String>()
+      mutableSet.addAll(setRecentSearches)
+      mutableSet.remove(keyword)
+      EkoSharedPreferences.recentSearches().set(mutableSet)
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package com.syvavia.common.recycler
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavia.common.CommonViewHolder
+import com.syvavia.common.api.IdentifiableEntity
+import com.syvavia.common.extension.updateAll
+import com.syvavia.common.view.R
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+abstract class CommonRecyclerAdapter<T : IdentifiableEntity>(
+  private val renderers: List<CommonRecyclerRenderer>
+)
+  : RecyclerView.Adapter<CommonRecyclerViewHolder>() {
+
+  protected val items: MutableList<T> = mutableListOf()
+
+  override fun getItemCount(): Int {
+    return items.size
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonRecyclerViewHolder {
+    return if (viewType == -1) emptyViewHolder(parent)
+    else dynamicViewHolder(viewType, parent)
+  }
+
+
+  /**
+   * View type is the index of the first renderer whose itemClass is exactly the item's class;
+   * subclasses don't match.
+   */
+  override fun getItemViewType(position: Int): Int {
+    val item = items[position]
+    renderers.forEachIndexed { index, renderer ->
+      if (item::class.java.canonicalName == renderer.itemClass.canonicalName) return index
+    }
+    // No renderer for this item class: an empty view is shown
+    return -1
+  }
+
+  override fun onBindViewHolder(holder: CommonRecyclerViewHolder, position: Int) {
+    holder.render(items[position])
+  }
+
+  /**
+   * The diff runs on an io thread; the list swap and dispatch happen on the main thread, so items
+   * change only there.
+   */
+  fun apply(newItems: List<T>): Completable {
+    return calculateDiff(newItems)
+      .observeOn(AndroidSchedulers.mainThread())
+      .flatMapCompletable { applyChanges(newItems, it) }
+      .subscribeOn(Schedulers.io())
+  }
+
+  private fun applyChanges(newItems: List<T>, diff: DiffUtil.DiffResult): Completable {
+    return Completable.fromCallable {
+      // Items are replaced before dispatching, since the adapter reads them while handling the
+      // notifications.
+      items.updateAll(newItems)
+      diff.dispatchUpdatesTo(this)
+    }
+  }
+
+  private fun calculateDiff(newItems: List<T>): Single<DiffUtil.DiffResult> {
+    return Single
+      .fromCallable {
+        DiffUtil.calculateDiff(
+          CommonRecyclerCallback(items, newItems)
+        )
+      }
+      .subscribeOn(Schedulers.io())
+  }
+
+  private fun view(@LayoutRes resource: Int, parent: ViewGroup): View {
+    // attachToRoot is false because RecyclerView attaches the view itself.
+    return LayoutInflater.from(parent.context).inflate(resource, parent, false)
+  }
+
+  /**
+   * viewType is a renderer index produced by getItemViewType.
+   */
+  private fun dynamicViewHolder(viewType: Int, parent: ViewGroup): CommonRecyclerViewHolder {
+    val renderer = renderers[viewType]
+    return renderer.createHolder(view(renderer.resource, parent))
+  }
+
+  private fun emptyViewHolder(parent: ViewGroup): CommonRecyclerViewHolder {
+    return CommonViewHolder(view(R.layout.item_empty, parent))
+  }
+}

@@ -1,0 +1,8 @@
+package com.syvavia.contacts.model
+
+/**
+ * Predicate that never gates anything, since invoke always returns true.
+ */
+internal object AlwaysEnabledFirst : () -> Boolean {
+    override fun invoke() = true
+}

@@ -1,0 +1,24 @@
+package com.syvavia.core.domain.mqtt
+
+import com.syvavia.core.domain.socket.SocketDomain
+import com.syvavia.core.model.connectionstate.ConnectionState
+
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+class MQTTOnDisconnected @Inject constructor(private val domain: SocketDomain) {
+
+    /**
+     * Emits only DISCONNECTED states and drops every other MQTT state change; upstream is
+     * subscribed on io.
+     */
+    fun execute(): Flowable<ConnectionState> =
+        domain
+            .repository
+            .onMQTTStateChanged()
+            .map { ConnectionState.fromSocketState(it) }
+            .filter { it == ConnectionState.DISCONNECTED }
+            .subscribeOn(Schedulers.io())
+}

@@ -1,0 +1,84 @@
+package com.syvavia.eko.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syvavia.eko.R;
+
+/**
+ * Binds the check box layout: a RelativeLayout root with a check box and a progress bar, both
+ * required.
+ */
+public final class ViewCheckBoxBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatCheckBox checkBox;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  private ViewCheckBoxBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatCheckBox checkBox, @NonNull ProgressBar progress) {
+    this.rootView = rootView;
+    this.checkBox = checkBox;
+    this.progress = progress;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewCheckBoxBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewCheckBoxBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so the layout root, not the parent, is returned and passed to bind.
+    View root = inflater.inflate(R.layout.view_check_box, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewCheckBoxBinding bind(@NonNull View rootView) {
+    // On a missing child view, id holds the resource id that was not found.
+    int id;
+    // check_box is looked up before progress, so when both are absent the error names check_box.
+    missingId: {
+      id = com.ekocustom.makro.R.id.check_box;
+      AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox == null) {
+        break missingId;
+      }
+
+      id = com.ekocustom.makro.R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout or the cast throws.
+      return new ViewCheckBoxBinding((RelativeLayout) rootView, checkBox, progress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

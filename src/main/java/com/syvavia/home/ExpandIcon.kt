@@ -1,0 +1,8 @@
+package com.syvavia.home
+
+/**
+ * Values emitted by the presenter's observeExpandIcon stream.
+ */
+enum class ExpandIcon {
+    ARROW, REDDOT
+}

@@ -1,0 +1,24 @@
+package com.syvavia.network.s
+
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.schedulers.Schedulers
+
+object ASCEventBus {
+    private val eventPublisher = PublishProcessor.create<ASCEvent>()
+    private var currentEvent: ASCEvent? = null
+
+    /**
+     * New observers receive the last published event first; before any publish they get only later
+     * events.
+     */
+    fun observe(): Flowable<ASCEvent> {
+        return currentEvent?.let { eventPublisher.startWith(it) } ?: eventPublisher.onBackpressureBuffer()
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun publish(event: ASCEvent) {
+        currentEvent = event
+        eventPublisher.onNext(event)
+    }
+}

@@ -1,0 +1,35 @@
+package com.syvavia.presentation.checkin.common
+
+import android.os.Bundle
+import androidx.viewbinding.ViewBinding
+import com.syvavia.eko.Activities.BaseActivityV2
+import com.syvavia.eko.databinding.ActivityFragmentBinding
+
+abstract class CheckInActivity<Binding: ViewBinding>: BaseActivityV2<Binding>() {
+    private lateinit var childBinding: ActivityFragmentBinding
+
+    abstract fun activityTitle(): String
+
+    /**
+     * setToolbar runs after super.onCreate so that the base class has already set up the action
+     * bar.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        childBinding = ActivityFragmentBinding.inflate(layoutInflater)
+        setToolbar()
+    }
+
+    private fun setToolbar() {
+        // When there is no action bar, these calls are skipped.
+        supportActionBar?.apply {
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+
+        }
+        // Navigation closes this screen instead of going to a parent.
+        childBinding.toolbar.setNavigationOnClickListener { finish() }
+        childBinding.toolbar.colorizeIcons()
+        supportActionBar?.title = activityTitle()
+    }
+}

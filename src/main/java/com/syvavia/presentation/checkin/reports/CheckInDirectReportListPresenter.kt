@@ -1,0 +1,60 @@
+package com.syvavia.presentation.checkin.reports
+
+import com.syvavia.checkin.usercases.CheckIODirectReportSync
+import com.syvavia.checkin.usercases.CheckIODirectReportUserDelete
+import com.syvavia.checkin.usercases.CheckIODirectReportUsersOnUpdate
+import com.syvavia.contacts.model.Contact
+import com.syvavia.rx.ErrorConsumer
+import com.syvavia.rxlifecycle.extension.allowInComplete
+import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
+import com.trello.rxlifecycle3.android.FragmentEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+class CheckInDirectReportListPresenter(val view: CheckInDirectReportListContract.View, private val domain: Domain) : CheckInDirectReportListContract.Presenter {
+
+    /**
+     * Runs on every resume, so each resume starts another subscription. untilLifecycleEnd with
+     * view.provider is what ends them.
+     */
+    override fun onViewResumed() {
+        subscribeToReportUsersUpdate()
+    }
+
+    private fun subscribeToReportUsersUpdate() {
+        domain.reportUsersOnUpdate.execute()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .untilLifecycleEnd<FragmentEvent>(view.provider)
+                .subscribe({
+                    view.setDirectReportList(it)
+                }, ErrorConsumer())
+    }
+
+    private fun subscribeToReportUsersSync() {
+    }
+
+    override fun deleteDirectReport(contact: Contact) {
+        // The delete runs on the io scheduler, and its result arrives on the main thread, where
+        // the view may be touched.
+        domain.reportUserDelete.execute(contact._id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .untilLifecycleEnd<FragmentEvent>(view.provider)
+                .allowInComplete()
+                .subscribe({
+                    view.onUserDeleted(contact)
+                }, {
+                    // Any error passes the same contact back, so the view can react to that one
+                    // row.
+                    view.onDeletionFailed(contact)
+                })
+    }
+
+    class Domain @Inject constructor(
+            val reportUsersOnUpdate: CheckIODirectReportUsersOnUpdate,
+            val reportUsersSync: CheckIODirectReportSync,
+            val reportUserDelete: CheckIODirectReportUserDelete
+    )
+}

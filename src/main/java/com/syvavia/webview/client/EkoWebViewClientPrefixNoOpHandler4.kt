@@ -1,0 +1,12 @@
+package com.syvavia.webview.client
+
+import android.content.Context
+
+/**
+ * Handler that takes a context and URL and ignores both.
+ */
+internal object EkoWebViewClientPrefixNoOpHandler4 : (Context, String) -> Unit {
+    override fun invoke(context: Context, url: String) {
+        /* no-op */
+    }
+}
