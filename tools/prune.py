@@ -1,0 +1,137 @@
+#!/usr/bin/env python3
+"""Finds which listed files compile now: the developers' tool for shrinking compile-excludes.txt.
+
+usage: prune.py [--excludes compile-excludes.txt] [--build-dir DIR] [--only PREFIX ...] [--write] [--kapt]
+Tries to compile every listed file (or only those under the PREFIXes, paths under src/main/java),
+leaves out each file the compilers reject, together with the files that use its declarations, and
+repeats until the build passes. Prints what still fails, with the first errors, and the files that
+now compile; --write rewrites the exclusion list with the result.
+"""
+import argparse, os, re, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+SRC = os.path.join(ROOT, "src/main/java")
+ap = argparse.ArgumentParser()
+ap.add_argument("--excludes", default=os.path.join(ROOT, "compile-excludes.txt"))
+ap.add_argument("--build-dir", default=os.path.join(ROOT, "target"))
+ap.add_argument("--only", nargs="*", default=[])
+ap.add_argument("--write", action="store_true")
+ap.add_argument("--kapt", action="store_true", help="run kapt too (it may crash on broken sources)")
+ap.add_argument("--log", default=None)
+args = ap.parse_args()
+
+header, listed = [], []
+for line in open(args.excludes, encoding="utf-8"):
+    s = line.strip()
+    if not s or s.startswith("#"):
+        header.append(line.rstrip("\n"))
+    else:
+        listed.append(s.split("#", 1)[0].strip())
+folders = [l for l in listed if l.endswith("/")]
+all_files = sorted(os.path.relpath(os.path.join(r, n), SRC).replace(os.sep, "/")
+                   for r, _, ns in os.walk(SRC) for n in ns)
+excluded = set(l for l in listed if not l.endswith("/"))
+for f in folders:
+    excluded |= {x for x in all_files if x.startswith(f)}
+cands = sorted(x for x in excluded if not args.only or any(x.startswith(p) for p in args.only))
+fixed = excluded - set(cands)
+
+# ------------------------------------------------ a rough index: who uses the declarations of a file
+DECL_KT = re.compile(r"^(?:(?:public|internal|private|data|sealed|abstract|open|enum|annotation|inline|value|inner|const|lateinit|fun|suspend|operator|infix|tailrec|external|expect|actual)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)", re.M)
+DECL_JAVA = re.compile(r"^(?:public\s+|abstract\s+|final\s+)*(?:class|interface|enum|@interface)\s+(\w+)", re.M)
+info = {}
+for f in all_files:
+    text = open(os.path.join(SRC, f), encoding="utf-8", errors="replace").read()
+    m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+    pkg = m.group(1) if m else ""
+    decls = set((DECL_JAVA if f.endswith(".java") else DECL_KT).findall(text))
+    words = set(re.findall(r"\w+", text))
+    imports = set(re.findall(r"^\s*import\s+([\w.]+)", text, re.M))
+    info[f] = (pkg, decls, words, imports, text)
+
+
+word_index = {}
+for g, (_, _, words, _, _) in info.items():
+    for w in words:
+        word_index.setdefault(w, set()).add(g)
+
+
+def users_of(f):
+    pkg, decls, _, _, _ = info[f]
+    out = set()
+    for n in decls:
+        for g in word_index.get(n, ()):
+            gpkg, _, _, imports, text = info[g]
+            if g != f and (gpkg == pkg or pkg + "." + n in imports or pkg + ".*" in imports
+                           or (pkg + "." + n) in text):
+                out.add(g)
+    return out
+
+
+def closure(bad, pool):
+    todo, seen = list(bad), set(bad)
+    while todo:
+        for g in users_of(todo.pop()):
+            if g in pool and g not in seen:
+                seen.add(g)
+                todo.append(g)
+    return seen
+
+
+ERR_KT = re.compile(r"e: file://(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)")
+ERR_JAVA = re.compile(r"\[ERROR\] (/\S+?\.(?:java|kt)):\[(\d+),(\d+)\] (.*)")
+trial_file = os.path.join(args.build_dir + "-excludes.txt")
+failed, first_errors = set(), {}
+os.makedirs(os.path.dirname(trial_file), exist_ok=True)
+for rnd in range(1, 40):
+    with open(trial_file, "w") as fh:
+        fh.write("\n".join(sorted(fixed | failed)) + "\n")
+    cmd = ["mvn", "-B", "-o", "compile", "-Dbuild.dir=" + args.build_dir, "-Dexcludes.file=" + trial_file]
+    if not args.kapt:
+        cmd.append("-Dkapt.phase=none")
+    out = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True).stdout
+    if args.log:
+        open(args.log, "w").write(out)
+    bad = set()
+    for rx in (ERR_KT, ERR_JAVA):
+        for m in rx.finditer(out):
+            p = m.group(1)
+            i = p.find("/src-main/")
+            if i < 0:
+                continue
+            rel = p[i + len("/src-main/"):]
+            bad.add(rel)
+            first_errors.setdefault(rel, []).append("%s:%s %s" % (m.group(2), m.group(3), m.group(4)[:200]))
+    if "BUILD SUCCESS" in out:
+        break
+    if not bad:
+        sys.stderr.write(out[-6000:])
+        sys.exit("prune: the build failed with no error in a listed file (see above)")
+    outside = bad - set(cands)
+    if outside:
+        sys.stderr.write("prune: errors in files that are not candidates: %s\n" % sorted(outside)[:20])
+        for o in sorted(outside)[:20]:
+            sys.stderr.write("  %s: %s\n" % (o, first_errors[o][:3]))
+        sys.exit(1)
+    pool = set(cands) - failed
+    grown = closure(bad, pool) | bad
+    failed |= grown
+    print("prune: round %d: %d files rejected, %d left out with their users, %d of %d candidates still in"
+          % (rnd, len(bad), len(grown), len(set(cands) - failed), len(cands)), flush=True)
+
+now_in = sorted(set(cands) - failed)
+print("prune: %d of %d candidates compile" % (len(now_in), len(cands)))
+with open(args.build_dir + "-errors.txt", "w") as fh:
+    for f in sorted(first_errors):
+        fh.write("%s\n" % f)
+        for e in first_errors[f][:8]:
+            fh.write("    %s\n" % e)
+print("prune: errors of the rejected files in", args.build_dir + "-errors.txt")
+with open(args.build_dir + "-compiling.txt", "w") as fh:
+    fh.write("\n".join(now_in) + "\n")
+print("prune: files that now compile in", args.build_dir + "-compiling.txt")
+if args.write:
+    keep = sorted(fixed | failed)
+    with open(args.excludes, "w", encoding="utf-8") as fh:
+        fh.write("\n".join(header + keep) + "\n")
+    print("prune: wrote", args.excludes)
