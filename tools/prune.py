@@ -15,6 +15,7 @@ ap = argparse.ArgumentParser()
 ap.add_argument("--excludes", default=os.path.join(ROOT, "compile-excludes.txt"))
 ap.add_argument("--build-dir", default=os.path.join(ROOT, "target"))
 ap.add_argument("--only", nargs="*", default=[])
+ap.add_argument("--all", action="store_true", help="try every file, listed or not (a fresh prune)")
 ap.add_argument("--write", action="store_true")
 ap.add_argument("--kapt", action="store_true", help="run kapt too (it may crash on broken sources)")
 ap.add_argument("--log", default=None)
@@ -28,11 +29,26 @@ for line in open(args.excludes, encoding="utf-8"):
     else:
         listed.append(s.split("#", 1)[0].strip())
 folders = [l for l in listed if l.endswith("/")]
+STUBS = os.path.join(ROOT, "stubs")
 all_files = sorted(os.path.relpath(os.path.join(r, n), SRC).replace(os.sep, "/")
                    for r, _, ns in os.walk(SRC) for n in ns)
+stub_files = sorted("stubs/" + os.path.relpath(os.path.join(r, n), STUBS).replace(os.sep, "/")
+                    for r, _, ns in os.walk(STUBS) for n in ns)
+in_src = set(all_files)
+all_files += stub_files
+
+
+def path_of(key):
+    return os.path.join(ROOT, key) if key.startswith("stubs/") else os.path.join(SRC, key)
+
+
+def key_of(rel):
+    return rel if rel in in_src else "stubs/" + rel
 excluded = set(l for l in listed if not l.endswith("/"))
 for f in folders:
     excluded |= {x for x in all_files if x.startswith(f)}
+if args.all:
+    excluded = set(all_files)
 cands = sorted(x for x in excluded if not args.only or any(x.startswith(p) for p in args.only))
 fixed = excluded - set(cands)
 
@@ -41,7 +57,7 @@ DECL_KT = re.compile(r"^(?:(?:public|internal|private|data|sealed|abstract|open|
 DECL_JAVA = re.compile(r"^(?:public\s+|abstract\s+|final\s+)*(?:class|interface|enum|@interface)\s+(\w+)", re.M)
 info = {}
 for f in all_files:
-    text = open(os.path.join(SRC, f), encoding="utf-8", errors="replace").read()
+    text = open(path_of(f), encoding="utf-8", errors="replace").read()
     m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
     pkg = m.group(1) if m else ""
     decls = set((DECL_JAVA if f.endswith(".java") else DECL_KT).findall(text))
@@ -78,7 +94,7 @@ def closure(bad, pool):
     return seen
 
 
-ERR_KT = re.compile(r"e: file://(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)")
+ERR_KT = re.compile(r"(?:e: |\[ERROR\] )file://(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)")
 ERR_JAVA = re.compile(r"\[ERROR\] (/\S+?\.(?:java|kt)):\[(\d+),(\d+)\] (.*)")
 trial_file = os.path.join(args.build_dir + "-excludes.txt")
 failed, first_errors = set(), {}
@@ -86,7 +102,8 @@ os.makedirs(os.path.dirname(trial_file), exist_ok=True)
 for rnd in range(1, 40):
     with open(trial_file, "w") as fh:
         fh.write("\n".join(sorted(fixed | failed)) + "\n")
-    cmd = ["mvn", "-B", "-o", "compile", "-Dbuild.dir=" + args.build_dir, "-Dexcludes.file=" + trial_file]
+    cmd = ["mvn", "-B", "-o", "compile", "-Dbuild.dir=" + args.build_dir, "-Dexcludes.file=" + trial_file,
+           "-Dkotlin.compiler.daemon=false"]
     if not args.kapt:
         cmd.append("-Dkapt.phase=none")
     out = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True).stdout
@@ -99,7 +116,7 @@ for rnd in range(1, 40):
             i = p.find("/src-main/")
             if i < 0:
                 continue
-            rel = p[i + len("/src-main/"):]
+            rel = key_of(p[i + len("/src-main/"):])
             bad.add(rel)
             first_errors.setdefault(rel, []).append("%s:%s %s" % (m.group(2), m.group(3), m.group(4)[:200]))
     if "BUILD SUCCESS" in out:
@@ -108,12 +125,10 @@ for rnd in range(1, 40):
         sys.stderr.write(out[-6000:])
         sys.exit("prune: the build failed with no error in a listed file (see above)")
     outside = bad - set(cands)
-    if outside:
-        sys.stderr.write("prune: errors in files that are not candidates: %s\n" % sorted(outside)[:20])
-        for o in sorted(outside)[:20]:
-            sys.stderr.write("  %s: %s\n" % (o, first_errors[o][:3]))
-        sys.exit(1)
-    pool = set(cands) - failed
+    for o in sorted(outside):
+        print("prune: WARNING: %s is not a candidate (new, or already in) and fails; left out of this trial: %s"
+              % (o, first_errors[o][:2]), flush=True)
+    pool = set(all_files) - fixed - failed
     grown = closure(bad, pool) | bad
     failed |= grown
     print("prune: round %d: %d files rejected, %d left out with their users, %d of %d candidates still in"
