@@ -73,6 +73,8 @@ for g, (_, _, words, _, _) in info.items():
 
 
 def users_of(f):
+    if f not in info:  # a file written while this prune runs
+        return set()
     pkg, decls, _, _, _ = info[f]
     out = set()
     for n in decls:

@@ -16,7 +16,7 @@ class EkoClientProperties : ClientProperties {
 
     override fun appId(): String = "com.example.app"
 
-    override fun defaultHttpEndpoint(): String = "https://api-h1.example"
+    override fun defaultHttpEndpoint(): String = Endpoints.http()
 
     override fun certificatePinner(): CertificatePinner {
         return NetUtil.getCertificatePinner()

@@ -11,8 +11,8 @@ object Regions {
     fun def(): AuthRegion {
         return AuthRegion().apply {
             config = AuthConfig().apply {
-                http = "https://" + "api-h1.example"
-                km = "https://" + "api.km.example"
+                http = Endpoints.http()
+                km = Endpoints.km()
                 register = "https://" + ""
                 admin = ""
             }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import co.elvivik.publicchat.uikit.presentation.base.NoActionBarAmityActivity
-import co.elvivik.publicchat.uikit.presentation.channel.intent.ChannelAddMembersIntent
+import com.syvavia.chatsdk.channel.intent.ChannelAddMembersIntent
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.syvavia.chatsdk.directory.DirectoryFragment
 import com.syvavia.contacts.model.Contact

@@ -131,7 +131,7 @@ class ChannelMembersActivity : NoActionBarAmityActivity<ActivityChatsdkChannelMe
                                 .setMessage(R.string.chatkit_dialog_remove_member_message)
                                 .setPositiveButton(R.string.chatkit_dialog_remove_member_positive_button) { _, _ ->
                                     ChannelMembersViewModel(channelId)
-                                        .removeMembers(user.getUserId())
+                                        .removeMembers(user.userId)
                                         .toRx2()
                                         .doOnComplete {
                                             // Page 0 is the members list, so it is the page

@@ -15,7 +15,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
 import co.elvivik.publicchat.uikit.presentation.base.NoActionBarAmityActivity
-import co.elvivik.publicchat.uikit.presentation.channel.intent.ChannelSettingsIntent
+import com.syvavia.chatsdk.channel.intent.ChannelSettingsIntent
 import co.elvivik.publicchat.uikit.presentation.common.dialog.EasyBottomSheet
 import co.elvivik.publicchat.uikit.presentation.common.dialog.EasyBottomSheetMenuItem
 import co.elvivik.publicchat.uikit.presentation.common.intent.CameraIntent
@@ -83,7 +83,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                                 // The camera result is read from this stored URI rather than from
                                 // the returned intent, so it must be set before the camera is
                                 // launched.
-                                outputUri = cameraIntent.getOutputUri()
+                                outputUri = cameraIntent.outputUri
                                 startActivityForResult(cameraIntent, 901)
                             }
                             .bindUntilEvent(this, ActivityEvent.DESTROY)

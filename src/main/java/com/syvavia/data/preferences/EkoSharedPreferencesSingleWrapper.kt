@@ -18,7 +18,7 @@ import kotlin.UninitializedPropertyAccessException
  */
 object EkoSharedPreferencesSingleWrapper {
     fun fingerprintError(): Boolean {
-        return EkoSharedPreferences.getFingerprintError().get() as Boolean? ?: false
+        return EkoSharedPreferences.fingerprintError.get() as Boolean? ?: false
     }
 
     val isPasswordUpdatedAllowed: Boolean
@@ -103,29 +103,29 @@ object EkoSharedPreferencesSingleWrapper {
     }
 
     fun getLastRealmCompactionTime(): Long {
-        return EkoSharedPreferences.getLastRealmCompactionTime().get() as Long? ?: 0L
+        return EkoSharedPreferences.lastRealmCompactionTime.get() as Long? ?: 0L
     }
 
     val onlineUserCount: Flowable<Int>
         get() {
             // This bridges the RxJava 1 observable from the preference into an RxJava 2 Flowable.
             return RxJavaInterop.toV2Flowable(
-                    EkoSharedPreferences.getOnlineUserCont().asObservable()
+                    EkoSharedPreferences.onlineUserCont.asObservable()
             )
         }
 
     val recentTaskCount: Flowable<Int>
-        get() = RxJavaInterop.toV2Flowable(EkoSharedPreferences.getRecentTaskCount().asObservable())
+        get() = RxJavaInterop.toV2Flowable(EkoSharedPreferences.recentTaskCount.asObservable())
 
     val recentFormCount: Flowable<Int>
-        get() = RxJavaInterop.toV2Flowable(EkoSharedPreferences.getRecentFormCount().asObservable())
+        get() = RxJavaInterop.toV2Flowable(EkoSharedPreferences.recentFormCount.asObservable())
 
     fun getLastSeppukuTime(): Long {
-        return EkoSharedPreferences.getLastSeppukuTime().get() as Long? ?: 0L
+        return EkoSharedPreferences.lastSeppukuTime.get() as Long? ?: 0L
     }
 
     fun getPendingAppLinkData(): String? {
-        return EkoSharedPreferences.getPendingAppLinkData().get() as String?
+        return EkoSharedPreferences.pendingAppLinkData.get() as String?
     }
 
     fun commendationRedeem(): String {
@@ -146,7 +146,7 @@ object EkoSharedPreferencesSingleWrapper {
     }
 
     fun pinWaitingTime(): Long {
-        return EkoSharedPreferences.getWaitingTime().get() as Long? ?: 0L
+        return EkoSharedPreferences.waitingTime.get() as Long? ?: 0L
     }
 
     fun faq(): String {
@@ -154,15 +154,15 @@ object EkoSharedPreferencesSingleWrapper {
     }
 
     fun pinWrongCount(): Int {
-        return EkoSharedPreferences.getWrongCount().get() as Int? ?: 0
+        return EkoSharedPreferences.wrongCount.get() as Int? ?: 0
     }
 
     fun pinLockKey(): String {
-        return EkoSharedPreferences.getPinLockKey().get() as String? ?: ""
+        return EkoSharedPreferences.pinLockKey.get() as String? ?: ""
     }
 
     fun enablePin(): Boolean {
-        return EkoSharedPreferences.getEnablePin().get() as Boolean? ?: false
+        return EkoSharedPreferences.enablePin.get() as Boolean? ?: false
     }
 
     fun coverPhoto(): String {
@@ -170,7 +170,7 @@ object EkoSharedPreferencesSingleWrapper {
     }
 
     val passwordExpiration: Boolean
-        get() = EkoSharedPreferences.getPasswordExpiration().get() as Boolean? ?: false
+        get() = EkoSharedPreferences.passwordExpiration.get() as Boolean? ?: false
 
     // Falls back to the default server when the app domain is not initialised yet.
     fun serverHttpUrl(): String {
@@ -210,7 +210,7 @@ object EkoSharedPreferencesSingleWrapper {
     }
 
     fun passwordPolicyModel(): PasswordPolicyModel {
-        return EkoSharedPreferences.getPasswordPolicyModel().get() as PasswordPolicyModel?
+        return EkoSharedPreferences.passwordPolicyModel.get() as PasswordPolicyModel?
                 ?: PasswordPolicyModel.defaultModel
     }
 

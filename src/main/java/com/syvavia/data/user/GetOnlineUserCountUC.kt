@@ -9,7 +9,7 @@ class GetOnlineUserCountUC {
     fun execute(): Flowable<ChatListOnlineUserCountInfo> {
         // Every stored count is wrapped for the chat list as it arrives; none are filtered or
         // changed.
-        return EkoSharedPreferencesSingleWrapper.getOnlineUserCount()
+        return EkoSharedPreferencesSingleWrapper.onlineUserCount
                 .map { count ->
                     ChatListOnlineUserCountInfo(count)
                 }

@@ -8,7 +8,7 @@ class SaveOnlineUserCountUC {
     fun execute(onlineUserCount: Int): Completable {
         // The write is deferred until subscription; nothing is saved without a subscriber.
         return Completable.fromCallable {
-            EkoSharedPreferences.getOnlineUserCont().set(onlineUserCount)
+            EkoSharedPreferences.onlineUserCont.set(onlineUserCount)
         }
     }
 }

@@ -38,8 +38,8 @@ import com.syvavia.chatsdk.message.ComposeBarFragment
 import com.syvavia.chatsdk.message.MessageFragment
 import com.syvavia.chatsdk.message.MetaDataChangeListener
 import com.syvavia.chatsdk.message.const_.SettingType
-import com.syvavia.chatsdk.message.const_.getSettingDirectTypes
-import com.syvavia.chatsdk.message.const_.getSettingGroupTypes
+import com.syvavia.chatsdk.message.const_.settingDirectTypes
+import com.syvavia.chatsdk.message.const_.settingGroupTypes
 import com.syvavia.chatsdk.message.intent.MessageIntent
 import com.syvavia.chatsdk.message.intent.TopicIntent
 import com.syvavia.chatsdk.message.overlapping.more.ChatRoomMoreFragment
@@ -360,12 +360,12 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
         }
         when (it.getChannelType()) {
             AmityChannel.Type.COMMUNITY -> {
-                getSettingGroupTypes().forEach { settingPageType ->
+                settingGroupTypes.forEach { settingPageType ->
                     setupSettingPage(settingPageType, it)
                 }
             }
             AmityChannel.Type.CONVERSATION -> {
-                getSettingDirectTypes().forEach { settingPageType ->
+                settingDirectTypes.forEach { settingPageType ->
                     setupSettingPage(settingPageType, it)
                 }
             }

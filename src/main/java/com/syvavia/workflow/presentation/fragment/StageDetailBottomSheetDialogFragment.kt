@@ -127,7 +127,7 @@ class StageDetailBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // sender only if myUserId is null too.
             val isCurrentSender = Objects.equal(
                 stageDetailModel.responses?.first()?.assignee?.get_id(),
-                InternalWorkflowApp.essentialFunctions.myUserId
+                InternalWorkflowApp.getEssentialFunctions().myUserId
             )
             title.text =
                 if (isCurrentSender) getString(R.string.workflow_you_started)

@@ -68,7 +68,7 @@ class AmityMqttClient(
                         Single.error(
                             AmityException.create(
                                 "Failed to subscribe",
-                                code = AmityError.UNKNOWN
+                                errorCode = AmityError.UNKNOWN
                             )
                         )
                     }.ignoreElement()
@@ -96,7 +96,7 @@ class AmityMqttClient(
                 null -> Single.error(
                     AmityException.create(
                         "Failed to subscribe",
-                        code = AmityError.UNKNOWN
+                        errorCode = AmityError.UNKNOWN
                     )
                 )
 
@@ -320,7 +320,7 @@ class AmityMqttClient(
                     // Event types with no registered listener, and payloads whose data is null,
                     // are ignored.
                     val eventListener =
-                        MqttEventListeners.map[mqttPayload.eventType] as MqttEventListener<Any>?
+                        MqttEventListeners.getMap()[mqttPayload.eventType] as MqttEventListener<Any>?
 
                     eventListener?.run {
                         mqttPayload.data?.let {

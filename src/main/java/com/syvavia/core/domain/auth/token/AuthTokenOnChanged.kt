@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-internal class AuthTokenOnChanged @Inject constructor(private val authDomain: AuthDomain){
+class AuthTokenOnChanged @Inject constructor(private val authDomain: AuthDomain){
 
     /**
      * The fixed id means every call watches the same stored entry, whatever token it holds.

@@ -15,10 +15,10 @@ open class AmityException protected constructor(
 
         fun create(
             message: String?,
-            cause: Throwable?,
-            error: AmityError
+            cause: Throwable? = null,
+            errorCode: AmityError
         ): AmityException {
-            return create(message, cause, error.code)
+            return create(message, cause, errorCode.code)
         }
 
         @JvmStatic

@@ -1,0 +1,96 @@
+package com.rallenor.media.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Holds the views of R.layout.shape_collage_four_two. Written by hand in the shape of a generated view binding:
+ * every public field is non-null once bind returns.
+ */
+public final class ShapeCollageFourTwoBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivOne;
+
+  @NonNull
+  public final ImageView ivTwo;
+
+  @NonNull
+  public final ImageView ivThree;
+
+  @NonNull
+  public final ImageView ivFour;
+
+  private ShapeCollageFourTwoBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivOne, @NonNull ImageView ivTwo, @NonNull ImageView ivThree, @NonNull ImageView ivFour) {
+    this.rootView = rootView;
+    this.ivOne = ivOne;
+    this.ivTwo = ivTwo;
+    this.ivThree = ivThree;
+    this.ivFour = ivFour;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShapeCollageFourTwoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShapeCollageFourTwoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(com.rallenor.media.R.layout.shape_collage_four_two, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ShapeCollageFourTwoBinding bind(@NonNull View rootView) {
+    // The id of the first missing view, for the message below.
+    int id;
+    missingId: {
+      id = com.rallenor.media.R.id.iv_one;
+      ImageView ivOne = ViewBindings.findChildViewById(rootView, id);
+      if (ivOne == null) {
+        break missingId;
+      }
+
+      id = com.rallenor.media.R.id.iv_two;
+      ImageView ivTwo = ViewBindings.findChildViewById(rootView, id);
+      if (ivTwo == null) {
+        break missingId;
+      }
+
+      id = com.rallenor.media.R.id.iv_three;
+      ImageView ivThree = ViewBindings.findChildViewById(rootView, id);
+      if (ivThree == null) {
+        break missingId;
+      }
+
+      id = com.rallenor.media.R.id.iv_four;
+      ImageView ivFour = ViewBindings.findChildViewById(rootView, id);
+      if (ivFour == null) {
+        break missingId;
+      }
+
+      return new ShapeCollageFourTwoBinding((LinearLayout) rootView, ivOne, ivTwo, ivThree, ivFour);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+package com.syvavia.api
+
+/**
+ * The servers the app talks to when the start-up configuration names no region: settings, not
+ * fixed addresses. Each is read from a system property, else from an environment variable, else
+ * the product's own address is used.
+ *
+ * - syvavia.server.http / SYVAVIA_SERVER_HTTP: the app server's REST (and socket) address
+ * - syvavia.server.km / SYVAVIA_SERVER_KM: the knowledge library
+ */
+object Endpoints {
+
+    fun http(): String = setting("syvavia.server.http", "SYVAVIA_SERVER_HTTP", "https://api-h1.example")
+
+    fun km(): String = setting("syvavia.server.km", "SYVAVIA_SERVER_KM", "https://api.km.example")
+
+    private fun setting(property: String, environment: String, default: String): String =
+        System.getProperty(property)?.takeUnless { it.isEmpty() }
+            ?: System.getenv(environment)?.takeUnless { it.isEmpty() }
+            ?: default
+}

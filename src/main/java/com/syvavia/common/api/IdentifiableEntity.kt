@@ -1,0 +1,6 @@
+package com.syvavia.common.api
+
+/** An entity stored under its id. */
+interface IdentifiableEntity {
+    var _id: String
+}

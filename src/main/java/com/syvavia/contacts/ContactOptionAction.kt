@@ -1,0 +1,8 @@
+package com.syvavia.contacts
+
+/**
+ * Actions of a contact row's option menu.
+ */
+enum class ContactOptionAction {
+    REMOVE
+}

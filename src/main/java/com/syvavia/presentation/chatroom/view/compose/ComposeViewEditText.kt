@@ -1,0 +1,23 @@
+package com.syvavia.presentation.chatroom.view.compose
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.linkedin.android.spyglass.ui.MentionsEditText
+
+/**
+ * The message field of the compose bar: a text field that turns "@name" into mention spans
+ * (Spyglass). The mention lookup is attached with setQueryTokenReceiver.
+ */
+class ComposeViewEditText : MentionsEditText {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    /** The text with mentions shown as their display names. */
+    val composeText: String
+        get() = mentionsText.toString()
+}

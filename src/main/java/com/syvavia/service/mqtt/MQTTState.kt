@@ -1,0 +1,9 @@
+package com.syvavia.service.mqtt
+
+enum class MQTTState {
+    INACTIVE,
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTING,
+    DISCONNECTED
+}

@@ -1,0 +1,14 @@
+package com.syvavia.workflow.domain.history.di
+
+import com.syvavia.workflow.model.history.impl.StageHistoryDetailRoomModule
+
+import dagger.Component
+
+/**
+ * Builds the history domain from its module; screen components depend on it for [StageHistoryDetailDomain].
+ */
+@Component(modules = [StageHistoryDetailRoomModule::class])
+interface StageHistoryDetailDomainComponent {
+
+  fun stageHistoryDetailDomain(): StageHistoryDetailDomain
+}

@@ -1,0 +1,14 @@
+package com.syvavia.workflow.domain.template.di
+
+import com.syvavia.workflow.model.template.impl.TemplateRoomModule
+
+import dagger.Component
+
+/**
+ * Builds the template domain from its module; screen components depend on it for [TemplateDomain].
+ */
+@Component(modules = [TemplateRoomModule::class])
+interface TemplateDomainComponent {
+
+  fun templateDomain(): TemplateDomain
+}

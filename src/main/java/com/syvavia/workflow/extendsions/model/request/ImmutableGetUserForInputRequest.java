@@ -1,0 +1,63 @@
+package com.syvavia.workflow.extendsions.model.request;
+
+import com.syvavia.workflow.extendsions.model.socket.WorkflowRequest;
+
+/**
+ * The users that may be picked for an input of a running workflow stage.
+ */
+public final class ImmutableGetUserForInputRequest extends WorkflowRequest {
+
+    public static final String METHOD = "workflow.getUsersForInput";
+
+    private String workflowId;
+    private String stageId;
+    private String inputId;
+
+    private ImmutableGetUserForInputRequest() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public String getMethod() {
+        return METHOD;
+    }
+
+    public String getWorkflowId() {
+        return workflowId;
+    }
+
+    public String getStageId() {
+        return stageId;
+    }
+
+    public String getInputId() {
+        return inputId;
+    }
+
+    public static final class Builder {
+
+        private final ImmutableGetUserForInputRequest instance = new ImmutableGetUserForInputRequest();
+
+        public Builder workflowId(String workflowId) {
+            instance.workflowId = workflowId;
+            return this;
+        }
+
+        public Builder stageId(String stageId) {
+            instance.stageId = stageId;
+            return this;
+        }
+
+        public Builder inputId(String inputId) {
+            instance.inputId = inputId;
+            return this;
+        }
+
+        public ImmutableGetUserForInputRequest build() {
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.syvavia.workflow.presentation
+
+import com.syvavia.workflow.domain.template.di.TemplateDomainComponent
+import com.syvavia.workflow.presentation.fragment.WorkflowTemplateListFragment
+
+import dagger.Component
+
+/**
+ * Injects the template list.
+ */
+@Component(dependencies = [TemplateDomainComponent::class])
+interface TemplateListActivityComponent {
+
+  fun inject(fragment: WorkflowTemplateListFragment)
+}

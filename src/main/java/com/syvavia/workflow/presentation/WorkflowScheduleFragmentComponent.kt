@@ -1,0 +1,15 @@
+package com.syvavia.workflow.presentation
+
+import com.syvavia.workflow.domain.schedule.di.WorkflowScheduleDomainComponent
+import com.syvavia.workflow.presentation.fragment.WorkflowScheduledListFragment
+
+import dagger.Component
+
+/**
+ * Injects the schedule list.
+ */
+@Component(dependencies = [WorkflowScheduleDomainComponent::class])
+interface WorkflowScheduleFragmentComponent {
+
+  fun inject(fragment: WorkflowScheduledListFragment)
+}

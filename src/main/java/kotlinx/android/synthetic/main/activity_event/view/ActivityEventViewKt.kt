@@ -1,0 +1,144 @@
+// Written by hand in place of the Kotlin Android Extensions plugin (kotlinx.android.synthetic):
+// one property per view id of R.layout.activity_event, looked up with findViewById on each access.
+
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.activity_event.view
+
+import android.view.View
+import com.syvavia.eko.R
+
+val View.activity_event_attachments_divider: android.view.View
+    get() = findViewById(R.id.activity_event_attachments_divider)
+
+val View.activity_event_conference_link_divider: android.view.View
+    get() = findViewById(R.id.activity_event_conference_link_divider)
+
+val View.activity_event_description_divider: android.view.View
+    get() = findViewById(R.id.activity_event_description_divider)
+
+val View.activity_event_external_invitees_divider: android.view.View
+    get() = findViewById(R.id.activity_event_external_invitees_divider)
+
+val View.activity_event_invitees_divider: android.view.View
+    get() = findViewById(R.id.activity_event_invitees_divider)
+
+val View.activity_event_inviter_divider: android.view.View
+    get() = findViewById(R.id.activity_event_inviter_divider)
+
+val View.activity_event_responses: android.widget.LinearLayout
+    get() = findViewById(R.id.activity_event_responses)
+
+val View.activity_event_responses_divider: android.view.View
+    get() = findViewById(R.id.activity_event_responses_divider)
+
+val View.activity_event_room_divider: android.view.View
+    get() = findViewById(R.id.activity_event_room_divider)
+
+val View.activity_event_toolbar: androidx.appcompat.widget.Toolbar
+    get() = findViewById(R.id.activity_event_toolbar)
+
+val View.view_input_event_all_day: android.view.View
+    get() = findViewById(R.id.view_input_event_all_day)
+
+val View.view_input_event_all_day_switch: androidx.appcompat.widget.SwitchCompat
+    get() = findViewById(R.id.view_input_event_all_day_switch)
+
+val View.view_input_event_all_end_date_text_view: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_all_end_date_text_view)
+
+val View.view_input_event_all_end_time_text_view: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_all_end_time_text_view)
+
+val View.view_input_event_all_start_date_text_view: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_all_start_date_text_view)
+
+val View.view_input_event_all_start_time_text_view: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_all_start_time_text_view)
+
+val View.view_input_event_attachments: android.view.View
+    get() = findViewById(R.id.view_input_event_attachments)
+
+val View.view_input_event_attachments_add_button: android.widget.Button
+    get() = findViewById(R.id.view_input_event_attachments_add_button)
+
+val View.view_input_event_color: android.view.View
+    get() = findViewById(R.id.view_input_event_color)
+
+val View.view_input_event_color_divider: android.view.View
+    get() = findViewById(R.id.view_input_event_color_divider)
+
+val View.view_input_event_color_image_view: android.widget.ImageView
+    get() = findViewById(R.id.view_input_event_color_image_view)
+
+val View.view_input_event_color_text_view: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_color_text_view)
+
+val View.view_input_event_conference_link: android.view.View
+    get() = findViewById(R.id.view_input_event_conference_link)
+
+val View.view_input_event_conference_link_action_button: android.widget.ImageView
+    get() = findViewById(R.id.view_input_event_conference_link_action_button)
+
+val View.view_input_event_conference_link_join_button: android.widget.Button
+    get() = findViewById(R.id.view_input_event_conference_link_join_button)
+
+val View.view_input_event_conference_link_text_view: android.widget.EditText
+    get() = findViewById(R.id.view_input_event_conference_link_text_view)
+
+val View.view_input_event_description: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_description)
+
+val View.view_input_event_description_edit_text: android.widget.EditText
+    get() = findViewById(R.id.view_input_event_description_edit_text)
+
+val View.view_input_event_external_invitees: android.view.View
+    get() = findViewById(R.id.view_input_event_external_invitees)
+
+val View.view_input_event_external_invitees_add_button: android.widget.Button
+    get() = findViewById(R.id.view_input_event_external_invitees_add_button)
+
+val View.view_input_event_invitees: android.view.View
+    get() = findViewById(R.id.view_input_event_invitees)
+
+val View.view_input_event_invitees_add_button: android.widget.Button
+    get() = findViewById(R.id.view_input_event_invitees_add_button)
+
+val View.view_input_event_inviter: android.view.View
+    get() = findViewById(R.id.view_input_event_inviter)
+
+val View.view_input_event_inviter_text_view: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_inviter_text_view)
+
+val View.view_input_event_response_accept: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_response_accept)
+
+val View.view_input_event_response_decline: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_response_decline)
+
+val View.view_input_event_response_maybe: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_response_maybe)
+
+val View.view_input_event_response_note: android.view.View
+    get() = findViewById(R.id.view_input_event_response_note)
+
+val View.view_input_event_response_note_edit_text: android.widget.EditText
+    get() = findViewById(R.id.view_input_event_response_note_edit_text)
+
+val View.view_input_event_room: android.view.View
+    get() = findViewById(R.id.view_input_event_room)
+
+val View.view_input_event_room_edit_text: android.widget.EditText
+    get() = findViewById(R.id.view_input_event_room_edit_text)
+
+val View.view_input_event_time_zone: android.view.View
+    get() = findViewById(R.id.view_input_event_time_zone)
+
+val View.view_input_event_time_zone_text_view: android.widget.TextView
+    get() = findViewById(R.id.view_input_event_time_zone_text_view)
+
+val View.view_input_event_title_color_image_view: android.widget.ImageView
+    get() = findViewById(R.id.view_input_event_title_color_image_view)
+
+val View.view_input_event_title_edit_text: android.widget.EditText
+    get() = findViewById(R.id.view_input_event_title_edit_text)

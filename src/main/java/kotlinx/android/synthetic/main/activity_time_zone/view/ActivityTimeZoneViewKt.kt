@@ -1,0 +1,18 @@
+// Written by hand in place of the Kotlin Android Extensions plugin (kotlinx.android.synthetic):
+// one property per view id of R.layout.activity_time_zone, looked up with findViewById on each access.
+
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.activity_time_zone.view
+
+import android.view.View
+import com.syvavia.eko.R
+
+val View.activity_time_zone_edit_text: android.widget.EditText
+    get() = findViewById(R.id.activity_time_zone_edit_text)
+
+val View.activity_time_zone_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.activity_time_zone_recycler_view)
+
+val View.activity_time_zone_toolbar: androidx.appcompat.widget.Toolbar
+    get() = findViewById(R.id.activity_time_zone_toolbar)

@@ -1,0 +1,15 @@
+// Written by hand in place of the Kotlin Android Extensions plugin (kotlinx.android.synthetic):
+// one property per view id of R.layout.check_in_sharing_bottom_sheet, looked up with findViewById on each access.
+
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.check_in_sharing_bottom_sheet.view
+
+import android.view.View
+import com.syvavia.eko.R
+
+val View.add_manager: android.view.View
+    get() = findViewById(R.id.add_manager)
+
+val View.empty_view_text: android.widget.TextView
+    get() = findViewById(R.id.empty_view_text)

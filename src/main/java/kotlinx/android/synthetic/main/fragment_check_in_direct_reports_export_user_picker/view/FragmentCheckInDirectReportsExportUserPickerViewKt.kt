@@ -1,0 +1,12 @@
+// Written by hand in place of the Kotlin Android Extensions plugin (kotlinx.android.synthetic):
+// one property per view id of R.layout.fragment_check_in_direct_reports_export_user_picker, looked up with findViewById on each access.
+
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.fragment_check_in_direct_reports_export_user_picker.view
+
+import android.view.View
+import com.syvavia.eko.R
+
+val View.recycler: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.recycler)

@@ -1,0 +1,18 @@
+// Written by hand in place of the Kotlin Android Extensions plugin (kotlinx.android.synthetic):
+// one property per view id of R.layout.fragment_weekly, looked up with findViewById on each access.
+
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.fragment_weekly.view
+
+import android.view.View
+import com.syvavia.eko.R
+
+val View.fragment_weekly_empty_text_view: android.widget.TextView
+    get() = findViewById(R.id.fragment_weekly_empty_text_view)
+
+val View.fragment_weekly_month_name: android.widget.TextView
+    get() = findViewById(R.id.fragment_weekly_month_name)
+
+val View.fragment_weekly_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.fragment_weekly_recycler_view)

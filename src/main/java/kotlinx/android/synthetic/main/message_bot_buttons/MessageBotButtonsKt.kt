@@ -1,0 +1,10 @@
+// Written by hand in place of the Kotlin Android Extensions plugin (kotlinx.android.synthetic):
+// one property per view id of R.layout.message_bot_buttons, looked up with findViewById on each access.
+
+@file:Suppress("unused")
+
+package kotlinx.android.synthetic.main.message_bot_buttons
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.syvavia.eko.R
