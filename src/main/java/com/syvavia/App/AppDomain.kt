@@ -21,12 +21,12 @@ import javax.inject.Inject
 /**
  * The use cases code without a component of its own reaches through Eko.app().domain.
  */
-class AppDomain @Inject internal constructor(
+class AppDomain @Inject constructor(
     val http: HttpAddress,
     val admin: AdminAddress,
     val userAuthenticated: AuthIsAuthenticated,
-    internal val token: AuthTokenCurrent,
-    internal val tokenFresh: AuthTokenFresh,
+    val token: AuthTokenCurrent,
+    val tokenFresh: AuthTokenFresh,
     val eraseAccount: EraseLocalDatabases,
     val accountLogout: AccountLogout,
     val externalPhoneUpdate: ExternalPhoneSave,

@@ -19,12 +19,12 @@ class AmityChatViewModel {
 
     fun registerAmityChatIfNeeded(): Completable {
 
-        val domain = Eko.app().getDomain()
+        val domain = Eko.app().domain
         val clientProperties = EkoClientProperties()
 
         // If a current token exists, this completes without logging in. Only when it is empty is a
         // fresh token fetched and a login attempted. Errors from either path reach the caller.
-        return domain.getAmityPushNotiTokenCurrent()
+        return domain.amityPushNotiTokenCurrent
             .execute(clientProperties)
             .switchIfEmpty(
                 domain.getAmityPushNotiTokenFresh()

@@ -39,7 +39,7 @@ class EnqueueMessageConsumer : EnqueueConsumer {
             .andThen(consumeByRealm(events))
 
     private fun consumeByRealm(events: List<TempLiveEventData>): Completable = Completable.fromAction {
-        RealmUtil.executeTransaction(RealmLogger.config) { realm ->
+        RealmUtil.executeTransaction(RealmLogger.getConfig()) { realm ->
             events.forEach { consume(realm, it) }
         }
     }
@@ -122,7 +122,7 @@ class EnqueueMessageConsumer : EnqueueConsumer {
                 .flatMapCompletable(::saveThreads)
 
         private fun saveThreads(threadsArray: JSONArray): Completable = Completable.fromAction {
-            RealmUtil.executeTransaction(RealmLogger.config) { realm ->
+            RealmUtil.executeTransaction(RealmLogger.getConfig()) { realm ->
                 threadsArray.sequence().forEach { jsonObject ->
                     Thread.createOrUpdate(realm, jsonObject)
                 }

@@ -311,9 +311,9 @@ open class SignInActivity : CommonActivity(), SignInContract.View, SignInSAMLLis
     override fun showErrorDialog(error: SignInAuthError) {
         RxJavaInterop.toV2Flowable(
             ConfirmDialogFragment
-                .fromBackendErrorType(context = this, errorType = error.type)
+                .fromBackendErrorType(this, error.type)
                 .build()
-                .show(fragmentManager = supportFragmentManager)
+                .show(supportFragmentManager)
                 .confirm()
         )
             .autoSubscribe(

@@ -42,7 +42,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlin.math.floor
 
-class ChatListFragmentPresenter(
+open class ChatListFragmentPresenter(
     val view: ChatListFragmentContract.View,
     val groupsSyncUC: GroupsSyncUC,
     val groupsGetUC: GroupsGetUseCase,
@@ -69,7 +69,7 @@ class ChatListFragmentPresenter(
 
   override fun onCreate() {
     getGroupsAsRequest(view.request).subscribe(GroupsConsumer(), ErrorConsumer())
-    getGroupsAsRequest(view.getPinChatRequest())
+    getGroupsAsRequest(view.pinChatRequest)
         .subscribeOn(Schedulers.io())
         .untilLifecycleEnd(view.provider)
         .doOnError(ErrorConsumer())

@@ -31,9 +31,10 @@ class RecentPresenter(
         val view: RecentView
 ) : SocketDataPresenter, ConnectionStatePresenter {
 
-    override val lifecycleOwner: LifecycleOwner = view.getOwnerLifecycle()
+    override fun getLifecycleOwner(): LifecycleOwner = view.getOwnerLifecycle()
     override val socketListener: SocketDataReceivedController = SocketDataReceivedController(this)
-    override val connectionStateListener: ConnectionStateController = ConnectionStateController(this)
+    private val connectionStateListener: ConnectionStateController = ConnectionStateController(this)
+    override fun getConnectionStateListener(): ConnectionStateController = connectionStateListener
 
     override var socketConnectedBefore = false
     private lateinit var pagerAdapter: RecentPagerAdapter

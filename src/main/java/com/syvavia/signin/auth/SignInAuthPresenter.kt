@@ -243,7 +243,7 @@ class SignInAuthPresenter(
                                     .execute(
                                         tokenResponse.idToken!!,
                                         tokenExchangeRequest.nonce!!,
-                                        clientProperties = EkoClientProperties()
+                                        cp = EkoClientProperties()
                                     )
                             )
                     }

@@ -72,18 +72,18 @@ class NetworkActivity : CommonActivity() {
         findViewById<AppCompatTextView>(R.id.activity_network_welcome_sub_title).let { view ->
             viewModel.renderNetworks(
                 authService = authService,
-                onViewClick = networkViewCallback(view),
-                onAddOrgCallback = { sliceCount, environments ->
+                subTitle = networkViewCallback(view),
+                teamWorkspace = { sliceCount, environments ->
                     adapter.addAdapter(sliceCount, NetworkItemAdapter(environments))
                 },
-                onAddPersonalModeCallback = { idToken ->
+                personalMode = { idToken ->
                     adapter.addAdapter(PersonalModeAdapter(idToken, preference))
                 },
-                onShowHideNewNetworkCallback = { isShow ->
+                isEnableNewNetwork = { isShow ->
                     findViewById<LinearLayout>(R.id.activity_network_new_network).visibility =
                         if (isShow) View.VISIBLE else View.GONE
                 },
-                onApplyAdapter = { findViewById<RecyclerView>(R.id.rvWelcome).adapter = adapter }
+                onSuccess = { findViewById<RecyclerView>(R.id.rvWelcome).adapter = adapter }
             )
         }.untilLifecycleEnd(this)
             .allowInComplete()

@@ -10,6 +10,7 @@ import com.syvavia.jitsi.di.TokenMultiDomain
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
@@ -127,7 +128,20 @@ class NetworkViewModel @Inject constructor(
   }
 
   fun renderNetworks(authService: AuthorizationService, subTitle: (title: Int) -> Unit, teamWorkspace: (index: Int, networks: List<AuthNetwork>) -> Unit, personalMode: (authIdToken: AuthIdToken) -> Unit, isEnableNewNetwork: (enable: Boolean) -> Unit, onSuccess: () -> Unit): Completable {
-    return Completable.complete()
+    return if (isTruevworld()) {
+      fetchNetworksIDP(authService)
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnSuccess { onNetworksLoaded(subTitle, teamWorkspace, isEnableNewNetwork, it) }
+          .flatMap { loadAuthIdTokenAfterNetworks(authService, it) }
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnSuccess { onAuthIdTokenLoaded(personalMode, onSuccess, it) }
+          .ignoreElement()
+    } else {
+      fetchNetworks()
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnSuccess { onEmptyNetworksLoaded(subTitle, teamWorkspace, isEnableNewNetwork, onSuccess, it) }
+          .ignoreElement()
+    }
   }
 
   private fun isTruevworld(): Boolean {

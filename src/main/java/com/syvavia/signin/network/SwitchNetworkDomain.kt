@@ -87,7 +87,7 @@ class SwitchNetworkDomain @Inject constructor(
         Timber.tag("eko_idp").e("retrieving the id_token from the database")
         // Order matters: clear the current account only if already authenticated, then disconnect
         // the socket, then read the stored token, then sign in.
-        val authCompletable = networkDomain.isAuthenticated().execute()
+        val authCompletable = networkDomain.isAuthenticated.execute()
             .flatMapCompletable { isAuthenticated ->
                 if (isAuthenticated) {
                     //trigger clearForSelectNetwork if authenticated
@@ -126,7 +126,7 @@ class SwitchNetworkDomain @Inject constructor(
 
     private fun authWithLocal(networkId: String, isSuspended: Boolean): Completable {
         Timber.tag("eko_local").e("retrieving the accessToken from the database.")
-        val authCompletable = networkDomain.isAuthenticated().execute()
+        val authCompletable = networkDomain.isAuthenticated.execute()
             .flatMapCompletable { isAuthenticated ->
                 if (isAuthenticated) {
                     AccountManagerV2.clearForSelectNetwork(networkId).flatMapCompletable {

@@ -33,7 +33,7 @@ public final class ViewHolderEasyBottomSheetBinding implements ViewBinding {
   public final TextView viewHolderEasyBottomSheetSubtitleTextView;
 
   @NonNull
-  public final LinearLayout viewHolderEasyBottomSheetTagView;
+  public final TextView viewHolderEasyBottomSheetTagView;
 
   @NonNull
   public final View viewHolderEasyBottomSheetBadge;
@@ -41,7 +41,7 @@ public final class ViewHolderEasyBottomSheetBinding implements ViewBinding {
   @NonNull
   public final RadioButton viewHolderEasyBottomSheetRadioButton;
 
-  private ViewHolderEasyBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull ImageView viewHolderEasyBottomSheetIconImageView, @NonNull TextView viewHolderEasyBottomSheetFallbackIconTextView, @NonNull TextView viewHolderEasyBottomSheetTitleTextView, @NonNull TextView viewHolderEasyBottomSheetSubtitleTextView, @NonNull LinearLayout viewHolderEasyBottomSheetTagView, @NonNull View viewHolderEasyBottomSheetBadge, @NonNull RadioButton viewHolderEasyBottomSheetRadioButton) {
+  private ViewHolderEasyBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull ImageView viewHolderEasyBottomSheetIconImageView, @NonNull TextView viewHolderEasyBottomSheetFallbackIconTextView, @NonNull TextView viewHolderEasyBottomSheetTitleTextView, @NonNull TextView viewHolderEasyBottomSheetSubtitleTextView, @NonNull TextView viewHolderEasyBottomSheetTagView, @NonNull View viewHolderEasyBottomSheetBadge, @NonNull RadioButton viewHolderEasyBottomSheetRadioButton) {
     this.rootView = rootView;
     this.viewHolderEasyBottomSheetIconImageView = viewHolderEasyBottomSheetIconImageView;
     this.viewHolderEasyBottomSheetFallbackIconTextView = viewHolderEasyBottomSheetFallbackIconTextView;
@@ -103,7 +103,7 @@ public final class ViewHolderEasyBottomSheetBinding implements ViewBinding {
       }
 
       id = co.elvivik.publicchat.uikit.R.id.view_holder_easy_bottom_sheet_tag_view;
-      LinearLayout viewHolderEasyBottomSheetTagView = ViewBindings.findChildViewById(rootView, id);
+      TextView viewHolderEasyBottomSheetTagView = ViewBindings.findChildViewById(rootView, id);
       if (viewHolderEasyBottomSheetTagView == null) {
         break missingId;
       }

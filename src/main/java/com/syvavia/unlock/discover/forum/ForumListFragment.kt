@@ -121,7 +121,7 @@ class ForumListFragment : EkoFragment(), ForumAdapter.OnForumClickListener {
         textConfirm: String
     ) {
         // Title, message and confirm text are passed to the dialog in that order.
-        confirm(childFragmentManager, object : ConfirmDialogFragmentV4.ConfirmDialogCallback() {
+        confirm(childFragmentManager, object : ConfirmDialogFragmentV4.ConfirmDialogCallback {
             override fun run(doConfirm: Boolean) {
                 if (doConfirm) {
                     unFollowHub(hubId, userId)

@@ -44,7 +44,10 @@ class WorkflowCreationActivity : WorkflowActivity() {
     supportActionBar?.title = getString(R.string.workflow_create_title)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     form = WorkflowFormViews(this, findViewById(R.id.workflow_form_fields_container))
-    findViewById<EditText>(R.id.workflow_form_title_edit_text).visibility = View.VISIBLE
+    findViewById<EditText>(R.id.workflow_form_title_edit_text).apply {
+      visibility = View.VISIBLE
+      setHint(R.string.workflow_title_hint)
+    }
 
     val templateId = WorkflowCreationIntent.getTemplateId(intent)
     val templateDomain = TemplateRoomModule(this).provideTemplateDomain()

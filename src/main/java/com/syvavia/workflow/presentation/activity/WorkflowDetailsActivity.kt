@@ -61,8 +61,14 @@ class WorkflowDetailsActivity : WorkflowActivity() {
       layoutManager = LinearLayoutManager(this@WorkflowDetailsActivity)
       setController(controller)
     }
-    findViewById<Button>(R.id.workflow_details_approve_button).setOnClickListener { respond(ACTION_APPROVE) }
-    findViewById<Button>(R.id.workflow_details_reject_button).setOnClickListener { respond(ACTION_REJECT) }
+    findViewById<Button>(R.id.workflow_details_approve_button).apply {
+      setText(R.string.workflow_approve)
+      setOnClickListener { respond(ACTION_APPROVE) }
+    }
+    findViewById<Button>(R.id.workflow_details_reject_button).apply {
+      setText(R.string.workflow_reject)
+      setOnClickListener { respond(ACTION_REJECT) }
+    }
 
     InternalWorkflowApp.getEssentialFunctions().clearWorkflowNotification(workflowId)
     run(domain.repository.loadWorkflowDetail(workflowId, InternalWorkflowApp.socket)

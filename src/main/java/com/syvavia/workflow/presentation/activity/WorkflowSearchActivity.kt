@@ -65,6 +65,8 @@ class WorkflowSearchActivity : WorkflowActivity() {
     }
     findViewById<ProgressBar>(R.id.workflow_simple_list_progress_bar).visibility = View.GONE
     val search = findViewById<EditText>(R.id.workflow_simple_list_search_edit_text)
+    search.setHint(R.string.workflow_search_hint)
+    findViewById<TextView>(R.id.workflow_simple_list_empty_textview).setText(R.string.workflow_no_results)
     search.visibility = View.VISIBLE
     search.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

@@ -69,6 +69,8 @@ class WorkflowTemplateListActivity : WorkflowActivity(), WorkflowTemplateItemAda
     }
 
     val search = findViewById<EditText>(R.id.workflow_simple_list_search_edit_text)
+    search.setHint(R.string.workflow_search_hint)
+    findViewById<TextView>(R.id.workflow_simple_list_empty_textview).setText(R.string.workflow_no_results)
     search.visibility = ViewVisibilitys.fromBoolean(WorkflowSearchTemplateIntent.isSearch(intent))
     search.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

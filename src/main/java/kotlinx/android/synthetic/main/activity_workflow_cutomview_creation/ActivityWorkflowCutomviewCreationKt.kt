@@ -129,8 +129,8 @@ val Activity.workflow_custom_view_creation_workflow_name_container: android.widg
 val Fragment.workflow_custom_view_creation_workflow_name_container: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.workflow_custom_view_creation_workflow_name_container)
 
-val Activity.workflow_toolbar: androidx.appcompat.widget.Toolbar
+val Activity.workflow_toolbar: com.syvavia.workflow.presentation.customview.WorkflowToolbar
     get() = findViewById(R.id.workflow_toolbar)
 
-val Fragment.workflow_toolbar: androidx.appcompat.widget.Toolbar
+val Fragment.workflow_toolbar: com.syvavia.workflow.presentation.customview.WorkflowToolbar
     get() = requireView().findViewById(R.id.workflow_toolbar)

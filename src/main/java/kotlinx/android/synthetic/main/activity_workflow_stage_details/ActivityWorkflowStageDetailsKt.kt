@@ -21,8 +21,8 @@ val Activity.workflow_stage_details_recycler_view: com.airbnb.epoxy.EpoxyRecycle
 val Fragment.workflow_stage_details_recycler_view: com.airbnb.epoxy.EpoxyRecyclerView
     get() = requireView().findViewById(R.id.workflow_stage_details_recycler_view)
 
-val Activity.workflow_toolbar: androidx.appcompat.widget.Toolbar
+val Activity.workflow_toolbar: com.syvavia.workflow.presentation.customview.WorkflowToolbar
     get() = findViewById(R.id.workflow_toolbar)
 
-val Fragment.workflow_toolbar: androidx.appcompat.widget.Toolbar
+val Fragment.workflow_toolbar: com.syvavia.workflow.presentation.customview.WorkflowToolbar
     get() = requireView().findViewById(R.id.workflow_toolbar)

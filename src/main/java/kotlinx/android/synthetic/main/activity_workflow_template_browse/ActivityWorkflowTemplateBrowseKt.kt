@@ -15,10 +15,10 @@ val Activity.workflow_template_browse_pager: androidx.viewpager.widget.ViewPager
 val Fragment.workflow_template_browse_pager: androidx.viewpager.widget.ViewPager
     get() = requireView().findViewById(R.id.workflow_template_browse_pager)
 
-val Activity.workflow_template_browse_tabs: com.astuetz.PagerSlidingTabStrip
+val Activity.workflow_template_browse_tabs: com.syvavia.workflow.presentation.customview.WorkflowPagerTabs
     get() = findViewById(R.id.workflow_template_browse_tabs)
 
-val Fragment.workflow_template_browse_tabs: com.astuetz.PagerSlidingTabStrip
+val Fragment.workflow_template_browse_tabs: com.syvavia.workflow.presentation.customview.WorkflowPagerTabs
     get() = requireView().findViewById(R.id.workflow_template_browse_tabs)
 
 val Activity.workflow_toolbar: com.syvavia.workflow.presentation.customview.WorkflowToolbar

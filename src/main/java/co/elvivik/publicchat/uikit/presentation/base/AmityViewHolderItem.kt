@@ -1,6 +1,6 @@
 package co.elvivik.publicchat.uikit.presentation.base
 
 /**
- * An item of a paged chat list; [itemType] names the kind of row (item, header, placeholder...).
+ * An item of a paged chat list; [apiKey] names the kind of row (item, header, placeholder...).
  */
-abstract class AmityViewHolderItem(val itemType: String)
+abstract class AmityViewHolderItem(val apiKey: String)

@@ -6,7 +6,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-internal class AuthTokenCurrent @Inject constructor(private val authDomain: AuthDomain){
+class AuthTokenCurrent @Inject constructor(private val authDomain: AuthDomain){
 
     /**
      * Reads the stored token, with the work moved onto the io scheduler.

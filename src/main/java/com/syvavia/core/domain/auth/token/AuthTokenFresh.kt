@@ -6,7 +6,7 @@ import com.syvavia.core.domain.socket.HttpAddress
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class AuthTokenFresh @Inject constructor(
+class AuthTokenFresh @Inject constructor(
     private val httpAddress: HttpAddress, private val authDomain: AuthDomain
 ) {
     fun execute(clientProperties: ClientProperties): Single<String> {

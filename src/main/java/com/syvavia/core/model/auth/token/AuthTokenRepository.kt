@@ -63,7 +63,7 @@ class AuthTokenRepository @Inject constructor(
                 cp.appId(),
                 domain
             )
-            .onErrorResumeNext { throwable -> Flowable.error(throwable.toBackendException()) }
+            .onErrorResumeNext { throwable: Throwable -> Flowable.error(throwable.toBackendException()) }
             .flatMapCompletable { createOrUpdate(it) }
     }
 
@@ -88,7 +88,7 @@ class AuthTokenRepository @Inject constructor(
                 cp.appId(),
                 domain
             )
-            .onErrorResumeNext { throwable -> Flowable.error(throwable.toBackendException()) }
+            .onErrorResumeNext { throwable: Throwable -> Flowable.error(throwable.toBackendException()) }
             .flatMap {
                 joinNetworkSelected(it, networkId, cp, httpEndpoint)
             }
@@ -325,7 +325,7 @@ class AuthTokenRepository @Inject constructor(
                 cp.deviceVersion(),
                 cp.appId()
             )
-            .onErrorResumeNext { throwable -> convertExceptionOnInvalidRefreshToken(throwable) }
+            .onErrorResumeNext { throwable: Throwable -> convertExceptionOnInvalidRefreshToken(throwable) }
             .flatMapCompletable { createOrUpdate(it) }
     }
 

@@ -55,7 +55,7 @@ class SeppukuStartupInitializer : StartupInitializer {
       val realmGlobalCount = Realm.getGlobalInstanceCount(realmConfiguration)
       val realmLocalCount = Realm.getLocalInstanceCount(realmConfiguration)
       val seppukuCurrentTime = System.currentTimeMillis()
-      val updateTime = seppukuCurrentTime - EkoSharedPreferencesSingleWrapper.lastSeppukuTime
+      val updateTime = seppukuCurrentTime - EkoSharedPreferencesSingleWrapper.getLastSeppukuTime()
       // The condition reduces to lastSeppukuTime > 0; with no earlier record the interval is 0.
       // Example: 4h30m since last run gives 4.
       val timeInterval = if (seppukuCurrentTime - updateTime > 0) {

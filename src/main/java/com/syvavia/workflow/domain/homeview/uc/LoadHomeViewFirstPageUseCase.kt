@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Builds the first search page for a saved query pattern and returns the matching home view
  * entities.
  */
-internal class LoadHomeViewFirstPageUseCase @Inject constructor(
+class LoadHomeViewFirstPageUseCase @Inject constructor(
     private val domain: CustomHomeViewDomain
 ) {
     fun execute(

@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * Fetches a home view page and stores every emitted result locally.
  */
-internal class LoadHomeViewUseCase @Inject constructor(
+class LoadHomeViewUseCase @Inject constructor(
     private val domain: CustomHomeViewDomain
 ) {
     fun execute(

@@ -68,5 +68,5 @@ val View.workflow_custom_view_creation_workflow_name_cancel_imageview: android.w
 val View.workflow_custom_view_creation_workflow_name_container: android.widget.LinearLayout
     get() = findViewById(R.id.workflow_custom_view_creation_workflow_name_container)
 
-val View.workflow_toolbar: androidx.appcompat.widget.Toolbar
+val View.workflow_toolbar: com.syvavia.workflow.presentation.customview.WorkflowToolbar
     get() = findViewById(R.id.workflow_toolbar)

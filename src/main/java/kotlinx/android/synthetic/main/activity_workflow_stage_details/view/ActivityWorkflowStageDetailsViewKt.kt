@@ -14,5 +14,5 @@ val View.workflow_stage_details_progress: android.widget.ProgressBar
 val View.workflow_stage_details_recycler_view: com.airbnb.epoxy.EpoxyRecyclerView
     get() = findViewById(R.id.workflow_stage_details_recycler_view)
 
-val View.workflow_toolbar: androidx.appcompat.widget.Toolbar
+val View.workflow_toolbar: com.syvavia.workflow.presentation.customview.WorkflowToolbar
     get() = findViewById(R.id.workflow_toolbar)

@@ -11,7 +11,7 @@ import com.syvavia.eko.R
 val View.workflow_template_browse_pager: androidx.viewpager.widget.ViewPager
     get() = findViewById(R.id.workflow_template_browse_pager)
 
-val View.workflow_template_browse_tabs: com.astuetz.PagerSlidingTabStrip
+val View.workflow_template_browse_tabs: com.syvavia.workflow.presentation.customview.WorkflowPagerTabs
     get() = findViewById(R.id.workflow_template_browse_tabs)
 
 val View.workflow_toolbar: com.syvavia.workflow.presentation.customview.WorkflowToolbar

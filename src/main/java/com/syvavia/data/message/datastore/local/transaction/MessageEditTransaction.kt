@@ -62,7 +62,7 @@ sealed class MessageEditTransaction : EditTransaction {
 
         override fun run(realm: Realm, message: MessageDB) {
             // The legacy value is stored, not the enum itself.
-            message.syncState = syncState.getLegacyValue()
+            message.syncState = syncState.legacyValue
         }
     }
 

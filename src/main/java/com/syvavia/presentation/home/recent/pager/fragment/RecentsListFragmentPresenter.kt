@@ -87,7 +87,7 @@ class RecentsListFragmentPresenter(
             // hideEmptyState is called but the empty state is never shown again here, so it stays
             // hidden once any chat has appeared.
             if (pinChats.isNotEmpty()) {
-                setPinChatCount(pinChats.size)
+                pinChatCount = pinChats.size
                 data.addAll(pinChats)
                 view.hideEmptyState()
             }

@@ -1,0 +1,68 @@
+package com.elvivik.socialcloud.sdk.model.chat.subchannel
+
+import com.elvivik.socialcloud.sdk.api.core.events.AmityTopicSubscription
+import com.elvivik.socialcloud.sdk.model.core.events.AmityTopic
+import com.elvivik.socialcloud.sdk.model.core.user.AmityUser
+import com.syvavia.ekosdk.ReactorObject
+import org.joda.time.DateTime
+
+/**
+ * A sub-channel (a topic thread) of a channel; every channel has a default one with the channel's
+ * own messages. Built by the SDK from its sub-channel table.
+ */
+data class AmitySubChannel internal constructor(
+    private val subChannelId: String,
+    private val channelId: String,
+    private val publicChannelId: String,
+    private val name: String,
+    private val messageCount: Int,
+    private val isDeleted: Boolean,
+    private val latestMessageId: String,
+    private val lastActivity: DateTime,
+    private val creatorId: String,
+    private val creatorPublicId: String,
+    private val creator: AmityUser?,
+    private val editedAt: DateTime,
+    private val createdAt: DateTime?,
+    private val updatedAt: DateTime?,
+    internal val path: String
+) : ReactorObject {
+
+    /** The sub-channel's name as shown to users. */
+    val displayName: String
+        get() = name
+
+    fun getSubChannelId(): String = subChannelId
+
+    fun getChannelId(): String = channelId
+
+    fun getPublicChannelId(): String = publicChannelId
+
+    fun getMessageCount(): Int = messageCount
+
+    fun isDeleted(): Boolean = isDeleted
+
+    fun getLatestMessageId(): String = latestMessageId
+
+    fun getLastActivity(): DateTime = lastActivity
+
+    fun getCreatorId(): String = creatorId
+
+    fun getCreatorPublicId(): String = creatorPublicId
+
+    fun getCreator(): AmityUser? = creator
+
+    fun getEditedAt(): DateTime = editedAt
+
+    fun isEdited(): Boolean = createdAt != null && editedAt.isAfter(createdAt)
+
+    fun getCreatedAt(): DateTime? = createdAt
+
+    fun getUpdatedAt(): DateTime? = updatedAt
+
+    fun subscription(): AmityTopicSubscription = AmityTopicSubscription(AmityTopic.SUB_CHANNEL(this))
+
+    override fun uniqueId(): String = subChannelId
+
+    override fun updatedAt(): DateTime = updatedAt ?: createdAt ?: editedAt
+}

@@ -1,0 +1,47 @@
+package com.syvavia.Models;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A group's settings: notifications for the user and the group-wide ones.
+ */
+public class GroupSettingsDB extends RealmObject {
+    @PrimaryKey
+    private String _id;
+    private String notificationLevel;
+    private boolean muted;
+    private GroupGlobalSettingsDB globalSettings;
+
+    public String get_id() {
+        return _id;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public String getNotificationLevel() {
+        return notificationLevel;
+    }
+
+    public void setNotificationLevel(String notificationLevel) {
+        this.notificationLevel = notificationLevel;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public GroupGlobalSettingsDB getGlobalSettings() {
+        return globalSettings;
+    }
+
+    public void setGlobalSettings(GroupGlobalSettingsDB globalSettings) {
+        this.globalSettings = globalSettings;
+    }
+}

@@ -1,0 +1,88 @@
+package com.syvavia.Models;
+
+import android.app.Activity;
+
+import com.syvavia.eko.R;
+
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * The kinds of group (chat or workspace) by the name the app server gives them. Chats open in the
+ * chat room screen, workspaces and the other kinds in the thread screen.
+ */
+public enum GroupType {
+    DIRECT("direct"),
+    DIRECT_V2("directV2"),
+    GROUP("group"),
+    GROUP_V2("groupV2"),
+    ANNOUNCEMENT("announcement"),
+    PUBLIC_ANNOUNCEMENT("publicAnnouncement"),
+    PUBLIC_WORKSPACE("publicWorkspace"),
+    CLOSED_WORKSPACE("closedWorkspace"),
+    NETWORK("network"),
+    PUBLIC("public"),
+    PRIVATE("private"),
+    UNLOCK("unlock"),
+    TUTORIAL("tutorial"),
+    FORM("form"),
+    CARD("card"),
+    UNKNOWN("unknown");
+
+    /** The groupType value of Unlock (discover) groups. */
+    public static final String Unlock = "unlock";
+
+    public static final Set<GroupType> DIRECT_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(DIRECT, DIRECT_V2));
+    public static final Set<GroupType> NEW_CHAT_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(DIRECT_V2, GROUP_V2));
+    public static final Set<GroupType> OLD_CHAT_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(DIRECT, GROUP));
+    public static final Set<GroupType> FAST_CHAT_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(DIRECT, GROUP, DIRECT_V2, GROUP_V2));
+    /** The chats that open straight into their only thread. */
+    public static final Set<GroupType> FAST_CHAT_GROUPS = Collections.unmodifiableSet(EnumSet.of(DIRECT, GROUP, DIRECT_V2, GROUP_V2, ANNOUNCEMENT));
+    public static final Set<GroupType> WORKSPACE_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(PUBLIC_WORKSPACE, CLOSED_WORKSPACE, NETWORK, PUBLIC_ANNOUNCEMENT));
+    public static final Set<GroupType> UNLOCK_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(UNLOCK, PUBLIC, PRIVATE));
+
+    private static final String CHAT_ROOM_ACTIVITY = "com.syvavia.presentation.chatroom.activity.ChatRoomActivityV2";
+    private static final String THREAD_ACTIVITY = "com.syvavia.thread_.activity.ThreadActivity";
+
+    private final String apiKey;
+
+    GroupType(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    public String getApiKey() {
+        return apiKey;
+    }
+
+    /** The type of an api name; UNKNOWN for names the app doesn't know (and null). */
+    public static GroupType fromApiString(String apiString) {
+        for (GroupType t : values()) {
+            if (t.apiKey.equalsIgnoreCase(apiString == null ? "" : apiString)) {
+                return t;
+            }
+        }
+        return UNKNOWN;
+    }
+
+    /** The screen that shows a group of this type. */
+    @SuppressWarnings("unchecked")
+    public Class<? extends Activity> getThreadClass() {
+        String name = NEW_CHAT_GROUP_TYPES.contains(this) || OLD_CHAT_GROUP_TYPES.contains(this)
+                ? CHAT_ROOM_ACTIVITY : THREAD_ACTIVITY;
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("Screen of " + this + " groups is missing: " + name, e);
+        }
+    }
+
+    /** Asks to confirm archiving; takes the menu item's title. */
+    public int getArchiveGroupConfirmTextResId() {
+        return R.string.group_archive_confirm;
+    }
+
+    public int getLeaveGroupConfirmTextResId() {
+        return FAST_CHAT_GROUP_TYPES.contains(this) ? R.string.group_leave_confirm_chat : R.string.group_leave_confirm_workspace;
+    }
+}

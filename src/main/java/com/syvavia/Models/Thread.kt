@@ -1,0 +1,50 @@
+package com.syvavia.Models
+
+import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
+import io.realm.Realm
+import io.realm.Sort
+import org.json.JSONObject
+
+/** A stored thread (topic) and what the app asks of it. */
+class Thread(private val realm: Realm, val db: ThreadDB) {
+
+    /** The latest message of the thread. */
+    fun getLastMessage(): Message? =
+        realm.where(MessageDB::class.java)
+            .equalTo("tid", db._id)
+            .sort("created", Sort.DESCENDING)
+            .findFirst()
+            ?.let { Message(realm, it) }
+
+    fun isGeneralDiscussionThread(): Boolean =
+        ThreadType.fromApiString(db.type) == ThreadType.GENERAL_DISCUSSION
+
+    /** Whether the signed-in user started this thread. */
+    fun isMine(): Boolean = db.uid != null && db.uid == EkoSharedPreferencesSingleWrapper.myUserId()
+
+    companion object {
+        /** The thread that stands for "no such thread". */
+        @JvmField
+        val ERROR: ThreadDB = ThreadDB().apply { set_id("thread_not_found") }
+
+        @JvmStatic
+        fun createOrUpdate(realm: Realm, json: JSONObject): Thread = createOrUpdate(realm, json, false)
+
+        /**
+         * Stores the thread of the JSON. A live update (fromLiveEvent) keeps the stored message and
+         * read counts, which the live event doesn't carry.
+         */
+        @JvmStatic
+        fun createOrUpdate(realm: Realm, json: JSONObject, fromLiveEvent: Boolean): Thread {
+            val existing = realm.where(ThreadDB::class.java).equalTo("_id", json.optString("_id")).findFirst()
+            val messageCount = existing?.messageCount
+            val readByCount = existing?.readByCount
+            val db = realm.createOrUpdateObjectFromJson(ThreadDB::class.java, json)
+            if (fromLiveEvent && existing != null) {
+                if (!json.has("messageCount")) db.messageCount = messageCount ?: 0
+                if (!json.has("readByCount")) db.readByCount = readByCount ?: 0
+            }
+            return Thread(realm, db)
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.syvavia.Models;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A user of the network as the app server sends it.
+ */
+public class UserDB extends RealmObject implements com.syvavia.contacts.model.Contact {
+    @PrimaryKey
+    private String _id;
+    private String username;
+    private String firstname;
+    private String lastname;
+    private String email;
+    private String avatar;
+    private String coverPhoto;
+    private String position;
+    private String department;
+    private String phone;
+    private String status;
+    private boolean isBot;
+    private boolean deleted;
+    private long suspensionTime;
+    private long lastSeen;
+    private RealmList<UserProfileFieldValueDB> extras = new RealmList<>();
+
+    public String get_id() {
+        return _id;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getFirstname() {
+        return firstname;
+    }
+
+    public void setFirstname(String firstname) {
+        this.firstname = firstname;
+    }
+
+    public String getLastname() {
+        return lastname;
+    }
+
+    public void setLastname(String lastname) {
+        this.lastname = lastname;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getCoverPhoto() {
+        return coverPhoto;
+    }
+
+    public void setCoverPhoto(String coverPhoto) {
+        this.coverPhoto = coverPhoto;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getDepartment() {
+        return department;
+    }
+
+    public void setDepartment(String department) {
+        this.department = department;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public boolean isBot() {
+        return isBot;
+    }
+
+    public void setBot(boolean isBot) {
+        this.isBot = isBot;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public long getSuspensionTime() {
+        return suspensionTime;
+    }
+
+    public void setSuspensionTime(long suspensionTime) {
+        this.suspensionTime = suspensionTime;
+    }
+
+    public long getLastSeen() {
+        return lastSeen;
+    }
+
+    public void setLastSeen(long lastSeen) {
+        this.lastSeen = lastSeen;
+    }
+
+    public RealmList<UserProfileFieldValueDB> getExtras() {
+        return extras;
+    }
+
+    public void setExtras(RealmList<UserProfileFieldValueDB> extras) {
+        this.extras = extras;
+    }
+
+    public String getFirstName() {
+        return firstname;
+    }
+
+    public String getLastName() {
+        return lastname;
+    }
+
+    public String getFullName() {
+        return getName(com.syvavia.contacts.model.Contacts.getNameSettings());
+    }
+
+    /** The name to greet the user with: the first name, or the whole name when there is none. */
+    public String shortName(com.syvavia.contacts.model.NameSettings settings) {
+        return firstname != null && !firstname.isEmpty() ? firstname : getName(settings);
+    }
+
+    /** The author as a reply to one of this user's messages shows it. */
+    public ReplyToUser toReplyTo() {
+        ReplyToUser user = new ReplyToUser();
+        user.set_id(_id);
+        user.setFirstname(firstname);
+        user.setLastname(lastname);
+        user.setAvatar(avatar);
+        return user;
+    }
+}

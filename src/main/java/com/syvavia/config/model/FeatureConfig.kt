@@ -1,0 +1,24 @@
+package com.syvavia.config.model
+
+import com.google.gson.JsonObject
+
+/**
+ * One feature's part of the remote configuration: {"enabled": bool, "settings": {...}}. The
+ * subclasses read their settings from configJson.
+ */
+open class FeatureConfig {
+
+    var configJson: JsonObject = JsonObject()
+
+    /** Whether the configuration turns the feature on; the default when it doesn't say. */
+    fun isEnabled(default: Boolean): Boolean = try {
+        configJson.get(ENABLED)?.takeUnless { it.isJsonNull }?.asBoolean ?: default
+    } catch (exception: Exception) {
+        default
+    }
+
+    companion object {
+        const val ENABLED = "enabled"
+        const val SETTINGS = "settings"
+    }
+}

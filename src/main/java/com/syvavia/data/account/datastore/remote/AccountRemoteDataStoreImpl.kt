@@ -1,0 +1,3 @@
+package com.syvavia.data.account.datastore.remote
+
+class AccountRemoteDataStoreImpl : AccountRemoteDataStore

@@ -1,0 +1,6 @@
+package com.syvavia.domain.group.getgroup
+
+/**
+ * The group to read.
+ */
+class GetGroupUseCaseRequest(val groupId: String)

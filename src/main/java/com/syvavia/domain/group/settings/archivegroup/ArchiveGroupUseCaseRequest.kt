@@ -1,0 +1,6 @@
+package com.syvavia.domain.group.settings.archivegroup
+
+/**
+ * The group to archive.
+ */
+class ArchiveGroupUseCaseRequest(val groupId: String)

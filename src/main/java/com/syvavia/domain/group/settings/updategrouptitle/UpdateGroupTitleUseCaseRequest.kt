@@ -1,0 +1,6 @@
+package com.syvavia.domain.group.settings.updategrouptitle
+
+/**
+ * The group and its new title.
+ */
+class UpdateGroupTitleUseCaseRequest(val groupId: String, val title: String)

@@ -1,0 +1,6 @@
+package com.syvavia.domain.user.adduserphoto
+
+/**
+ * The outcome of the request.
+ */
+class AddUserPhotoUseCaseResult(val status: AddUserPhotoUseCase.Status)

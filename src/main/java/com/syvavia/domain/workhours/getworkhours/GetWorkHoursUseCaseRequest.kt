@@ -1,0 +1,6 @@
+package com.syvavia.domain.workhours.getworkhours
+
+/**
+ * Reads the work hours of the current user.
+ */
+class GetWorkHoursUseCaseRequest

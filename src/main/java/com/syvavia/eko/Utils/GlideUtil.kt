@@ -1,0 +1,23 @@
+package com.syvavia.eko.Utils
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
+
+/** Loads images; those of the app server with the signed-in user's access token. */
+object GlideUtil {
+    @JvmStatic
+    fun load(context: Context, url: String?): RequestBuilder<Drawable> {
+        val glide = Glide.with(context)
+        if (url.isNullOrEmpty() || !url.startsWith("http")) return glide.load(url)
+        val token = runCatching { EkoSharedPreferencesSingleWrapper.accessToken() }.getOrNull()
+        val headers = LazyHeaders.Builder().apply {
+            if (!token.isNullOrEmpty()) addHeader("eko-access-token", token)
+        }.build()
+        return glide.load(GlideUrl(url, headers))
+    }
+}

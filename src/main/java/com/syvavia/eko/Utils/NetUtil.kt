@@ -1,0 +1,30 @@
+package com.syvavia.eko.Utils
+
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's HTTP client. The servers are settings (com.syvavia.api.Endpoints) that may point at
+ * any host, so no certificate is pinned by default.
+ */
+object NetUtil {
+    private val baseClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build()
+    }
+
+    @JvmStatic
+    fun getCertificatePinner(): CertificatePinner = CertificatePinner.DEFAULT
+
+    @JvmStatic
+    fun getOkHttpClient(): OkHttpClient = getOkHttpClient(getCertificatePinner())
+
+    /** The client, with the given pins (none when null). */
+    @JvmStatic
+    fun getOkHttpClient(certificatePinner: CertificatePinner?): OkHttpClient =
+        baseClient.newBuilder().certificatePinner(certificatePinner ?: CertificatePinner.DEFAULT).build()
+}

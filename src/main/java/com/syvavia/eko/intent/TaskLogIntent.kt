@@ -1,0 +1,17 @@
+package com.syvavia.eko.intent
+
+import android.content.Context
+import android.content.Intent
+import com.syvavia.task.ui.activity.TaskLogActivity
+
+/** Opens the history of a task. */
+object TaskLogIntent {
+    private const val EXTRA_TASK_ID = EkoIntent.EXTRA + "task.id"
+
+    @JvmStatic
+    fun create(context: Context, taskId: String): Intent =
+        Intent(context, TaskLogActivity::class.java).putExtra(EXTRA_TASK_ID, taskId)
+
+    @JvmStatic
+    fun getTaskId(intent: Intent): String? = intent.getStringExtra(EXTRA_TASK_ID)
+}

@@ -1,0 +1,158 @@
+package com.syvavia.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.syvavia.api.EkoClientProperties
+import com.syvavia.common.dialog.ConfirmDialogFragment
+import com.syvavia.config.EkoConfig
+import com.syvavia.crypto.PinLock
+import com.syvavia.eko.Activities.BaseActivityV2
+import com.syvavia.eko.R
+import com.syvavia.eko.Utils.NetUtil
+import com.syvavia.eko.databinding.ActivityHome2Binding
+import com.syvavia.eko.intent.OpenThreadIntent
+import com.syvavia.home.adapter.HomeAppTabPagerAdapter
+import com.syvavia.perform.common.intent.OpenHomeIntent
+import com.syvavia.rx.ErrorConsumer
+import com.syvavia.rxlifecycle.extension.allowInComplete
+import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
+import io.reactivex.android.schedulers.AndroidSchedulers
+import javax.inject.Inject
+
+/**
+ * Home: the tabs of the features the configuration turns on (each tab hosts that feature's
+ * fragment), and the toolbar with the network switcher.
+ */
+class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContract.View, HomeQuickBarSupport {
+
+    @Inject
+    lateinit var presenter: HomeActivityContract.Presenter
+
+    private lateinit var adapter: HomeAppTabPagerAdapter
+
+    private val toolbarRenderer = MultipleNetworkToolbarRenderer()
+
+    override fun getViewBinding(): ActivityHome2Binding = ActivityHome2Binding.inflate(layoutInflater)
+
+    override fun getActivityLayoutRes(): Int = R.layout.activity_home2
+
+    override fun injectDependencies() {
+        DaggerHomeComponent.factory()
+            .create(application, EkoClientProperties(), NetUtil.getOkHttpClient(), this)
+            .inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (OpenHomeIntent.isCheckSecure(intent)) {
+            PinLock.recheckWithActivity(this)
+        }
+        setupToolbar()
+        setupTabs()
+        presenter.makeFirstConnectionRequests()
+        presenter.isLegacyNetwork()
+            .untilLifecycleEnd(this)
+            .allowInComplete()
+            .subscribe({}, ErrorConsumer())
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun setupToolbar() {
+        val title = OpenHomeIntent.getNetworkName(intent)?.takeUnless { it.isEmpty() } ?: getString(R.string.app_name)
+        binding.toolbar.setTitle(title)
+        presenter.onClickToolbar { data -> toolbarRenderer.render(this, binding.toolbar, data) }
+        presenter.observeExpandIcon()
+            .observeOn(AndroidSchedulers.mainThread())
+            .untilLifecycleEnd(this)
+            .subscribe({ binding.toolbar.renderExpandIcon(true, it) }, ErrorConsumer())
+        colorizeIcons()
+    }
+
+    /** The enabled features that have a screen in this build, in the features' order. */
+    private fun enabledTabs(): List<HomeTab> {
+        val config = EkoConfig()
+        val tabs = HomeTab.values().filter { config.isFeatureEnabled(it.feature) && it.fragmentClassOrNull() != null }
+        return tabs.ifEmpty { HomeTab.values().filter { it.fragmentClassOrNull() != null }.take(1) }
+    }
+
+    private fun setupTabs() {
+        val tabs = enabledTabs()
+        adapter = HomeAppTabPagerAdapter(supportFragmentManager, tabs, presenter)
+        binding.pager.adapter = adapter
+        binding.pager.offscreenPageLimit = 1
+        // The layout's tab strip needs a support-library pager; a Material TabLayout follows the
+        // pager instead.
+        binding.tabs.visibility = View.GONE
+        val tabLayout = TabLayout(this).apply {
+            tabMode = TabLayout.MODE_SCROLLABLE
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        (binding.root as ViewGroup).addView(tabLayout)
+        tabs.forEach { tab -> tabLayout.addTab(tabLayout.newTab().setText(tab.feature.title)) }
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding.pager.currentItem = tab.position
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+            }
+        })
+        binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                tabLayout.getTabAt(position)?.select()
+                adapter.select(position)
+            }
+        })
+        (binding.pager.layoutParams as? LinearLayout.LayoutParams)?.let {
+            it.height = 0
+            it.weight = 1f
+            binding.pager.layoutParams = it
+        }
+        adapter.select(0)
+    }
+
+    private fun handleIntent(intent: Intent?) {
+        OpenHomeIntent.getError(intent)?.let { error ->
+            ConfirmDialogFragment.builder()
+                .setTitle(getString(error.title))
+                .setText(getString(error.message))
+                .setConfirmText(getString(R.string.button_ok))
+                .setCancelText("")
+                .build()
+                .show(supportFragmentManager)
+        }
+        OpenHomeIntent.getThreadInfo(intent)?.threadId?.takeUnless { it.isEmpty() }?.let { threadId ->
+            startActivity(OpenThreadIntent(this).withThreadId(threadId))
+        }
+    }
+
+    /** Tints the toolbar's icons with the network's colour. */
+    fun colorizeIcons() {
+        binding.toolbar.colorizeIcons()
+    }
+
+    private fun moveTo(tab: HomeTab) {
+        val position = adapter.positionOf(tab)
+        if (position >= 0) binding.pager.currentItem = position
+    }
+
+    override fun moveToPeopleTab() = moveTo(HomeTab.DIRECTORY)
+
+    override fun moveToTaskTab() = moveTo(HomeTab.TASK)
+
+    override fun moveToWorkflowTab() = moveTo(HomeTab.WORKFLOW)
+}

@@ -1,0 +1,15 @@
+package com.syvavia.messageforwarding.view
+
+import android.app.Activity
+
+/**
+ * The screen that searches the group to forward to. [uber] is the activity showing it (its intent
+ * carries the source group and thread).
+ */
+interface TargetGroupSearchView {
+    val uber: Activity
+
+    fun initViews()
+
+    fun initSearchView(fromGroupId: String, fromThreadId: String)
+}

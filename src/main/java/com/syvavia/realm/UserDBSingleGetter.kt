@@ -1,0 +1,8 @@
+package com.syvavia.realm
+
+import com.syvavia.Models.UserDB
+
+/** A query of one stored user. */
+class UserDBSingleGetter : RealmSingleGetter<UserDB, UserDBSingleGetter>(UserDB::class.java) {
+    fun equalId(id: String?): UserDBSingleGetter = equalTo("_id", id)
+}

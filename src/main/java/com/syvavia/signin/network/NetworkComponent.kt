@@ -1,0 +1,24 @@
+package com.syvavia.signin.network
+
+import com.syvavia.core.ClientProperties
+import com.syvavia.core.CoreModule
+import dagger.BindsInstance
+import dagger.Component
+import okhttp3.OkHttpClient
+
+@Component(modules = [CoreModule::class])
+interface NetworkComponent {
+
+    fun inject(activity: NetworkActivity)
+
+    fun inject(activity: PublicNetworkActivity)
+
+    @Component.Factory
+    interface Factory {
+        fun create(
+            @BindsInstance application: android.app.Application,
+            @BindsInstance clientProperties: ClientProperties,
+            @BindsInstance client: OkHttpClient
+        ): NetworkComponent
+    }
+}
