@@ -16,6 +16,8 @@ ap.add_argument("--excludes", default=os.path.join(ROOT, "compile-excludes.txt")
 ap.add_argument("--build-dir", default=os.path.join(ROOT, "target"))
 ap.add_argument("--only", nargs="*", default=[])
 ap.add_argument("--all", action="store_true", help="try every file, listed or not (a fresh prune)")
+ap.add_argument("--dagger", default=None, help="errors file of an earlier prune: try the listed files that failed "
+                "only for a Dagger component kapt makes, and their users (use with --kapt)")
 ap.add_argument("--write", action="store_true")
 ap.add_argument("--kapt", action="store_true", help="run kapt too (it may crash on broken sources)")
 ap.add_argument("--log", default=None)
@@ -96,6 +98,71 @@ def closure(bad, pool):
     return seen
 
 
+if args.dagger:
+    prev, cur = {}, None
+    for line in open(args.dagger):
+        if not line.startswith(" "):
+            cur = line.strip()
+            prev[cur] = []
+        elif cur:
+            prev[cur].append(line.strip())
+    seeds = {f for f, es in prev.items() if f in excluded and es and any("'Dagger" in e for e in es)}
+    cands = sorted(closure(seeds, excluded))
+    fixed = excluded - set(cands)
+    print("prune: %d files wait for Dagger components; with their users, %d candidates" % (len(seeds), len(cands)))
+
+by_class = {}
+for f, (pkg, decls, _, _, _) in info.items():
+    for n in decls:
+        by_class.setdefault(pkg + "." + n, f)
+ERR_STUB = re.compile(r"\[ERROR\] (/\S+?/kaptStubs/\w+/(\S+?)\.java):(\d+): error: (.*)")
+ERR_PROC = re.compile(r"error: \w+ was unable to process '([\w.]+)'|File being compiled: \S+?/src-main/(\S+)")
+# Without kapt, the Dagger components it would write are missing: give each @Component of the trial a
+# placeholder with the same entry points (factory(), builder() or create()), so that their users compile.
+COMP = re.compile(r"^([ \t]*)@(?:dagger\.)?Component\b(?!\.)")
+placeholders = args.build_dir + "-placeholders"
+
+
+def write_placeholders(trial):
+    import shutil
+    shutil.rmtree(placeholders, ignore_errors=True)
+    for f, (pkg, decls, words, imports, text) in info.items():
+        if f in trial or "Component" not in words:
+            continue
+        lines = text.split("\n")
+        for i, line in enumerate(lines):
+            m = COMP.match(line)
+            if not m:
+                continue
+            rest = "\n".join(lines[i:])
+            n = re.search(r"\b(?:interface|class)\s+(\w+)", rest)
+            if not n:
+                continue
+            name, outer = n.group(1), None
+            if m.group(1):
+                tops = re.findall(r"^(?:[\w ]*\s)?(?:class|interface|object)\s+(\w+)", "\n".join(lines[:i]), re.M)
+                outer = tops[-1] if tops else None
+            ref = (outer + "." + name) if outer else name
+            body = rest[n.end():]
+            fac = re.search(r"@(?:dagger\.)?Component\.Factory\s+(?:public\s+)?(?:static\s+)?(?:abstract\s+)?(?:interface|class)\s+(\w+)", body)
+            bld = re.search(r"@(?:dagger\.)?Component\.Builder\s+(?:public\s+)?(?:static\s+)?(?:abstract\s+)?(?:interface|class)\s+(\w+)", body)
+            cls = "Dagger" + ((outer + "_") if outer else "") + name
+            if "/".join(pkg.split(".") + [cls + ".java"]) in info:
+                continue
+            ms = []
+            if fac:
+                ms.append("public static %s.%s factory() { throw new UnsupportedOperationException(); }" % (ref, fac.group(1)))
+            if bld:
+                ms.append("public static %s.%s builder() { throw new UnsupportedOperationException(); }" % (ref, bld.group(1)))
+            if not fac and not bld:
+                ms.append("public static %s create() { throw new UnsupportedOperationException(); }" % ref)
+            d = os.path.join(placeholders, *pkg.split("."))
+            os.makedirs(d, exist_ok=True)
+            with open(os.path.join(d, cls + ".java"), "w") as fh:
+                fh.write("package %s;\n/** prune.py placeholder: kapt writes the real one. */\npublic final class %s {\n    %s\n}\n"
+                         % (pkg, cls, "\n    ".join(ms)))
+
+
 ERR_KT = re.compile(r"(?:e: |\[ERROR\] )file://(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)")
 ERR_JAVA = re.compile(r"\[ERROR\] (/\S+?\.(?:java|kt)):\[(\d+),(\d+)\] (.*)")
 trial_file = os.path.join(args.build_dir + "-excludes.txt")
@@ -108,6 +175,8 @@ for rnd in range(1, 40):
            "-Dkotlin.compiler.daemon=false"]
     if not args.kapt:
         cmd.append("-Dkapt.phase=none")
+        write_placeholders(fixed | failed)
+        cmd.append("-Dextra.src=" + placeholders)
     out = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True).stdout
     if args.log:
         open(args.log, "w").write(out)
@@ -121,6 +190,19 @@ for rnd in range(1, 40):
             rel = key_of(p[i + len("/src-main/"):])
             bad.add(rel)
             first_errors.setdefault(rel, []).append("%s:%s %s" % (m.group(2), m.group(3), m.group(4)[:200]))
+    for m in ERR_STUB.finditer(out):
+        base = m.group(2)
+        for ext in (".kt", ".java"):
+            if key_of(base + ext) in info:
+                rel = key_of(base + ext)
+                bad.add(rel)
+                first_errors.setdefault(rel, []).append("kapt %s: %s" % (m.group(3), m.group(4)[:200]))
+                break
+    for m in ERR_PROC.finditer(out):
+        rel = by_class.get(m.group(1)) if m.group(1) else key_of(m.group(2))
+        if rel:
+            bad.add(rel)
+            first_errors.setdefault(rel, []).append("kapt: " + m.group(0)[:200])
     if "BUILD SUCCESS" in out:
         break
     if not bad:

@@ -23,6 +23,21 @@ class EkoAnalytics private constructor() {
         synchronized(pending) { pending.add(name to params) }
     }
 
+    /**
+     * The process is about to end on purpose (screen off for hours): reported at once, with the
+     * hour of day, the open database instances and the hours since the last time.
+     */
+    fun sendEventBeforeSeppuku(hourOfDay: Int, realmGlobalCount: Int, realmLocalCount: Int, hoursSinceLast: Int) {
+        val params = Bundle().apply {
+            putInt("hour_of_day", hourOfDay)
+            putInt("realm_global_count", realmGlobalCount)
+            putInt("realm_local_count", realmLocalCount)
+            putInt("hours_since_last", hoursSinceLast)
+        }
+        sendEvent("seppuku", params)
+        flush()
+    }
+
     /** Reports the collected events, oldest first, and forgets them. */
     fun flush() {
         val events = synchronized(pending) { pending.toList().also { pending.clear() } }

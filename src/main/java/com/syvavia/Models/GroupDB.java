@@ -22,7 +22,8 @@ public class GroupDB extends RealmObject {
     private int userCount;
     private int groupUserCount;
     private int unreadCount;
-    private String groupNotificationType;
+    private int mentionCount;
+    private String notification;
     private boolean isPinned;
     private boolean isArchived;
     private boolean isPartOfGroup;
@@ -129,12 +130,20 @@ public class GroupDB extends RealmObject {
         this.unreadCount = unreadCount;
     }
 
-    public String getGroupNotificationType() {
-        return groupNotificationType;
+    public int getMentionCount() {
+        return mentionCount;
     }
 
-    public void setGroupNotificationType(String groupNotificationType) {
-        this.groupNotificationType = groupNotificationType;
+    public void setMentionCount(int mentionCount) {
+        this.mentionCount = mentionCount;
+    }
+
+    public String getNotification() {
+        return notification;
+    }
+
+    public void setNotification(String notification) {
+        this.notification = notification;
     }
 
     public boolean isPinned() {
@@ -146,6 +155,10 @@ public class GroupDB extends RealmObject {
     }
 
     public boolean isArchived() {
+        return isArchived;
+    }
+
+    public boolean getArchived() {
         return isArchived;
     }
 
@@ -211,5 +224,10 @@ public class GroupDB extends RealmObject {
 
     public void setLastThreadId(String lastThreadId) {
         this.lastThreadId = lastThreadId;
+    }
+
+    /** Which messages of the group notify the user (ALL when the level is unknown). */
+    public GroupNotificationType getGroupNotificationType() {
+        return GroupNotificationType.fromApiString(notification);
     }
 }

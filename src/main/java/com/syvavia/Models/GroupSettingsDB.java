@@ -1,5 +1,6 @@
 package com.syvavia.Models;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -12,6 +13,7 @@ public class GroupSettingsDB extends RealmObject {
     private String notificationLevel;
     private boolean muted;
     private GroupGlobalSettingsDB globalSettings;
+    private RealmList<String> permissions = new RealmList<>();
 
     public String get_id() {
         return _id;
@@ -43,5 +45,13 @@ public class GroupSettingsDB extends RealmObject {
 
     public void setGlobalSettings(GroupGlobalSettingsDB globalSettings) {
         this.globalSettings = globalSettings;
+    }
+
+    public RealmList<String> getPermissions() {
+        return permissions;
+    }
+
+    public void setPermissions(RealmList<String> permissions) {
+        this.permissions = permissions;
     }
 }

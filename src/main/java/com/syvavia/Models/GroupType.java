@@ -82,6 +82,14 @@ public enum GroupType {
         return R.string.group_archive_confirm;
     }
 
+    /** The picture shown while a group of this type has none of its own. */
+    public int getProfileIconResId() {
+        if (DIRECT_GROUP_TYPES.contains(this)) {
+            return R.drawable.ic_default_avatar;
+        }
+        return FAST_CHAT_GROUP_TYPES.contains(this) ? R.drawable.ic_chatsdk_group_profile_chat : R.drawable.ic_channel_setting_group_profile;
+    }
+
     public int getLeaveGroupConfirmTextResId() {
         return FAST_CHAT_GROUP_TYPES.contains(this) ? R.string.group_leave_confirm_chat : R.string.group_leave_confirm_workspace;
     }

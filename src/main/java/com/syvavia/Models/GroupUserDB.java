@@ -16,6 +16,8 @@ public class GroupUserDB extends RealmObject implements com.syvavia.contacts.mod
     private String role;
     private boolean isModerator;
     private long lastSeen;
+    private int index;
+    private String uniqueId;
 
     public String get_id() {
         return _id;
@@ -95,5 +97,21 @@ public class GroupUserDB extends RealmObject implements com.syvavia.contacts.mod
 
     public void setLastSeen(long lastSeen) {
         this.lastSeen = lastSeen;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
     }
 }

@@ -12,6 +12,28 @@ class Message(private val realm: Realm, val db: MessageDB) {
     val user: Author
         get() = Author(db.uid)
 
+    /** The thread of the message (a stored one, or one made for its thread id). */
+    val thread: Thread
+        get() = Thread(
+            realm,
+            realm.where(ThreadDB::class.java).equalTo("_id", db.tid).findFirst()
+                ?: realm.createObject(ThreadDB::class.java, db.tid).also { it.gid = db.gid }
+        )
+
+    /** Whether the signed-in user wrote it. */
+    fun isMine(): Boolean = user.isSelf
+
+    /** The message is the latest activity of its thread and its group. */
+    fun updateParentLastActivity() {
+        val time = db.created ?: return
+        realm.where(ThreadDB::class.java).equalTo("_id", db.tid).findFirst()?.let {
+            if (it.lastActivity == null || it.lastActivity.before(time)) it.lastActivity = time
+        }
+        realm.where(GroupDB::class.java).equalTo("_id", db.gid).findFirst()?.let {
+            if (it.lastActivity == null || it.lastActivity.before(time)) it.lastActivity = time
+        }
+    }
+
     class Author(val id: String?) {
         val isSelf: Boolean
             get() = id != null && id == EkoSharedPreferencesSingleWrapper.myUserId()

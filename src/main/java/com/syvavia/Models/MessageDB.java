@@ -17,7 +17,7 @@ public class MessageDB extends RealmObject {
     private String type;
     private String data;
     private String message;
-    private MessageMetaDB meta;
+    private com.syvavia.thread_.model.MetaDB meta;
     private boolean fromEnqueue;
     private RealmList<ThreadAttachmentDB> attachments = new RealmList<>();
     private int syncState;
@@ -26,6 +26,8 @@ public class MessageDB extends RealmObject {
     private boolean deleted;
     private Date created;
     private Date edited;
+    private long lastEdited;
+    private long localThreadSegment;
 
     public String get_id() {
         return _id;
@@ -83,11 +85,11 @@ public class MessageDB extends RealmObject {
         this.message = message;
     }
 
-    public MessageMetaDB getMeta() {
+    public com.syvavia.thread_.model.MetaDB getMeta() {
         return meta;
     }
 
-    public void setMeta(MessageMetaDB meta) {
+    public void setMeta(com.syvavia.thread_.model.MetaDB meta) {
         this.meta = meta;
     }
 
@@ -157,6 +159,22 @@ public class MessageDB extends RealmObject {
 
     public void setEdited(Date edited) {
         this.edited = edited;
+    }
+
+    public long getLastEdited() {
+        return lastEdited;
+    }
+
+    public void setLastEdited(long lastEdited) {
+        this.lastEdited = lastEdited;
+    }
+
+    public long getLocalThreadSegment() {
+        return localThreadSegment;
+    }
+
+    public void setLocalThreadSegment(long localThreadSegment) {
+        this.localThreadSegment = localThreadSegment;
     }
 
     public boolean isEmpty() {

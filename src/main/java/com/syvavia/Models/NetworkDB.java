@@ -1,5 +1,6 @@
 package com.syvavia.Models;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -15,6 +16,7 @@ public class NetworkDB extends RealmObject {
     private String actionColor;
     private String sdkApiKey;
     private boolean broadcastAllowed;
+    private RealmList<UserProfileFieldDB> userProfileFields = new RealmList<>();
 
     public String get_id() {
         return _id;
@@ -70,5 +72,13 @@ public class NetworkDB extends RealmObject {
 
     public void setBroadcastAllowed(boolean broadcastAllowed) {
         this.broadcastAllowed = broadcastAllowed;
+    }
+
+    public RealmList<UserProfileFieldDB> getUserProfileFields() {
+        return userProfileFields;
+    }
+
+    public void setUserProfileFields(RealmList<UserProfileFieldDB> userProfileFields) {
+        this.userProfileFields = userProfileFields;
     }
 }

@@ -16,7 +16,9 @@ public class TaskDB extends RealmObject {
     private String creatorId;
     private String status;
     private RealmList<RealmString> commentReadByList = new RealmList<>();
+    private RealmList<RealmString> userReadByList = new RealmList<>();
     private RealmList<TaskLabelDB> labels = new RealmList<>();
+    private boolean isArchived;
     private boolean deleted;
     private Date dueDate;
     private Date created;
@@ -70,12 +72,28 @@ public class TaskDB extends RealmObject {
         this.commentReadByList = commentReadByList;
     }
 
+    public RealmList<RealmString> getUserReadByList() {
+        return userReadByList;
+    }
+
+    public void setUserReadByList(RealmList<RealmString> userReadByList) {
+        this.userReadByList = userReadByList;
+    }
+
     public RealmList<TaskLabelDB> getLabels() {
         return labels;
     }
 
     public void setLabels(RealmList<TaskLabelDB> labels) {
         this.labels = labels;
+    }
+
+    public boolean isArchived() {
+        return isArchived;
+    }
+
+    public void setArchived(boolean isArchived) {
+        this.isArchived = isArchived;
     }
 
     public boolean isDeleted() {

@@ -19,6 +19,7 @@ public class ThreadDB extends RealmObject {
     private int readByCount;
     private int messageCount;
     private boolean archived;
+    private boolean unread;
     private boolean deleted;
     private Date created;
     private Date lastActivity;
@@ -93,8 +94,24 @@ public class ThreadDB extends RealmObject {
         return archived;
     }
 
+    public boolean getArchived() {
+        return archived;
+    }
+
     public void setArchived(boolean archived) {
         this.archived = archived;
+    }
+
+    public boolean getUnread() {
+        return unread;
+    }
+
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unread = unread;
     }
 
     public boolean isDeleted() {

@@ -11,6 +11,9 @@ public class ThreadUnreadDB extends RealmObject {
     private String _id;
     private int messageCount;
     private long lastRead;
+    private long readToSegment;
+    private int unreadCount;
+    private int mentionCount;
 
     public String get_id() {
         return _id;
@@ -34,5 +37,29 @@ public class ThreadUnreadDB extends RealmObject {
 
     public void setLastRead(long lastRead) {
         this.lastRead = lastRead;
+    }
+
+    public long getReadToSegment() {
+        return readToSegment;
+    }
+
+    public void setReadToSegment(long readToSegment) {
+        this.readToSegment = readToSegment;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public int getMentionCount() {
+        return mentionCount;
+    }
+
+    public void setMentionCount(int mentionCount) {
+        this.mentionCount = mentionCount;
     }
 }

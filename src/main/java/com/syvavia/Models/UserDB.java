@@ -25,6 +25,11 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
     private long suspensionTime;
     private long lastSeen;
     private RealmList<UserProfileFieldValueDB> extras = new RealmList<>();
+    private String extraData;
+    private String mood_sticker;
+    private boolean isFavoriteContact;
+    private int contact_index;
+    private String contactSortingKey;
 
     public String get_id() {
         return _id;
@@ -154,6 +159,46 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
         this.extras = extras;
     }
 
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public String getMood_sticker() {
+        return mood_sticker;
+    }
+
+    public void setMood_sticker(String mood_sticker) {
+        this.mood_sticker = mood_sticker;
+    }
+
+    public boolean isFavoriteContact() {
+        return isFavoriteContact;
+    }
+
+    public void setFavoriteContact(boolean isFavoriteContact) {
+        this.isFavoriteContact = isFavoriteContact;
+    }
+
+    public int getContact_index() {
+        return contact_index;
+    }
+
+    public void setContact_index(int contact_index) {
+        this.contact_index = contact_index;
+    }
+
+    public String getContactSortingKey() {
+        return contactSortingKey;
+    }
+
+    public void setContactSortingKey(String contactSortingKey) {
+        this.contactSortingKey = contactSortingKey;
+    }
+
     public String getFirstName() {
         return firstname;
     }
@@ -169,6 +214,11 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
     /** The name to greet the user with: the first name, or the whole name when there is none. */
     public String shortName(com.syvavia.contacts.model.NameSettings settings) {
         return firstname != null && !firstname.isEmpty() ? firstname : getName(settings);
+    }
+
+    /** This record (callers written against the User wrapper read `user.db`). */
+    public UserDB getDb() {
+        return this;
     }
 
     /** The author as a reply to one of this user's messages shows it. */

@@ -2,7 +2,7 @@ package com.syvavia.application
 
 import android.content.Context
 
-import androidx.multidex.MultiDexApplication
+import com.syvavia.App.EkoApplication
 
 import com.syvavia.App.AppDomain
 import com.syvavia.App.EkoActivityLifecycleCallback
@@ -19,14 +19,14 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-class Application : MultiDexApplication(),
+class Application : EkoApplication(),
     HasAndroidInjector,
     ApplicationContract.View {
     @Inject
     lateinit var receiverDispatchingAndroidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
-    lateinit var domain: AppDomain
+    override lateinit var domain: AppDomain
 
     @Inject
     lateinit var lifecyclePresenter: ApplicationLifecycleContract.Presenter
@@ -81,7 +81,7 @@ class Application : MultiDexApplication(),
         return this
     }
 
-    fun oldLifecycle(): EkoActivityLifecycleCallback {
+    override fun oldLifecycle(): EkoActivityLifecycleCallback {
         return lifecyclePresenter.oldLifecycle()
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Base repository that reads one object from cache and fetches it from the server when the cached
  * copy is missing or expired.
  */
-abstract class AmityObjectRepository<Entity : EkoObject, PublicModel> {
+abstract class AmityObjectRepository<Entity : EkoObject, PublicModel : Any> {
 
     companion object {
         const val DEFAULT_PAGE_SIZE = 15

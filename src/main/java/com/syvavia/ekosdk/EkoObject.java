@@ -68,7 +68,7 @@ public abstract class EkoObject {
     }
 
     /** Subclasses add their fields to the helper, then call this to finish the string. */
-    protected String internalToString(@Nullable MoreObjects.ToStringHelper toStringHelper) {
+    protected String internalToString(MoreObjects.ToStringHelper toStringHelper) {
         if (toStringHelper == null) {
             return getClass().getSimpleName() + "{id=" + getId() + "}";
         }

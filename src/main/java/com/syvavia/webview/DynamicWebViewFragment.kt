@@ -108,7 +108,7 @@ class DynamicWebViewFragment : CommonWebViewFragment() {
     }
 
     private val redirectUrl: String?
-        get() = if (arguments?.getString(REDIRECT_URL_KEY).isNullOrEmpty() &&
+        get() { return if (arguments?.getString(REDIRECT_URL_KEY).isNullOrEmpty() &&
             arguments?.getString(REDIRECT_PATH_KEY).isNullOrEmpty()
         ) null else {
             if (arguments?.getString(REDIRECT_URL_KEY).isNullOrEmpty() &&
@@ -126,7 +126,7 @@ class DynamicWebViewFragment : CommonWebViewFragment() {
                 )
             }
             return arguments?.getString(REDIRECT_URL_KEY)
-        }
+        } }
 
     private val toolbarMode: ToolbarMode
         get() = ToolbarMode.from(arguments?.getString(TOOLBAR_MODE))

@@ -7,11 +7,11 @@ import com.syvavia.eko.R
 import com.syvavia.eko.databinding.ActivityArchiveCardBinding
 
 internal class CardArchiveListActivity: BaseActivity<ActivityArchiveCardBinding>() {
-    override val viewBinding: ActivityArchiveCardBinding
-        get() = ActivityArchiveCardBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityArchiveCardBinding =
+        ActivityArchiveCardBinding.inflate(layoutInflater)
 
-    override val activityLayoutRes: Int
-        get() = R.layout.activity_archive_card
+    override fun getActivityLayoutRes(): Int =
+        R.layout.activity_archive_card
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -47,9 +47,9 @@ object Intents {
     private fun customTabsIntent(): CustomTabsIntent = CustomTabsIntent.Builder().build()
 
     /** Starts the activity only if some activity can resolve the intent. **/
-    fun startActivitySafe(context: Context, dataUri: Uri) {
+    fun startActivitySafe(context: Context, uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW)
-                .setData(dataUri)
+                .setData(uri)
         if (intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
         }

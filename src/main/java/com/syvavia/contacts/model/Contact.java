@@ -17,6 +17,16 @@ public interface Contact {
     /** URL of the avatar picture, null when the person has none. */
     String getAvatar();
 
+    /** The person's job title, null when unknown. */
+    default String getPosition() {
+        return null;
+    }
+
+    /** True when the signed-in user marked this person as a favourite contact. */
+    default boolean isFavoriteContact() {
+        return false;
+    }
+
     /** The name as the network's settings show it, e.g. "Ann Lee". */
     default String getName(NameSettings settings) {
         NameSettings s = settings == null ? NameSettings.DEFAULT : settings;

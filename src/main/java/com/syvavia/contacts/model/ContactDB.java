@@ -20,6 +20,7 @@ public class ContactDB extends RealmObject implements Contact {
     private String phone;
     private int localPosition;
     private long lastSeen;
+    private boolean isFavoriteContact;
 
     @Override
     public String get_id() {
@@ -66,6 +67,16 @@ public class ContactDB extends RealmObject implements Contact {
         this.avatar = avatar;
     }
 
+    @Override
+    public boolean isFavoriteContact() {
+        return isFavoriteContact;
+    }
+
+    public void setFavoriteContact(boolean favoriteContact) {
+        isFavoriteContact = favoriteContact;
+    }
+
+    @Override
     public String getPosition() {
         return position;
     }

@@ -19,7 +19,7 @@ class RetryPendingSyncMessagesUseCase @Inject constructor(
     /**
      * A null message maps to a null id.
      */
-    private val toMessageId: com.google.common.base.Function<MessageDB, String> = com.google.common.base.Function { it?._id }
+    private val toMessageId: com.google.common.base.Function<MessageDB, String> = com.google.common.base.Function { it._id }
     private val toMessageIds: Function<List<MessageDB>, List<String>> = Function { messageDBList ->
         FluentIterable.from(messageDBList)
                 .transform(toMessageId)

@@ -6,7 +6,8 @@ import androidx.viewbinding.ViewBinding
 import com.syvavia.eko.R
 
 /**
- * The base of the view-binding screens: onCreate shows the binding's root, makes the layout's
+ * The base of the view-binding screens: onCreate shows the binding's root (else the layout of
+ * getActivityLayoutRes), makes the layout's
  * R.id.toolbar the action bar, then calls injectDependencies.
  */
 abstract class BaseActivityV2<VB : ViewBinding> : ScreenShotDetectionActivity() {
@@ -14,15 +15,21 @@ abstract class BaseActivityV2<VB : ViewBinding> : ScreenShotDetectionActivity() 
     lateinit var binding: VB
         protected set
 
-    protected abstract fun getViewBinding(): VB
+    /** The binding of the screen's layout; without one, the layout of getActivityLayoutRes is shown. */
+    protected open fun getViewBinding(): VB? = null
 
     /** The layout the binding inflates. */
     protected open fun getActivityLayoutRes(): Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = getViewBinding()
-        setContentView(binding.root)
+        val viewBinding = getViewBinding()
+        if (viewBinding != null) {
+            binding = viewBinding
+            setContentView(viewBinding.root)
+        } else if (getActivityLayoutRes() != 0) {
+            setContentView(getActivityLayoutRes())
+        }
         findViewById<Toolbar?>(R.id.toolbar)?.let { setSupportActionBar(it) }
         injectDependencies()
     }

@@ -3,14 +3,14 @@ package com.syvavia.eko.Utils
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import androidx.core.content.ContextCompat
-import com.syvavia.App.Eko
+import com.syvavia.AppContext
 import com.syvavia.util.Colors
 
 /** Colour filters that tint images in one colour. */
 object ColorFilters {
 
     /** The tint of a colour resource. */
-    class Custome(colorRes: Int) : PorterDuffColorFilter(ContextCompat.getColor(Eko.get(), colorRes), PorterDuff.Mode.SRC_IN)
+    class Custome(colorRes: Int) : PorterDuffColorFilter(ContextCompat.getColor(AppContext.application(), colorRes), PorterDuff.Mode.SRC_IN)
 
     /** The tint of a colour. */
     class CustomeColorInt(color: Int) : PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)

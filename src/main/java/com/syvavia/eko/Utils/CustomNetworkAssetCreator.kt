@@ -1,7 +1,7 @@
 package com.syvavia.eko.Utils
 
 import android.graphics.drawable.GradientDrawable
-import com.syvavia.App.Eko
+import com.syvavia.AppContext
 import com.syvavia.util.Colors
 
 /** Shapes painted in the network's colours. */
@@ -20,7 +20,7 @@ object CustomNetworkAssetCreator {
         init {
             shape = OVAL
             setColor(Colors.action())
-            val px = (strokeDp * Eko.get().resources.displayMetrics.density).toInt()
+            val px = (strokeDp * AppContext.application().resources.displayMetrics.density).toInt()
             if (px > 0) setStroke(px, android.graphics.Color.WHITE)
         }
     }
@@ -30,7 +30,7 @@ object CustomNetworkAssetCreator {
         init {
             shape = RECTANGLE
             setColor(color)
-            cornerRadius = Eko.get().resources.getDimension(cornerRadiusRes)
+            cornerRadius = AppContext.application().resources.getDimension(cornerRadiusRes)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syvavia.eko.Utils
 
 import android.content.Context
 import android.text.format.DateUtils
-import com.syvavia.App.Eko
+import com.syvavia.AppContext
 import com.syvavia.eko.R
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -16,7 +16,7 @@ object DateFormatter {
 
     /** Whether the device shows times in the 24 hour format. */
     @JvmStatic
-    fun is24HourFormat(): Boolean = android.text.format.DateFormat.is24HourFormat(Eko.get())
+    fun is24HourFormat(): Boolean = android.text.format.DateFormat.is24HourFormat(AppContext.application())
 
     /** The time pattern of the device's format: "HH:mm" or "h:mm a". */
     @JvmStatic
@@ -76,7 +76,7 @@ object DateFormatter {
         val today = DateTime.now().withTimeAtStartOfDay()
         return when {
             !time.isBefore(today) -> time.toString(getTimePattern())
-            !time.isBefore(today.minusDays(1)) -> Eko.get().getString(R.string.general_yesterday)
+            !time.isBefore(today.minusDays(1)) -> AppContext.application().getString(R.string.general_yesterday)
             !time.isBefore(today.minusDays(6)) -> time.toString("EEEE")
             else -> time.toString("dd/MM/yy")
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import com.syvavia.App.Eko
+import com.syvavia.AppContext
 import com.syvavia.api.Endpoints
 import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import io.reactivex.Single
@@ -69,7 +69,7 @@ object ImageService {
         fragment: Fragment?,
         aspectRatio: AspectRatio?
     ) {
-        val context: Context = activity ?: fragment?.context ?: Eko.get()
+        val context: Context = activity ?: fragment?.context ?: AppContext.application()
         val uri = data?.data ?: lastCameraImageUri
         if (resultCode != Activity.RESULT_OK || uri == null) {
             deliver(filePicker, null)

@@ -16,6 +16,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentProfileActionBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.LinearLayout actionsContainer;
+
+  @NonNull
   public final android.widget.TextView messageButton;
 
   @NonNull
@@ -30,16 +33,21 @@ public abstract class FragmentProfileActionBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView recognitionButton;
 
+  @NonNull
+  public final android.widget.ProgressBar loadingProgress;
+
   @Bindable
   protected com.syvavia.presentation.profile.actions.ProfileActionViewModel mViewModel;
 
-  protected FragmentProfileActionBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView messageButton, android.widget.TextView callButton, android.widget.TextView conferenceButton, android.widget.TextView thumbsupButton, android.widget.TextView recognitionButton) {
+  protected FragmentProfileActionBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout actionsContainer, android.widget.TextView messageButton, android.widget.TextView callButton, android.widget.TextView conferenceButton, android.widget.TextView thumbsupButton, android.widget.TextView recognitionButton, android.widget.ProgressBar loadingProgress) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.actionsContainer = actionsContainer;
     this.messageButton = messageButton;
     this.callButton = callButton;
     this.conferenceButton = conferenceButton;
     this.thumbsupButton = thumbsupButton;
     this.recognitionButton = recognitionButton;
+    this.loadingProgress = loadingProgress;
   }
 
   public abstract void setViewModel(@Nullable com.syvavia.presentation.profile.actions.ProfileActionViewModel viewModel);

@@ -17,22 +17,24 @@ public class FragmentProfileActionBindingImpl extends FragmentProfileActionBindi
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.syvavia.eko.R.id.message_button, 1);
-    sViewsWithIds.put(com.syvavia.eko.R.id.call_button, 2);
-    sViewsWithIds.put(com.syvavia.eko.R.id.conference_button, 3);
-    sViewsWithIds.put(com.syvavia.eko.R.id.thumbsup_button, 4);
-    sViewsWithIds.put(com.syvavia.eko.R.id.recognition_button, 5);
+    sViewsWithIds.put(com.syvavia.eko.R.id.actions_container, 1);
+    sViewsWithIds.put(com.syvavia.eko.R.id.message_button, 2);
+    sViewsWithIds.put(com.syvavia.eko.R.id.call_button, 3);
+    sViewsWithIds.put(com.syvavia.eko.R.id.conference_button, 4);
+    sViewsWithIds.put(com.syvavia.eko.R.id.thumbsup_button, 5);
+    sViewsWithIds.put(com.syvavia.eko.R.id.recognition_button, 6);
+    sViewsWithIds.put(com.syvavia.eko.R.id.loading_progress, 7);
   }
 
   // Set by the variable setters and by LiveData changes; cleared by executeBindings.
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentProfileActionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   private FragmentProfileActionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5]);
+    super(bindingComponent, root, 2, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.ProgressBar) bindings[7]);
     setRootTag(root);
     invalidateAll();
   }
@@ -82,5 +84,13 @@ public class FragmentProfileActionBindingImpl extends FragmentProfileActionBindi
       mDirtyFlags = 0;
     }
     com.syvavia.presentation.profile.actions.ProfileActionViewModel viewModel = mViewModel;
+    androidx.lifecycle.LiveData<?> ld0 = viewModel != null ? viewModel.isVisible() : null;
+    updateLiveDataRegistration(0, ld0);
+    Object v0 = ld0 != null ? ld0.getValue() : null;
+    this.actionsContainer.setVisibility(Boolean.TRUE.equals(v0) ? View.VISIBLE : View.GONE);
+    androidx.lifecycle.LiveData<?> ld1 = viewModel != null ? viewModel.isLoading() : null;
+    updateLiveDataRegistration(1, ld1);
+    Object v1 = ld1 != null ? ld1.getValue() : null;
+    this.loadingProgress.setVisibility(Boolean.TRUE.equals(v1) ? View.VISIBLE : View.GONE);
   }
 }

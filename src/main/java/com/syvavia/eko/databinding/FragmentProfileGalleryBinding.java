@@ -39,10 +39,16 @@ public abstract class FragmentProfileGalleryBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView addPhotoTextview;
 
+  @NonNull
+  public final android.widget.ProgressBar fetchingProgress;
+
+  @NonNull
+  public final android.widget.ProgressBar uploadingProgress;
+
   @Bindable
   protected com.syvavia.presentation.profile.gallery.ProfileGalleryViewModel mViewModel;
 
-  protected FragmentProfileGalleryBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView photoHeaderImageview, android.widget.TextView photoHeaderTextview, android.view.View photoUnderline, androidx.recyclerview.widget.RecyclerView photoRecyclerview, android.widget.TextView emptyStateTextview, android.widget.LinearLayout addPhotoButtonContainer, android.widget.ImageView addPhotoImageview, android.widget.TextView addPhotoTextview) {
+  protected FragmentProfileGalleryBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView photoHeaderImageview, android.widget.TextView photoHeaderTextview, android.view.View photoUnderline, androidx.recyclerview.widget.RecyclerView photoRecyclerview, android.widget.TextView emptyStateTextview, android.widget.LinearLayout addPhotoButtonContainer, android.widget.ImageView addPhotoImageview, android.widget.TextView addPhotoTextview, android.widget.ProgressBar fetchingProgress, android.widget.ProgressBar uploadingProgress) {
     super(_bindingComponent, _root, _localFieldCount);
     this.photoHeaderImageview = photoHeaderImageview;
     this.photoHeaderTextview = photoHeaderTextview;
@@ -52,6 +58,8 @@ public abstract class FragmentProfileGalleryBinding extends ViewDataBinding {
     this.addPhotoButtonContainer = addPhotoButtonContainer;
     this.addPhotoImageview = addPhotoImageview;
     this.addPhotoTextview = addPhotoTextview;
+    this.fetchingProgress = fetchingProgress;
+    this.uploadingProgress = uploadingProgress;
   }
 
   public abstract void setViewModel(@Nullable com.syvavia.presentation.profile.gallery.ProfileGalleryViewModel viewModel);

@@ -25,17 +25,19 @@ public class FragmentProfileGalleryBindingImpl extends FragmentProfileGalleryBin
     sViewsWithIds.put(com.syvavia.eko.R.id.add_photo_button_container, 6);
     sViewsWithIds.put(com.syvavia.eko.R.id.add_photo_imageview, 7);
     sViewsWithIds.put(com.syvavia.eko.R.id.add_photo_textview, 8);
+    sViewsWithIds.put(com.syvavia.eko.R.id.fetching_progress, 9);
+    sViewsWithIds.put(com.syvavia.eko.R.id.uploading_progress, 10);
   }
 
   // Set by the variable setters and by LiveData changes; cleared by executeBindings.
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentProfileGalleryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
   }
 
   private FragmentProfileGalleryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.view.View) bindings[3], (androidx.recyclerview.widget.RecyclerView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.ImageView) bindings[7], (android.widget.TextView) bindings[8]);
+    super(bindingComponent, root, 4, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.view.View) bindings[3], (androidx.recyclerview.widget.RecyclerView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.ImageView) bindings[7], (android.widget.TextView) bindings[8], (android.widget.ProgressBar) bindings[9], (android.widget.ProgressBar) bindings[10]);
     setRootTag(root);
     invalidateAll();
   }
@@ -89,5 +91,17 @@ public class FragmentProfileGalleryBindingImpl extends FragmentProfileGalleryBin
     updateLiveDataRegistration(0, ld0);
     Object v0 = ld0 != null ? ld0.getValue() : null;
     this.addPhotoButtonContainer.setVisibility(Boolean.TRUE.equals(v0) ? View.VISIBLE : View.GONE);
+    androidx.lifecycle.LiveData<?> ld1 = viewModel != null ? viewModel.isFetching() : null;
+    updateLiveDataRegistration(1, ld1);
+    Object v1 = ld1 != null ? ld1.getValue() : null;
+    this.fetchingProgress.setVisibility(Boolean.TRUE.equals(v1) ? View.VISIBLE : View.GONE);
+    androidx.lifecycle.LiveData<?> ld2 = viewModel != null ? viewModel.isUploading() : null;
+    updateLiveDataRegistration(2, ld2);
+    Object v2 = ld2 != null ? ld2.getValue() : null;
+    this.uploadingProgress.setVisibility(Boolean.TRUE.equals(v2) ? View.VISIBLE : View.GONE);
+    androidx.lifecycle.LiveData<?> ld3 = viewModel != null ? viewModel.getErrorText() : null;
+    updateLiveDataRegistration(3, ld3);
+    Object v3 = ld3 != null ? ld3.getValue() : null;
+    this.emptyStateTextview.setText(v3 == null ? "" : String.valueOf(v3));
   }
 }

@@ -3,14 +3,14 @@ package com.syvavia.eko.intent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syvavia.chatv2.ui.activity.CallParticipantsActivity;
 
 /** Opens the participants of the call of a group. */
 public class CallParticipantsIntent extends EkoIntent {
     private static final String EXTRA_GROUP_ID = EXTRA + "group.id";
 
     public CallParticipantsIntent(Context context, String groupId) {
-        super(context, CallParticipantsActivity.class);
+        super(ACTION + "CALL_PARTICIPANTS");
+        setClassName(context, "com.syvavia.chatv2.ui.activity.CallParticipantsActivity");
         putExtra(EXTRA_GROUP_ID, groupId);
     }
 

@@ -3,7 +3,6 @@ package com.syvavia.eko.intent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syvavia.eko.Activities.EPSActivity;
 
 /** Opens the insights (EPS) screen, on its home page or on one action of one item. */
 public class EPSIntent extends EkoIntent {
@@ -11,7 +10,8 @@ public class EPSIntent extends EkoIntent {
     private static final String EXTRA_ID = EXTRA + "eps.id";
 
     public EPSIntent(Context context) {
-        super(context, EPSActivity.class);
+        super(ACTION + "EPS");
+        setClassName(context, "com.syvavia.eko.Activities.EPSActivity");
     }
 
     public EPSIntent(Context context, String action, String id) {

@@ -3,14 +3,14 @@ package com.syvavia.eko.intent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syvavia.knowledgemanagement.KMAppLinkActivity;
 
 /** Opens a page of the knowledge library, by its path. */
 public class KMAppLinkIntent extends EkoIntent {
     private static final String EXTRA_REDIRECT_PATH = EXTRA + "km.redirect.path";
 
     public KMAppLinkIntent(Context context, String redirectPath) {
-        super(context, KMAppLinkActivity.class);
+        super(ACTION + "KM_APP_LINK");
+        setClassName(context, "com.syvavia.knowledgemanagement.KMAppLinkActivity");
         putExtra(EXTRA_REDIRECT_PATH, redirectPath);
     }
 

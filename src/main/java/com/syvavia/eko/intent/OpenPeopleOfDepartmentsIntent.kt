@@ -2,7 +2,6 @@ package com.syvavia.eko.intent
 
 import android.content.Context
 import android.content.Intent
-import com.syvavia.eko.Activities.PeopleOfDepartmentActivity
 
 /** Opens the people of a department, by the department's tag. */
 object OpenPeopleOfDepartmentsIntent {
@@ -11,7 +10,7 @@ object OpenPeopleOfDepartmentsIntent {
 
     @JvmStatic
     fun create(context: Context, tagId: String, departmentsName: String): Intent =
-        Intent(context, PeopleOfDepartmentActivity::class.java)
+        Intent().setClassName(context, "com.syvavia.eko.Activities.PeopleOfDepartmentActivity")
             .putExtra(EXTRA_TAG_ID, tagId)
             .putExtra(EXTRA_DEPARTMENTS_NAME, departmentsName)
 

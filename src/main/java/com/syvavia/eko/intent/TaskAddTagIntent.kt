@@ -2,7 +2,6 @@ package com.syvavia.eko.intent
 
 import android.content.Context
 import android.content.Intent
-import com.syvavia.task.ui.activity.TagChooserActivity
 
 /** Opens the tag chooser of a task, and carries the chosen tags back. */
 object TaskAddTagIntent {
@@ -11,7 +10,7 @@ object TaskAddTagIntent {
 
     @JvmStatic
     fun create(context: Context, taskId: String?, selectedTagIds: ArrayList<String>): Intent =
-        Intent(context, TagChooserActivity::class.java)
+        Intent().setClassName(context, "com.syvavia.task.ui.activity.TagChooserActivity")
             .putExtra(EXTRA_TASK_ID, taskId)
             .putStringArrayListExtra(EXTRA_TAG_IDS, selectedTagIds)
 

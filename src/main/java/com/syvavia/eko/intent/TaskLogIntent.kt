@@ -2,7 +2,6 @@ package com.syvavia.eko.intent
 
 import android.content.Context
 import android.content.Intent
-import com.syvavia.task.ui.activity.TaskLogActivity
 
 /** Opens the history of a task. */
 object TaskLogIntent {
@@ -10,7 +9,7 @@ object TaskLogIntent {
 
     @JvmStatic
     fun create(context: Context, taskId: String): Intent =
-        Intent(context, TaskLogActivity::class.java).putExtra(EXTRA_TASK_ID, taskId)
+        Intent().setClassName(context, "com.syvavia.task.ui.activity.TaskLogActivity").putExtra(EXTRA_TASK_ID, taskId)
 
     @JvmStatic
     fun getTaskId(intent: Intent): String? = intent.getStringExtra(EXTRA_TASK_ID)

@@ -46,7 +46,7 @@ class ReceivedInvitationFragment : InvitationFragment() {
                 .map (mapUnSyncedUserIds())
                 .flatMap (loadUnSyncedUserIds())
                 .observeOn(AndroidSchedulers.mainThread())
-                .untilLifecycleEnd<FragmentEvent>(this)
+                .untilLifecycleEnd(this)
                 // On error, forget the synced inviters so they are synced again next time
                 .subscribe(InvitationsConsumer(), Consumer { syncedUserIds.clear() })
     }

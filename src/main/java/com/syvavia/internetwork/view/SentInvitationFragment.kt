@@ -36,7 +36,7 @@ class SentInvitationFragment : InvitationFragment() {
                 .sent
                 .execute(EkoSharedPreferencesSingleWrapper.myUserId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .untilLifecycleEnd<FragmentEvent>(this)
+                .untilLifecycleEnd(this)
                 .subscribe(InvitationsConsumer(), ErrorConsumer())
     }
 

@@ -7,6 +7,6 @@ enum class UrlParamPrefix {
      * The lowercased name followed by "=", so PACKAGE gives "package=".
      */
     fun key(): String {
-        return name.toLowerCase() + "="
+        return name.lowercase() + "="
     }
 }

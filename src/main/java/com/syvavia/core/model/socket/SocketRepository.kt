@@ -148,7 +148,7 @@ class SocketRepository @Inject constructor(
     fun onOpened(): Flowable<SocketConnectionState> = remote.onOpenEvent().map { event -> event.state }
 
     fun onFailure(): Flowable<NetworkThrowable> = remote.onFailureEvent().map { event ->
-        NetworkThrowable(event.t, event.response?.code() ?: 0)
+        NetworkThrowable(event.t, event.response?.code ?: 0)
     }
 
     fun registerPushToken(token: String, providerId: String, isMultipleNetwork: Boolean): Completable {

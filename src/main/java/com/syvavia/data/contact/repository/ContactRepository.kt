@@ -2,9 +2,12 @@ package com.syvavia.data.contact.repository
 
 import com.syvavia.contacts.model.ActiveContact
 import com.syvavia.contacts.model.ActiveContactResult
+import com.syvavia.contacts.model.ContactDB
+import com.syvavia.contacts.model.ContactIndexListDB
 import com.syvavia.realm.ContactDBSingleGetter
 import com.syvavia.search.model.SearchNetworkContactsResult
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Single
 import org.json.JSONArray
 
@@ -13,9 +16,9 @@ import org.json.JSONArray
  */
 interface ContactRepository {
 
-    fun single(request: ContactDBSingleGetter)
+    fun single(request: ContactDBSingleGetter): Single<ContactDB>
 
-    fun indexes()
+    fun indexes(): Flowable<List<ContactIndexListDB>>
 
     fun updateContactLastSeen(activeContactList: MutableList<ActiveContact>): Completable
 

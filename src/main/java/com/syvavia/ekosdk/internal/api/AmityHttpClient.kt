@@ -162,7 +162,7 @@ internal class AmityHttpClient(
 
     private fun cancelAllRequests() {
         // Only authenticated calls are cancelled; calls on the plain client keep running.
-        authOkHttpClient?.dispatcher()?.cancelAll()
+        authOkHttpClient?.dispatcher?.cancelAll()
     }
 
     private fun observeEndpointChanges() {

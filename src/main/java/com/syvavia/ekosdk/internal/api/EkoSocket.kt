@@ -75,7 +75,7 @@ class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, sessionState
 
         // After shutdown this dispatcher cannot run async calls, which is why init builds a new
         // Dispatcher for every socket.
-        currentDispatcher.executorService().shutdown()
+        currentDispatcher.executorService.shutdown()
 
         val socketHashCode = Integer.toHexString(currentSocket.hashCode())
         AmityLog.e("socket", "terminate socket: $socketHashCode")

@@ -1,5 +1,6 @@
 package com.syvavia.ekosdk.internal.entity
 
+import com.elvivik.socialcloud.sdk.model.core.role.AmityRoles
 import com.google.common.base.Objects
 import com.google.gson.JsonObject
 
@@ -26,6 +27,8 @@ class ChannelMembershipEntity {
 
     var metadata: JsonObject? = null
 
+    var roles: AmityRoles? = null
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ChannelMembershipEntity) return false
@@ -35,8 +38,9 @@ class ChannelMembershipEntity {
                 && readToSegment == other.readToSegment
                 && lastMentionedSegment == other.lastMentionedSegment
                 && Objects.equal(metadata, other.metadata)
+                && Objects.equal(roles, other.roles)
     }
 
     override fun hashCode(): Int =
-        Objects.hashCode(channelId, userId, membership, isBanned, isMuted, readToSegment, lastMentionedSegment, metadata)
+        Objects.hashCode(channelId, userId, membership, isBanned, isMuted, readToSegment, lastMentionedSegment, metadata, roles)
 }

@@ -103,6 +103,8 @@ class WorkHoursPresenter(
                 view.setDeleteButtonVisibility(false)
                 view.enableView()
             }
+            else -> {
+            }
         }
     }
 
@@ -121,6 +123,8 @@ class WorkHoursPresenter(
                 view.enableView()
                 view.onUpdateWorkHoursFail()
             }
+            else -> {
+            }
         }
     }
 
@@ -137,6 +141,8 @@ class WorkHoursPresenter(
                 view.enableView()
                 view.onDeleteWorkHoursFail()
             }
+            else -> {
+            }
         }
     }
 
@@ -150,6 +156,8 @@ class WorkHoursPresenter(
                 // Save is disabled for every error, but only END_TIME_BEFORE_START_TIME gets an
                 // extra reaction.
                 processErrorsFromValidation(result.errors)
+            }
+            else -> {
             }
         }
     }

@@ -14,10 +14,12 @@ import io.reactivex.subjects.Subject
  * [invalidations], which re-runs the observing queries, the way Room's invalidation tracker does.
  */
 class WorkflowDatabase private constructor(context: Context) :
-  SQLiteOpenHelper(context, NAME, null, VERSION) {
+  SQLiteOpenHelper(context, NAME, null, VERSION), TableDatabase {
 
   /** Names of the tables written to, one item per write. */
-  val invalidations: Subject<String> = PublishSubject.create<String>().toSerialized()
+  override val invalidations: Subject<String> = PublishSubject.create<String>().toSerialized()
+
+  override fun writable(): SQLiteDatabase = writableDatabase
 
   override fun onCreate(db: SQLiteDatabase) {
     TABLES.forEach { db.execSQL(WorkflowTable.createStatement(it)) }

@@ -13,15 +13,16 @@ import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * One table of [WorkflowDatabase]. A row is the item's JSON plus key columns:
+ * One table of a [TableDatabase] (e.g. [WorkflowDatabase]). A row is the item's JSON plus key columns:
  * `pk` (primary key), `k1`..`k4` (filter keys) and `sort` (ordering); [keys] derives them from an
  * item. Queries are SQL WHERE / ORDER BY clauses over those columns, values always as arguments.
  */
 class WorkflowTable<T : Any>(
-  private val database: WorkflowDatabase,
+  private val database: TableDatabase,
   val name: String,
   private val type: Class<T>,
-  private val keys: (T) -> Keys
+  private val keys: (T) -> Keys,
+  private val gson: com.google.gson.Gson = WorkflowGson.get()
 ) {
 
   /** The key columns of one row. */
@@ -34,7 +35,7 @@ class WorkflowTable<T : Any>(
     val sort: String? = null
   )
 
-  private fun db(): SQLiteDatabase = database.writableDatabase
+  private fun db(): SQLiteDatabase = database.writable()
 
   private fun values(item: T): ContentValues {
     val k = keys(item)
@@ -45,7 +46,7 @@ class WorkflowTable<T : Any>(
       put("k3", k.k3)
       put("k4", k.k4)
       put("sort", k.sort)
-      put("json", WorkflowGson.get().toJson(item))
+      put("json", gson.toJson(item))
     }
   }
 
@@ -90,7 +91,7 @@ class WorkflowTable<T : Any>(
     db().query(name, arrayOf("json"), where, if (where == null) null else args, null, null,
       orderBy ?: "rowid", limit).use { cursor ->
       while (cursor.moveToNext()) {
-        WorkflowGson.get().fromJson(cursor.getString(0), type)?.let { result.add(it) }
+        gson.fromJson(cursor.getString(0), type)?.let { result.add(it) }
       }
     }
     return result

@@ -51,6 +51,12 @@ val Activity.search_result_text_view: android.widget.TextView
 val Fragment.search_result_text_view: android.widget.TextView
     get() = requireView().findViewById(R.id.search_result_text_view)
 
+val Activity.submit: com.syvavia.common.view.TintedButtonWithProgress
+    get() = findViewById(R.id.submit)
+
+val Fragment.submit: com.syvavia.common.view.TintedButtonWithProgress
+    get() = requireView().findViewById(R.id.submit)
+
 val Activity.toLabel: android.widget.TextView
     get() = findViewById(R.id.toLabel)
 

@@ -9,6 +9,12 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.syvavia.eko.R
 
+val Activity.menu: com.github.clans.fab.FloatingActionMenu
+    get() = findViewById(R.id.menu)
+
+val Fragment.menu: com.github.clans.fab.FloatingActionMenu
+    get() = requireView().findViewById(R.id.menu)
+
 val Activity.send_task_fab: com.github.clans.fab.FloatingActionButton
     get() = findViewById(R.id.send_task_fab)
 

@@ -91,7 +91,7 @@ class ChatRoomTopicsViewModel(private val channelId: String) : ViewModel() {
             .map(::canEdit)
             .onErrorResumeNext {
                 GetTopicUseCase().execute(channelId).firstOrError()
-                    .flatMap { topic -> GetChannelUseCase().execute(topic.channelId).firstOrError() }
+                    .flatMap { topic -> GetChannelUseCase().execute(topic.getChannelId()).firstOrError() }
                     .map(::canEdit)
             }
             .onErrorReturnItem(false)

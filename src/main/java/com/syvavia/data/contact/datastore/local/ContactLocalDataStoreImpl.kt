@@ -46,7 +46,7 @@ class ContactLocalDataStoreImpl : ContactLocalDataStore {
     override fun indexes(): Flowable<List<ContactIndexListDB>> =
         EkoRealmQueryFactory<ContactIndexListDB>().createFlowable(
             object : EkoRealmQueryFactory.RealmQueryCommand<ContactIndexListDB> {
-                override fun createQuery(realm: Realm): RealmQuery<ContactIndexListDB> =
+                override fun query(realm: Realm): RealmQuery<ContactIndexListDB> =
                     realm.where(ContactIndexListDB::class.java)
             },
             true

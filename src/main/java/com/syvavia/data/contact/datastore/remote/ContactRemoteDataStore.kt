@@ -1,6 +1,6 @@
 package com.syvavia.data.contact.datastore.remote
 
-import com.syvavia.contacts.model.SearchNetworkContactsResult
+import com.syvavia.search.model.SearchNetworkContactsResult
 import io.reactivex.Single
 import org.json.JSONArray
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.syvavia.data.contact.datastore.remote
 
-import com.syvavia.contacts.model.SearchNetworkContactsResult
+import com.syvavia.search.model.SearchNetworkContactsResult
 import com.syvavia.contacts.usecase.GetContactsLegacyUC
 import com.syvavia.contacts.usecase.SyncContactsLegacyUC
 import com.syvavia.data.contact.domain.GetActiveContactsLegacyUC

@@ -7,7 +7,7 @@ import org.joda.time.DateTime
  * The server sends messageFeedId, lastMessageId and lastMessageTimestamp; the annotations map them
  * onto these property names. Every field is nullable because any key may be missing.
  */
-internal data class SubChannelDto(
+data class SubChannelDto(
         @SerializedName("messageFeedId")
         val subChannelId: String?,
         val channelId: String?,

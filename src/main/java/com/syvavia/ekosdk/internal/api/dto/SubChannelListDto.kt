@@ -7,4 +7,4 @@ import com.google.gson.annotations.SerializedName
  * Reads the messageFeeds array; a missing key keeps the empty default.
  */
 @Keep
-internal open class SubChannelListDto(@SerializedName("messageFeeds") val subChannels: List<SubChannelDto> = emptyList())
+open class SubChannelListDto(@SerializedName("messageFeeds") val subChannels: List<SubChannelDto> = emptyList())

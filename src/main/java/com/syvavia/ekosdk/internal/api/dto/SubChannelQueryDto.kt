@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
 /**
  * Adds the paging token to the list; it is null when no paging block arrives.
  */
-internal class SubChannelQueryDto(@SerializedName("paging")
+class SubChannelQueryDto(@SerializedName("paging")
                                   val token: SubChannelQueryToken? = null) : SubChannelListDto()

@@ -15,4 +15,10 @@ abstract class EkoChannelExtraDao {
 
     /** Sets the read status of every channel, e.g. none is being read after a reconnect. */
     abstract fun updateAllReadStatuses(readStatus: EkoChannelReadStatus)
+
+    /** Sets whether the user is reading the channel now. */
+    abstract fun updateReadStatus(channelId: String, readStatus: EkoChannelReadStatus)
+
+    /** Sets up to which message segment the user read the channel on this device, when that is further. */
+    abstract fun updateLocalReadToSegment(channelId: String, readToSegment: Int)
 }

@@ -1,7 +1,13 @@
 package com.syvavia.ekosdk.internal.data.dao
 
-/**
- * DAO of the reactions of the current user on messages, posts and comments. UserDatabase hands it out; no code in this tree calls a
- * member of it yet.
- */
-abstract class EkoReactionDao
+import com.syvavia.ekosdk.internal.data.model.EkoReactionEntity
+
+/** DAO of the reactions on messages, posts and comments (table `reaction`). */
+abstract class EkoReactionDao : EkoObjectDao<EkoReactionEntity>() {
+
+    /** The names of the reactions [userId] gave the object. */
+    abstract fun getReactionNamesNow(referenceType: String, referenceId: String, userId: String): List<String>
+
+    /** Removes [userId]'s reaction [reactionName] on the object. */
+    abstract fun deleteReaction(referenceType: String, referenceId: String, userId: String, reactionName: String)
+}

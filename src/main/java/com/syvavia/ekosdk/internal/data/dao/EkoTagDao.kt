@@ -11,7 +11,7 @@ abstract class EkoTagDao<EntityType: EkoTagObject? > {
 
   companion object {
         @JvmStatic
-        fun <TaggedObject : TaggedEkoObject?, TagObject: EkoTagObject?> update(
+        fun <TaggedObject : TaggedEkoObject, TagObject: EkoTagObject?> update(
         ekoObjects: List<TaggedObject>,
         dao: EkoTagDao<TagObject>,
         factory: EkoTagObject.EkoTagFactory<TagObject>) {

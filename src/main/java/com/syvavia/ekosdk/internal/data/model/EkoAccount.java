@@ -49,7 +49,7 @@ public class EkoAccount {
         this.userId = userId;
     }
 
-    @Nullable
+    /** Null until the server issued a token. */
     public String getAccessToken() {
         return accessToken;
     }

@@ -52,11 +52,11 @@ open class AvatarView @JvmOverloads constructor(
     fun withContact(contact: Contact?): AvatarView =
         withContactInfo(contact?._id ?: "", contact?.firstname, contact?.lastname, contact?.avatar)
 
-    fun withContactInfo(userId: String, firstName: String?, lastName: String?, avatar: String?): AvatarView = apply {
+    fun withContactInfo(userId: String?, firstName: String?, lastName: String?, avatar: String?): AvatarView = apply {
         initials = listOfNotNull(firstName, lastName)
             .mapNotNull { it.trim().firstOrNull()?.uppercaseChar() }
             .joinToString("")
-        background = colorOf(userId)
+        background = colorOf(userId ?: "")
         load(avatar)
     }
 

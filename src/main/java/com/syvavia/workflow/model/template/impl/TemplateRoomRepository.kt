@@ -64,7 +64,7 @@ class TemplateRoomRepository(
 
     override fun insert(entities: List< TemplateModel>) {
         // ModelMapper runs on the calling thread, before the write is scheduled on io.
-        val entitys: Array<TemplateRoomEntity?> = ModelMapper().map(entities, Array<TemplateRoomEntity>::class.java)
+        val entitys: Array<TemplateRoomEntity> = ModelMapper().map(entities, Array<TemplateRoomEntity>::class.java)
 
         Flowable.just("")
             .map {
@@ -80,7 +80,7 @@ class TemplateRoomRepository(
      * insert.
      */
     override fun deleteAndInsert(entities: List< TemplateModel>) {
-        val entitys: Array<TemplateRoomEntity?> = ModelMapper().map(entities, Array<TemplateRoomEntity>::class.java)
+        val entitys: Array<TemplateRoomEntity> = ModelMapper().map(entities, Array<TemplateRoomEntity>::class.java)
 
         Flowable.just("")
             .map {

@@ -29,6 +29,9 @@ val View.search_edit_frame: android.view.View
 val View.search_result_text_view: android.widget.TextView
     get() = findViewById(R.id.search_result_text_view)
 
+val View.submit: com.syvavia.common.view.TintedButtonWithProgress
+    get() = findViewById(R.id.submit)
+
 val View.toLabel: android.widget.TextView
     get() = findViewById(R.id.toLabel)
 

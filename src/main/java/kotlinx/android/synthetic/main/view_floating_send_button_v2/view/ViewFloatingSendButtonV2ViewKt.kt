@@ -8,6 +8,9 @@ package kotlinx.android.synthetic.main.view_floating_send_button_v2.view
 import android.view.View
 import com.syvavia.eko.R
 
+val View.menu: com.github.clans.fab.FloatingActionMenu
+    get() = findViewById(R.id.menu)
+
 val View.send_task_fab: com.github.clans.fab.FloatingActionButton
     get() = findViewById(R.id.send_task_fab)
 

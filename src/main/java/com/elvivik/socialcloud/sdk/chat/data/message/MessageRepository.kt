@@ -214,12 +214,12 @@ internal class MessageRepository: AmityObjectRepository<EkoMessageEntity, AmityM
             .flatMap { message ->
                 MessageFlagLocalDataStore().createFlag(message.messageId)
                         .andThen(
-                                if (fileUploadingTypes.contains(message.dataType).not()) {
+                                if (fileUploadingTypes.contains(message.getDataType()).not()) {
                                     Completable.complete()
                                 } else {
                                     FileLocalDataStore().createLocalFile(
                                             message.messageId,
-                                            when (message.dataType) {
+                                            when (message.getDataType()) {
                                                 // Image, video and audio keep their own key. Any
                                                 // other upload type is recorded as FILE. When
                                                 // fileUri is null, the path falls back to an empty

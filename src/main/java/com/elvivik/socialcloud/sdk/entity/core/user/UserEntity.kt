@@ -13,7 +13,7 @@ import com.syvavia.ekosdk.EkoObject
 class UserEntity(
     var userId: String = "",
     var mid: String? = null,
-    var path: String? = null,
+    var path: String = "",
     var displayName: String? = null,
     var roles: AmityRoles? = null,
     var permissions: AmityPermissions? = null,

@@ -16,7 +16,7 @@ class WorkHoursLocalDataStoreImpl : WorkHoursLocalDataStore {
      */
     override fun getWorkHours(): Flowable<List<WorkHoursEntity>> =
             EkoRealmQueryFactory<WorkHoursEntity>().createFlowable(object : EkoRealmQueryFactory.RealmQueryCommand<WorkHoursEntity> {
-                override fun createQuery(realm: Realm): RealmQuery<WorkHoursEntity> =
+                override fun query(realm: Realm): RealmQuery<WorkHoursEntity> =
                         realm.where(WorkHoursEntity::class.java)
             })
 

@@ -1,0 +1,52 @@
+package com.elvivik.socialcloud.sdk.chat.data.subchannel.paging
+
+import co.elvivik.rxbridge.toRx2
+import com.elvivik.socialcloud.sdk.chat.data.subchannel.SubChannelQueryPersister
+import com.elvivik.socialcloud.sdk.chat.data.subchannel.SubChannelRemoteDataStore
+import com.elvivik.socialcloud.sdk.infra.retrofit.request.QueryOptionsRequestParams
+import com.elvivik.socialcloud.sdk.model.chat.subchannel.AmitySubChannel
+import com.syvavia.ekosdk.internal.SubChannelEntity
+import com.syvavia.ekosdk.internal.api.dto.SubChannelQueryDto
+import com.syvavia.ekosdk.internal.mediator.DynamicQueryStreamMediator
+import com.syvavia.ekosdk.internal.token.QueryStreamQueryToken
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+/**
+ * Fetches the pages of a channel's sub-channel (topic) list; the list is always fetched anew when
+ * opened, since its stream is shared by the channels (see SubChannelKeyCreator).
+ */
+internal class SubChannelMediator(
+    private val channelId: String,
+    private val excludeMainSubChannel: Boolean,
+    private val isDeleted: Boolean
+) : DynamicQueryStreamMediator<SubChannelEntity, SubChannelQueryDto, AmitySubChannel>(
+    SubChannelPagingDao.QUERY_ID,
+    SubChannelKeyCreator(isDeleted)
+) {
+
+    override fun provideReactorPublisher(): Flowable<AmitySubChannel> = Flowable.empty()
+
+    override fun getFirstPageRequest(pageSize: Int): Single<SubChannelQueryDto> =
+        SubChannelRemoteDataStore()
+            .querySubChannels(channelId, excludeMainSubChannel, isDeleted, QueryOptionsRequestParams(limit = pageSize))
+            .toRx2()
+
+    override fun getFetchByTokenRequest(token: String): Single<SubChannelQueryDto> =
+        SubChannelRemoteDataStore()
+            .querySubChannels(channelId, excludeMainSubChannel, isDeleted, QueryOptionsRequestParams(token = token))
+            .toRx2()
+
+    override fun persistResponse(dto: SubChannelQueryDto): Completable = SubChannelQueryPersister().persist(dto).toRx2()
+
+    override fun convertResponseToQueryToken(dto: SubChannelQueryDto): QueryStreamQueryToken =
+        QueryStreamQueryToken(
+            dynamicQueryStreamKeyCreator,
+            dto.token?.next,
+            dto.token?.previous,
+            dto.subChannels.mapNotNull { it.subChannelId }
+        )
+
+    override fun forceRefresh(): Boolean = true
+}

@@ -1,0 +1,65 @@
+package com.elvivik.socialcloud.sdk.infra.upload
+
+import android.net.Uri
+import co.elvivik.rxupload.extension.upload
+import com.elvivik.socialcloud.sdk.model.core.content.AmityContentFeedType
+import com.elvivik.socialcloud.sdk.model.core.file.AmityVideo
+import com.elvivik.socialcloud.sdk.model.core.file.upload.AmityUploadInfo
+import com.elvivik.socialcloud.sdk.model.core.file.upload.AmityUploadResult
+import com.syvavia.ekosdk.internal.data.UserDatabase
+import com.syvavia.ekosdk.internal.util.AppContext
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/**
+ * Uploads a video (transcoded by the server into the resolutions of AmityVideoResolution) to api/v3/files/videos. Emits PROGRESS while the file is sent and COMPLETE with the
+ * stored file; a failure becomes an ERROR item.
+ */
+class AmityVideoUploadService private constructor(val uri: Uri, val uploadId: String?, private val feedType: AmityContentFeedType) :
+    AmityUploadService<AmityUploadResult<AmityVideo>>() {
+
+    override fun getUploadParams(): Map<String, Any> = mapOf("feedType" to feedType.apiKey)
+
+    override fun getUploadHeaders(): Map<String, Any> = mapOf()
+
+    override fun makeUploadServiceRequest(): Flowable<AmityUploadResult<AmityVideo>> {
+        return uri.upload(
+            AppContext.get(),
+            "api/v3/files/videos",
+            getUploadHeaders(),
+            getUploadParams(),
+            uploadId = uploadId
+        )
+            .subscribeOn(Schedulers.io())
+            .flatMap { properties ->
+                if (properties.progress == 100) {
+                    Single.fromCallable {
+                        parseEkoFileEntity(properties.responseBody).also { entity ->
+                            entity.filePath = properties.uri.path
+                            UserDatabase.get().fileDao().insert(entity)
+                        }
+                    }
+                        .subscribeOn(Schedulers.io())
+                        .map<AmityUploadResult<AmityVideo>> { entity ->
+                            AmityUploadResult.COMPLETE(AmityVideo(entity.fileId, entity.filePath, properties))
+                        }
+                        .toFlowable()
+                } else {
+                    Flowable.just(AmityUploadResult.PROGRESS(AmityUploadInfo(properties)))
+                }
+            }
+            .onErrorReturn { e -> AmityUploadResult.ERROR(parseErrorResponse(e.message)) }
+    }
+
+    class Builder {
+        private lateinit var uri: Uri
+        private var uploadId: String? = null
+        private var feedType: AmityContentFeedType = AmityContentFeedType.POST
+
+        internal fun fileUri(uri: Uri) = apply { this.uri = uri }
+        fun uploadId(uploadId: String) = apply { this.uploadId = uploadId }
+        fun feedType(feedType: AmityContentFeedType) = apply { this.feedType = feedType }
+        fun build() = AmityVideoUploadService(uri, uploadId, feedType)
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvavia.checkin.repository.local.entity
+
+/**
+ * A person sharing check-ins with the user, with their latest check-in log (if any).
+ */
+data class CheckIODirectReportUser(
+  val _id: String = "",
+  val firstname: String? = null,
+  val lastname: String? = null,
+  val email: String? = null,
+  val avatar: String? = null,
+  val position: String? = null,
+  val checkinLog: CheckIOLog? = null
+)

@@ -1,0 +1,22 @@
+package com.syvavia.common.view
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+
+/** Popup menus anchored to a view. */
+object PopupMenus {
+    /** A popup menu at anchor, empty. */
+    @JvmStatic
+    fun create(context: Context, anchor: View): PopupMenu = PopupMenu(context, anchor)
+
+    /** A popup menu at anchor with the items of a menu resource. */
+    @JvmStatic
+    fun create(context: Context, anchor: View, menuRes: Int): PopupMenu =
+        create(context, anchor).also { addMenu(it, menuRes) }
+
+    @JvmStatic
+    fun addMenu(popup: PopupMenu, menuRes: Int) {
+        popup.menuInflater.inflate(menuRes, popup.menu)
+    }
+}

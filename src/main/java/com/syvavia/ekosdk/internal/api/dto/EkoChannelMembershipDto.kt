@@ -1,0 +1,41 @@
+package com.syvavia.ekosdk.internal.api.dto
+
+import com.elvivik.socialcloud.sdk.model.core.permission.AmityPermissions
+import com.elvivik.socialcloud.sdk.model.core.role.AmityRoles
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+
+/** A user's membership of a channel as the server sends it. */
+class EkoChannelMembershipDto : EkoObjectDto() {
+
+    @SerializedName("channelId")
+    var channelId: String? = null
+
+    @SerializedName("userId")
+    var userId: String? = null
+
+    /** "member", "none" or "banned". */
+    @SerializedName("membership")
+    var membership: String? = null
+
+    @SerializedName("isBanned")
+    var isBanned: Boolean? = null
+
+    @SerializedName("isMuted")
+    var isMuted: Boolean? = null
+
+    @SerializedName("readToSegment")
+    var readToSegment: Int? = null
+
+    @SerializedName("lastMentionedSegment")
+    var lastMentionedSegment: Int? = null
+
+    @SerializedName("roles")
+    var roles: AmityRoles? = null
+
+    @SerializedName("permissions")
+    var permissions: AmityPermissions? = null
+
+    @SerializedName("metadata")
+    var metadata: JsonObject? = null
+}

@@ -1,0 +1,14 @@
+package com.syvavia.feature.unauthorized.startup.initializer
+
+import android.content.Context
+import com.syvavia.calendar.CalendarContext
+
+/** Gives the calendar module the app's context (its database and settings live there). */
+class CalendarInitializer : StartupInitializer {
+
+    override fun shouldBeInitialized(): Boolean = true
+
+    override fun initialize(context: Context) {
+        CalendarContext.init(context.applicationContext)
+    }
+}
