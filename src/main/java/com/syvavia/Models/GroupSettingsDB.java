@@ -14,6 +14,7 @@ public class GroupSettingsDB extends RealmObject {
     private boolean muted;
     private GroupGlobalSettingsDB globalSettings;
     private RealmList<String> permissions = new RealmList<>();
+    private int archivedTopicCount;
 
     public String get_id() {
         return _id;
@@ -53,5 +54,13 @@ public class GroupSettingsDB extends RealmObject {
 
     public void setPermissions(RealmList<String> permissions) {
         this.permissions = permissions;
+    }
+
+    public int getArchivedTopicCount() {
+        return archivedTopicCount;
+    }
+
+    public void setArchivedTopicCount(int archivedTopicCount) {
+        this.archivedTopicCount = archivedTopicCount;
     }
 }

@@ -30,6 +30,7 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
     private boolean isFavoriteContact;
     private int contact_index;
     private String contactSortingKey;
+    private long pinLockSuspensionTime;
 
     public String get_id() {
         return _id;
@@ -197,6 +198,14 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
 
     public void setContactSortingKey(String contactSortingKey) {
         this.contactSortingKey = contactSortingKey;
+    }
+
+    public long getPinLockSuspensionTime() {
+        return pinLockSuspensionTime;
+    }
+
+    public void setPinLockSuspensionTime(long pinLockSuspensionTime) {
+        this.pinLockSuspensionTime = pinLockSuspensionTime;
     }
 
     public String getFirstName() {

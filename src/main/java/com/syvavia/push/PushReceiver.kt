@@ -339,7 +339,7 @@ class PushReceiver : BroadcastReceiver() {
                 chatSdkPushObj.put("title", title)
                 chatSdkPushObj.put("body", body)
                 chatSdkPushObj.put("channelId", it.asString)
-                chatSdkPushObj.put("appId", EkoHttpHeader.APP_ID.value)
+                chatSdkPushObj.put("appId", EkoHttpHeader.APP_ID.getValue())
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

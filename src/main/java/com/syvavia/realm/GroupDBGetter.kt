@@ -9,6 +9,10 @@ class GroupDBGetter private constructor() : RealmResultsGetter<GroupDB, GroupDBG
 
     fun isPinnedEqualTo(pinned: Boolean): GroupDBGetter = equalTo("isPinned", pinned)
 
+    fun isArchivedEqualTo(archived: Boolean): GroupDBGetter = equalTo("isArchived", archived)
+
+    fun deletedEqualTo(deleted: Boolean): GroupDBGetter = equalTo("deleted", deleted)
+
     fun typeEqualTo(type: String): GroupDBGetter = equalTo("type", type)
 
     fun first(): GroupDBSingleGetter = continueAs(GroupDBSingleGetter())

@@ -9,4 +9,11 @@ class GroupDBSetter(getter: RealmGetter<GroupDB, *>) : RealmSetter<GroupDB, Grou
     fun setIsArchived(archived: Boolean): GroupDBSetter = set { it.setArchived(archived) }
 
     fun setUnreadCount(count: Int): GroupDBSetter = set { it.unreadCount = count }
+
+    fun setMentionCount(count: Int): GroupDBSetter = set { it.mentionCount = count }
+
+    fun setDeleted(deleted: Boolean): GroupDBSetter = set { it.setDeleted(deleted) }
+
+    /** The notification level by its api name (GroupNotificationType.apiKey). */
+    fun setNotification(level: String): GroupDBSetter = set { it.notification = level }
 }

@@ -67,12 +67,27 @@ abstract class RealmGetter<T : RealmModel, G : RealmGetter<T, G>> protected cons
 abstract class RealmResultsGetter<T : RealmModel, G : RealmResultsGetter<T, G>> protected constructor(clazz: Class<T>) :
     RealmGetter<T, G>(clazz) {
 
+    private var acceptEmpty = false
+
+    /** Lets getAsync emit results without a match too (by default it waits for the first match). */
+    @Suppress("UNCHECKED_CAST")
+    fun acceptEmpty(): G {
+        acceptEmpty = true
+        return this as G
+    }
+
     open fun get(): RealmResults<T> = get(appRealm())
 
     fun get(realm: Realm): RealmResults<T> = applyCommandsToRealmQuery(realm).findAll()
 
-    /** The matches now and again after each change of them. */
-    fun getAsync(realm: Realm): Flowable<RealmResults<T>> = applyCommandsToRealmQuery(realm).findAllAsync().asFlowable()
+    /**
+     * The matches once loaded, and again after each change of them; results without a match are
+     * left out unless acceptEmpty() was called.
+     */
+    fun getAsync(realm: Realm): Flowable<RealmResults<T>> {
+        val all = applyCommandsToRealmQuery(realm).findAllAsync().asFlowable().filter { it.isLoaded }
+        return if (acceptEmpty) all else all.filter { it.isNotEmpty() }
+    }
 
     /** Deletes every match; emits true when there was one. */
     fun delete(): Flowable<Boolean> = Flowable.fromCallable {

@@ -9,6 +9,13 @@ class UserDBGetter private constructor() : RealmResultsGetter<UserDB, UserDBGett
 
     fun _idIn(ids: Array<String>): UserDBGetter = within("_id", ids)
 
+    fun isFavoriteContactEqualTo(favorite: Boolean): UserDBGetter = equalTo("isFavoriteContact", favorite)
+
+    /** By the user's place in the contact list. */
+    fun sortByContact_index(): UserDBGetter = sortBy("contact_index", io.realm.Sort.ASCENDING)
+
+    fun sortByContactSortingKey(): UserDBGetter = sortBy("contactSortingKey", io.realm.Sort.ASCENDING)
+
     fun first(): UserDBSingleGetter = continueAs(UserDBSingleGetter())
 
     companion object {

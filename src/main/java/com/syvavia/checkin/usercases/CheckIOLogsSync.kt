@@ -10,5 +10,8 @@ import javax.inject.Inject
  */
 class CheckIOLogsSync @Inject constructor(private val repository: CheckIORepository) {
 
-  fun execute(userId: String, params: Map<String, Any>): Single<CheckIOLogsPageToken> = repository.syncLogs(userId, params)
+  /** Parameters without a value (e.g. no token for the first page) are left out of the request. */
+  @Suppress("UNCHECKED_CAST")
+  fun execute(userId: String, params: Map<String, Any?>): Single<CheckIOLogsPageToken> =
+    repository.syncLogs(userId, params.filterValues { it != null } as Map<String, Any>)
 }

@@ -8,5 +8,8 @@ object RobotoMediumTypeFace {
     /**
      * Loaded once, on first access to the object, and shared by every caller.
      */
-    val instance: Typeface = Typeface.createFromAsset(Eko.get().assets, "Roboto-Medium.ttf")
+    private val instance: Typeface = Typeface.createFromAsset(Eko.get().assets, "Roboto-Medium.ttf")
+
+    @JvmStatic
+    fun getInstance(): Typeface = instance
 }

@@ -1,11 +1,11 @@
 package com.syvavia.data.contact
 
-import com.syvavia.Models.UserDB
+import com.syvavia.contacts.model.ContactDB
 
 /**
  * A contact of the picker and its selection state.
  */
-class ContactItem(val contact: UserDB, val selection: Selection = Selection()) : ContactListItem() {
+class ContactItem(val contact: ContactDB, val selection: Selection = Selection()) : ContactListItem() {
 
     /**
      * isSelected: picked; selectable: may be picked (false for users restricted from selection).

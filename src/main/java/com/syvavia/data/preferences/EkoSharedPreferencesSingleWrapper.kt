@@ -2,6 +2,7 @@ package com.syvavia.data.preferences
 
 import com.syvavia.App.Eko
 import com.syvavia.Models.PasswordPolicyModel
+import com.syvavia.api.Endpoints
 import com.syvavia.core.model.auth.AuthToken
 import com.syvavia.feature.authorized.forceupdate.ForceUpdateResult
 import com.syvavia.util.realm.Accounts
@@ -179,10 +180,10 @@ object EkoSharedPreferencesSingleWrapper {
         return try {
             Eko.app().domain
                     .http
-                    .execute("https://server.example")
+                    .execute(Endpoints.http())
                     .blockingGet()
         } catch (ignored: UninitializedPropertyAccessException) {
-            "https://server.example"
+            Endpoints.http()
         }
     }
 

@@ -24,7 +24,7 @@ class RetryPendingSyncMessagesUseCase @Inject constructor(
         FluentIterable.from(messageDBList)
                 .transform(toMessageId)
                 .toArray(String::class.java)
-                .toList()
+                .filterNotNull()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.syvavia.eko.Utils
 
+import com.syvavia.thread_.ProgressResponseBody
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -23,8 +24,25 @@ object NetUtil {
     @JvmStatic
     fun getOkHttpClient(): OkHttpClient = getOkHttpClient(getCertificatePinner())
 
-    /** The client, with the given pins (none when null). */
+    /** The client, with the given pins. */
     @JvmStatic
-    fun getOkHttpClient(certificatePinner: CertificatePinner?): OkHttpClient =
-        baseClient.newBuilder().certificatePinner(certificatePinner ?: CertificatePinner.DEFAULT).build()
+    fun getOkHttpClient(certificatePinner: CertificatePinner): OkHttpClient =
+        baseClient.newBuilder().certificatePinner(certificatePinner).build()
+
+    /**
+     * The client; when a listener is given, it is told how much of each response body has been
+     * read (download progress).
+     */
+    @JvmStatic
+    fun getOkHttpClient(listener: ProgressResponseBody.ProgressListener?): OkHttpClient {
+        if (listener == null) return getOkHttpClient()
+        return getOkHttpClient().newBuilder()
+            .addNetworkInterceptor { chain ->
+                val response = chain.proceed(chain.request())
+                val body = response.body
+                if (body == null) response
+                else response.newBuilder().body(ProgressResponseBody(body, listener)).build()
+            }
+            .build()
+    }
 }

@@ -21,13 +21,19 @@ object RealmUtil {
         }
     }
 
+    /** Runs the transaction in an instance of the Realm of config; a failure is logged. */
+    @JvmStatic
+    fun executeTransactionAsync(config: RealmConfiguration, transaction: Realm.Transaction) {
+        executeTransactionAsync(config, transaction, null, null)
+    }
+
     /** Runs the transaction in an instance of the Realm of config, then onSuccess or onError. */
     @JvmStatic
     @JvmOverloads
     fun executeTransactionAsync(
         config: RealmConfiguration,
         transaction: Realm.Transaction,
-        onSuccess: Realm.Transaction.OnSuccess? = null,
+        onSuccess: Realm.Transaction.OnSuccess?,
         onError: Realm.Transaction.OnError? = null
     ) {
         val realm = Realm.getInstance(config)

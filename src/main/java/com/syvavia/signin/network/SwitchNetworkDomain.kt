@@ -109,7 +109,7 @@ class SwitchNetworkDomain @Inject constructor(
             }.run {
                 // userId is read when this chain is built, not when it is subscribed. The Amity
                 // logout and push unregistration then run only after the sign-in completes.
-                if (AmityCoreClient.userId.isEmpty()) {
+                if (AmityCoreClient.getUserId().isEmpty()) {
                     this.andThen(Completable.complete())
                 } else {
                     // toRx2 bridges the Amity SDK completable into the RxJava 2 chain.
@@ -142,7 +142,7 @@ class SwitchNetworkDomain @Inject constructor(
             }.flatMapCompletable {
                 signInDomain.authWithSelectNetwork.execute(networkId, isSuspended, EkoClientProperties())
             }.run {
-                if (AmityCoreClient.userId.isEmpty()) {
+                if (AmityCoreClient.getUserId().isEmpty()) {
                     this.andThen(Completable.complete())
                 } else {
                     val logoutCompletable = AmityCoreClient.logout().andThen(AmityCoreClient.unregisterDeviceForPushNotification())

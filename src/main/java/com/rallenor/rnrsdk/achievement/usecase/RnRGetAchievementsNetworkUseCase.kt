@@ -16,7 +16,7 @@ class RnRGetAchievementsNetworkUseCase(context: Context) {
      * Returns the Retrofit response whatever its status; body() is null for non-2xx codes, so
      * callers should check isSuccessful first.
      */
-    suspend fun execute(receiverId: String?): Response<RnRAchievementBody?> {
+    suspend fun execute(receiverId: String?): Response<RnRAchievementBody> {
         val resultSuspend = rnrAchievementRepository.apiGetAchievements(receiverId)
         Timber.d("response achievement: ${resultSuspend.raw()}")
         Timber.d("result achievement: ${resultSuspend.body()}")

@@ -16,7 +16,7 @@ class RnRGetAchievementsSummaryNetworkUseCase(context: Context) {
      * Passes every status through unchanged. Exceptions from the repository call are not caught
      * here and reach the caller.
      */
-    suspend fun execute(receiverId: String?): Response<RnRAchievementSummaryBody?> {
+    suspend fun execute(receiverId: String?): Response<RnRAchievementSummaryBody> {
         val resultSuspend = rnrAchievementRepository.apiGetAchievementsSummary(receiverId)
         // Both lines read the same response before it is returned.
         Timber.d("response achievement summary: ${resultSuspend.raw()}")

@@ -16,7 +16,7 @@ class RnRGetRecognitionNetworkUseCase(context: Context) {
      * The response is returned as received, without checking its status. Logging body() does not
      * consume it, so callers can still read it.
      */
-    suspend fun execute(recognitionId: String?): Response<RnRRecognitionBody?> {
+    suspend fun execute(recognitionId: String?): Response<RnRRecognitionBody> {
         val resultSuspend = rnrAchievementRepository.apiGetRecognition(recognitionId)
         Timber.d("response recognition: ${resultSuspend.raw()}")
         Timber.d("result recognition: ${resultSuspend.body()}")

@@ -308,7 +308,7 @@ class BaiduMapFramework(context: Context, private val callback: MapFramework.Cal
                 result.suggestCityList.forEach { info ->
                     strInfo += info.city + ","
                 }
-                Timber.d("$strInfo找到结果")
+                Timber.d("${strInfo}找到结果")
             }
         } else {
             callback?.onSearchNearbyPlaceFailed()

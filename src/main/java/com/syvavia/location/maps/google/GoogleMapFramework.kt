@@ -67,7 +67,7 @@ class GoogleMapFramework(
 
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
-            onLocationChanged(locationResult.lastLocation)
+            locationResult.lastLocation?.let { onLocationChanged(it) }
         }
     }
 
@@ -229,7 +229,7 @@ class GoogleMapFramework(
                     )
                 )
             }
-            map()?.addMarker(markerOptions)
+            markerOptions?.let { map()?.addMarker(it) }
             map()?.animateCamera(
                 cameraUpdate(
                     location.latitude!!,

@@ -26,7 +26,7 @@ class CheckInDirectReportListPresenter(val view: CheckInDirectReportListContract
         domain.reportUsersOnUpdate.execute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .untilLifecycleEnd<FragmentEvent>(view.provider)
+                .untilLifecycleEnd(view.provider)
                 .subscribe({
                     view.setDirectReportList(it)
                 }, ErrorConsumer())
@@ -41,7 +41,7 @@ class CheckInDirectReportListPresenter(val view: CheckInDirectReportListContract
         domain.reportUserDelete.execute(contact._id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .untilLifecycleEnd<FragmentEvent>(view.provider)
+                .untilLifecycleEnd(view.provider)
                 .allowInComplete()
                 .subscribe({
                     view.onUserDeleted(contact)

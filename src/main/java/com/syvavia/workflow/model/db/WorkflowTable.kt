@@ -21,8 +21,8 @@ class WorkflowTable<T : Any>(
   private val database: TableDatabase,
   val name: String,
   private val type: Class<T>,
-  private val keys: (T) -> Keys,
-  private val gson: com.google.gson.Gson = WorkflowGson.get()
+  private val gson: com.google.gson.Gson = WorkflowGson.get(),
+  private val keys: (T) -> Keys
 ) {
 
   /** The key columns of one row. */
@@ -118,12 +118,19 @@ class WorkflowTable<T : Any>(
       }
     }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io())
 
-  /** A paged source over the query's result; a write to this table invalidates it. */
-  fun pages(query: () -> List<T>): DataSource.Factory<Int, T> = object : DataSource.Factory<Int, T>() {
-    override fun create(): DataSource<Int, T> = QueryDataSource(query)
-  }
+  /**
+   * A paged source over the query's result; a write to this table invalidates it. With [whole], the
+   * first load gives the whole result (so a paged list of it has no unloaded items).
+   */
+  fun pages(whole: Boolean = false, query: () -> List<T>): DataSource.Factory<Int, T> =
+    object : DataSource.Factory<Int, T>() {
+      override fun create(): DataSource<Int, T> = QueryDataSource(query, whole)
+    }
 
-  private inner class QueryDataSource(private val query: () -> List<T>) : PositionalDataSource<T>() {
+  private inner class QueryDataSource(
+    private val query: () -> List<T>,
+    private val whole: Boolean
+  ) : PositionalDataSource<T>() {
 
     private val subscription = database.invalidations
       .filter { it == name }
@@ -136,6 +143,10 @@ class WorkflowTable<T : Any>(
 
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<T>) {
       val all = query()
+      if (whole) {
+        callback.onResult(all, 0, all.size)
+        return
+      }
       val position = computeInitialLoadPosition(params, all.size)
       val size = computeInitialLoadSize(params, position, all.size)
       callback.onResult(all.subList(position, position + size), position, all.size)

@@ -39,10 +39,10 @@ val Activity.line_view: android.view.View
 val Fragment.line_view: android.view.View
     get() = requireView().findViewById(R.id.line_view)
 
-val Activity.search_edit_frame: android.view.View
+val Activity.search_edit_frame: android.widget.LinearLayout
     get() = findViewById(R.id.search_edit_frame)
 
-val Fragment.search_edit_frame: android.view.View
+val Fragment.search_edit_frame: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.search_edit_frame)
 
 val Activity.search_result_text_view: android.widget.TextView
@@ -50,12 +50,6 @@ val Activity.search_result_text_view: android.widget.TextView
 
 val Fragment.search_result_text_view: android.widget.TextView
     get() = requireView().findViewById(R.id.search_result_text_view)
-
-val Activity.submit: com.syvavia.common.view.TintedButtonWithProgress
-    get() = findViewById(R.id.submit)
-
-val Fragment.submit: com.syvavia.common.view.TintedButtonWithProgress
-    get() = requireView().findViewById(R.id.submit)
 
 val Activity.toLabel: android.widget.TextView
     get() = findViewById(R.id.toLabel)

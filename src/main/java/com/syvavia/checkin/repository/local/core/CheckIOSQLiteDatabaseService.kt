@@ -64,24 +64,24 @@ class CheckIOSQLiteDatabaseService private constructor(context: Context) : Check
 
   private inner class Store : CheckIODatabaseStore {
     private val gson = Gson()
-    private val logs = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_LOG, CheckIOLog::class.java, {
+    private val logs = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_LOG, CheckIOLog::class.java, gson) {
       WorkflowTable.Keys(pk = it._id, k1 = it.userId, k2 = it.sessionId, sort = it.timestamp)
-    }, gson)
-    private val directReports = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_DIRECT_REPORT, CheckIODirectReportUser::class.java, {
+    }
+    private val directReports = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_DIRECT_REPORT, CheckIODirectReportUser::class.java, gson) {
       WorkflowTable.Keys(pk = it._id)
-    }, gson)
-    private val managers = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_MANAGER, CheckIOManager::class.java, {
+    }
+    private val managers = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_MANAGER, CheckIOManager::class.java, gson) {
       WorkflowTable.Keys(pk = it._id)
-    }, gson)
-    private val lastActions = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_LAST_ACTION, CheckIOLastAction::class.java, {
+    }
+    private val lastActions = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_LAST_ACTION, CheckIOLastAction::class.java, gson) {
       WorkflowTable.Keys(pk = LAST_ACTION_KEY)
-    }, gson)
-    private val notifications = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_NOTIFICATION, CheckIONotification::class.java, {
+    }
+    private val notifications = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_NOTIFICATION, CheckIONotification::class.java, gson) {
       WorkflowTable.Keys(pk = it._id, k1 = if (it.isRead) "1" else "0", sort = it.timestamp)
-    }, gson)
-    private val visits = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_VISITED, CheckIOVisited::class.java, {
+    }
+    private val visits = WorkflowTable(this@CheckIOSQLiteDatabaseService, TABLE_VISITED, CheckIOVisited::class.java, gson) {
       WorkflowTable.Keys(pk = it.id.toString())
-    }, gson)
+    }
 
     override fun visited(): Single<CheckIOVisited> =
       Single.fromCallable { visits.queryOne(null, emptyArray()) ?: throw NoSuchElementException("not visited") }

@@ -1,5 +1,7 @@
 package com.syvavia.checkin.repository.local.entity
 
+import com.syvavia.checkin.entity.CheckIOActor
+
 /**
  * A person sharing check-ins with the user, with their latest check-in log (if any).
  */
@@ -11,4 +13,7 @@ data class CheckIODirectReportUser(
   val avatar: String? = null,
   val position: String? = null,
   val checkinLog: CheckIOLog? = null
-)
+) {
+  /** The user as an actor of pickers and notifications. */
+  fun toActor(): CheckIOActor = CheckIOActor(_id, firstname, lastname, avatar, email, position)
+}

@@ -14,5 +14,7 @@ abstract class AmityViewHolder<in ITEM, out VB : ViewBinding>(itemView: View) : 
 
     val viewBinding: VB by lazy { generateViewBinding() }
 
-    abstract fun onBind(item: ITEM)
+    /** Shows [item]; rows without data (placeholders) keep this, which binds nothing. */
+    open fun onBind(item: ITEM) {
+    }
 }

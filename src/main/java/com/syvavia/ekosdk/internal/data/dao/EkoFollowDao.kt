@@ -1,7 +1,10 @@
 package com.syvavia.ekosdk.internal.data.dao
 
-/**
- * DAO of the follow relations between users. UserDatabase hands it out; no code in this tree calls a
- * member of it yet.
- */
-abstract class EkoFollowDao
+import com.syvavia.ekosdk.internal.data.model.EkoFollowEntity
+import io.reactivex.rxjava3.core.Flowable
+
+/** DAO of the follow relations between users (table `follow`). */
+abstract class EkoFollowDao : EkoObjectDao<EkoFollowEntity>() {
+
+    abstract fun observeFollow(sourceUserId: String, targetUserId: String): Flowable<List<EkoFollowEntity>>
+}

@@ -531,7 +531,7 @@ class CheckInDashboardFragment : EkoFragmentV2(), CheckInDashboardContract.View,
         presenter.searchNearbyLocation(query, locationType)
     }
 
-    override fun getCurrentLocation(): NearbyLocationByDistance? {
+    override val currentLocation: NearbyLocationByDistance? get() {
         return presenter.getCurrentLocation()
     }
 
@@ -545,7 +545,7 @@ class CheckInDashboardFragment : EkoFragmentV2(), CheckInDashboardContract.View,
         })
     }
 
-    override fun getLatestSessionLogs(): List<CheckIOLog>? {
+    override val latestSessionLogs: List<CheckIOLog>? get() {
         return presenter.getLatestSessionLogs()
     }
 

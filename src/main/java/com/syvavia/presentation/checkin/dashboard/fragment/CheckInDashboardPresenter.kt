@@ -150,7 +150,7 @@ class CheckInDashboardPresenter @Inject constructor(
         return domain.markVisitedCheckInUC.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .untilLifecycleEnd<FragmentEvent>(view.provider)
+            .untilLifecycleEnd(view.provider)
             .allowInComplete()
             .subscribe(
                 NoAction(),
@@ -164,7 +164,7 @@ class CheckInDashboardPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { handleLatestSession(it) }
             .doOnError { view.onLastActionChanged(CheckIOAction.check_out) }
-            .untilLifecycleEnd<FragmentEvent>(view.provider)
+            .untilLifecycleEnd(view.provider)
             .subscribe()
     }
 
@@ -201,7 +201,7 @@ class CheckInDashboardPresenter @Inject constructor(
                 // ended. Its lifecycle binding is separate from the sync's.
                 subscribeToLastAction()
             }
-            .untilLifecycleEnd<FragmentEvent>(view.provider)
+            .untilLifecycleEnd(view.provider)
             .allowInComplete()
             .subscribe()
     }
@@ -215,7 +215,7 @@ class CheckInDashboardPresenter @Inject constructor(
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .untilLifecycleEnd<FragmentEvent>(view.provider)
+            .untilLifecycleEnd(view.provider)
             .allowInComplete()
             .subscribe(
                 {
@@ -236,7 +236,7 @@ class CheckInDashboardPresenter @Inject constructor(
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .untilLifecycleEnd<FragmentEvent>(view.provider)
+            .untilLifecycleEnd(view.provider)
             .allowInComplete()
             .subscribe(
                 {
@@ -257,7 +257,7 @@ class CheckInDashboardPresenter @Inject constructor(
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .untilLifecycleEnd<FragmentEvent>(view.provider)
+            .untilLifecycleEnd(view.provider)
             .allowInComplete()
             .subscribe(
                 {
@@ -306,7 +306,7 @@ class CheckInDashboardPresenter @Inject constructor(
         return domain.sessionLog.execute(sessionId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .untilLifecycleEnd<FragmentEvent>(view.provider)
+            .untilLifecycleEnd(view.provider)
             .allowEmpty()
             .subscribe(
                 {
@@ -332,7 +332,7 @@ class CheckInDashboardPresenter @Inject constructor(
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .untilLifecycleEnd<FragmentEvent>(view.provider)
+            .untilLifecycleEnd(view.provider)
             .allowEmpty()
             .subscribe(
                 {

@@ -23,14 +23,11 @@ val View.container: android.widget.RelativeLayout
 val View.line_view: android.view.View
     get() = findViewById(R.id.line_view)
 
-val View.search_edit_frame: android.view.View
+val View.search_edit_frame: android.widget.LinearLayout
     get() = findViewById(R.id.search_edit_frame)
 
 val View.search_result_text_view: android.widget.TextView
     get() = findViewById(R.id.search_result_text_view)
-
-val View.submit: com.syvavia.common.view.TintedButtonWithProgress
-    get() = findViewById(R.id.submit)
 
 val View.toLabel: android.widget.TextView
     get() = findViewById(R.id.toLabel)

@@ -27,22 +27,22 @@ data class AmityChannel(
     /**
      * channelId: Channel ID
      */
-    private val channelId: String,
+    @get:JvmName("channelIdAsProperty") val channelId: String,
 
     /**
      * defaultSubChannelId: Default Sub-Channel ID
      */
-    private val defaultSubChannelId: String,
+    @get:JvmName("defaultSubChannelIdAsProperty") val defaultSubChannelId: String,
 
     /**
      * displayName: channel name
      */
-    private val displayName: String,
+    @get:JvmName("displayNameAsProperty") val displayName: String,
 
     /**
      * metadata: metadata is a field to store any custom data object
      */
-    private val metadata: JsonObject? = null,
+    @get:JvmName("metadataAsProperty") val metadata: JsonObject? = null,
 
     /**
      * messageCount: message count
@@ -52,32 +52,32 @@ data class AmityChannel(
     /**
      * isRateLimited: Check if the channel active rate limited
      */
-    private val isRateLimited: Boolean,
+    @get:JvmName("isRateLimitedAsProperty") val isRateLimited: Boolean,
 
     /**
      * isMuted: Check if the channel is muted or not
      */
-    private val isMuted: Boolean,
+    @get:JvmName("isMutedAsProperty") val isMuted: Boolean,
 
     /**
      * lastActivity: last activity time
      */
-    private val lastActivity: DateTime,
+    @get:JvmName("lastActivityAsProperty") val lastActivity: DateTime,
 
     /**
      * memberCount: member count
      */
-    private val memberCount: Int,
+    @get:JvmName("memberCountAsProperty") val memberCount: Int,
 
     /**
      * moderatorMemberCount: moderator member count
      */
-    private val moderatorMemberCount: Int,
+    @get:JvmName("moderatorMemberCountAsProperty") val moderatorMemberCount: Int,
 
     /**
      * tags
      */
-    private val tags: AmityTags,
+    @get:JvmName("tagsAsProperty") val tags: AmityTags,
 
     /**
      * Gets DefaultSubChannel Unread Count
@@ -107,17 +107,17 @@ data class AmityChannel(
     /**
      * isDeleted: whether the channel is deleted
      */
-    private val isDeleted: Boolean,
+    @get:JvmName("isDeletedAsProperty") val isDeleted: Boolean,
 
     /**
      * createdAt: channel creation time
      */
-    private val createdAt: DateTime,
+    @get:JvmName("createdAtAsProperty") val createdAt: DateTime,
 
     /**
      * updatedAt: last channel update time
      */
-    private val updatedAt: DateTime,
+    @get:JvmName("updatedAtAsProperty") val updatedAt: DateTime,
 
     /**
      * Amity Channel Path
@@ -134,6 +134,9 @@ data class AmityChannel(
      * Channel Type
      */
     fun getChannelType(): Type = type
+
+    val channelType: Type
+        @JvmName("channelTypeAsProperty") get() = getChannelType()
 
     /**
      * Get Default Sub-Channel ID
@@ -255,7 +258,7 @@ data class AmityChannel(
         return AmityTopicSubscription(AmityTopic.CHANNEL(this))
     }
 
-    enum class Type(private val apiKey: String) {
+    enum class Type(@get:JvmName("apiKeyAsProperty") val apiKey: String) {
         COMMUNITY("community"),
         LIVE("live"),
         BROADCAST("broadcast"),

@@ -5,13 +5,13 @@ import com.elvivik.socialcloud.sdk.model.core.user.AmityUser
 
 /** A user's membership of a channel, with the user. */
 class AmityChannelMember internal constructor(
-    private val channelId: String,
-    private val userId: String,
-    private val membership: AmityMembershipType,
-    private val isBanned: Boolean,
-    private val isMuted: Boolean,
-    private val roles: AmityRoles,
-    private val user: AmityUser?
+    @get:JvmName("channelIdAsProperty") val channelId: String,
+    @get:JvmName("userIdAsProperty") val userId: String,
+    @get:JvmName("membershipAsProperty") val membership: AmityMembershipType,
+    @get:JvmName("isBannedAsProperty") val isBanned: Boolean,
+    @get:JvmName("isMutedAsProperty") val isMuted: Boolean,
+    @get:JvmName("rolesAsProperty") val roles: AmityRoles,
+    @get:JvmName("userAsProperty") val user: AmityUser?
 ) {
 
     fun getChannelId(): String = channelId

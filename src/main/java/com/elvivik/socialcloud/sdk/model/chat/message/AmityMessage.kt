@@ -42,17 +42,17 @@ data class AmityMessage constructor(
     /**
      * a message ID
      */
-    private val messageId: String = ObjectId.get().toHexString(),
+    @get:JvmName("messageIdAsProperty") val messageId: String = ObjectId.get().toHexString(),
 
     /**
      * the sub channel ID that the message belongs to
      */
-    private val subChannelId: String = "",
+    @get:JvmName("subChannelIdAsProperty") val subChannelId: String = "",
 
     /**
      * the channel ID that the message belongs to
      */
-    private val channelId: String = "",
+    @get:JvmName("channelIdAsProperty") val channelId: String = "",
 
     /**
      * the ID of the message creator
@@ -62,7 +62,7 @@ data class AmityMessage constructor(
     /**
      * the ID of the message parent, if applicable
      */
-    private val parentId: String?,
+    @get:JvmName("parentIdAsProperty") val parentId: String?,
 
     /**
      * the segment of the message in the channel
@@ -77,22 +77,22 @@ data class AmityMessage constructor(
     /**
      * the time that the message was last edited
      */
-    private val editedAt: DateTime,
+    @get:JvmName("editedAtAsProperty") val editedAt: DateTime,
 
     /**
      * the flag that indicating the message was deleted from the server
      */
-    private val isDeleted: Boolean = false,
+    @get:JvmName("isDeletedAsProperty") val isDeleted: Boolean = false,
 
     /**
      * indicates the amount of flags that the message receives
      */
-    private val flagCount: Int = 0,
+    @get:JvmName("flagCountAsProperty") val flagCount: Int = 0,
 
     /**
      * indicates the tags that the message contains
      */
-    private val tags: AmityTags = AmityTags(),
+    @get:JvmName("tagsAsProperty") val tags: AmityTags = AmityTags(),
 
     /**
      * indicates an array of reaction ID that the current user use to react to the message
@@ -107,7 +107,7 @@ data class AmityMessage constructor(
     /**
      * indicates the reaction count of the message
      */
-    private val reactionCount: Int = 0,
+    @get:JvmName("reactionCountAsProperty") val reactionCount: Int = 0,
 
     /**
      * a `AmityUser` object, the message creator
@@ -137,17 +137,17 @@ data class AmityMessage constructor(
     /**
      * the time that the message was created
      */
-    private val createdAt: DateTime,
+    @get:JvmName("createdAtAsProperty") val createdAt: DateTime,
 
     /**
      * the time that the message was updated
      */
-    private val updatedAt: DateTime,
+    @get:JvmName("updatedAtAsProperty") val updatedAt: DateTime,
 
     /**
      * the metadata of the message
      */
-    private val metadata: JsonObject?,
+    @get:JvmName("metadataAsProperty") val metadata: JsonObject?,
 
     /**
      * an array of mention users
@@ -246,6 +246,9 @@ data class AmityMessage constructor(
         return type
     }
 
+    val dataType: DataType
+        @JvmName("dataTypeAsProperty") get() = getDataType()
+
     fun isDeleted(): Boolean {
         return isDeleted
     }
@@ -254,13 +257,22 @@ data class AmityMessage constructor(
         return userId
     }
 
+    val creatorId: String
+        @JvmName("creatorIdAsProperty") get() = getCreatorId()
+
     fun getSegment(): Int {
         return channelSegment
     }
 
+    val segment: Int
+        @JvmName("segmentAsProperty") get() = getSegment()
+
     fun getChildCount(): Int {
         return childrenNumber
     }
+
+    val childCount: Int
+        @JvmName("childCountAsProperty") get() = getChildCount()
 
     fun getMyReactions(): List<String> {
         return myReactions
@@ -269,6 +281,9 @@ data class AmityMessage constructor(
     fun getReactionMap(): AmityReactionMap {
         return reactions
     }
+
+    val reactionMap: AmityReactionMap
+        @JvmName("reactionMapAsProperty") get() = getReactionMap()
 
     /**
      * a method to get the message data object
@@ -330,7 +345,14 @@ data class AmityMessage constructor(
          * @property messageId the ID of the parent message
          * @property text the plain text of the message
          */
-        class TEXT internal constructor(private val messageId: String, private val text: String? = "") : Data() {
+        class TEXT internal constructor(@get:JvmName("messageIdAsProperty") val messageId: String, text: String? = "") : Data() {
+
+            private val textValue: String? = text
+
+            /** The text; a null text reads as "". */
+            val text: String
+                @JvmName("textAsProperty") get() = textValue ?: ""
+
 
             /**
              * get the message ID
@@ -406,7 +428,7 @@ data class AmityMessage constructor(
          * @property caption the caption of message
          * @property file AmityFileInfo
          */
-        class IMAGE internal constructor(private val messageId: String, private val caption: String?, private val file: AmityFileInfo? = null) : Data() {
+        class IMAGE internal constructor(@get:JvmName("messageIdAsProperty") val messageId: String, @get:JvmName("captionAsProperty") val caption: String?, private val file: AmityFileInfo? = null) : Data() {
 
             /**
              * get the message ID
@@ -436,6 +458,9 @@ data class AmityMessage constructor(
                 // subtype throws ClassCastException.
                 return file as AmityImage?
             }
+
+            val image: AmityImage?
+                @JvmName("imageAsProperty") get() = getImage()
 
             override fun equals(other: Any?): Boolean {
                 if (other != null && other is IMAGE) {
@@ -485,7 +510,14 @@ data class AmityMessage constructor(
          * @property caption the caption of message
          * @property file AmityFileInfo
          */
-        class FILE internal constructor(private val messageId: String, private val caption: String?, private val file: AmityFileInfo? = null) : Data() {
+        class FILE internal constructor(@get:JvmName("messageIdAsProperty") val messageId: String, @get:JvmName("captionAsProperty") val caption: String?, file: AmityFileInfo? = null) : Data() {
+
+            private val fileInfo: AmityFileInfo? = file
+
+            /** The file (an AmityFile). */
+            val file: AmityFile?
+                @JvmName("fileAsProperty") get() = fileInfo as AmityFile?
+
 
             /**
              * get the message ID
@@ -561,7 +593,7 @@ data class AmityMessage constructor(
          * @property messageId the ID of the parent message
          * @property file AmityFileInfo
          */
-        class AUDIO internal constructor(private val messageId: String, private val file: AmityFileInfo? = null) : Data() {
+        class AUDIO internal constructor(@get:JvmName("messageIdAsProperty") val messageId: String, private val file: AmityFileInfo? = null) : Data() {
 
             /**
              * get the message id
@@ -582,6 +614,9 @@ data class AmityMessage constructor(
                 // subtype throws ClassCastException.
                 return file as AmityAudio?
             }
+
+            val audio: AmityAudio?
+                @JvmName("audioAsProperty") get() = getAudio()
 
             override fun equals(other: Any?): Boolean {
                 if (other != null && other is AUDIO) {
@@ -627,7 +662,7 @@ data class AmityMessage constructor(
          * @property thumbnailImageFile `AmityImage`
          */
         class VIDEO internal constructor(
-            private val messageId: String,
+            @get:JvmName("messageIdAsProperty") val messageId: String,
             private val file: AmityFileInfo? = null,
             private val thumbnailImageFile: AmityImage? = null
         ) : Data() {
@@ -652,6 +687,9 @@ data class AmityMessage constructor(
                 return file as AmityVideo?
             }
 
+            val video: AmityVideo?
+                @JvmName("videoAsProperty") get() = getVideo()
+
             /**
              * get the message video thumbnail image
              *
@@ -660,6 +698,9 @@ data class AmityMessage constructor(
             fun getThumbnailImage(): AmityImage? {
                 return thumbnailImageFile
             }
+
+            val thumbnailImage: AmityImage?
+                @JvmName("thumbnailImageAsProperty") get() = getThumbnailImage()
 
             /**
              * Equality uses messageId and file only, so two VIDEO values that differ only in
@@ -720,7 +761,7 @@ data class AmityMessage constructor(
          * @property messageId the ID of the parent message
          * @property data the custom object
          */
-        class CUSTOM internal constructor(private val messageId: String, private val data: JsonObject) : Data() {
+        class CUSTOM internal constructor(@get:JvmName("messageIdAsProperty") val messageId: String, private val data: JsonObject) : Data() {
 
             /**
              * get the message ID
@@ -739,6 +780,9 @@ data class AmityMessage constructor(
             fun getRawData(): JsonObject {
                 return data
             }
+
+            val rawData: JsonObject
+                @JvmName("rawDataAsProperty") get() = getRawData()
 
             /**
              * get the custom object
@@ -856,6 +900,9 @@ data class AmityMessage constructor(
         return user
     }
 
+    val creator: AmityUser?
+        @JvmName("creatorAsProperty") get() = getCreator()
+
     /**
      * a method to get the sync state of the message:
      * `.created`,
@@ -870,6 +917,9 @@ data class AmityMessage constructor(
         // Parsed from the stored string on every call.
         return State.enumOf(syncState)
     }
+
+    val state: State
+        @JvmName("stateAsProperty") get() = getState()
 
     /**
      * enum state
@@ -907,6 +957,9 @@ data class AmityMessage constructor(
         // edited.
         return editedAt.isAfter(createdAt)
     }
+
+    val isEdited: Boolean
+        @JvmName("isEditedAsProperty") get() = isEdited()
 
     /**
      * delete message

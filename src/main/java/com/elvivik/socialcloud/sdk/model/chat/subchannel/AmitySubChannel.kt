@@ -11,20 +11,20 @@ import org.joda.time.DateTime
  * own messages. Built by the SDK from its sub-channel table.
  */
 data class AmitySubChannel internal constructor(
-    private val subChannelId: String,
-    private val channelId: String,
-    private val publicChannelId: String,
+    @get:JvmName("subChannelIdAsProperty") val subChannelId: String,
+    @get:JvmName("channelIdAsProperty") val channelId: String,
+    @get:JvmName("publicChannelIdAsProperty") val publicChannelId: String,
     private val name: String,
-    private val messageCount: Int,
-    private val isDeleted: Boolean,
-    private val latestMessageId: String,
-    private val lastActivity: DateTime,
-    private val creatorId: String,
-    private val creatorPublicId: String,
-    private val creator: AmityUser?,
-    private val editedAt: DateTime,
-    private val createdAt: DateTime?,
-    private val updatedAt: DateTime?,
+    @get:JvmName("messageCountAsProperty") val messageCount: Int,
+    @get:JvmName("isDeletedAsProperty") val isDeleted: Boolean,
+    @get:JvmName("latestMessageIdAsProperty") val latestMessageId: String,
+    @get:JvmName("lastActivityAsProperty") val lastActivity: DateTime,
+    @get:JvmName("creatorIdAsProperty") val creatorId: String,
+    @get:JvmName("creatorPublicIdAsProperty") val creatorPublicId: String,
+    @get:JvmName("creatorAsProperty") val creator: AmityUser?,
+    @get:JvmName("editedAtAsProperty") val editedAt: DateTime,
+    @get:JvmName("createdAtAsProperty") val createdAt: DateTime?,
+    @get:JvmName("updatedAtAsProperty") val updatedAt: DateTime?,
     internal val path: String
 ) : ReactorObject {
 
@@ -55,6 +55,9 @@ data class AmitySubChannel internal constructor(
     fun getEditedAt(): DateTime = editedAt
 
     fun isEdited(): Boolean = createdAt != null && editedAt.isAfter(createdAt)
+
+    val isEdited: Boolean
+        @JvmName("isEditedAsProperty") get() = isEdited()
 
     fun getCreatedAt(): DateTime? = createdAt
 

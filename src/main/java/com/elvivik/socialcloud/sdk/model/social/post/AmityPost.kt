@@ -18,26 +18,26 @@ import org.joda.time.DateTime
  * user's reactions and flag) before handing it out.
  */
 class AmityPost internal constructor(
-    private val postId: String,
-    private val creatorId: String,
+    @get:JvmName("postIdAsProperty") val postId: String,
+    @get:JvmName("creatorIdAsProperty") val creatorId: String,
     val target: Target,
-    private val dataType: DataType,
-    private val data: Data,
-    private val childrenPostIds: List<String> = emptyList(),
-    private val parentPostId: String? = null,
-    private val sharedUserId: String? = null,
-    private val sharedCount: Int = 0,
+    @get:JvmName("dataTypeAsProperty") val dataType: DataType,
+    @get:JvmName("dataAsProperty") val data: Data,
+    @get:JvmName("childrenPostIdsAsProperty") val childrenPostIds: List<String> = emptyList(),
+    @get:JvmName("parentPostIdAsProperty") val parentPostId: String? = null,
+    @get:JvmName("sharedUserIdAsProperty") val sharedUserId: String? = null,
+    @get:JvmName("sharedCountAsProperty") val sharedCount: Int = 0,
     private val reactions: AmityReactionMap = AmityReactionMap(),
-    private val reactionCount: Int = 0,
-    private val commentCount: Int = 0,
-    private val flagCount: Int = 0,
-    private val isDeleted: Boolean = false,
-    private val isEdited: Boolean = false,
-    private val metadata: JsonObject? = null,
-    private val feedType: String? = null,
-    private val createdAt: DateTime? = null,
-    private val updatedAt: DateTime = DateTime.now(),
-    private val editedAt: DateTime? = null,
+    @get:JvmName("reactionCountAsProperty") val reactionCount: Int = 0,
+    @get:JvmName("commentCountAsProperty") val commentCount: Int = 0,
+    @get:JvmName("flagCountAsProperty") val flagCount: Int = 0,
+    @get:JvmName("isDeletedAsProperty") val isDeleted: Boolean = false,
+    @get:JvmName("isEditedAsProperty") val isEdited: Boolean = false,
+    @get:JvmName("metadataAsProperty") val metadata: JsonObject? = null,
+    @get:JvmName("feedTypeAsProperty") val feedType: String? = null,
+    @get:JvmName("createdAtAsProperty") val createdAt: DateTime? = null,
+    @get:JvmName("updatedAtAsProperty") val updatedAt: DateTime = DateTime.now(),
+    @get:JvmName("editedAtAsProperty") val editedAt: DateTime? = null,
     internal val path: String = "",
     private var mentionees: List<AmityMentionee> = emptyList()
 ) : ReactorObject {
@@ -84,6 +84,9 @@ class AmityPost internal constructor(
     fun getSharedCount(): Int = sharedCount
 
     fun getReactionMap(): AmityReactionMap = reactions
+
+    val reactionMap: AmityReactionMap
+        @JvmName("reactionMapAsProperty") get() = getReactionMap()
 
     fun getReactionCount(): Int = reactionCount
 
@@ -178,15 +181,15 @@ class AmityPost internal constructor(
     }
 
     /** The content of a post, by kind. */
-    sealed class Data(private val postId: String) {
+    sealed class Data(@get:JvmName("postIdAsProperty") val postId: String) {
 
         fun getPostId(): String = postId
 
-        class TEXT(postId: String, private val text: String) : Data(postId) {
+        class TEXT(postId: String, @get:JvmName("textAsProperty") val text: String) : Data(postId) {
             fun getText(): String = text
         }
 
-        class IMAGE(postId: String, private val fileId: String) : Data(postId) {
+        class IMAGE(postId: String, @get:JvmName("fileIdAsProperty") val fileId: String) : Data(postId) {
             private var image: AmityImage? = null
 
             fun getFileId(): String = fileId
@@ -198,7 +201,7 @@ class AmityPost internal constructor(
             }
         }
 
-        class FILE(postId: String, private val fileId: String) : Data(postId) {
+        class FILE(postId: String, @get:JvmName("fileIdAsProperty") val fileId: String) : Data(postId) {
             private var file: AmityFile? = null
 
             fun getFileId(): String = fileId
@@ -210,7 +213,7 @@ class AmityPost internal constructor(
             }
         }
 
-        class VIDEO(postId: String, private val thumbnailFileId: String, private val videoFileId: String?) : Data(postId) {
+        class VIDEO(postId: String, @get:JvmName("thumbnailFileIdAsProperty") val thumbnailFileId: String, @get:JvmName("videoFileIdAsProperty") val videoFileId: String?) : Data(postId) {
             private var thumbnail: AmityImage? = null
 
             fun getThumbnailFileId(): String = thumbnailFileId
@@ -219,16 +222,22 @@ class AmityPost internal constructor(
 
             fun getThumbnailImage(): AmityImage? = thumbnail
 
+            val thumbnailImage: AmityImage?
+                @JvmName("thumbnailImageAsProperty") get() = getThumbnailImage()
+
             internal fun setThumbnail(thumbnail: AmityImage?) {
                 this.thumbnail = thumbnail
             }
         }
 
-        class CUSTOM(postId: String, private val dataType: String, private val data: JsonObject) : Data(postId) {
+        class CUSTOM(postId: String, @get:JvmName("dataTypeAsProperty") val dataType: String, private val data: JsonObject) : Data(postId) {
 
             fun getDataType(): String = dataType
 
             fun getRawData(): JsonObject = data
+
+            val rawData: JsonObject
+                @JvmName("rawDataAsProperty") get() = getRawData()
 
             /** The post's data read into [clazz] (with the SDK's Gson), null when it does not fit. */
             fun <T> getSerializedData(clazz: Class<T>): T? =

@@ -49,6 +49,14 @@ internal class ChannelMembershipRepository {
             setMembership(channelId, listOf(userId), AmityMembershipType.BANNED)
         }
 
+    /** An unban event: the user is back to no membership of the channel. */
+    fun handleMembershipUnbanned(channelId: String?, userId: String?): Completable =
+        if (channelId == null || userId == null) {
+            Completable.complete()
+        } else {
+            setMembership(channelId, listOf(userId), AmityMembershipType.NONE)
+        }
+
     fun getMembersPagingData(
         channelId: String,
         memberships: List<String>,

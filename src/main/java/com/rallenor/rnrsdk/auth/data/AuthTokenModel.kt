@@ -1,0 +1,7 @@
+package com.rallenor.rnrsdk.auth.data
+
+/** The session tokens of the recognition server. */
+data class AuthTokenModel(
+    val accessToken: String,
+    val refreshToken: String
+)

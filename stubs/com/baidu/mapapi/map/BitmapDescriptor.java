@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map/Location SDK (com.baidu.mapapi / com.baidu.location): a plain host, no map tiles or location fixes.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+  public final int resourceId;
+  BitmapDescriptor(int resourceId) { this.resourceId = resourceId; }
+}

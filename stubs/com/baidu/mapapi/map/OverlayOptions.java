@@ -1,0 +1,4 @@
+// Stand-in for the Baidu Map/Location SDK (com.baidu.mapapi / com.baidu.location): a plain host, no map tiles or location fixes.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {}
