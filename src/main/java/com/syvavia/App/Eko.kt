@@ -3,8 +3,8 @@ package com.syvavia.App
 import android.content.Context
 
 /**
- * The running app, for code that has no context of its own. It is the Application the manifest
- * names (com.syvavia.application.Application, an EkoApplication), not a second app object.
+ * The running app, for code that has no context of its own. It is the one Application the
+ * manifest names (an EkoApplication), not a second app object.
  */
 object Eko {
 

@@ -3,9 +3,9 @@ package com.syvavia.App
 import androidx.multidex.MultiDexApplication
 
 /**
- * What the rest of the app knows of the Application (com.syvavia.application.Application extends
- * it): the running instance, its injected domain and its activity tracker. Code reaches it through
- * Eko without depending on the Application's generated Dagger component.
+ * What the rest of the app knows of the Application (the app's Application class extends it):
+ * the running instance, its injected domain and its activity tracker. Code reaches it through Eko
+ * without depending on the Application's generated Dagger component.
  */
 abstract class EkoApplication : MultiDexApplication() {
 

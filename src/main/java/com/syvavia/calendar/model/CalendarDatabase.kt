@@ -48,7 +48,7 @@ class CalendarDatabase(context: Context) {
             Maybe.fromCallable { table.queryOne("k1 = ?", arrayOf(eventId)) }
 
         fun getEventByEventIdAsFlowable(eventId: String): Flowable<EventEntity?> =
-            table.observe { table.queryOne("k1 = ?", arrayOf(eventId)) }
+            table.observe { table.queryOne("k1 = ?", arrayOf(eventId)) }.map<EventEntity?> { it }
 
         /**
          * The events that are not deleted and overlap start..end (millis), earliest start first.

@@ -97,7 +97,7 @@ class MessageFragment private constructor() : AmityFragment<FragmentChatsdkMessa
         // subscribed, and the list stays empty.
         arguments?.getString("CHAT_ROOM_ID_KEY")?.let { chatRoomId ->
             val viewModel = MessageViewModel(chatRoomId)
-            viewModel.getMetadata().observe(viewLifecycleOwner, metaDataObserver)
+            viewModel.metadata.observe(viewLifecycleOwner, metaDataObserver)
             adapter = MessageAdapter(
                 MessageDiffUtil(),
                 { message, swipeLayout ->

@@ -36,8 +36,8 @@ abstract class PermissionObserver(private val context: Context, private val view
         context.startActivity(intent)
     }
 
-    override fun onNext(granted: Boolean) {
-        if (granted) onGrant() else onDeny()
+    override fun onNext(granted: Boolean?) {
+        if (granted == true) onGrant() else onDeny()
     }
 
     override fun onError(e: Throwable) {

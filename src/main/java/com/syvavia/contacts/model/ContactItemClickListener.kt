@@ -9,4 +9,7 @@ interface ContactItemClickListener {
     fun onContactClicked(contact: Contact)
 
     fun onContactOptionClicked(contact: Contact, action: ContactOptionAction)
+
+    /** A tap on the row's option button, before an action is picked (e.g. to show the options). */
+    fun onOptionClick(contact: Contact)
 }

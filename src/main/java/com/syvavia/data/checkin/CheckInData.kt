@@ -6,11 +6,11 @@ package com.syvavia.data.checkin
 class CheckInData {
 
     /**
-     * What a check-in log records.
+     * What a check-in log records; actionKey is the log action the server names it by.
      */
-    enum class Action {
-        CHECK_IN,
-        CHECK_OUT,
-        UPDATE_LOCATION
+    enum class Action(val actionKey: String) {
+        CHECK_IN("check_in"),
+        CHECK_OUT("check_out"),
+        UPDATE_LOCATION("update")
     }
 }

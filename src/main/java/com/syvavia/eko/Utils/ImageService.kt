@@ -29,7 +29,7 @@ import java.io.IOException
 object ImageService {
 
     /** Where the camera was asked to write the last photo (the camera's result carries no data). */
-    @JvmStatic
+    @JvmField
     var lastCameraImageUri: Uri? = null
 
     abstract class FilePickerCallback : Runnable {

@@ -33,7 +33,7 @@ abstract class BaseRxDownloadWorker constructor(
                     .doOnError {
                         event.onNext(DownloadResult.DOWNLOAD_FAIL)
                     }
-                    .toFlowable()
+                    .toFlowable<DownloadResult>()
                     .subscribe(event)
         }.map { result ->
             when (result) {

@@ -330,7 +330,7 @@ object RxSocketSystemDataProcessor {
                             .switchMapCompletable { login ->
                                 if (login) {
                                     val amityFcmClient = AmityFcm.create()
-                                    amityFcmClient.setup(token)
+                                    amityFcmClient.setup(token).toRx2()
                                 } else {
                                     Completable.complete()
                                 }

@@ -17,10 +17,15 @@ import com.syvavia.chatsdk.member.adapter.viewholder.UserViewHolder
 internal class UserAdapter(
     diffUtil: UserDiffUtil,
     private val selectedUsers: MutableMap<DirectoryUser, CompoundButton>,
-    private val checkCallback: ((DirectoryUser, CompoundButton) -> Unit)?,
-    private val moreCallback: ((DirectoryUser) -> Unit)?,
+    checkCallback: ((DirectoryUser, CompoundButton) -> Unit?)?,
+    moreCallback: ((DirectoryUser) -> Unit?)?,
     private val disabledUserIds: List<String>
 ) : AmityPagingDataAdapter<UserItem, UserViewHolder<UserItem, ViewBinding>, ViewBinding>(diffUtil) {
+
+    private val checkCallback: ((DirectoryUser, CompoundButton) -> Unit)? =
+        checkCallback?.let { callback -> { user, button -> callback(user, button) } }
+    private val moreCallback: ((DirectoryUser) -> Unit)? =
+        moreCallback?.let { callback -> { user -> callback(user) } }
 
     private val viewTypeItem = 1000
     private val viewTypePlaceHolder = 1400

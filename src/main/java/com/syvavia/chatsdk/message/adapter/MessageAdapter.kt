@@ -14,7 +14,7 @@ import com.syvavia.chatsdk.utils.nonNull
 
 class MessageAdapter constructor(
     diffUtil: MessageDiffUtil,
-    private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+    private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
     private val deleteCallback: (String) -> Unit,
     private val parentMessageCallback: (String) -> Unit,
     private val navigateCallback: (String) -> Unit
@@ -58,7 +58,7 @@ class MessageAdapter constructor(
                     // yields null.
                     preMessage = getItem(position - 1)
                 }
-                itemHolder.onBind(preMessage, data = item)
+                itemHolder.onBind(preMessage, item = item)
             }
             Unit
         } ?: (holder as PlaceHolderViewHolder).onBind(MessageItem.PlaceHolder())

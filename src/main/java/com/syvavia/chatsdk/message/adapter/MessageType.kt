@@ -111,7 +111,7 @@ sealed class MessageType {
      * navigateCallback, which takes a user id.
      */
     class ReceivedTextMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit),
         private val navigateCallback: ((userId: String) -> Unit)
     ): MessageType() {
@@ -125,7 +125,7 @@ sealed class MessageType {
      * arguments in the order reply, delete, parent, navigate.
      */
     class SentTextMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val deleteCallback: ((messageId: String) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit),
         private val navigateCallback: ((userId: String) -> Unit)
@@ -140,7 +140,7 @@ sealed class MessageType {
      * reply and parent-message callbacks.
      */
     class ReceivedImageMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
         override fun getViewHolder(context: Context): MessageViewHolder<MessageItem, ViewBinding> {
@@ -154,7 +154,7 @@ sealed class MessageType {
      * still compile.
      */
     class SentImageMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val deleteCallback: ((messageId: String) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
@@ -164,7 +164,7 @@ sealed class MessageType {
     }
 
     class ReceivedImageCaptionMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
         override fun getViewHolder(context: Context): MessageViewHolder<MessageItem, ViewBinding> {
@@ -173,7 +173,7 @@ sealed class MessageType {
     }
 
     class SentImageCaptionMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val deleteCallback: ((messageId: String) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
@@ -183,7 +183,7 @@ sealed class MessageType {
     }
 
     class ReceivedFileMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
         override fun getViewHolder(context: Context): MessageViewHolder<MessageItem, ViewBinding> {
@@ -192,7 +192,7 @@ sealed class MessageType {
     }
 
     class SentFileMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val deleteCallback: ((messageId: String) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
@@ -202,7 +202,7 @@ sealed class MessageType {
     }
 
     class ReceivedAudioMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
         override fun getViewHolder(context: Context): MessageViewHolder<MessageItem, ViewBinding> {
@@ -211,7 +211,7 @@ sealed class MessageType {
     }
 
     class SentAudioMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val deleteCallback: ((messageId: String) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
@@ -221,7 +221,7 @@ sealed class MessageType {
     }
 
     class ReceivedStickerMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
         override fun getViewHolder(context: Context): MessageViewHolder<MessageItem, ViewBinding> {
@@ -230,7 +230,7 @@ sealed class MessageType {
     }
 
     class SentStickerMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val deleteCallback: ((messageId: String) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
@@ -240,7 +240,7 @@ sealed class MessageType {
     }
 
     class ReceivedVideoMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
         override fun getViewHolder(context: Context): MessageViewHolder<MessageItem, ViewBinding> {
@@ -249,7 +249,7 @@ sealed class MessageType {
     }
 
     class SentVideoMessage(
-        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+        private val replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
         private val deleteCallback: ((messageId: String) -> Unit),
         private val parentMessageCallback: ((messageId: String) -> Unit)
     ): MessageType() {
@@ -292,7 +292,7 @@ sealed class MessageType {
          */
         fun fromViewType(
             viewType: Int,
-            replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout) -> Unit),
+            replyCallback: ((message: AmityMessage, swipeLayout: SwipeLayout?) -> Unit),
             deleteCallback: ((messageId: String) -> Unit),
             parentMessageCallback: ((messageId: String) -> Unit),
             navigateCallback: ((userId: String) -> Unit)

@@ -1,16 +1,19 @@
 package com.syvavia.config.model.custom
 
-import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.syvavia.config.model.FeatureConfig
 
-/** Cards: settings.permission, the card permissions of the user's roles (a JSON array). */
+/**
+ * Cards: settings.permission, what each card role may do (role -> resource -> "action:possession"
+ * -> granted attributes), e.g. {"editor": {"card": {"update:own": ["*"], "read:own": ["*"]}}}.
+ */
 class CardConfig : FeatureConfig() {
 
-    val permission: JsonArray
+    val permission: JsonObject
         get() = try {
-            configJson.getAsJsonObject(SETTINGS).getAsJsonArray(PERMISSION) ?: JsonArray()
+            configJson.getAsJsonObject(SETTINGS).getAsJsonObject(PERMISSION) ?: JsonObject()
         } catch (exception: Exception) {
-            JsonArray()
+            JsonObject()
         }
 
     companion object {

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.bumptech.glide.Glide
 import com.syvavia.image.picker.model.ImageCaption
 import com.syvavia.image.picker.model.ImagePreview
-import io.reactivex.Flowable
-import io.reactivex.processors.PublishProcessor
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The pages of the image preview: each shows an image (the edited one when there is one) with a
@@ -29,9 +29,9 @@ class ImagePreviewPagerAdapter(
     private val previews: SparseArray<ImagePreview>
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    private val captions = PublishProcessor.create<ImageCaption>()
+    private val captions = PublishSubject.create<ImageCaption>()
 
-    fun getCaptionText(): Flowable<ImageCaption> = captions
+    fun getCaptionText(): Observable<ImageCaption> = captions
 
     override fun getCount(): Int = previews.size()
 

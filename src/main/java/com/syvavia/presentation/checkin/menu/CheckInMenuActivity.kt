@@ -19,12 +19,11 @@ import com.syvavia.presentation.checkin.sharing.CheckInSharingActivity
  */
 class CheckInMenuActivity : CheckInActivity<FragmentCheckInMenuBinding>() {
 
-  private lateinit var binding: FragmentCheckInMenuBinding
 
   override fun activityTitle(): String = getString(R.string.check_in_tabbar)
 
   override fun getViewBinding(): FragmentCheckInMenuBinding =
-    FragmentCheckInMenuBinding.inflate(layoutInflater).also { binding = it }
+    FragmentCheckInMenuBinding.inflate(layoutInflater)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

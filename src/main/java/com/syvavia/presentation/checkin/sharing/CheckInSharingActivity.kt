@@ -21,12 +21,11 @@ import com.syvavia.presentation.checkin.manager.list.CheckInShareUserListFragmen
  */
 class CheckInSharingActivity : CheckInActivity<ActivityCheckinSharingBinding>() {
 
-  private lateinit var binding: ActivityCheckinSharingBinding
 
   override fun activityTitle(): String = getString(R.string.check_in_tabbar)
 
   override fun getViewBinding(): ActivityCheckinSharingBinding =
-    ActivityCheckinSharingBinding.inflate(layoutInflater).also { binding = it }
+    ActivityCheckinSharingBinding.inflate(layoutInflater)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

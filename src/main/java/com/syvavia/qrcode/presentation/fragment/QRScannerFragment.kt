@@ -136,7 +136,7 @@ open class QRScannerFragment: RxFragment() {
     cameraProvider.unbindAll()
 
     cameraProvider.bindToLifecycle(this, cameraSelector, preview, analysis)
-    preview.setSurfaceProvider(requireView().findViewById<PreviewView>(R.id.previewView).createSurfaceProvider())
+    preview.setSurfaceProvider(requireView().findViewById<PreviewView>(R.id.previewView).surfaceProvider)
   }
 
   private fun startAppSettings() {

@@ -159,10 +159,10 @@ val Activity.view_input_event_conference_link_join_button: android.widget.Button
 val Fragment.view_input_event_conference_link_join_button: android.widget.Button
     get() = requireView().findViewById(R.id.view_input_event_conference_link_join_button)
 
-val Activity.view_input_event_conference_link_text_view: android.widget.EditText
+val Activity.view_input_event_conference_link_text_view: android.widget.TextView
     get() = findViewById(R.id.view_input_event_conference_link_text_view)
 
-val Fragment.view_input_event_conference_link_text_view: android.widget.EditText
+val Fragment.view_input_event_conference_link_text_view: android.widget.TextView
     get() = requireView().findViewById(R.id.view_input_event_conference_link_text_view)
 
 val Activity.view_input_event_description: android.widget.TextView

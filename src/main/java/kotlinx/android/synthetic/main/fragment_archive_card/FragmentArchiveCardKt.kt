@@ -110,3 +110,9 @@ val Activity.card_unchecked_checkbox_view: android.widget.ImageView
 
 val Fragment.card_unchecked_checkbox_view: android.widget.ImageView
     get() = requireView().findViewById(R.id.card_unchecked_checkbox_view)
+
+val Activity.toolbar: androidx.appcompat.widget.Toolbar
+    get() = findViewById(R.id.toolbar)
+
+val Fragment.toolbar: androidx.appcompat.widget.Toolbar
+    get() = requireView().findViewById(R.id.toolbar)

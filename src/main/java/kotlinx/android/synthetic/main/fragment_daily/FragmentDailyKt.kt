@@ -8,3 +8,9 @@ package kotlinx.android.synthetic.main.fragment_daily
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.syvavia.eko.R
+
+val Activity.fragment_daily_week_view: com.alamkanak.weekview.WeekView
+    get() = findViewById(R.id.fragment_daily_week_view)
+
+val Fragment.fragment_daily_week_view: com.alamkanak.weekview.WeekView
+    get() = requireView().findViewById(R.id.fragment_daily_week_view)

@@ -9,6 +9,12 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.syvavia.eko.R
 
+val Activity.fragment_weekly_calendar_view: com.kizitonwose.calendarview.CalendarView
+    get() = findViewById(R.id.fragment_weekly_calendar_view)
+
+val Fragment.fragment_weekly_calendar_view: com.kizitonwose.calendarview.CalendarView
+    get() = requireView().findViewById(R.id.fragment_weekly_calendar_view)
+
 val Activity.fragment_weekly_empty_text_view: android.widget.TextView
     get() = findViewById(R.id.fragment_weekly_empty_text_view)
 

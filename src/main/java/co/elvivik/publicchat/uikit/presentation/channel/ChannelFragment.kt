@@ -22,8 +22,8 @@ import co.elvivik.publicchat.uikit.presentation.base.AmityFragment
 import co.elvivik.publicchat.uikit.presentation.channel.adapter.ChannelAdapter
 import co.elvivik.publicchat.uikit.presentation.channel.adapter.ChannelDiffUtil
 import co.elvivik.publicchat.uikit.presentation.channel.adapter.ChannelItem
-import co.elvivik.publicchat.uikit.presentation.channel.intent.NewChannelIntent
-import co.elvivik.publicchat.uikit.presentation.message.intent.MessageIntent
+import com.syvavia.chatsdk.channel.CreateChatChannelIntent
+import com.syvavia.chatsdk.message.intent.MessageIntent
 import co.elvivik.rxbridge.toRx2
 import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
@@ -110,7 +110,7 @@ class ChannelFragment private constructor() :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_channel_new_channel_item) {
             // Request code 904 must match the check in onActivityResult.
-            startActivityForResult(NewChannelIntent.builder(requireContext()).build(), 904)
+            startActivityForResult(CreateChatChannelIntent.builder(requireContext()).build(), 904)
         }
         // Returns true for every item, so no selection is passed on to other handlers.
         return true

@@ -14,7 +14,7 @@ import co.elvivik.publicchat.uikit.data.user.model.UserWithFriendship
 import co.elvivik.publicchat.uikit.databinding.FragmentUserProfileBinding
 import co.elvivik.publicchat.uikit.presentation.base.AmityFragment
 import co.elvivik.publicchat.uikit.presentation.common.intent.ImagePagerIntent
-import co.elvivik.publicchat.uikit.presentation.message.intent.MessageIntent
+import com.syvavia.chatsdk.message.intent.MessageIntent
 import co.elvivik.publicchat.uikit.presentation.profile.intent.EditProfileIntent
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.bumptech.glide.Glide

@@ -106,7 +106,7 @@ class ReplyMessageRenderer(
     }
 
     fun setupSwipeLeftLayout(swipeLayout: SwipeLayout,
-                             onStartOpen: (SwipeLayout) -> Unit
+                             onStartOpen: (SwipeLayout?) -> Unit
     ) {
         // Only the first channel emission is used. In a broadcast channel both edges get a null
         // drag view, so the message cannot be swiped at all.
@@ -130,7 +130,7 @@ class ReplyMessageRenderer(
      * This is the received-message variant: the drag view sits on the left edge.
      */
     private fun enableSwipeLeft(swipeLayout: SwipeLayout,
-                                onStartOpen: (SwipeLayout) -> Unit
+                                onStartOpen: (SwipeLayout?) -> Unit
     ) {
         swipeLayout.addDrag(SwipeLayout.DragEdge.Left, swipeLayout.findViewById(R.id.message_received_swipe_layout_left))
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, null)
@@ -180,7 +180,7 @@ class ReplyMessageRenderer(
      * right edge instead.
      */
     fun setupSwipeRightLayout(swipeLayout: SwipeLayout,
-                              onStartOpen: (SwipeLayout) -> Unit
+                              onStartOpen: (SwipeLayout?) -> Unit
     ) {
         AmityChatClient.newChannelRepository()
             .getChannel(message.getChannelId())
@@ -199,7 +199,7 @@ class ReplyMessageRenderer(
     }
 
     private fun enableSwipeRight(swipeLayout: SwipeLayout,
-                                 onStartOpen: (SwipeLayout) -> Unit) {
+                                 onStartOpen: (SwipeLayout?) -> Unit) {
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.message_sent_swipe_layout_right))
         swipeLayout.addDrag(SwipeLayout.DragEdge.Left, null)
         swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown)

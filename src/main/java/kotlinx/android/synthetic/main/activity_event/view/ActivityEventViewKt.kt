@@ -83,7 +83,7 @@ val View.view_input_event_conference_link_action_button: android.widget.ImageVie
 val View.view_input_event_conference_link_join_button: android.widget.Button
     get() = findViewById(R.id.view_input_event_conference_link_join_button)
 
-val View.view_input_event_conference_link_text_view: android.widget.EditText
+val View.view_input_event_conference_link_text_view: android.widget.TextView
     get() = findViewById(R.id.view_input_event_conference_link_text_view)
 
 val View.view_input_event_description: android.widget.TextView

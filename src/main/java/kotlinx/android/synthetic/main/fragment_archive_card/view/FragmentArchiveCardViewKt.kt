@@ -58,3 +58,6 @@ val View.card_select_all_view: android.widget.LinearLayout
 
 val View.card_unchecked_checkbox_view: android.widget.ImageView
     get() = findViewById(R.id.card_unchecked_checkbox_view)
+
+val View.toolbar: androidx.appcompat.widget.Toolbar
+    get() = findViewById(R.id.toolbar)

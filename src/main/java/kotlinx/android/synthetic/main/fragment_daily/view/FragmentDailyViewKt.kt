@@ -7,3 +7,6 @@ package kotlinx.android.synthetic.main.fragment_daily.view
 
 import android.view.View
 import com.syvavia.eko.R
+
+val View.fragment_daily_week_view: com.alamkanak.weekview.WeekView
+    get() = findViewById(R.id.fragment_daily_week_view)

@@ -8,6 +8,9 @@ package kotlinx.android.synthetic.main.fragment_weekly.view
 import android.view.View
 import com.syvavia.eko.R
 
+val View.fragment_weekly_calendar_view: com.kizitonwose.calendarview.CalendarView
+    get() = findViewById(R.id.fragment_weekly_calendar_view)
+
 val View.fragment_weekly_empty_text_view: android.widget.TextView
     get() = findViewById(R.id.fragment_weekly_empty_text_view)
 

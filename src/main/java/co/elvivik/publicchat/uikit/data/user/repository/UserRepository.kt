@@ -125,7 +125,7 @@ class UserRepository : AmityRepository<UserEntity> {
             ),
             remoteMediator = remoteMediator,
             pagingSourceFactory = {
-                UserLocalDataStore().queryFriendships(context, keyword)
+                UserLocalDataStore().queryUsers(context, keyword)
             }
         ).flowable
     }

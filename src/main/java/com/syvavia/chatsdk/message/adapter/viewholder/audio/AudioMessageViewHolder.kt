@@ -45,9 +45,9 @@ abstract class AudioMessageViewHolder<VB : ViewBinding>(context: Context, resId:
 
         // The player button and seek bar handle their own touches, so each one needs the
         // long-press popup too.
-        setOnLongClickPopup(root, item.message)
-        setOnLongClickPopup(audioBinding().viewHolderMessageAudioPlayer, item.message)
-        setOnLongClickPopup(audioBinding().viewHolderMessageAudioSeekBar, item.message)
+        root.setOnLongClickPopup(item.message)
+        audioBinding().viewHolderMessageAudioPlayer.setOnLongClickPopup(item.message)
+        audioBinding().viewHolderMessageAudioSeekBar.setOnLongClickPopup(item.message)
 
 
         MessageReactionRenderer(item.message).previewRender(

@@ -19,7 +19,7 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView
 
 class ReceivedAudioMessageViewHolder(
     context: Context,
-    private val replyCallback: ((AmityMessage, SwipeLayout) -> Unit),
+    private val replyCallback: ((AmityMessage, SwipeLayout?) -> Unit),
     private val parentMessageCallback: ((String) -> Unit)
 ) :
     AudioMessageViewHolder<ViewHolderChatsdkMessageReceivedAudioBinding>(

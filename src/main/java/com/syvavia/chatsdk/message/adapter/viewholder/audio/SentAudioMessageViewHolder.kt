@@ -16,7 +16,7 @@ import com.syvavia.util.Colors
 
 class SentAudioMessageViewHolder(
     context: Context,
-    private val replyCallback: ((AmityMessage, SwipeLayout) -> Unit),
+    private val replyCallback: ((AmityMessage, SwipeLayout?) -> Unit),
     private val deleteCallback: (String) -> Unit,
     private val parentMessageCallback: ((String) -> Unit)
 ) :

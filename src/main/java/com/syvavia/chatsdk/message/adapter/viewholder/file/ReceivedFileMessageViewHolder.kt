@@ -22,7 +22,7 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView
  */
 class ReceivedFileMessageViewHolder(
     context: Context,
-    private val replyCallback: ((AmityMessage, SwipeLayout) -> Unit),
+    private val replyCallback: ((AmityMessage, SwipeLayout?) -> Unit),
     private val parentMessageCallback: ((String) -> Unit)
 ) : FileMessageViewHolder<ViewHolderChatsdkMessageReceivedFileBinding>(
     context,

@@ -27,7 +27,7 @@ import java.io.File
 
 class SentFileMessageViewHolder(
     context: Context,
-    private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+    private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
     private val deleteCallback: (String) -> Unit,
     private val parentMessageCallback: (String) -> Unit
 ) : FileMessageViewHolder<ViewHolderChatsdkMessageSentFileBinding>(

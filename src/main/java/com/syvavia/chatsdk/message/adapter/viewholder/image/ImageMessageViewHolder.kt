@@ -68,12 +68,11 @@ abstract class ImageMessageViewHolder<VB : ViewBinding>(
     MessageReadByTimeRenderer(
       message = item.message,
       context = context,
-      viewBinding = imageBinding().readbyTime
+      readbyTimeBinding = imageBinding().readbyTime
     ).render()
 
-    setOnLongClickPopup(
-      view = imageBinding().viewHolderMessageImageImageView,
-      message = item.message
+    imageBinding().viewHolderMessageImageImageView.setOnLongClickPopup(
+      item = item.message
     )
 
     MessageReactionRenderer(item.message)

@@ -25,7 +25,7 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView
  */
 class ReceivedImageMessageViewHolder(
   context: Context,
-  private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+  private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
   private val parentMessageCallback: (String) -> Unit
 ) : ImageMessageViewHolder<ViewHolderChatsdkMessageReceivedImageBinding>(
   context, R.layout.view_holder_chatsdk_message_received_image

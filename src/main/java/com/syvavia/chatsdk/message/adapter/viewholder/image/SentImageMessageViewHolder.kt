@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class SentImageMessageViewHolder(context: Context,
-                                 private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+                                 private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
                                  private val deleteCallback: (String) -> Unit,
                                  private val parentMessageCallback : (String) -> Unit) : ImageMessageViewHolder<ViewHolderChatsdkMessageSentImageBinding>(context,R.layout.view_holder_chatsdk_message_sent_image) {
 
@@ -48,10 +48,10 @@ class SentImageMessageViewHolder(context: Context,
         super.onBind(item)
 
         val replyRenderer = ReplyMessageRenderer(item.message, context, viewBinding.root,
-                replyText = viewBinding.replyText, replyImage = viewBinding.replyImage,
-                replyFile = viewBinding.replyFile,
-                replyAudio = viewBinding.replyAudio, replySticker = viewBinding.replySticker,
-                replyVideo = viewBinding.replyVideo, parentMessageCallback = parentMessageCallback)
+                replyTextBinding = viewBinding.replyText, replyImageBinding = viewBinding.replyImage,
+                replyFileBinding = viewBinding.replyFile,
+                replyAudioBinding = viewBinding.replyAudio, replyStickerBinding = viewBinding.replySticker,
+                replyVideoBinding = viewBinding.replyVideo, parentMessageCallback = parentMessageCallback)
         replyRenderer.render()
 
         // A right swipe starts a reply, passing the message and the swipe layout.

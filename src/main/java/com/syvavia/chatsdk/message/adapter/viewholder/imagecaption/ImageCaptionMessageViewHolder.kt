@@ -71,9 +71,9 @@ abstract class ImageCaptionMessageViewHolder<VB : ViewBinding>(context: Context,
 
         MessageReadByTimeRenderer(item.message, context, imageCaptionBinding().readbyTime).render()
 
-        setOnLongClickPopup(imageCaptionBinding().viewHolderMessageImageCaptionImageView, item.message, false)
+        imageCaptionBinding().viewHolderMessageImageCaptionImageView.setOnLongClickPopup(item.message, false)
         // The last argument is true only for the caption text view.
-        setOnLongClickPopup(imageCaptionBinding().viewHolderMessageImageCaptionTextView, item.message, true)
+        imageCaptionBinding().viewHolderMessageImageCaptionTextView.setOnLongClickPopup(item.message, true)
 
         MessageReactionRenderer(item.message).previewRender(
             imageCaptionBinding().viewHolderMessageImageWithCaptionReactionPreview,

@@ -24,7 +24,7 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView
  */
 class ReceivedImageCaptionMessageViewHolder(
     context: Context,
-    private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+    private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
     private val parentMessageCallback: (parentPostId: String) -> Unit,
 ) : ImageCaptionMessageViewHolder<ViewHolderChatsdkMessageReceivedImageWithCaptionBinding>(
     context, R.layout.view_holder_chatsdk_message_received_image_with_caption

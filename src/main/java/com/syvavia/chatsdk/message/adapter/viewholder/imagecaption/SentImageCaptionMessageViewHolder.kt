@@ -35,7 +35,7 @@ import java.io.File
 
 class SentImageCaptionMessageViewHolder(
     context: Context,
-    private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+    private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
     private val deleteCallback: (String) -> Unit,
     private val parentMessageCallback: (String) -> Unit
 ) :

@@ -19,7 +19,7 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView
  */
 class ReceivedStickerMessageViewHolder(
     context: Context,
-    private val replyCallback: (message: AmityMessage, view: SwipeLayout) -> Unit,
+    private val replyCallback: (message: AmityMessage, view: SwipeLayout?) -> Unit,
     private val parentMessageCallback: ((parentId: String) -> Unit)
 ) : StickerMessageViewHolder<ViewHolderChatsdkMessageReceivedStickerBinding>(
     context,
@@ -49,13 +49,13 @@ class ReceivedStickerMessageViewHolder(
         val replyMessageRenderer = ReplyMessageRenderer(
             message = messageItem,
             context = context,
-            view = viewBinding.root,
-            replyTextLayout = viewBinding.replyText,
-            replyImageLayout = viewBinding.replyImage,
-            replyFileLayout = viewBinding.replyFile,
-            replyAudioLayout = viewBinding.replyAudio,
-            replyStickerLayout = viewBinding.replySticker,
-            replyVideoLayout = viewBinding.replyVideo,
+            root = viewBinding.root,
+            replyTextBinding = viewBinding.replyText,
+            replyImageBinding = viewBinding.replyImage,
+            replyFileBinding = viewBinding.replyFile,
+            replyAudioBinding = viewBinding.replyAudio,
+            replyStickerBinding = viewBinding.replySticker,
+            replyVideoBinding = viewBinding.replyVideo,
             parentMessageCallback
         )
         // Shows the quoted parent message, if any, above the sticker. Swiping left hands this

@@ -15,7 +15,7 @@ import com.syvavia.eko.databinding.ViewHolderChatsdkMessageStickerBinding
  */
 class SentStickerMessageViewHolder(
     context: Context,
-    private val replyCallback: (message: AmityMessage, view: SwipeLayout) -> Unit,
+    private val replyCallback: (message: AmityMessage, view: SwipeLayout?) -> Unit,
     private val deleteCallback: (message: String) -> Unit,
     private val parentMessageCallback: ((parentId: String) -> Unit),
 ) : StickerMessageViewHolder<ViewHolderChatsdkMessageSentStickerBinding>(
@@ -42,13 +42,13 @@ class SentStickerMessageViewHolder(
             ReplyMessageRenderer(
                 message = messageItem,
                 context = context,
-                view = viewBinding.root,
-                replyTextLayout = viewBinding.replyText,
-                replyImageLayout = viewBinding.replyImage,
-                replyFileLayout = viewBinding.replyFile,
-                replyAudioLayout = viewBinding.replyAudio,
-                replyStickerLayout = viewBinding.replySticker,
-                replyVideoLayout = viewBinding.replyVideo,
+                root = viewBinding.root,
+                replyTextBinding = viewBinding.replyText,
+                replyImageBinding = viewBinding.replyImage,
+                replyFileBinding = viewBinding.replyFile,
+                replyAudioBinding = viewBinding.replyAudio,
+                replyStickerBinding = viewBinding.replySticker,
+                replyVideoBinding = viewBinding.replyVideo,
                 parentMessageCallback
             )
         replyMessageRenderer.render()

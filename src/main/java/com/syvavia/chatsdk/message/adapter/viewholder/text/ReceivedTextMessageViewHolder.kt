@@ -21,7 +21,7 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView
  */
 class ReceivedTextMessageViewHolder(
     context: Context,
-    private val replyCallback: ((AmityMessage, SwipeLayout) -> Unit),
+    private val replyCallback: ((AmityMessage, SwipeLayout?) -> Unit),
     private val parentMessageCallback: ((messageId: String) -> Unit),
     override val navigateCallback: (String) -> Unit,
 ) : TextMessageViewHolder<ViewHolderChatsdkMessageReceivedTextBinding>(

@@ -19,7 +19,7 @@ import com.syvavia.util.Colors
  */
 class SentTextMessageViewHolder(
     context: Context,
-    private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+    private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
     private val deleteCallback: (id: String) -> Unit,
     private val parentMessageCallback: ((messageId: String) -> Unit),
     override val navigateCallback: (userId: String) -> Unit

@@ -78,8 +78,8 @@ abstract class TextMessageViewHolder<VB : ViewBinding>(context: Context, resourc
             textBinding().viewHolderMessageTextTextView.setOnClickListener(null)
         }
         MessageReadByTimeRenderer(item.message, context, textBinding().readbyTime).render()
-        setOnLongClickPopup(textBinding().viewHolderMessageTextView, item.message, isHideBubble = false)
-        setOnLongClickPopup(textBinding().viewHolderMessageTextTextView, item.message, isHideBubble = false)
+        textBinding().viewHolderMessageTextView.setOnLongClickPopup(item.message, isCaption = false)
+        textBinding().viewHolderMessageTextTextView.setOnLongClickPopup(item.message, isCaption = false)
         //render for reaction
         val messageReactionRenderer = MessageReactionRenderer(item.message)
         messageReactionRenderer.previewRender(textBinding().viewHolderMessageTextReactionPreview, reactionPreviewBinding()) {
@@ -130,7 +130,7 @@ abstract class TextMessageViewHolder<VB : ViewBinding>(context: Context, resourc
         // Visibility comes from the stored urls at bind time, before the async chain above has
         // produced anything.
         textBinding().viewHolderMessageTextLinkPreviewView.visibility = if (!AmityMessageMeta.isEmptyUrls(item.message.messageId)) View.VISIBLE else View.GONE
-        setOnLongClickPopup(messageView = textBinding().viewHolderMessageTextLinkPreviewView, isHideBubble = false, message = item.message)
+        textBinding().viewHolderMessageTextLinkPreviewView.setOnLongClickPopup(isCaption = false, item = item.message)
     }
 
     private fun fetchPreviewLink(url: String, color: Int) {

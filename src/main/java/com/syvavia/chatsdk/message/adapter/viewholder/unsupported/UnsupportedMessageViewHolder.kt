@@ -48,8 +48,8 @@ abstract class UnsupportedMessageViewHolder<VB : ViewBinding>(
         textBinding().viewHolderMessageTextTextView.setOnClickListener(null)
         // The popup is set on both the bubble and the inner text so that a long press on either
         // opens it.
-        setOnLongClickPopup(textBinding().viewHolderMessageTextView, item.message)
-        setOnLongClickPopup(textBinding().viewHolderMessageTextTextView, item.message)
+        textBinding().viewHolderMessageTextView.setOnLongClickPopup(item.message)
+        textBinding().viewHolderMessageTextTextView.setOnLongClickPopup(item.message)
     }
 
 }

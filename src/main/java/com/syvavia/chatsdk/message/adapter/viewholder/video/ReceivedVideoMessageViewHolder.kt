@@ -23,7 +23,7 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView
  */
 class ReceivedVideoMessageViewHolder(
     context: Context,
-    private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+    private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
     private val parentMessageCallback: (String) -> Unit
 
 ) : VideoMessageViewHolder<ViewHolderChatsdkMessageReceivedVideoBinding>(

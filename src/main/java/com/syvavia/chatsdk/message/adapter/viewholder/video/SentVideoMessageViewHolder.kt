@@ -31,7 +31,7 @@ import java.io.File
 
 class SentVideoMessageViewHolder(
     context: Context,
-    private val replyCallback: (AmityMessage, SwipeLayout) -> Unit,
+    private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
     private val deleteCallback: (String) -> Unit,
     private val parentMessageCallback: (String) -> Unit
 ) : VideoMessageViewHolder<ViewHolderChatsdkMessageSentVideoBinding>(context, R.layout.view_holder_chatsdk_message_sent_video) {

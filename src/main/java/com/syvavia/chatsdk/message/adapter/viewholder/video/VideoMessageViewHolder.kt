@@ -85,7 +85,7 @@ abstract class VideoMessageViewHolder<VB : ViewBinding>(context: Context, resour
         MessageReadByTimeRenderer(
             message = item.message,
             context = context,
-            binding = videoBinding().readbyTime
+            readbyTimeBinding = videoBinding().readbyTime
         ).render()
 
         videoBinding().viewHolderMessageVideoImageView.setOnLongClickPopup(

@@ -66,7 +66,7 @@ internal class VideoPagerItemFragment private constructor(): AmityFragment<Fragm
         exoplayer = ExoPlayer.Builder(requireContext()).build().apply {
             playWhenReady = false
         }
-        getViewBinding().videoViewer.player = exoplayer
+        viewBinding.videoViewer.player = exoplayer
 
         setupSpeedSpinner()
         if (savedInstanceState != null) {
@@ -162,7 +162,7 @@ internal class VideoPagerItemFragment private constructor(): AmityFragment<Fragm
     }
 
     private fun prepareVideo() {
-        getViewBinding().videoViewer.requestFocus()
+        viewBinding.videoViewer.requestFocus()
         val videoSource: MediaSource = ProgressiveMediaSource.Factory(
             DefaultDataSourceFactory(
                 requireContext(),

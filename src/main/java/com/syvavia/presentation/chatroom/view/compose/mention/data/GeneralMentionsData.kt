@@ -21,9 +21,9 @@ data class GeneralMentionsData(
      */
     override fun getSuggestibleId(): Int = title.hashCode()
 
-    override fun getSuggestiblePrimaryText(): String = getTextForDisplayMode(null)
+    override fun getSuggestiblePrimaryText(): String = getTextForDisplayMode(Mentionable.MentionDisplayMode.FULL)
 
-    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode?): String = "@$title"
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String = "@$title"
 
     val spanLength: Int
         get() = getTextForDisplayMode(Mentionable.MentionDisplayMode.FULL).length

@@ -1,0 +1,51 @@
+package com.syvavia.presentation.home.recent.pager.fragment
+
+import android.content.Context
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.pedrogomez.renderers.RendererBuilder
+
+import com.syvavia.Models.GroupDB
+import com.syvavia.chatroom.model.Type
+import com.syvavia.eko.R
+import com.syvavia.presentation.chatlist.ChatListFragment
+import com.syvavia.presentation.chatlist.ChatListItem
+import com.syvavia.presentation.chatlist.ChatListOnlineUserCountInfo
+import com.syvavia.presentation.chatlist.ChatListRendererAdapter
+import com.syvavia.presentation.chatlist.renderer.ChatListGroupRenderer
+import com.syvavia.presentation.chatlist.renderer.ChatListOnlineUserCountRenderer
+import com.syvavia.presentation.chatlist.renderer.banner.ChatListBannerData
+import com.syvavia.presentation.chatlist.renderer.banner.ChatListBannerRendererV2
+
+/**
+ * The recent chats page: pinned chats, then the other chats by last activity, with the banners
+ * and the online count on top.
+ */
+class RecentsListFragment : ChatListFragment(), RecentPagerFragment {
+
+    private var adapter: ChatListRendererAdapter? = null
+
+    override val chatType: Type
+        get() = Type.RECENT
+
+    override fun pageTitle(context: Context): CharSequence = context.getString(R.string.chat_tabbar)
+
+    override fun setupAdapter(recyclerView: RecyclerView) {
+        val builder = RendererBuilder<ChatListItem>()
+            .bind(GroupDB::class.java, ChatListGroupRenderer())
+            .bind(ChatListBannerData::class.java, ChatListBannerRendererV2())
+            .bind(ChatListOnlineUserCountInfo::class.java, ChatListOnlineUserCountRenderer())
+        adapter = ChatListRendererAdapter(builder, collection).also { recyclerView.adapter = it }
+    }
+
+    override fun notifyDataSetChanged(items: List<ChatListItem>) {
+        adapter?.setItems(items)
+    }
+
+    override fun getChatListItem(position: Int): ChatListItem? = adapter?.getItemOrNull(position)
+
+    override fun refreshRecyclerViewData() {
+        adapter?.notifyDataSetChanged()
+    }
+}
