@@ -19,6 +19,14 @@ class Thread(private val realm: Realm, val db: ThreadDB) {
     fun isGeneralDiscussionThread(): Boolean =
         ThreadType.fromApiString(db.type) == ThreadType.GENERAL_DISCUSSION
 
+    /** The thread's latest activity is also its group's, when later than what the group has. */
+    fun updateParentLastActivity() {
+        val time = db.lastActivity ?: return
+        realm.where(GroupDB::class.java).equalTo("_id", db.gid).findFirst()?.let {
+            if (it.lastActivity == null || it.lastActivity.before(time)) it.lastActivity = time
+        }
+    }
+
     /** Whether the signed-in user started this thread. */
     fun isMine(): Boolean = db.uid != null && db.uid == EkoSharedPreferencesSingleWrapper.myUserId()
 

@@ -13,8 +13,11 @@ import com.syvavia.Models.ThreadDB
 import com.syvavia.eko.R
 import com.syvavia.eko.intent.OpenArchivedThreadIntent
 
+import com.syvavia.rx.ErrorConsumer
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.realm.Realm
-import io.realm.RealmResults
 import io.realm.Sort
 
 /**
@@ -24,7 +27,7 @@ import io.realm.Sort
 class ArchivedThreadActivity : AppCompatActivity() {
 
     private var realm: Realm? = null
-    private var threads: RealmResults<ThreadDB>? = null
+    private var threads: Disposable? = null
     private val adapter = ThreadListAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,17 +54,17 @@ class ArchivedThreadActivity : AppCompatActivity() {
             .equalTo("deleted", false)
             .sort("lastActivity", Sort.DESCENDING)
             .findAllAsync()
-            .also { results ->
-                results.addChangeListener { list ->
-                    adapter.threads = list
-                    findViewById<View>(R.id.no_archived_topics_textview)?.visibility =
-                        if (list.isEmpty()) View.VISIBLE else View.GONE
-                }
-            }
+            .asFlowable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ list ->
+                adapter.threads = list
+                findViewById<View>(R.id.no_archived_topics_textview)?.visibility =
+                    if (list.isEmpty()) View.VISIBLE else View.GONE
+            }, ErrorConsumer())
     }
 
     override fun onDestroy() {
-        threads?.removeAllChangeListeners()
+        threads?.dispose()
         threads = null
         realm?.close()
         realm = null

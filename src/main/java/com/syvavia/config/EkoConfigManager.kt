@@ -25,8 +25,27 @@ class EkoConfigManager internal constructor(
                 preferences.edit().putString(EkoConfig.ACTIVE_CONFIG, active.toString()).commit()
             })
 
+    /**
+     * The app server's latestUpdate (timestamps of what changed on its side), from each welcome
+     * message: when it differs from the last one seen, the remote configuration is fetched and
+     * activated again in the background. The first one seen is only remembered.
+     */
+    fun onSocketConnectedDataReceived(latestUpdate: JSONObject?) {
+        if (latestUpdate == null) return
+        val current = latestUpdate.toString()
+        val last = preferences.getString(LAST_LATEST_UPDATE, null)
+        preferences.edit().putString(LAST_LATEST_UPDATE, current).apply()
+        if (last != null && last != current) {
+            fetch().andThen(activate()).onErrorComplete().subscribe()
+        }
+    }
+
     private fun <T> Task<T>.asCompletable(): Completable = Completable.create { emitter ->
         addOnSuccessListener { emitter.onComplete() }
         addOnFailureListener { emitter.onError(it) }
+    }
+
+    private companion object {
+        const val LAST_LATEST_UPDATE = "last_latest_update"
     }
 }

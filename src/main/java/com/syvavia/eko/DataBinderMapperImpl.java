@@ -32,6 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.fragment_profile_gallery) {
       return new com.syvavia.eko.databinding.FragmentProfileGalleryBindingImpl(component, view);
     }
+    if (layoutId == R.layout.fragment_profile_header) {
+      return new com.syvavia.eko.databinding.FragmentProfileHeaderBindingImpl(component, view);
+    }
     if (layoutId == R.layout.fragment_time_zone_selection) {
       return new com.syvavia.eko.databinding.FragmentTimeZoneSelectionBindingImpl(component, view);
     }
@@ -87,6 +90,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (tag.equals("layout/fragment_profile_gallery_0")) {
       return R.layout.fragment_profile_gallery;
+    }
+    if (tag.equals("layout/fragment_profile_header_0")) {
+      return R.layout.fragment_profile_header;
     }
     if (tag.equals("layout/fragment_time_zone_selection_0")) {
       return R.layout.fragment_time_zone_selection;

@@ -53,7 +53,7 @@ class EnqueueMessageConsumer : EnqueueConsumer {
         Group.setUnread(realm, message.db.gid)
         var group = GroupDBGetter.with()._idEqualTo(message.db.gid).get(realm)
         if(group != null && (GroupType.FORM == GroupType.fromApiString(group.type)) && !message.user.isSelf){
-            FormV2.updateUnreadCommentForm(FormV2.findByGroupId(realm, message.db.gid).id)
+            FormV2.updateUnreadCommentForm(FormV2.findByGroupId(realm, message.db.gid)?.id)
         }else if (!message.user.isSelf){
             val form = FormV2.findByGroupId(realm, message.db.gid)
             if(form != null){

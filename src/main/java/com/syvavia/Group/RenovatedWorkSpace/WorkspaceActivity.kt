@@ -21,8 +21,11 @@ import com.syvavia.Thread.ThreadListAdapter
 import com.syvavia.eko.R
 import com.syvavia.eko.intent.OpenArchivedThreadIntent
 
+import com.syvavia.rx.ErrorConsumer
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.realm.Realm
-import io.realm.RealmResults
 import io.realm.Sort
 
 /**
@@ -33,7 +36,7 @@ import io.realm.Sort
 class WorkspaceActivity : AppCompatActivity() {
 
     private var realm: Realm? = null
-    private var threads: RealmResults<ThreadDB>? = null
+    private var threads: Disposable? = null
     private val adapter = ThreadListAdapter()
     private var groupId: String? = null
     private lateinit var emptyView: TextView
@@ -79,12 +82,12 @@ class WorkspaceActivity : AppCompatActivity() {
             .equalTo("deleted", false)
             .sort("lastActivity", Sort.DESCENDING)
             .findAllAsync()
-            .also { results ->
-                results.addChangeListener { list ->
-                    adapter.threads = list
-                    emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-                }
-            }
+            .asFlowable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ list ->
+                adapter.threads = list
+                emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+            }, ErrorConsumer())
     }
 
     private fun onMenuItem(item: MenuItem): Boolean {
@@ -94,7 +97,7 @@ class WorkspaceActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        threads?.removeAllChangeListeners()
+        threads?.dispose()
         threads = null
         realm?.close()
         realm = null

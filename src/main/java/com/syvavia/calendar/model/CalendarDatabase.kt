@@ -47,8 +47,8 @@ class CalendarDatabase(context: Context) {
         fun getEventByEventIdAsMaybe(eventId: String): Maybe<EventEntity> =
             Maybe.fromCallable { table.queryOne("k1 = ?", arrayOf(eventId)) }
 
-        fun getEventByEventIdAsFlowable(eventId: String): Flowable<EventEntity?> =
-            table.observe { table.queryOne("k1 = ?", arrayOf(eventId)) }.map<EventEntity?> { it }
+        fun getEventByEventIdAsFlowable(eventId: String): Flowable<EventEntity> =
+            table.observe { table.queryOne("k1 = ?", arrayOf(eventId)) }
 
         /**
          * The events that are not deleted and overlap start..end (millis), earliest start first.

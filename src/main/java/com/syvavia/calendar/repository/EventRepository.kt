@@ -84,7 +84,7 @@ class EventRepository(
                     localDataStore.insertOrUpdateEvent(it)
                 }
             )
-            .onErrorResumeNext {
+            .onErrorResumeNext { it: Throwable ->
                 try {
                     // Only this exact server message becomes EventNotFoundException. Every other
                     // error passes through unchanged.

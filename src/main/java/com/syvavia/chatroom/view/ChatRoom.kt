@@ -43,8 +43,9 @@ import com.syvavia.thread_.renderer.common.MessageRenderer
 import com.syvavia.thread_.view.AudioVisualizer
 
 import io.realm.Realm
-import io.realm.RealmResults
 import io.realm.Sort
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -62,7 +63,7 @@ open class ChatRoom @JvmOverloads constructor(
     private val binding = ViewChatRoomBinding.inflate(LayoutInflater.from(context), this, true)
     private val adapter = MessagesAdapter()
     private var realm: Realm? = null
-    private var results: RealmResults<MessageDB>? = null
+    private var results: Disposable? = null
     private var groupId: String? = null
     private var threadId: String? = null
     private var activity: Activity? = null
@@ -128,14 +129,14 @@ open class ChatRoom @JvmOverloads constructor(
             .equalTo("deleted", false)
             .sort("created", Sort.ASCENDING)
             .findAllAsync()
-            .also { results ->
-                results.addChangeListener { messages ->
-                    val wasAtBottom = isAtBottom()
-                    adapter.messages = messages
-                    binding.emptyMeesageView.visibility = if (messages.isEmpty()) View.VISIBLE else View.GONE
-                    if (wasAtBottom) scrollToBottom()
-                }
-            }
+            .asFlowable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ messages ->
+                val wasAtBottom = isAtBottom()
+                adapter.messages = messages
+                binding.emptyMeesageView.visibility = if (messages.isEmpty()) View.VISIBLE else View.GONE
+                if (wasAtBottom) scrollToBottom()
+            }, ErrorConsumer())
     }
 
     /** Tells the server the user has read topic [threadId] up to now. */
@@ -223,7 +224,7 @@ open class ChatRoom @JvmOverloads constructor(
     }
 
     private fun stopFollowing() {
-        results?.removeAllChangeListeners()
+        results?.dispose()
         results = null
         realm?.close()
         realm = null

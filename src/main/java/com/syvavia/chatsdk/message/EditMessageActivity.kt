@@ -345,7 +345,7 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
         // Results arriving after the text has changed, or while mentions are disabled, hide the
         // list instead of showing stale rows.
         if (lastSentMentionQuery == getComposeText() && isEnableMention) {
-            mentionAdapter.submitData(lifecycle, data)
+            mentionAdapter.submitData(lifecycle, data.map<UserItem.Item, UserItem> { it })
             val mentionSuggestions = viewBinding.mentionSuggestions
             mentionSuggestions.adapter = concatAdapter
             val isCurrentDataExisted = mentionAdapter.itemCount > 0

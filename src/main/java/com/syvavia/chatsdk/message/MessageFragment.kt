@@ -131,7 +131,7 @@ class MessageFragment private constructor() : AmityFragment<FragmentChatsdkMessa
                                     // Metadata is refreshed after a delete only when the last
                                     // message seen by this fragment was created by the current
                                     // user.
-                                    val latestMessageData = viewModel.getLastMessage().value
+                                    val latestMessageData = viewModel.lastMessage.value
                                     if (latestMessageData?.getCreatorId() == AmityCoreClient.getUserId())
                                         viewModel.updateMeta()
                                             .toRx2()
@@ -333,16 +333,16 @@ class MessageFragment private constructor() : AmityFragment<FragmentChatsdkMessa
                 .distinctUntilChanged()
                 .filter {
                     // Metadata without URLs or without an id is skipped.
-                    it.getUrls().isNotEmpty() && it.getId().isNotEmpty()
+                    it.urls.isNotEmpty() && it.id.isNotEmpty()
                 }
                 .flatMapIterable {
                     // A URL repeated within one message is fetched only once.
-                    it.getUrls().distinct()
+                    it.urls.distinct()
                 }
-                .filter { it.getUrl()?.isNotEmpty() == true && it.getShowPreview() == true }
+                .filter { it.url?.isNotEmpty() == true && it.showPreview == true }
                 .flatMap { meta ->
                     LinkPreview.Builder()
-                        .from(meta.getUrl() ?: "")
+                        .from(meta.url ?: "")
                         .toFlowable()
                         .throttleLatest(1000, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
@@ -374,7 +374,7 @@ class MessageFragment private constructor() : AmityFragment<FragmentChatsdkMessa
             (Objects.requireNonNull(
                 viewBinding.fragmentMessageRecyclerView.adapter,
                 "null cannot be cast to non-null type com.syvavia.chatsdk.message.adapter.MessageAdapter"
-            ) as MessageAdapter).getCollection()[messageId] as Int?
+            ) as MessageAdapter).collection[messageId] as Int?
 
         if (messageIndex != null) {
             viewBinding.fragmentMessageRecyclerView.scrollToPosition(messageIndex)

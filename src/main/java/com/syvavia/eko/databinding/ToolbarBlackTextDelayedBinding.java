@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import com.syvavia.eko.views.ColoredToolbar;
 
 /**
  * Holds the views of R.layout.toolbar_black_text_delayed. Written by hand in the shape of a generated view binding:
@@ -14,19 +14,19 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ToolbarBlackTextDelayedBinding implements ViewBinding {
   @NonNull
-  private final Toolbar rootView;
+  private final ColoredToolbar rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final ColoredToolbar toolbar;
 
-  private ToolbarBlackTextDelayedBinding(@NonNull Toolbar rootView, @NonNull Toolbar toolbar) {
+  private ToolbarBlackTextDelayedBinding(@NonNull ColoredToolbar rootView, @NonNull ColoredToolbar toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
 
   @Override
   @NonNull
-  public Toolbar getRoot() {
+  public ColoredToolbar getRoot() {
     return rootView;
   }
 
@@ -50,6 +50,6 @@ public final class ToolbarBlackTextDelayedBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ToolbarBlackTextDelayedBinding((Toolbar) rootView, (Toolbar) rootView);
+    return new ToolbarBlackTextDelayedBinding((ColoredToolbar) rootView, (ColoredToolbar) rootView);
   }
 }

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.syvavia.eko.views.ColoredToolbar;
 
 /**
  * Holds the views of R.layout.view_card_image_viewer_toolbar. Written by hand in the shape of a generated view binding:
@@ -20,7 +20,7 @@ public final class ViewCardImageViewerToolbarBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final ColoredToolbar toolbar;
 
   @NonNull
   public final TextView cardToolbarTitle;
@@ -28,7 +28,7 @@ public final class ViewCardImageViewerToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView cardToolbarSubtitle;
 
-  private ViewCardImageViewerToolbarBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView cardToolbarTitle, @NonNull TextView cardToolbarSubtitle) {
+  private ViewCardImageViewerToolbarBinding(@NonNull LinearLayout rootView, @NonNull ColoredToolbar toolbar, @NonNull TextView cardToolbarTitle, @NonNull TextView cardToolbarSubtitle) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.cardToolbarTitle = cardToolbarTitle;
@@ -62,7 +62,7 @@ public final class ViewCardImageViewerToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = com.syvavia.eko.R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      ColoredToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ class TargetGroupSearchPresenter constructor(
     /**
      * The views are initialised before the search view is set up with the source ids.
      */
-    fun init() {
+    override fun init() {
         view.initViews()
 
         // The `!!` throws if the activity has no intent. Both ids are read from the same intent.

@@ -23,7 +23,7 @@ class TargetThreadPresenter(
     /**
      * The cached threads are shown first. The network query then starts at skip 0.
      */
-    fun init() {
+    override fun init() {
         view.initViews()
 
         view.initThreadList()

@@ -32,7 +32,7 @@ object GroupController {
         listener: GroupNotificationDialogFragment.NotifSettingSelected
     ) {
         fragmentManager ?: return
-        GroupNotificationDialogFragment.newInstance(group._id, group.groupNotificationType)
+        GroupNotificationDialogFragment.newInstance(group._id, group.groupNotificationType?.apiKey)
             .also { it.setListener(listener) }
             .show(fragmentManager, GroupNotificationDialogFragment.TAG)
     }

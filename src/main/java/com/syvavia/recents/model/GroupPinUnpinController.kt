@@ -84,7 +84,7 @@ object GroupPinUnpinController {
                 .toFlowable()
     }
 
-    private fun updatePinStatus(gid: String, pinned: Boolean): Observable<List<GroupDB>> {
+    private fun updatePinStatus(gid: String, pinned: Boolean): Flowable<List<GroupDB>> {
         return GroupDBGetter.with()._idEqualTo(gid)
                 .edit()
                 .setIsPinned(pinned)

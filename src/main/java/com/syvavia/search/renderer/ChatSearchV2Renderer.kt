@@ -69,7 +69,7 @@ class ChatSearchV2Renderer(hl: String) : SearchV2Renderer(hl) {
         val context: Context = context
         // A workspace can only be opened from a BaseActivity, so any other context ignores the
         // click.
-        if (context !is BaseActivity) {
+        if (context !is BaseActivity<*>) {
             return
         }
         val fromRealmDB = GroupDBGetter

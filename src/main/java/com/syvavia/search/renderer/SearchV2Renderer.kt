@@ -46,11 +46,10 @@ open class SearchV2Renderer : BaseRenderer<SearchMessageData> {
         // override must return a constant set and must not rely on subclass fields, which are not
         // yet initialised here. With the no-argument constructor the set stays empty and nothing
         // is highlighted.
-        textViewsToHighlight = highlightTextViews
+        textViewsToHighlight = getHighlightTextViews()
     }
 
-    protected open val highlightTextViews: Set<Int>
-        get() = setOf()
+    protected open fun getHighlightTextViews(): Set<Int> = setOf()
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup): View {
         return inflater.inflate(R.layout.view_search_message_v2, parent, false)

@@ -19,7 +19,7 @@ object User {
      * only the id, so callers can always render something.
      */
     @JvmStatic
-    fun get(userId: String?): UserDB {
+    operator fun get(userId: String?): UserDB {
         val id = userId ?: ""
         if (id.isNotEmpty()) {
             val realm = RealmLogger.getInstance()

@@ -696,7 +696,7 @@ class EventActivity : CalendarActivity2() {
     private fun initAttachmentView() {
         if (attachmentAdapter == null) {
             attachmentAdapter = AttachmentAdapter(
-                onViewHolderSelected = object : ViewHolderListener<EventAttachment> {
+                onSelectListener = object : ViewHolderListener<EventAttachment> {
                     override fun onSelected(t: EventAttachment) {
                         // Only attachments with a key can be opened.
                         if (t.key != null) {
@@ -709,7 +709,7 @@ class EventActivity : CalendarActivity2() {
                         }
                     }
                 },
-                onActionButtonSelected = object : ViewHolderListener<EventAttachment> {
+                onDeleteListener = object : ViewHolderListener<EventAttachment> {
                     override fun onSelected(t: EventAttachment) {
                         output.attachments.remove(t)
                         updateAttachment()

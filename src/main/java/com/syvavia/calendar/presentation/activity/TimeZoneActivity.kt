@@ -102,8 +102,8 @@ class TimeZoneActivity : RxAppCompatActivity() {
             // Underscores become spaces so "new york" matches "America/New_York". Lowercasing uses
             // Locale.ROOT so matching does not depend on the device language. The Java display
             // name is matched too.
-            timeSet.id.replace("_", " ").toLowerCase(Locale.ROOT).contains(input.toLowerCase(Locale.ROOT))
-                || timeSet.toTimeZone().displayName.toLowerCase(Locale.ROOT).contains(input.toLowerCase(Locale.ROOT))
+            timeSet.id.replace("_", " ").lowercase(Locale.ROOT).contains(input.lowercase(Locale.ROOT))
+                || timeSet.toTimeZone().displayName.lowercase(Locale.ROOT).contains(input.lowercase(Locale.ROOT))
           }
         }
         .map {

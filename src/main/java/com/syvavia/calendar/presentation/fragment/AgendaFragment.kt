@@ -132,7 +132,7 @@ class AgendaFragment private constructor(): CalendarFragment() {
 
     override fun scrollToToday() {
         requireView().findViewById<RecyclerView>(R.id.fragment_agenda_recycler_view).apply {
-            smoothScrollToPosition(adapter.getTodayPosition())
+            smoothScrollToPosition(this@AgendaFragment.adapter.getTodayPosition())
         }
     }
 

@@ -26,15 +26,15 @@ import org.joda.time.Days
  */
 abstract class CalendarFragment: RxFragment() {
 
-    fun getStartMonth(): YearMonth {
+    val startMonth: YearMonth get() {
         return YearMonth.of(YearMonth.now().year - 1, YearMonth.now().month)
     }
 
-    fun getEndMonth(): YearMonth {
+    val endMonth: YearMonth get() {
         return YearMonth.of(YearMonth.now().year + 1, YearMonth.now().month)
     }
 
-    fun getFirstDayOfWeek(): DayOfWeek {
+    val firstDayOfWeek: DayOfWeek get() {
         return DayOfWeek.SUNDAY
     }
 
@@ -48,7 +48,7 @@ abstract class CalendarFragment: RxFragment() {
         this.listener = listener
     }
 
-    fun getCalendarListener(): CalendarDayBinder.CalendarListener? {
+    val calendarListener: CalendarDayBinder.CalendarListener? get() {
         return listener
     }
 

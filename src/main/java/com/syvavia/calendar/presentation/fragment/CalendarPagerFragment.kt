@@ -47,17 +47,17 @@ class CalendarPagerFragment : Fragment() {
         }
 
         class Monthly(clientId: String?) : FragmentAndTitle(
-            MonthlyFragment.builder(clientId).build(),
+            MonthlyFragment.builder(clientId.orEmpty()).build(),
             CalendarContext.get().getString(R.string.calendar_tab_title_monthly)
         )
 
         class Weekly(clientId: String?) : FragmentAndTitle(
-            WeeklyFragment.builder(clientId).build(),
+            WeeklyFragment.builder(clientId.orEmpty()).build(),
             CalendarContext.get().getString(R.string.calendar_tab_title_weekly)
         )
 
         class Daily(clientId: String?) : FragmentAndTitle(
-            DailyFragment.builder(clientId).build(),
+            DailyFragment.builder(clientId.orEmpty()).build(),
             CalendarContext.get().getString(R.string.calendar_tab_title_daily)
         )
 

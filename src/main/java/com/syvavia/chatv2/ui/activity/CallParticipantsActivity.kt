@@ -35,7 +35,7 @@ class CallParticipantsActivity : BaseActivityV2<ActivityCallParticipantsBinding>
 
             override fun areContentsTheSame(oldItem: String, newItem: String): Boolean = oldItem == newItem
         }).apply {
-            setOnParticipantSelected(object : CallParticipantsAdapter.OnParticipantSelectedListener {
+            setOnParticipantSelected(object : CallParticipantsAdapter.OnParticipantSelectedListener() {
                 override fun onSelected(userId: String) {
                     ContactProfileActivity.startInstance(this@CallParticipantsActivity, userId)
                 }

@@ -24,8 +24,11 @@ import com.syvavia.contacts.model.Contacts
 import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.search.view.UserPickerSearchResultsView
 
+import com.syvavia.rx.ErrorConsumer
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.realm.Realm
-import io.realm.RealmResults
 import io.realm.Sort
 
 /**
@@ -68,7 +71,8 @@ abstract class UserPickerActivity : AppCompatActivity(), UserPickerSelectionList
     val selectedUsers: MutableList<Contact> = mutableListOf()
 
     private var realm: Realm? = null
-    private var contacts: RealmResults<ContactDB>? = null
+    private var contacts: List<ContactDB>? = null
+    private var following: Disposable? = null
     private var query: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,14 +127,19 @@ abstract class UserPickerActivity : AppCompatActivity(), UserPickerSelectionList
     /** Follows the stored contacts, in the server's order. */
     private fun loadContacts() {
         val realm = RealmLogger.getInstance().also { this.realm = it }
-        contacts = realm.where(ContactDB::class.java)
+        following = realm.where(ContactDB::class.java)
             .sort("localPosition", Sort.ASCENDING)
             .findAllAsync()
-            .also { results -> results.addChangeListener { _ -> showContacts() } }
+            .asFlowable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ results ->
+                contacts = results
+                showContacts()
+            }, ErrorConsumer())
     }
 
     private fun showContacts() {
-        val all = contacts?.takeIf { it.isLoaded } ?: return
+        val all = contacts ?: return
         val me = EkoSharedPreferencesSingleWrapper.myUserId()
         val settings = Contacts.getNameSettings()
         val shown = all.filter { contact ->
@@ -162,7 +171,8 @@ abstract class UserPickerActivity : AppCompatActivity(), UserPickerSelectionList
     }
 
     override fun onDestroy() {
-        contacts?.removeAllChangeListeners()
+        following?.dispose()
+        following = null
         contacts = null
         realm?.close()
         realm = null

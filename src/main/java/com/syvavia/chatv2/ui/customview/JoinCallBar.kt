@@ -57,7 +57,7 @@ class JoinCallBar : BaseCustomView {
             else -> view_call_bar_text.text = ""
         }
         adapter?.submitList(userIds)
-        adapter?.setOnParticipantSelected(object : CallBarAdapter.OnParticipantSelectedListener {
+        adapter?.setOnParticipantSelected(object : CallBarAdapter.OnParticipantSelectedListener() {
             // The tapped userId is ignored, and any avatar opens the group's participant list.
             override fun onSelected(userId: String) {
                 context.startActivity(CallParticipantsIntent(context, groupId))

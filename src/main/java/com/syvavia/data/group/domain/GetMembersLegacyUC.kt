@@ -73,7 +73,7 @@ class GetMembersLegacyUC : BaseLegacyUC {
                 }
     }
 
-    override fun getOptions(skip: Int, limit: Int): Map<String, Any?> {
+    override fun getOptions(skip: Int, limit: Int): Map<String, Any> {
         return mapOf(
                 "showLastActivity" to true,
                 "showLoginStatus" to true,

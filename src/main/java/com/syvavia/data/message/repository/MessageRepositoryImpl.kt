@@ -39,7 +39,7 @@ class MessageRepositoryImpl(
   override fun doTranslation(messageId: String, data: String, lastUpdated: Long): Completable {
     return remoteDataStore.getTranslation(data)
         .flatMapCompletable { translationObject ->
-          translationObject.setCreated(lastUpdated)
+          translationObject.created = lastUpdated
           // The translation's created time is set to lastUpdated before it is stored.
           saveTranslation(messageId, translationObject)
         }

@@ -137,7 +137,7 @@ class ChatRoomFragmentPresenter constructor(
 
     override fun onDataReady() {
         view.composeView.setListener(this)
-        view.floatingSendButtonView?.setListener(this)
+        view.floatingSendButtonView?.listener = this
         view.chatRoom.setReplyToListener(this)
         subscribeToThreadChanges()
         subscribeToSingleDraft()
@@ -368,7 +368,7 @@ class ChatRoomFragmentPresenter constructor(
         if (deltaTime > 750) {
             RxEkoStream.send(ThreadRequestAction.TYPE_ALERT, view.tid)
                 .subscribeOn(Schedulers.io())
-                .compose(view.provider.bindToLifecycle<Boolean>())
+                .compose(view.provider.bindToLifecycle<com.syvavia.core.service.rxsocket.RxRpcCallback.Result>())
                 .subscribe(BaseSingleObserver())
             // Feeds the throttled relay as well, so typing produces two alert paths with separate
             // windows.
@@ -747,7 +747,7 @@ class ChatRoomFragmentPresenter constructor(
             .execute(scheduler, threadId)
             .bindUntilEvent(view.provider, FragmentEvent.DESTROY)
 
-    private fun singleDraft(id: String): Single<MessageDraft> =
+    private fun singleDraft(id: String): io.reactivex.Maybe<MessageDraft> =
         draftGetUC.execute(id)
             .bindUntilEvent(view.provider, FragmentEvent.DESTROY)
             .allowEmpty()

@@ -111,7 +111,7 @@ class CheckInIntroFragment : EkoFragmentV2(), CheckInIntroContract.View {
     }
 
     private fun applyThemeColors() {
-        next.setText(getString(R.string.check_in_intro_button_allow_location_access).toUpperCase())
+        next.setText(getString(R.string.check_in_intro_button_allow_location_access).uppercase())
     }
 
     private fun goToAppSettings() {

@@ -155,7 +155,7 @@ class ForumListFragment : EkoFragment(), ForumAdapter.OnForumClickListener {
     }
 
     private fun presentFollowDialog(group: Group, userId: String) {
-        val dialog = ConfirmDialogFragmentV4.newInstance(object : ConfirmDialogFragmentV4.ConfirmDialogCallback() {
+        val dialog = ConfirmDialogFragmentV4.newInstance(object : ConfirmDialogFragmentV4.ConfirmDialogCallback {
             override fun run(doConfirm: Boolean) {
                 if (doConfirm) {
                     com.syvavia.recents.model.Group.follow(group.db._id, userId)

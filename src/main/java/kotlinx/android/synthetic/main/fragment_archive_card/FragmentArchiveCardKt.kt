@@ -111,8 +111,14 @@ val Activity.card_unchecked_checkbox_view: android.widget.ImageView
 val Fragment.card_unchecked_checkbox_view: android.widget.ImageView
     get() = requireView().findViewById(R.id.card_unchecked_checkbox_view)
 
-val Activity.toolbar: androidx.appcompat.widget.Toolbar
+val Activity.progress_bar: com.syvavia.eko.views.TintedProgressBar
+    get() = findViewById(R.id.progress_bar)
+
+val Fragment.progress_bar: com.syvavia.eko.views.TintedProgressBar
+    get() = requireView().findViewById(R.id.progress_bar)
+
+val Activity.toolbar: com.syvavia.eko.views.ColoredToolbar
     get() = findViewById(R.id.toolbar)
 
-val Fragment.toolbar: androidx.appcompat.widget.Toolbar
+val Fragment.toolbar: com.syvavia.eko.views.ColoredToolbar
     get() = requireView().findViewById(R.id.toolbar)

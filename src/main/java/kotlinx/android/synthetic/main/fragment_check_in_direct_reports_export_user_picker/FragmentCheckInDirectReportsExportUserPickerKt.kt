@@ -9,6 +9,12 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.syvavia.eko.R
 
+val Activity.done: com.syvavia.common.view.TintedButtonWithProgress
+    get() = findViewById(R.id.done)
+
+val Fragment.done: com.syvavia.common.view.TintedButtonWithProgress
+    get() = requireView().findViewById(R.id.done)
+
 val Activity.recycler: androidx.recyclerview.widget.RecyclerView
     get() = findViewById(R.id.recycler)
 

@@ -33,6 +33,12 @@ val Activity.manage_time: android.widget.TextView
 val Fragment.manage_time: android.widget.TextView
     get() = requireView().findViewById(R.id.manage_time)
 
+val Activity.next: com.syvavia.common.view.TintedButtonWithProgress
+    get() = findViewById(R.id.next)
+
+val Fragment.next: com.syvavia.common.view.TintedButtonWithProgress
+    get() = requireView().findViewById(R.id.next)
+
 val Activity.placeholder: android.widget.ImageView
     get() = findViewById(R.id.placeholder)
 

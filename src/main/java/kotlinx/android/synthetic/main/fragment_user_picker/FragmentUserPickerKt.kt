@@ -51,11 +51,23 @@ val Activity.search_result_text_view: android.widget.TextView
 val Fragment.search_result_text_view: android.widget.TextView
     get() = requireView().findViewById(R.id.search_result_text_view)
 
+val Activity.submit: com.syvavia.common.view.TintedButtonWithProgress
+    get() = findViewById(R.id.submit)
+
+val Fragment.submit: com.syvavia.common.view.TintedButtonWithProgress
+    get() = requireView().findViewById(R.id.submit)
+
 val Activity.toLabel: android.widget.TextView
     get() = findViewById(R.id.toLabel)
 
 val Fragment.toLabel: android.widget.TextView
     get() = requireView().findViewById(R.id.toLabel)
+
+val Activity.toolbar: com.syvavia.eko.views.ColoredToolbar
+    get() = findViewById(R.id.toolbar)
+
+val Fragment.toolbar: com.syvavia.eko.views.ColoredToolbar
+    get() = requireView().findViewById(R.id.toolbar)
 
 val Activity.user_require_text_view: android.widget.TextView
     get() = findViewById(R.id.user_require_text_view)

@@ -8,3 +8,9 @@ package kotlinx.android.synthetic.main.message_bot_buttons
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.syvavia.eko.R
+
+val Activity.column: com.syvavia.chatv2.ui.customview.MessageColumn
+    get() = findViewById(R.id.column)
+
+val Fragment.column: com.syvavia.chatv2.ui.customview.MessageColumn
+    get() = requireView().findViewById(R.id.column)

@@ -21,6 +21,12 @@ val Activity.view_call_bar_button: android.widget.LinearLayout
 val Fragment.view_call_bar_button: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_call_bar_button)
 
+val Activity.view_call_bar_recycler_view: com.syvavia.task.ui.UntouchableRecyclerView
+    get() = findViewById(R.id.view_call_bar_recycler_view)
+
+val Fragment.view_call_bar_recycler_view: com.syvavia.task.ui.UntouchableRecyclerView
+    get() = requireView().findViewById(R.id.view_call_bar_recycler_view)
+
 val Activity.view_call_bar_text: android.widget.TextView
     get() = findViewById(R.id.view_call_bar_text)
 

@@ -16,7 +16,7 @@ interface EventLocalDataStore {
     fun insertOrUpdateEvents(entities: List<EventEntity>): Completable
     fun getEventById(id: String): Flowable<EventEntity>
     fun getEventByEventIdAsMaybe(eventId: String): Maybe<EventEntity>
-    fun getEventByEventIdAsFlowable(eventId: String): Flowable<EventEntity?>
+    fun getEventByEventIdAsFlowable(eventId: String): Flowable<EventEntity>
     /** The events (not deleted) overlapping start..end, paged, earliest first. */
     fun getPartialEventPagedList(
         start: DateTime,

@@ -46,7 +46,7 @@ class EventLocalDataStoreImpl : CalendarLocalDataStore(), EventLocalDataStore {
         return CalendarDatabase(CalendarContext.get()).eventDao().getEventByEventIdAsMaybe(eventId)
     }
 
-    override fun getEventByEventIdAsFlowable(eventId: String): Flowable<EventEntity?> {
+    override fun getEventByEventIdAsFlowable(eventId: String): Flowable<EventEntity> {
         return CalendarDatabase(CalendarContext.get()).eventDao().getEventByEventIdAsFlowable(eventId)
     }
 

@@ -59,5 +59,8 @@ val View.card_select_all_view: android.widget.LinearLayout
 val View.card_unchecked_checkbox_view: android.widget.ImageView
     get() = findViewById(R.id.card_unchecked_checkbox_view)
 
-val View.toolbar: androidx.appcompat.widget.Toolbar
+val View.progress_bar: com.syvavia.eko.views.TintedProgressBar
+    get() = findViewById(R.id.progress_bar)
+
+val View.toolbar: com.syvavia.eko.views.ColoredToolbar
     get() = findViewById(R.id.toolbar)

@@ -8,5 +8,8 @@ package kotlinx.android.synthetic.main.fragment_check_in_direct_reports_export_u
 import android.view.View
 import com.syvavia.eko.R
 
+val View.done: com.syvavia.common.view.TintedButtonWithProgress
+    get() = findViewById(R.id.done)
+
 val View.recycler: androidx.recyclerview.widget.RecyclerView
     get() = findViewById(R.id.recycler)

@@ -20,6 +20,9 @@ val View.keep_track: android.widget.TextView
 val View.manage_time: android.widget.TextView
     get() = findViewById(R.id.manage_time)
 
+val View.next: com.syvavia.common.view.TintedButtonWithProgress
+    get() = findViewById(R.id.next)
+
 val View.placeholder: android.widget.ImageView
     get() = findViewById(R.id.placeholder)
 

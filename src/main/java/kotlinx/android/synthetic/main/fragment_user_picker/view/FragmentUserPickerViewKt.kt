@@ -29,8 +29,14 @@ val View.search_edit_frame: android.widget.LinearLayout
 val View.search_result_text_view: android.widget.TextView
     get() = findViewById(R.id.search_result_text_view)
 
+val View.submit: com.syvavia.common.view.TintedButtonWithProgress
+    get() = findViewById(R.id.submit)
+
 val View.toLabel: android.widget.TextView
     get() = findViewById(R.id.toLabel)
+
+val View.toolbar: com.syvavia.eko.views.ColoredToolbar
+    get() = findViewById(R.id.toolbar)
 
 val View.user_require_text_view: android.widget.TextView
     get() = findViewById(R.id.user_require_text_view)

@@ -7,3 +7,6 @@ package kotlinx.android.synthetic.main.message_bot_buttons.view
 
 import android.view.View
 import com.syvavia.eko.R
+
+val View.column: com.syvavia.chatv2.ui.customview.MessageColumn
+    get() = findViewById(R.id.column)

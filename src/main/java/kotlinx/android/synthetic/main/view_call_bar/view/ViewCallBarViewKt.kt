@@ -14,5 +14,8 @@ val View.view_call_bar: android.widget.LinearLayout
 val View.view_call_bar_button: android.widget.LinearLayout
     get() = findViewById(R.id.view_call_bar_button)
 
+val View.view_call_bar_recycler_view: com.syvavia.task.ui.UntouchableRecyclerView
+    get() = findViewById(R.id.view_call_bar_recycler_view)
+
 val View.view_call_bar_text: android.widget.TextView
     get() = findViewById(R.id.view_call_bar_text)

@@ -77,8 +77,8 @@ abstract class ImageMessageViewHolder<VB : ViewBinding>(
 
     MessageReactionRenderer(item.message)
       .previewRender(
-        container = imageBinding().viewHolderMessageImageReactionPreview,
-        reactionViewBinding = reactionPreviewBinding()) {
+        messageReactionPreview = imageBinding().viewHolderMessageImageReactionPreview,
+        viewBinding = reactionPreviewBinding()) {
           // The cast throws unless the holder's context is an AppCompatActivity, which the bottom
           // sheet needs for its fragment manager.
           ReactionBottomSheet(item.message).show(

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit
 
 import org.joda.time.DateTime
 
-abstract class TextMessageViewHolder<VB : ViewBinding>(context: Context, resource: Int, val navigateCallback: (String?)-> Unit) : ItemViewHolder<MessageItem.Item,VB>(context, resource) {
+abstract class TextMessageViewHolder<VB : ViewBinding>(context: Context, resource: Int, open val navigateCallback: (String)-> Unit) : ItemViewHolder<MessageItem.Item,VB>(context, resource) {
 
     abstract fun textBinding(): ViewHolderChatsdkMessageTextBinding
 
@@ -232,7 +232,7 @@ abstract class TextMessageViewHolder<VB : ViewBinding>(context: Context, resourc
             }
 
             private fun navigateToMemberActivity(view: View, gid: String?) {
-                navigateCallback.invoke(gid)
+                gid?.let { navigateCallback.invoke(it) }
             }
 
         }

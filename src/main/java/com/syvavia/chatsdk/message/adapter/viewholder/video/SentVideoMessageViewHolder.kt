@@ -161,8 +161,8 @@ class SentVideoMessageViewHolder(
     override fun groupChatMenuPopup(item: AmityMessage): Boolean {
         VideoMenuPopupType.VideoSender(
             context = context,
-            message = item,
-            anchor = viewBinding.video.viewHolderMessageVideoImageView
+            item = item,
+            view = viewBinding.video.viewHolderMessageVideoImageView
         )
             .defaultMenu(replyCallback, deleteCallback)
             .show()
@@ -174,8 +174,8 @@ class SentVideoMessageViewHolder(
     override fun conversationMenuPopup(item: AmityMessage): Boolean {
         VideoMenuPopupType.VideoSender(
             context = context,
-            message = item,
-            anchor = viewBinding.video.viewHolderMessageVideoImageView
+            item = item,
+            view = viewBinding.video.viewHolderMessageVideoImageView
         )
             .defaultMenu(replyCallback, deleteCallback)
             .show()
@@ -186,8 +186,8 @@ class SentVideoMessageViewHolder(
     override fun broadcastMenuPopup(item: AmityMessage): Boolean {
         VideoMenuPopupType.VideoSender(
             context = context,
-            message = item,
-            anchor = viewBinding.video.viewHolderMessageVideoImageView
+            item = item,
+            view = viewBinding.video.viewHolderMessageVideoImageView
         )
             .broadcastMenu()
             .show()

@@ -24,7 +24,7 @@ abstract class CheckInEditTextItem(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         viewHolder(holder)?.also { viewHolder ->
-            viewHolder.title.text = viewHolder.itemView.context.getString(titleRes).toUpperCase(Locale.getDefault())
+            viewHolder.title.text = viewHolder.itemView.context.getString(titleRes).uppercase(Locale.getDefault())
             viewHolder.value.hint = viewHolder.itemView.context.getString(hintRes)
             viewHolder.value.addTextChangedListener(EditTextWatcher())
             viewHolder.info.text = viewHolder.itemView.context.getString(infoRes)

@@ -33,7 +33,7 @@ abstract class MediaAndFileFragment : AmityFragment<FragmentChatsdkMediaAndFileB
 
     lateinit var adapter: MediaAndFileAdapter
     abstract var pageType: MediaAndFiles
-    abstract val layoutManager: RecyclerView.LayoutManager
+    abstract fun getLayoutManager(): RecyclerView.LayoutManager
     override fun generateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -149,7 +149,7 @@ abstract class MediaAndFileFragment : AmityFragment<FragmentChatsdkMediaAndFileB
         viewBinding.fragmentMediaAndFileRecyclerView.run {
             // Qualified with this@ because inside run the bare names refer to the RecyclerView's
             // own properties.
-            layoutManager = this@MediaAndFileFragment.layoutManager
+            layoutManager = this@MediaAndFileFragment.getLayoutManager()
             adapter = this@MediaAndFileFragment.adapter
         }
     }
