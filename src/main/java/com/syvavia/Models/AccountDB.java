@@ -10,6 +10,7 @@ public class AccountDB extends RealmObject {
     @PrimaryKey
     private String uid;
     private UserDB user;
+    private boolean isAdmin;
 
     public String getUid() {
         return uid;
@@ -25,5 +26,13 @@ public class AccountDB extends RealmObject {
 
     public void setUser(UserDB user) {
         this.user = user;
+    }
+
+    public boolean isAdmin() {
+        return isAdmin;
+    }
+
+    public void setAdmin(boolean isAdmin) {
+        this.isAdmin = isAdmin;
     }
 }

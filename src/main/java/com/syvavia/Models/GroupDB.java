@@ -33,6 +33,7 @@ public class GroupDB extends RealmObject {
     private long lastSeen;
     private Date lastActivity;
     private String lastThreadId;
+    private boolean showEngagement;
 
     public String get_id() {
         return _id;
@@ -224,6 +225,18 @@ public class GroupDB extends RealmObject {
 
     public void setLastThreadId(String lastThreadId) {
         this.lastThreadId = lastThreadId;
+    }
+
+    public boolean getShowEngagement() {
+        return showEngagement;
+    }
+
+    public boolean isShowEngagement() {
+        return showEngagement;
+    }
+
+    public void setShowEngagement(boolean showEngagement) {
+        this.showEngagement = showEngagement;
     }
 
     /** Which messages of the group notify the user (ALL when the level is unknown). */

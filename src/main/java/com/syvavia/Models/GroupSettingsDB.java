@@ -15,6 +15,11 @@ public class GroupSettingsDB extends RealmObject {
     private GroupGlobalSettingsDB globalSettings;
     private RealmList<String> permissions = new RealmList<>();
     private int archivedTopicCount;
+    private String name;
+    private String generatedGroupName;
+    private String coverPicture;
+    private int userCount;
+    private int mediaCount;
 
     public String get_id() {
         return _id;
@@ -62,5 +67,45 @@ public class GroupSettingsDB extends RealmObject {
 
     public void setArchivedTopicCount(int archivedTopicCount) {
         this.archivedTopicCount = archivedTopicCount;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getGeneratedGroupName() {
+        return generatedGroupName;
+    }
+
+    public void setGeneratedGroupName(String generatedGroupName) {
+        this.generatedGroupName = generatedGroupName;
+    }
+
+    public String getCoverPicture() {
+        return coverPicture;
+    }
+
+    public void setCoverPicture(String coverPicture) {
+        this.coverPicture = coverPicture;
+    }
+
+    public int getUserCount() {
+        return userCount;
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
+    }
+
+    public int getMediaCount() {
+        return mediaCount;
+    }
+
+    public void setMediaCount(int mediaCount) {
+        this.mediaCount = mediaCount;
     }
 }

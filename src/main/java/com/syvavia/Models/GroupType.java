@@ -42,8 +42,14 @@ public enum GroupType {
     public static final Set<GroupType> WORKSPACE_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(PUBLIC_WORKSPACE, CLOSED_WORKSPACE, NETWORK, PUBLIC_ANNOUNCEMENT));
     public static final Set<GroupType> UNLOCK_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(UNLOCK, PUBLIC, PRIVATE));
 
-    private static final String CHAT_ROOM_ACTIVITY = "com.syvavia.presentation.chatroom.activity.ChatRoomActivityV2";
-    private static final String THREAD_ACTIVITY = "com.syvavia.thread_.activity.ThreadActivity";
+    /** The chats and workspaces whose compose bar offers tasks, forms and cards. */
+    private static final Set<GroupType> COMPOSE_BAR_GROUP_TYPES = Collections.unmodifiableSet(
+            EnumSet.of(DIRECT, DIRECT_V2, GROUP, GROUP_V2, PUBLIC_WORKSPACE, CLOSED_WORKSPACE, NETWORK));
+
+    /** The screens are named by class (they stand on this enum), under the app's package. */
+    private static final String APP_PACKAGE = "com.syvavia.";
+    private static final String CHAT_ROOM_ACTIVITY = APP_PACKAGE + "presentation.chatroom.activity.ChatRoomActivityV2";
+    private static final String THREAD_ACTIVITY = APP_PACKAGE + "thread_.activity.ThreadActivity";
 
     private final String apiKey;
 
@@ -77,6 +83,33 @@ public enum GroupType {
         }
     }
 
+    /** A chat with one thread only (opened straight into it): no thread names are shown for it. */
+    public boolean isSingleThread() {
+        return FAST_CHAT_GROUPS.contains(this);
+    }
+
+    public boolean isEnableTaskInComposeBar() {
+        return COMPOSE_BAR_GROUP_TYPES.contains(this);
+    }
+
+    public boolean isEnableFormInComposeBar() {
+        return COMPOSE_BAR_GROUP_TYPES.contains(this);
+    }
+
+    public boolean isEnableCardInComposeBar() {
+        return COMPOSE_BAR_GROUP_TYPES.contains(this);
+    }
+
+    /** Recognition is sent to the other person of a direct chat. */
+    public boolean isEnableRecognitionInComposeBar() {
+        return DIRECT_GROUP_TYPES.contains(this);
+    }
+
+    /** Commendations go to the members of a group the user is still part of (not archived or deleted). */
+    public boolean isEnableCommendationInComposeBar(GroupDB group) {
+        return COMPOSE_BAR_GROUP_TYPES.contains(this) && group != null && !group.isArchived() && !group.isDeleted();
+    }
+
     /** Asks to confirm archiving; takes the menu item's title. */
     public int getArchiveGroupConfirmTextResId() {
         return R.string.group_archive_confirm;
@@ -88,6 +121,11 @@ public enum GroupType {
             return R.drawable.ic_default_avatar;
         }
         return FAST_CHAT_GROUP_TYPES.contains(this) ? R.drawable.ic_chatsdk_group_profile_chat : R.drawable.ic_channel_setting_group_profile;
+    }
+
+    /** Asks to confirm bringing an archived group back. */
+    public int getUnarchiveGroupConfirmTextResId() {
+        return R.string.group_unarchive_confirm;
     }
 
     public int getLeaveGroupConfirmTextResId() {

@@ -16,6 +16,7 @@ public class GroupUserDB extends RealmObject implements com.syvavia.contacts.mod
     private String role;
     private boolean isModerator;
     private long lastSeen;
+    private long lastActivity;
     private int index;
     private String uniqueId;
 
@@ -97,6 +98,14 @@ public class GroupUserDB extends RealmObject implements com.syvavia.contacts.mod
 
     public void setLastSeen(long lastSeen) {
         this.lastSeen = lastSeen;
+    }
+
+    public long getLastActivity() {
+        return lastActivity;
+    }
+
+    public void setLastActivity(long lastActivity) {
+        this.lastActivity = lastActivity;
     }
 
     public int getIndex() {

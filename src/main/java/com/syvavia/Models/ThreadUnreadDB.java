@@ -11,7 +11,7 @@ public class ThreadUnreadDB extends RealmObject {
     private String _id;
     private int messageCount;
     private long lastRead;
-    private long readToSegment;
+    private int readToSegment;
     private int unreadCount;
     private int mentionCount;
 
@@ -39,11 +39,11 @@ public class ThreadUnreadDB extends RealmObject {
         this.lastRead = lastRead;
     }
 
-    public long getReadToSegment() {
+    public int getReadToSegment() {
         return readToSegment;
     }
 
-    public void setReadToSegment(long readToSegment) {
+    public void setReadToSegment(int readToSegment) {
         this.readToSegment = readToSegment;
     }
 

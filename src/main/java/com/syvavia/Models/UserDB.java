@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey;
 /**
  * A user of the network as the app server sends it.
  */
-public class UserDB extends RealmObject implements com.syvavia.contacts.model.Contact {
+public class UserDB extends RealmObject implements com.syvavia.contacts.model.Contact, com.linkedin.android.spyglass.mentions.Mentionable {
     @PrimaryKey
     private String _id;
     private String username;
@@ -31,6 +31,7 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
     private int contact_index;
     private String contactSortingKey;
     private long pinLockSuspensionTime;
+    private boolean isNetworkAdmin;
 
     public String get_id() {
         return _id;
@@ -225,6 +226,78 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
         return firstname != null && !firstname.isEmpty() ? firstname : getName(settings);
     }
 
+    /** The mention of this user as a compose field shows it: "@" and the user's name. */
+    @Override
+    public String getTextForDisplayMode(com.linkedin.android.spyglass.mentions.Mentionable.MentionDisplayMode mode) {
+        switch (mode) {
+            case FULL:
+                return "@" + getFullName();
+            case PARTIAL:
+                return "@" + (firstname != null && !firstname.isEmpty() ? firstname : getFullName());
+            default:
+                return "";
+        }
+    }
+
+    /** How many characters the mention takes in the text (its full form). */
+    public int getSpanLength() {
+        return getTextForDisplayMode(com.linkedin.android.spyglass.mentions.Mentionable.MentionDisplayMode.FULL).length();
+    }
+
+    @Override
+    public com.linkedin.android.spyglass.mentions.Mentionable.MentionDeleteStyle getDeleteStyle() {
+        return com.linkedin.android.spyglass.mentions.Mentionable.MentionDeleteStyle.FULL_DELETE;
+    }
+
+    @Override
+    public int getSuggestibleId() {
+        return _id == null ? 0 : _id.hashCode();
+    }
+
+    @Override
+    public String getSuggestiblePrimaryText() {
+        return getFullName();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** A mention span keeps the user's id and what it shows (the order the CREATOR reads). */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(_id);
+        dest.writeString(username);
+        dest.writeString(firstname);
+        dest.writeString(lastname);
+        dest.writeString(email);
+        dest.writeString(avatar);
+        dest.writeString(position);
+        dest.writeString(department);
+    }
+
+    public static final android.os.Parcelable.Creator<UserDB> CREATOR = new android.os.Parcelable.Creator<UserDB>() {
+        @Override
+        public UserDB createFromParcel(android.os.Parcel in) {
+            UserDB user = new UserDB();
+            user._id = in.readString();
+            user.username = in.readString();
+            user.firstname = in.readString();
+            user.lastname = in.readString();
+            user.email = in.readString();
+            user.avatar = in.readString();
+            user.position = in.readString();
+            user.department = in.readString();
+            return user;
+        }
+
+        @Override
+        public UserDB[] newArray(int size) {
+            return new UserDB[size];
+        }
+    };
+
     /** This record (callers written against the User wrapper read `user.db`). */
     public UserDB getDb() {
         return this;
@@ -238,5 +311,14 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
         user.setLastname(lastname);
         user.setAvatar(avatar);
         return user;
+    }
+
+    /** Whether the user administers the network (as the app server's user record says). */
+    public boolean isNetworkAdmin() {
+        return isNetworkAdmin;
+    }
+
+    public void setNetworkAdmin(boolean isNetworkAdmin) {
+        this.isNetworkAdmin = isNetworkAdmin;
     }
 }

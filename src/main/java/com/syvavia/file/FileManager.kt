@@ -82,8 +82,15 @@ class FileManager(private val context: Context, private val fragmentManager: Fra
         return true
     }
 
-    /** Sends a picked file as a file message of a thread (in the background; a failure is shown). */
-    fun uploadFile(uri: Uri, groupId: String, threadId: String) {
+    /**
+     * Sends a picked file as a file message of a thread (in the background; a failure is shown).
+     * Without a group and thread there is nowhere to send it: the failure is shown at once.
+     */
+    fun uploadFile(uri: Uri, groupId: String?, threadId: String?) {
+        if (groupId == null || threadId == null) {
+            Dialogs.showError(fragmentManager, context.getString(R.string.general_error))
+            return
+        }
         val resolver = context.contentResolver
         val now = System.currentTimeMillis()
         val json = JSONObject()

@@ -110,7 +110,7 @@ class JitsiRoomDialog : SimpleEkoDialogFragment() {
      */
     private fun createConference(context: Context, userId: String) {
         viewModel.url?.let { url ->
-            viewModel.vToken
+            viewModel.getVToken()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { token ->
                     JitsiMeet().let { jitsi ->

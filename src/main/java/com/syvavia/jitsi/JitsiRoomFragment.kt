@@ -103,7 +103,7 @@ class JitsiRoomFragment : EkoFragmentV2() {
      */
     private fun startConference(context: Context, userId: String) {
         viewModel.url?.let { url ->
-            viewModel.vToken
+            viewModel.getVToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { token ->

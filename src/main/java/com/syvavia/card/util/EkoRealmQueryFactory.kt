@@ -87,7 +87,7 @@ class EkoRealmQueryFactory<T : RealmObject> {
         }
     }
 
-    interface RealmQueryCommand<T : RealmObject> {
+    fun interface RealmQueryCommand<T : RealmObject> {
         fun query(realm: Realm): RealmQuery<T>
     }
 }

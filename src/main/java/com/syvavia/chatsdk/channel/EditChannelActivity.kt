@@ -252,7 +252,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                         userIds?.let {
                             CreateChatChannelViewModel()
                                 .createGroupChat(
-                                    channelDisplayName = channelDisplayName,
+                                    displayName = channelDisplayName,
                                     userIds = it.toList(),
                                     avatar = avartar
                                 )

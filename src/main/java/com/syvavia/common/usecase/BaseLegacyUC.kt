@@ -33,4 +33,15 @@ interface BaseLegacyUC {
      * where the value is first used.
      */
     fun <T> Single<RxRpcCallback.Result>.mapResults(): Single<T> = map { result -> result.result1.get() as T }
+
+    /** mapResults in the call form some use cases write, `mapResults<T>(RxEkoStream.send(...))`. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("mapResultsOf")
+    fun <T> mapResults(single: Single<RxRpcCallback.Result>): Single<T> = single.mapResults()
+
+    /** flatMapToRealmCompletable in the call form `flatMapToRealmCompletable(stream) { realm, result -> }`. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("flatMapToRealmCompletableOf")
+    fun <T> flatMapToRealmCompletable(single: Single<RxRpcCallback.Result>, realmAction: (Realm, T) -> Unit): Completable =
+            single.flatMapToRealmCompletable(realmAction)
 }

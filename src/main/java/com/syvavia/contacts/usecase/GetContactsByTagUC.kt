@@ -28,7 +28,7 @@ class GetContactsByTagUC constructor(private val contactRepository: ContactRepos
                 }
                 .subscribeOn(Schedulers.io())
                 .doOnError(subscriber::onError)
-                .toFlowable()
+                .toFlowable<List<UserDB>>()
                 .subscribe(subscriber)
         }
     }

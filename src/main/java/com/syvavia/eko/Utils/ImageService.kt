@@ -32,10 +32,8 @@ object ImageService {
     @JvmField
     var lastCameraImageUri: Uri? = null
 
-    abstract class FilePickerCallback : Runnable {
-        /** The stored image, or null when the upload failed. */
-        var url: String? = null
-    }
+    /** Hears the upload's answer in run(): url (null when the upload failed). */
+    abstract class FilePickerCallback : FilePickerCallbackBase()
 
     abstract class ThumbnailCallback : Runnable {
         /** The local copy of the picked image. */

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,9 +22,13 @@ public final class GridMentionItemV2Binding implements ViewBinding {
   @NonNull
   public final AvatarView personImage;
 
-  private GridMentionItemV2Binding(@NonNull LinearLayout rootView, @NonNull AvatarView personImage) {
+  @NonNull
+  public final TextView personName;
+
+  private GridMentionItemV2Binding(@NonNull LinearLayout rootView, @NonNull AvatarView personImage, @NonNull TextView personName) {
     this.rootView = rootView;
     this.personImage = personImage;
+    this.personName = personName;
   }
 
   @Override
@@ -58,7 +63,13 @@ public final class GridMentionItemV2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new GridMentionItemV2Binding((LinearLayout) rootView, personImage);
+      id = com.syvavia.eko.R.id.person_name;
+      TextView personName = ViewBindings.findChildViewById(rootView, id);
+      if (personName == null) {
+        break missingId;
+      }
+
+      return new GridMentionItemV2Binding((LinearLayout) rootView, personImage, personName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

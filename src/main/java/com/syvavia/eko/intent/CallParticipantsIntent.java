@@ -10,7 +10,7 @@ public class CallParticipantsIntent extends EkoIntent {
 
     public CallParticipantsIntent(Context context, String groupId) {
         super(ACTION + "CALL_PARTICIPANTS");
-        setClassName(context, "com.syvavia.chatv2.ui.activity.CallParticipantsActivity");
+        setClassName(context, Screens.name("chatv2.ui.activity.CallParticipantsActivity"));
         putExtra(EXTRA_GROUP_ID, groupId);
     }
 

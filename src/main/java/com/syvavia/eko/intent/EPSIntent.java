@@ -11,7 +11,7 @@ public class EPSIntent extends EkoIntent {
 
     public EPSIntent(Context context) {
         super(ACTION + "EPS");
-        setClassName(context, "com.syvavia.eko.Activities.EPSActivity");
+        setClassName(context, Screens.name("eko.Activities.EPSActivity"));
     }
 
     public EPSIntent(Context context, String action, String id) {

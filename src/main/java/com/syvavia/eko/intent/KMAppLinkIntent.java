@@ -10,7 +10,7 @@ public class KMAppLinkIntent extends EkoIntent {
 
     public KMAppLinkIntent(Context context, String redirectPath) {
         super(ACTION + "KM_APP_LINK");
-        setClassName(context, "com.syvavia.knowledgemanagement.KMAppLinkActivity");
+        setClassName(context, Screens.name("knowledgemanagement.KMAppLinkActivity"));
         putExtra(EXTRA_REDIRECT_PATH, redirectPath);
     }
 

@@ -7,7 +7,7 @@ import android.content.Context;
 public class LoginIntent extends EkoIntent {
     public LoginIntent(Context context) {
         super(ACTION + "SIGN_IN");
-        setClassName(context, "com.syvavia.signin.SignInActivity");
+        setClassName(context, Screens.name("signin.SignInActivity"));
         addFlags(FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK);
     }
 }

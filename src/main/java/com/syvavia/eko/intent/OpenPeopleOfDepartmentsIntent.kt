@@ -10,7 +10,7 @@ object OpenPeopleOfDepartmentsIntent {
 
     @JvmStatic
     fun create(context: Context, tagId: String, departmentsName: String): Intent =
-        Intent().setClassName(context, "com.syvavia.eko.Activities.PeopleOfDepartmentActivity")
+        Intent().setClassName(context, Screens.name("eko.Activities.PeopleOfDepartmentActivity"))
             .putExtra(EXTRA_TAG_ID, tagId)
             .putExtra(EXTRA_DEPARTMENTS_NAME, departmentsName)
 

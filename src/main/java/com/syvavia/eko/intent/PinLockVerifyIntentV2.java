@@ -7,6 +7,6 @@ import android.content.Context;
 public class PinLockVerifyIntentV2 extends EkoIntent {
     public PinLockVerifyIntentV2(Context context) {
         super(ACTION + "PIN_LOCK_VERIFY");
-        setClassName(context, "com.syvavia.crypto.PinLockVerifyActivity");
+        setClassName(context, Screens.name("crypto.PinLockVerifyActivity"));
     }
 }

@@ -10,7 +10,7 @@ object TaskAddTagIntent {
 
     @JvmStatic
     fun create(context: Context, taskId: String?, selectedTagIds: ArrayList<String>): Intent =
-        Intent().setClassName(context, "com.syvavia.task.ui.activity.TagChooserActivity")
+        Intent().setClassName(context, Screens.name("task.ui.activity.TagChooserActivity"))
             .putExtra(EXTRA_TASK_ID, taskId)
             .putStringArrayListExtra(EXTRA_TAG_IDS, selectedTagIds)
 

@@ -9,7 +9,7 @@ object TaskLogIntent {
 
     @JvmStatic
     fun create(context: Context, taskId: String): Intent =
-        Intent().setClassName(context, "com.syvavia.task.ui.activity.TaskLogActivity").putExtra(EXTRA_TASK_ID, taskId)
+        Intent().setClassName(context, Screens.name("task.ui.activity.TaskLogActivity")).putExtra(EXTRA_TASK_ID, taskId)
 
     @JvmStatic
     fun getTaskId(intent: Intent): String? = intent.getStringExtra(EXTRA_TASK_ID)

@@ -36,4 +36,10 @@ open class ColoredToolbar : Toolbar {
         setTitleTextColor(c)
         setSubtitleTextColor(c)
     }
+
+    /** Takes away the line under the toolbar (its elevation shadow), for screens that run on under it. */
+    fun disableUnderline() {
+        elevation = 0f
+        outlineProvider = null
+    }
 }

@@ -16,6 +16,6 @@ object GetCommendationLegacyUC : BaseLegacyUC {
      * on the io scheduler.
      */
     fun execute(data: String) : Single<JSONObject> =
-            mapResults(RxEkoStream.send(CommendationRequestAction.GET, data))
+            mapResults<JSONObject>(RxEkoStream.send(CommendationRequestAction.GET, data))
                     .subscribeOn(Schedulers.io())
 }

@@ -21,7 +21,7 @@ import com.syvavia.pdf.signature.DigitalSignatureViewModel
 import com.syvavia.pdf.signature.FreeHandDisk
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -92,7 +92,7 @@ class SignatureBottomSheet : BottomSheetDialogFragment() {
             // directory.
             renderSignature(context.filesDir, FreeHandDisk.FREEHAND_LOCAL_DISK)
           }
-          .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+          .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
           .subscribe()
       }
     }

@@ -78,7 +78,7 @@ open class UserPickerFragment : EkoFragmentV2(),
         // settings must be set before the view is created. It is read here and in rendererBuilder,
         // and changing it later does not swap the renderers or the submit visibility.
         submit.visibility = Views.booleanToPresence(settings.multipleSelection)
-        submit.text = context?.getString(R.string.general_done)
+        submit.setText(context?.getString(R.string.general_done))
         // Nothing is selected yet, so the submit button starts grey and not clickable.
         reDrawSelectButton()
         setupDragScrollBar()

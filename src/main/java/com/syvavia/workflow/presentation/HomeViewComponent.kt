@@ -13,4 +13,11 @@ import dagger.Component
 interface HomeViewComponent {
 
   fun inject(fragment: WorkflowHomepageFragment)
+
+  @Component.Builder
+  interface Builder {
+    fun customHomeViewDomainComponent(component: CustomHomeViewDomainComponent): Builder
+    fun searchQueryPatternDomainComponent(component: SearchQueryPatternDomainComponent): Builder
+    fun build(): HomeViewComponent
+  }
 }

@@ -12,4 +12,10 @@ import dagger.Component
 interface TemplateListActivityComponent {
 
   fun inject(fragment: WorkflowTemplateListFragment)
+
+  @Component.Builder
+  interface Builder {
+    fun templateDomainComponent(component: TemplateDomainComponent): Builder
+    fun build(): TemplateListActivityComponent
+  }
 }

@@ -22,4 +22,13 @@ import dagger.Component
 interface WorkflowCustomViewCreationActivityComponent {
 
   fun inject(activity: WorkflowCustomViewCreationActivity)
+
+  @Component.Builder
+  interface Builder {
+    fun searchQueryPatternDomainComponent(component: SearchQueryPatternDomainComponent): Builder
+    fun customHomeViewDomainComponent(component: CustomHomeViewDomainComponent): Builder
+    fun templateDomainComponent(component: TemplateDomainComponent): Builder
+    fun workflowContactDomainComponent(component: WorkflowContactDomainComponent): Builder
+    fun build(): WorkflowCustomViewCreationActivityComponent
+  }
 }

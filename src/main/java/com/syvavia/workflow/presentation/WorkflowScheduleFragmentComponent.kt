@@ -12,4 +12,10 @@ import dagger.Component
 interface WorkflowScheduleFragmentComponent {
 
   fun inject(fragment: WorkflowScheduledListFragment)
+
+  @Component.Builder
+  interface Builder {
+    fun workflowScheduleDomainComponent(component: WorkflowScheduleDomainComponent): Builder
+    fun build(): WorkflowScheduleFragmentComponent
+  }
 }

@@ -15,4 +15,10 @@ interface WorkflowStageDetailActivityComponent {
   fun inject(activity: WorkflowStageDetailsActivity)
 
   fun inject(fragment: StageDetailBottomSheetDialogFragment)
+
+  @Component.Builder
+  interface Builder {
+    fun stageHistoryDetailDomainComponent(component: StageHistoryDetailDomainComponent): Builder
+    fun build(): WorkflowStageDetailActivityComponent
+  }
 }

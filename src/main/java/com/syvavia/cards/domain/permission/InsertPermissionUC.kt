@@ -4,12 +4,11 @@ import com.google.gson.JsonObject
 import io.reactivex.Completable
 
 /**
- * Keeps the card permissions of the remote configuration (role -> resource -> "action:possession"
- * -> attributes) for the card screens' permission checks; the newest call replaces the earlier
- * permissions.
+ * Keeps the network's card permission config (from its card feature settings) for CardPermissionUC.
  */
 class InsertPermissionUC {
 
-    fun execute(permission: JsonObject): Completable =
-        Completable.fromAction { CardPermissions.replace(permission) }
+    fun execute(permission: JsonObject): Completable = Completable.fromAction {
+        CardPermissionStore.permission = permission.deepCopy()
+    }
 }

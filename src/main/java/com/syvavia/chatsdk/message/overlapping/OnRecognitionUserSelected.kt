@@ -15,10 +15,10 @@ internal class OnRecognitionUserSelected(private val activity: MainChatRoomActiv
 
         RecognitionHomeDialogFragment.newInstance(receiverId, receiverName, receiverAvatar).apply {
             show(
-                activity.supportFragmentManager, RecognitionHomeDialogFragment.TAG
+                this@OnRecognitionUserSelected.activity.supportFragmentManager, RecognitionHomeDialogFragment.TAG
             )
             // This runs right after show(), which only schedules the fragment transaction.
-            this.setRecognitionListener(RecognitionFragmentListener(this, activity))
+            this.setRecognitionListener(RecognitionFragmentListener(this, this@OnRecognitionUserSelected.activity))
         }
     }
 }

@@ -146,7 +146,7 @@ class ProfileHeaderFragment : EkoFragmentV2(), ProfileHeaderContract.View {
 
     private fun onAvatarClick() {
         // Throws if isUserMySelf has no value yet, so taps must not arrive before it is set.
-        val isUserMySelf = viewModel.isUserMySelf().value!!
+        val isUserMySelf = viewModel.isUserMySelf.value!!
 
         if (isUserMySelf) {
             onEditAvatar()
@@ -199,7 +199,7 @@ class ProfileHeaderFragment : EkoFragmentV2(), ProfileHeaderContract.View {
         if (resultCode == Activity.RESULT_OK) {
             startUploadAvatar(requestCode, resultCode, data)
         } else {
-            viewModel.isUploadingAvatar().postValue(false)
+            viewModel.isUploadingAvatar.postValue(false)
         }
     }
 
@@ -207,14 +207,14 @@ class ProfileHeaderFragment : EkoFragmentV2(), ProfileHeaderContract.View {
         if (resultCode == Activity.RESULT_OK) {
             startUploadCoverPhoto(requestCode, resultCode, data)
         } else {
-            viewModel.isUploadingCoverPhoto().postValue(false)
+            viewModel.isUploadingCoverPhoto.postValue(false)
         }
     }
 
     private fun startUploadAvatar(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
         // Raised before the image is processed, so progress shows for the whole pick-and-upload
         // run.
-        viewModel.isUploadingAvatar().postValue(true)
+        viewModel.isUploadingAvatar.postValue(true)
 
         ImageService.onImageResult(requestCode, resultCode, imageReturnedIntent, object : ImageService.FilePickerCallback() {
             override fun run() {
@@ -234,7 +234,7 @@ class ProfileHeaderFragment : EkoFragmentV2(), ProfileHeaderContract.View {
     }
 
     private fun startUploadCoverPhoto(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
-        viewModel.isUploadingCoverPhoto().postValue(true)
+        viewModel.isUploadingCoverPhoto.postValue(true)
 
         ImageService.onImageResult(requestCode, resultCode, imageReturnedIntent,
             object : ImageService.FilePickerCallback() {

@@ -33,16 +33,16 @@ class BotButtonsRenderer : ReceivedMessageRenderer() {
         if (template != null) {
             rootView.column.visibility = View.VISIBLE
             rootView.column.listener = messageListener
-            rootView.column.title = template.title
-            rootView.column.text = template.text
+            rootView.column.setTitle(template.title)
+            rootView.column.setText(template.text)
             rootView.column.setTextLength(template.title, template.thumbnailImageUrl)
             rootView.column.setImage(
-                imageUrl = template.thumbnailImageUrl,
+                thumbnailImageUrl = template.thumbnailImageUrl,
                 imageAspectRatio = template.imageAspectRatio,
                 imageSize = template.imageSize,
                 imageBackgroundColor = template.imageBackgroundColor
             )
-            rootView.column.actions = template.actions
+            rootView.column.setActions(template.actions)
         } else {
             rootView.column.visibility = View.GONE
             rootView.column.listener = null

@@ -21,6 +21,7 @@ import com.hivemq.client.mqtt.MqttClient
 import com.hivemq.client.mqtt.MqttGlobalPublishFilter
 import com.hivemq.client.mqtt.datatypes.MqttQos
 import com.hivemq.client.mqtt.lifecycle.MqttClientDisconnectedContext
+import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
 import com.hivemq.client.mqtt.mqtt3.Mqtt3RxClient
 import com.hivemq.client.mqtt.mqtt3.exceptions.Mqtt3ConnAckException
 import com.hivemq.client.mqtt.mqtt3.message.connect.connack.Mqtt3ConnAckReturnCode
@@ -230,8 +231,8 @@ class AmityMqttClient(
             .useMqttVersion3()
             .identifier(newClientId)
             .serverHost(EkoEndpoint.getMqttUrl())
-            .serverPort(443)
-            .sslWithDefaultConfig()
+            .serverPort(AmityEndpoint.getMqttPort())
+            .let { if (AmityEndpoint.isMqttTls()) it.sslWithDefaultConfig() else it }
             .automaticReconnectWithDefaultConfig()
             .addConnectedListener {
                 AmityLog.tag(TAG).e("mqtt connected")

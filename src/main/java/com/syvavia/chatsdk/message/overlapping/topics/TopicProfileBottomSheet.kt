@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Sheet for editing a display name; `title` is a string resource shown as the heading and
  * `displayName` pre-fills the field.
  */
-class TopicProfileBottomSheet(@StringRes val title: Int, val displayName: String) :
+class TopicProfileBottomSheet(@StringRes val title: Int, val displayName: String?) :
     BottomSheetDialogFragment() {
 
     private lateinit var viewBinding: ViewChatsdkBottomSheetTopicProfileBinding

@@ -37,7 +37,7 @@ class ContactLocalDataStoreImpl : ContactLocalDataStore {
         // This Realm must stay open while the async query and its Flowable are live. It is closed
         // once the stream completes or errors.
         return request.applyCommandsToRealmQuery(realm).findFirstAsync()
-            .asFlowable()
+            .asFlowable<ContactDB>()
             .doOnTerminate {
                 realm.close()
             }

@@ -11,4 +11,10 @@ import dagger.Component
 interface WorkflowContactDomainComponent {
 
   fun workflowContactDomain(): WorkflowContactDomain
+
+  @Component.Builder
+  interface Builder {
+    fun workflowContactRoomModule(module: WorkflowContactRoomModule): Builder
+    fun build(): WorkflowContactDomainComponent
+  }
 }

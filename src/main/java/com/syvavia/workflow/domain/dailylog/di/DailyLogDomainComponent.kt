@@ -11,4 +11,10 @@ import dagger.Component
 interface DailyLogDomainComponent {
 
   fun dailyLogDomain(): DailyLogDomain
+
+  @Component.Builder
+  interface Builder {
+    fun dailyLogRoomModule(module: DailyLogRoomModule): Builder
+    fun build(): DailyLogDomainComponent
+  }
 }

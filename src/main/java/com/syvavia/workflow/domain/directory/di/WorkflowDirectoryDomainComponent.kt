@@ -11,4 +11,10 @@ import dagger.Component
 interface WorkflowDirectoryDomainComponent {
 
   fun workflowDirectoryDomain(): WorkflowDirectoryDomain
+
+  @Component.Builder
+  interface Builder {
+    fun workflowDirectoryRoomModule(module: WorkflowDirectoryRoomModule): Builder
+    fun build(): WorkflowDirectoryDomainComponent
+  }
 }

@@ -11,4 +11,10 @@ import dagger.Component
 interface WorkflowDomainComponent {
 
   fun workflowDomain(): WorkflowDomain
+
+  @Component.Builder
+  interface Builder {
+    fun workflowRoomModule(module: WorkflowRoomModule): Builder
+    fun build(): WorkflowDomainComponent
+  }
 }

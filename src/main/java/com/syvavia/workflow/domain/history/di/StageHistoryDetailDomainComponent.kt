@@ -11,4 +11,10 @@ import dagger.Component
 interface StageHistoryDetailDomainComponent {
 
   fun stageHistoryDetailDomain(): StageHistoryDetailDomain
+
+  @Component.Builder
+  interface Builder {
+    fun stageHistoryDetailRoomModule(module: StageHistoryDetailRoomModule): Builder
+    fun build(): StageHistoryDetailDomainComponent
+  }
 }

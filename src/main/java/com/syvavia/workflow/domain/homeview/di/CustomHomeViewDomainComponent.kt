@@ -11,4 +11,10 @@ import dagger.Component
 interface CustomHomeViewDomainComponent {
 
   fun customHomeViewDomain(): CustomHomeViewDomain
+
+  @Component.Builder
+  interface Builder {
+    fun customHomeViewRoomModule(module: CustomHomeViewRoomModule): Builder
+    fun build(): CustomHomeViewDomainComponent
+  }
 }

@@ -11,4 +11,10 @@ import dagger.Component
 interface SearchQueryPatternDomainComponent {
 
   fun searchQueryPatternDomain(): SearchQueryPatternDomain
+
+  @Component.Builder
+  interface Builder {
+    fun searchQueryPatternRoomModule(module: SearchQueryPatternRoomModule): Builder
+    fun build(): SearchQueryPatternDomainComponent
+  }
 }

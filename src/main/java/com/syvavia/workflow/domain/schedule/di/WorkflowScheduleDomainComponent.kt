@@ -11,4 +11,10 @@ import dagger.Component
 interface WorkflowScheduleDomainComponent {
 
   fun workflowScheduleDomain(): WorkflowScheduleDomain
+
+  @Component.Builder
+  interface Builder {
+    fun workflowScheduleModuleImpl(module: WorkflowScheduleModuleImpl): Builder
+    fun build(): WorkflowScheduleDomainComponent
+  }
 }

@@ -11,4 +11,10 @@ import dagger.Component
 interface TemplateDomainComponent {
 
   fun templateDomain(): TemplateDomain
+
+  @Component.Builder
+  interface Builder {
+    fun templateRoomModule(module: TemplateRoomModule): Builder
+    fun build(): TemplateDomainComponent
+  }
 }

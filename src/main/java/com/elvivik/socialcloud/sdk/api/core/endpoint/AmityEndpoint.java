@@ -40,6 +40,24 @@ public abstract class AmityEndpoint {
         return getClass().getSimpleName() + "(" + getHttpEndpoint() + ", " + getSocketEndpoint() + ", " + getMqttEndpoint() + ")";
     }
 
+    /**
+     * The port of the real-time (MQTT) server: system property amity.endpoint.mqtt.port, 1883 by
+     * default (this machine's stand-in broker).
+     */
+    public static int getMqttPort() {
+        String value = System.getProperty("amity.endpoint.mqtt.port");
+        try {
+            return value == null || value.isEmpty() ? 1883 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 1883;
+        }
+    }
+
+    /** Whether the real-time (MQTT) connection uses TLS: system property amity.endpoint.mqtt.tls, off by default. */
+    public static boolean isMqttTls() {
+        return Boolean.parseBoolean(System.getProperty("amity.endpoint.mqtt.tls", "false"));
+    }
+
     static String setting(String region, String kind, String fallback) {
         String value = System.getProperty("amity.endpoint." + region + "." + kind);
         if (value == null || value.isEmpty()) {

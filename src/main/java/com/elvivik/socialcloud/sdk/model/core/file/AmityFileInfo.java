@@ -93,17 +93,14 @@ public abstract class AmityFileInfo implements Parcelable {
     }
 
     /** The download URL of the file as stored on the server, or null while it is not uploaded. */
-    @Nullable
     public String getUrl() {
         return fileUrl;
     }
 
-    @Nullable
     public String getFileName() {
         return fileName;
     }
 
-    @Nullable
     public String getFileExtension() {
         return fileExtension;
     }
@@ -112,13 +109,11 @@ public abstract class AmityFileInfo implements Parcelable {
         return fileSize;
     }
 
-    @Nullable
     public String getMimeType() {
         return mimeType;
     }
 
     /** Where the file was read from on this device, for files sent from here. */
-    @Nullable
     public String getFilePath() {
         return filePath;
     }

@@ -52,7 +52,6 @@ public class AmityImage extends AmityFileInfo {
     }
 
     /** The download URL of the image in the given size, or null while it is not uploaded. */
-    @Nullable
     public String getUrl(Size size) {
         String url = getUrl();
         if (url == null) {

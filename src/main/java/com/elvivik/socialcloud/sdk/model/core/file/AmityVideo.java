@@ -38,7 +38,6 @@ public class AmityVideo extends AmityFileInfo {
      * The URL of the video in the given resolution. Until that resolution is transcoded (and for
      * ORIGINAL) it is the URL of the file as uploaded.
      */
-    @Nullable
     public String getVideoUrl(AmityVideoResolution resolution) {
         String url = getTranscodedUrls().get(resolution.getApiKey());
         return url != null ? url : getUrl();

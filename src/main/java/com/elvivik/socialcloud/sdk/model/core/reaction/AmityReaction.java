@@ -53,13 +53,9 @@ public class AmityReaction {
     public String getCreatorId() {
         return creatorId;
     }
-
-    @Nullable
     public String getCreatorDisplayName() {
         return creatorDisplayName;
     }
-
-    @Nullable
     public AmityUser getCreator() {
         return creator;
     }
@@ -71,8 +67,6 @@ public class AmityReaction {
     public String getReferenceId() {
         return referenceId;
     }
-
-    @Nullable
     public DateTime getCreatedAt() {
         return createdAt;
     }

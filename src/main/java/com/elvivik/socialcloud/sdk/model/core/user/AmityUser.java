@@ -101,29 +101,20 @@ public class AmityUser implements Parcelable {
     public String getUserId() {
         return userId;
     }
-
-    @Nullable
     public String getDisplayName() {
         return displayName;
     }
-
-    @Nullable
     public String getDescription() {
         return description;
     }
-
-    @Nullable
     public String getAvatarFileId() {
         return avatarFileId;
     }
 
     /** A custom avatar address set for the user instead of an uploaded image. */
-    @Nullable
     public String getAvatarCustomUrl() {
         return avatarCustomUrl;
     }
-
-    @Nullable
     public AmityImage getAvatar() {
         return avatar;
     }
@@ -143,8 +134,6 @@ public class AmityUser implements Parcelable {
     public int getFlagCount() {
         return flagCount;
     }
-
-    @Nullable
     public JsonObject getMetadata() {
         return metadata;
     }
@@ -164,13 +153,9 @@ public class AmityUser implements Parcelable {
     public void setFlaggedByMe(boolean flaggedByMe) {
         isFlaggedByMe = flaggedByMe;
     }
-
-    @Nullable
     public DateTime getCreatedAt() {
         return createdAt;
     }
-
-    @Nullable
     public DateTime getUpdatedAt() {
         return updatedAt;
     }

@@ -16,17 +16,12 @@ public class AmityUploadInfo {
     }
 
     /** The path of the local file being uploaded. */
-    @Nullable
     public String getFilePath() {
         return fileProperties.getUri().getPath();
     }
-
-    @Nullable
     public String getFileName() {
         return fileProperties.getFileName();
     }
-
-    @Nullable
     public String getMimeType() {
         return fileProperties.getMimeType();
     }

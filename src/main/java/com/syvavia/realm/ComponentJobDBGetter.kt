@@ -1,0 +1,14 @@
+package com.syvavia.realm
+
+import com.syvavia.card.data.realm.ComponentJobDB
+
+/** Queries of the stored upload jobs of card components. */
+class ComponentJobDBGetter private constructor() : RealmResultsGetter<ComponentJobDB, ComponentJobDBGetter>(ComponentJobDB::class.java) {
+
+    fun componentIdEqualTo(componentId: String?): ComponentJobDBGetter = equalTo("componentId", componentId)
+
+    companion object {
+        @JvmStatic
+        fun with(): ComponentJobDBGetter = ComponentJobDBGetter()
+    }
+}

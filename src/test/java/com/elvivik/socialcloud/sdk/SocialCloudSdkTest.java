@@ -1,0 +1,98 @@
+package com.elvivik.socialcloud.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient;
+import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient;
+import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint;
+import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel;
+import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage;
+import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider;
+import com.syvavia.standin.SocialCloudServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The chat SDK of the first commit (AmityCoreClient setup and login, the message creators, the message
+ * repository) against the stand-in SDK server: a user logs in, makes a channel and sends a message, which
+ * the server stores and the SDK reads back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+public class SocialCloudSdkTest {
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    private SocialCloudServer server;
+
+    /** The SDK's database refuses queries on the main thread, which the test runs on. */
+    private <T> T onWorker(Callable<T> work) throws Exception {
+        return worker.submit(work).get(60, TimeUnit.SECONDS);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = SocialCloudServer.start(0, 0).useAsSdkEndpoint();
+        EkoSdkInitProvider.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        worker.shutdownNow();
+    }
+
+    @Test
+    public void logsInMakesAChannelAndSendsAMessage() throws Exception {
+        String address = server.httpAddress();
+        onWorker(() -> {
+            AmityCoreClient.INSTANCE.setup("api-key", new AmityEndpoint.CUSTOM(address, address, "127.0.0.1"))
+                    .blockingAwait(20, TimeUnit.SECONDS);
+            AmityCoreClient.INSTANCE.login("alice", null).displayName("Alice").build().submit()
+                    .blockingAwait(20, TimeUnit.SECONDS);
+            return null;
+        });
+        assertEquals("alice", AmityCoreClient.INSTANCE.getUserId());
+        assertEquals("Alice", server.user("alice").getString("displayName"));
+
+        AmityChannel channel = onWorker(() -> AmityChatClient.INSTANCE.newChannelRepository()
+                .createChannel("Team").community().build().create().blockingGet());
+        assertEquals("Team", channel.getDisplayName());
+        String subChannelId = channel.getDefaultSubChannelId();
+        assertFalse(subChannelId.isEmpty());
+
+        onWorker(() -> {
+            AmityChatClient.INSTANCE.newMessageRepository().createMessage(subChannelId).with()
+                    .text("hello").build().send().blockingAwait(20, TimeUnit.SECONDS);
+            return null;
+        });
+        List<JSONObject> stored = server.messagesOf(subChannelId);
+        assertEquals(1, stored.size());
+        assertEquals("hello", stored.get(0).getJSONObject("data").getString("text"));
+        assertEquals("alice", stored.get(0).getString("creatorId"));
+
+        String messageId = stored.get(0).getString("messageId");
+        AmityMessage message = onWorker(() -> AmityChatClient.INSTANCE.newMessageRepository().getMessage(messageId)
+                .filter(m -> m.getState() == AmityMessage.State.SYNCED)
+                .blockingFirst());
+        assertEquals("hello", ((AmityMessage.Data.TEXT) message.getData()).getText());
+        assertTrue(server.calls().contains("POST /api/v5/messages"));
+    }
+}
