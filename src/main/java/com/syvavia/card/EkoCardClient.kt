@@ -259,20 +259,20 @@ class EkoCardClient : CardClient {
      * the component buttons below.
      */
     override fun checkBox(context: Context) {
-        (context as? CardBasedActivity)?.onCheckboxButtonClick()
+        (context as? CardBasedActivity<*, *, *>)?.onCheckboxButtonClick()
     }
 
     override fun subCard(context: Context) {
-        (context as? CardBasedActivity)?.onTextComponentButtonClick()
+        (context as? CardBasedActivity<*, *, *>)?.onTextComponentButtonClick()
     }
 
     override fun file(context: Context) {
-        (context as? CardBasedActivity)?.onFileComponentButtonClick()
+        (context as? CardBasedActivity<*, *, *>)?.onFileComponentButtonClick()
 
     }
 
     override fun image(context: Context) {
-        (context as? CardBasedActivity)?.onPhotoComponentButtonClick()
+        (context as? CardBasedActivity<*, *, *>)?.onPhotoComponentButtonClick()
     }
 
     override fun movementMethod(): MovementMethod {

@@ -56,6 +56,11 @@ public class AttachmentModel {
         this.localPath = localPath;
     }
 
+    /** Whether the original size is sent (null when not set). */
+    public Boolean useOriginal() {
+        return useOriginal;
+    }
+
     public Boolean getUseOriginal() {
         return useOriginal;
     }

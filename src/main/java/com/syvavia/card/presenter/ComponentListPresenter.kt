@@ -1,5 +1,7 @@
 package com.syvavia.card.presenter
 
+import com.syvavia.card.data.realm.ComponentDB
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.Observer
@@ -32,7 +34,7 @@ class ComponentListPresenter(val view: ComponentListContract.View, val cardId: S
     private fun subscribeComponents() {
         liveData = LiveDataReactiveStreams.fromPublisher(allComponent)
         liveData!!.observe(view.fragmentLifeCycle, Observer { result ->
-            val arrayList = Lists.newArrayList<Any>()
+            val arrayList = Lists.newArrayList<ComponentDB>()
             // The card's own misc component always comes first, ahead of the stored components.
             arrayList.add(CardMiscComponentUtils.asComponent(cardId))
             arrayList.addAll(result!!.data)

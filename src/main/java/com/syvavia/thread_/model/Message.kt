@@ -1,5 +1,7 @@
 package com.syvavia.thread_.model
 
+import android.text.SpannableString
+
 import com.syvavia.App.Eko
 import com.syvavia.Models.MessageDB
 import com.syvavia.Models.MessageType
@@ -33,7 +35,9 @@ object Message {
      * The one-line preview of [message] in chat lists: its text, or what kind of message it is.
      */
     @JvmStatic
-    fun getPreviewContent(message: MessageDB?): String {
+    fun getPreviewContent(message: MessageDB?): SpannableString = SpannableString(previewText(message))
+
+    private fun previewText(message: MessageDB?): String {
         val context = Eko.get()
         message ?: return context.getString(R.string.chatkit_no_message)
         if (message.isDeleted) return context.getString(R.string.chatkit_deleted_preview_message)

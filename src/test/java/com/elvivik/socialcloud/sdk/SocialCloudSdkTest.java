@@ -14,6 +14,8 @@ import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage;
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider;
 import com.syvavia.standin.SocialCloudServer;
 
+import com.syvavia.ekosdk.internal.data.UserDatabase;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -31,8 +39,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The chat SDK of the first commit (AmityCoreClient setup and login, the message creators, the message
- * repository) against the stand-in SDK server: a user logs in, makes a channel and sends a message, which
- * the server stores and the SDK reads back.
+ * repository, the MQTT client and its event listeners) against the stand-in SDK server: a user logs in, makes
+ * a channel and sends a message, which the server stores and the SDK reads back; a colleague's answer reaches
+ * the SDK over MQTT and is stored on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
@@ -55,6 +64,15 @@ public class SocialCloudSdkTest {
 
     @After
     public void tearDown() {
+        try {
+            // the SDK's real-time connections are closed before their server goes away
+            onWorker(() -> {
+                AmityCoreClient.INSTANCE.disconnect().blockingAwait(10, TimeUnit.SECONDS);
+                return null;
+            });
+        } catch (Exception ignored) {
+            // nothing was connected
+        }
         server.stop();
         worker.shutdownNow();
     }
@@ -73,7 +91,8 @@ public class SocialCloudSdkTest {
         assertEquals("Alice", server.user("alice").getString("displayName"));
 
         AmityChannel channel = onWorker(() -> AmityChatClient.INSTANCE.newChannelRepository()
-                .createChannel("Team").community().build().create().blockingGet());
+                .createChannel("Team").community().userIds(Collections.singletonList("bob")).build().create()
+                .blockingGet());
         assertEquals("Team", channel.getDisplayName());
         String subChannelId = channel.getDefaultSubChannelId();
         assertFalse(subChannelId.isEmpty());
@@ -94,5 +113,43 @@ public class SocialCloudSdkTest {
                 .blockingFirst());
         assertEquals("hello", ((AmityMessage.Data.TEXT) message.getData()).getText());
         assertTrue(server.calls().contains("POST /api/v5/messages"));
+
+        // Bob answers through the server; the SDK hears of it over MQTT and stores it without asking.
+        awaitTrue(() -> server.mqttClientCount() > 0);
+        Thread.sleep(1000);
+        String bobToken = post("api/v4/sessions", null, new JSONObject().put("userId", "bob").put("deviceId", "bob-phone"))
+                .getString("accessToken");
+        String answerId = post("api/v5/messages", bobToken, new JSONObject().put("messageFeedId", subChannelId)
+                .put("dataType", "text").put("data", new JSONObject().put("text", "hi alice")))
+                .getJSONArray("messages").getJSONObject(0).getString("messageId");
+        awaitTrue(() -> onWorker(() -> UserDatabase.get().messageDao().getByMessageIdNow(answerId) != null));
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private static void awaitTrue(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!check.ok()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("not within 15 s");
+            Thread.sleep(100);
+        }
+    }
+
+    /** A REST call to the stand-in as a client other than the SDK. */
+    private JSONObject post(String path, String token, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.httpAddress() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("X-API-Key", "api-key");
+        if (token != null) connection.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }

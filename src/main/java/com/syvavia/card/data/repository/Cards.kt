@@ -144,7 +144,7 @@ object Cards {
         }
     }
 
-    fun getUnreadCount(): Flowable<Int> = GetCardUnreadCountLegacyUC().execute().toFlowable()
+    val unreadCount: Flowable<Int> get() = GetCardUnreadCountLegacyUC().execute().toFlowable()
 
     private fun createComponentData(componentId: String, type: String,
                                     componentData: ComponentData): UpdateComponentDataParam {

@@ -3,7 +3,7 @@ package com.syvavia.card.model.cardquery
 /**
  * Which cards a list shows and in which order: the chat's cards (groupId) or all of the user's,
  * archived or not, by status, pinned (favourite) only, sorted by sortBy ("lastActivity", "dueDate",
- * "priority", "created"), a page (skip, limit).
+ * "priority", "created"), a page (skip, limit), matching a search keyword (or #hashtag).
  */
 data class CardQueryOption(
     var groupId: String? = null,
@@ -12,7 +12,8 @@ data class CardQueryOption(
     var isFavorited: Boolean? = null,
     var sortBy: String = SORT_LAST_ACTIVITY,
     var skip: Int = 0,
-    var limit: Int = 20
+    var limit: Int = 20,
+    var keyword: String? = null
 ) {
     companion object {
         const val SORT_LAST_ACTIVITY = "lastActivity"

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import io.reactivex.Completable
 
 /**
- * Keeps the network's card permission config (from its card feature settings) for CardPermissionUC.
+ * Keeps the network's card permission config (from its card feature settings) for the card permission checks.
  */
 class InsertPermissionUC {
 

@@ -221,7 +221,7 @@ class ProfileHeaderFragment : EkoFragmentV2(), ProfileHeaderContract.View {
                 // An empty url means the image could not be turned into a file; the upload is not
                 // started and an error dialog is shown.
                 if (!url.isNullOrEmpty()) {
-                    viewModel.setTempAvatarUrl(url)
+                    viewModel.tempAvatarUrl = url
                     presenter.updateAvatar()
                 } else {
                     onUploadAvatarFail()
@@ -241,7 +241,7 @@ class ProfileHeaderFragment : EkoFragmentV2(), ProfileHeaderContract.View {
             override fun run() {
                 // Same rule as the avatar: with no url there is no upload, only the error dialog.
                 if (!url.isNullOrEmpty()) {
-                    viewModel.setTempCoverPhotoUrl(url)
+                    viewModel.tempCoverPhotoUrl = url
                     presenter.updateCoverPhoto()
                 } else {
                     onUploadCoverPhotoFail()

@@ -117,6 +117,12 @@ val Activity.view_input_event_attachments_add_button: android.widget.Button
 val Fragment.view_input_event_attachments_add_button: android.widget.Button
     get() = requireView().findViewById(R.id.view_input_event_attachments_add_button)
 
+val Activity.view_input_event_attachments_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.view_input_event_attachments_recycler_view)
+
+val Fragment.view_input_event_attachments_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = requireView().findViewById(R.id.view_input_event_attachments_recycler_view)
+
 val Activity.view_input_event_color: android.view.View
     get() = findViewById(R.id.view_input_event_color)
 
@@ -189,6 +195,12 @@ val Activity.view_input_event_external_invitees_add_button: android.widget.Butto
 val Fragment.view_input_event_external_invitees_add_button: android.widget.Button
     get() = requireView().findViewById(R.id.view_input_event_external_invitees_add_button)
 
+val Activity.view_input_event_external_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.view_input_event_external_invitees_recycler_view)
+
+val Fragment.view_input_event_external_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = requireView().findViewById(R.id.view_input_event_external_invitees_recycler_view)
+
 val Activity.view_input_event_invitees: android.view.View
     get() = findViewById(R.id.view_input_event_invitees)
 
@@ -200,6 +212,12 @@ val Activity.view_input_event_invitees_add_button: android.widget.Button
 
 val Fragment.view_input_event_invitees_add_button: android.widget.Button
     get() = requireView().findViewById(R.id.view_input_event_invitees_add_button)
+
+val Activity.view_input_event_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.view_input_event_invitees_recycler_view)
+
+val Fragment.view_input_event_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = requireView().findViewById(R.id.view_input_event_invitees_recycler_view)
 
 val Activity.view_input_event_inviter: android.view.View
     get() = findViewById(R.id.view_input_event_inviter)

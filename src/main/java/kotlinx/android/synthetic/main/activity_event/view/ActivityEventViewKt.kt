@@ -62,6 +62,9 @@ val View.view_input_event_attachments: android.view.View
 val View.view_input_event_attachments_add_button: android.widget.Button
     get() = findViewById(R.id.view_input_event_attachments_add_button)
 
+val View.view_input_event_attachments_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.view_input_event_attachments_recycler_view)
+
 val View.view_input_event_color: android.view.View
     get() = findViewById(R.id.view_input_event_color)
 
@@ -98,11 +101,17 @@ val View.view_input_event_external_invitees: android.view.View
 val View.view_input_event_external_invitees_add_button: android.widget.Button
     get() = findViewById(R.id.view_input_event_external_invitees_add_button)
 
+val View.view_input_event_external_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.view_input_event_external_invitees_recycler_view)
+
 val View.view_input_event_invitees: android.view.View
     get() = findViewById(R.id.view_input_event_invitees)
 
 val View.view_input_event_invitees_add_button: android.widget.Button
     get() = findViewById(R.id.view_input_event_invitees_add_button)
+
+val View.view_input_event_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.view_input_event_invitees_recycler_view)
 
 val View.view_input_event_inviter: android.view.View
     get() = findViewById(R.id.view_input_event_inviter)

@@ -57,7 +57,7 @@ class HubDetailLocalDataStoreImpl : HubDetailLocalDataStore {
                 return realm.where(HubMemberDB::class.java).equalTo("gid", groupId)
             }
 
-        })
+        }).map { it.toMutableList() }
     }
 
 

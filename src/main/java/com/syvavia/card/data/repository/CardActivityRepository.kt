@@ -1,0 +1,26 @@
+package com.syvavia.card.data.repository
+
+import io.realm.Realm
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The history entries (activities) of the cards fetched in this run of the app, newest first, by
+ * card. The server's answer replaces the first page and adds later ones.
+ */
+object CardActivityRepository {
+
+    private val activities = ConcurrentHashMap<String, List<JSONObject>>()
+
+    fun createOrUpdate(realm: Realm, result: JSONObject, cardId: String) {
+        val page = result.optJSONArray("activities") ?: result.optJSONArray("data") ?: JSONArray()
+        val entries = (0 until page.length()).mapNotNull { page.optJSONObject(it) }
+        val known = activities[cardId].orEmpty()
+        val ids = entries.map { it.optString("_id") }.toSet()
+        activities[cardId] = entries + known.filterNot { ids.contains(it.optString("_id")) }
+    }
+
+    /** The card's known history entries. */
+    fun get(cardId: String): List<JSONObject> = activities[cardId].orEmpty()
+}
