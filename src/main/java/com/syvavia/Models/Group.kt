@@ -5,7 +5,7 @@ import io.realm.Sort
 import org.json.JSONObject
 
 /** A stored group and what the app asks of it: its threads and its unread state. */
-class Group(private val realm: Realm, val db: GroupDB) {
+class Group(private val realm: Realm, @JvmField val db: GroupDB) {
 
     /** The thread of this group with the latest activity. */
     fun getLastThread(): Thread? =

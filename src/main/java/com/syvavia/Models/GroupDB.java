@@ -13,7 +13,7 @@ public class GroupDB extends RealmObject {
     private String _id;
     private String name;
     private String type;
-    private String groupType;
+    private int groupType;
     private String description;
     private String picture;
     private String coverPhoto;
@@ -59,11 +59,11 @@ public class GroupDB extends RealmObject {
         this.type = type;
     }
 
-    public String getGroupType() {
+    public int getGroupType() {
         return groupType;
     }
 
-    public void setGroupType(String groupType) {
+    public void setGroupType(int groupType) {
         this.groupType = groupType;
     }
 

@@ -30,8 +30,8 @@ public enum GroupType {
     CARD("card"),
     UNKNOWN("unknown");
 
-    /** The groupType value of Unlock (discover) groups. */
-    public static final String Unlock = "unlock";
+    /** The numeric groupType (GroupDB.groupType) of Unlock (discover) groups; other groups have 0. */
+    public static final int Unlock = 1;
 
     public static final Set<GroupType> DIRECT_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(DIRECT, DIRECT_V2));
     public static final Set<GroupType> NEW_CHAT_GROUP_TYPES = Collections.unmodifiableSet(EnumSet.of(DIRECT_V2, GROUP_V2));
@@ -121,6 +121,14 @@ public enum GroupType {
             return R.drawable.ic_default_avatar;
         }
         return FAST_CHAT_GROUP_TYPES.contains(this) ? R.drawable.ic_chatsdk_group_profile_chat : R.drawable.ic_channel_setting_group_profile;
+    }
+
+    /** The oval's colour behind a group's type icon (e.g. the message forwarding list): workspaces, chats, the rest. */
+    public int getGroupBackground() {
+        if (WORKSPACE_GROUP_TYPES.contains(this)) {
+            return 0xFF1E6FD9;
+        }
+        return FAST_CHAT_GROUPS.contains(this) ? 0xFF2EB67D : 0xFF9AA5B1;
     }
 
     /** Asks to confirm bringing an archived group back. */

@@ -6,7 +6,7 @@ import io.realm.Realm
 import org.json.JSONObject
 
 /** A stored message and what the app asks of it. */
-class Message(private val realm: Realm, val db: MessageDB) {
+class Message(private val realm: Realm, @JvmField val db: MessageDB) {
 
     /** The author of the message. */
     val user: Author

@@ -6,7 +6,7 @@ import io.realm.Sort
 import org.json.JSONObject
 
 /** A stored thread (topic) and what the app asks of it. */
-class Thread(private val realm: Realm, val db: ThreadDB) {
+class Thread(private val realm: Realm, @JvmField val db: ThreadDB) {
 
     /** The latest message of the thread. */
     fun getLastMessage(): Message? =

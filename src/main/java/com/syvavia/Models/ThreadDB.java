@@ -153,4 +153,9 @@ public class ThreadDB extends RealmObject {
     public void setAttachments(RealmList<ThreadAttachmentDB> attachments) {
         this.attachments = attachments;
     }
+
+    /** The thread's subject (its title). */
+    public String getName() {
+        return title;
+    }
 }

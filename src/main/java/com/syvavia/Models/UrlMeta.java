@@ -11,6 +11,7 @@ public class UrlMeta extends RealmObject {
     private String title;
     private String description;
     private String image;
+    private Long created;
 
     public String getFullUrl() {
         return fullUrl;
@@ -50,6 +51,14 @@ public class UrlMeta extends RealmObject {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public Long getCreated() {
+        return created;
+    }
+
+    public void setCreated(Long created) {
+        this.created = created;
     }
 
     @Override

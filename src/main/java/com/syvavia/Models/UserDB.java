@@ -31,7 +31,7 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
     private int contact_index;
     private String contactSortingKey;
     private long pinLockSuspensionTime;
-    private boolean isNetworkAdmin;
+    private String managerId;
 
     public String get_id() {
         return _id;
@@ -209,6 +209,14 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
         this.pinLockSuspensionTime = pinLockSuspensionTime;
     }
 
+    public String getManagerId() {
+        return managerId;
+    }
+
+    public void setManagerId(String managerId) {
+        this.managerId = managerId;
+    }
+
     public String getFirstName() {
         return firstname;
     }
@@ -311,14 +319,5 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
         user.setLastname(lastname);
         user.setAvatar(avatar);
         return user;
-    }
-
-    /** Whether the user administers the network (as the app server's user record says). */
-    public boolean isNetworkAdmin() {
-        return isNetworkAdmin;
-    }
-
-    public void setNetworkAdmin(boolean isNetworkAdmin) {
-        this.isNetworkAdmin = isNetworkAdmin;
     }
 }

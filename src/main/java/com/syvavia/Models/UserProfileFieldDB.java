@@ -12,7 +12,6 @@ public class UserProfileFieldDB extends RealmObject {
     private String name;
     private String type;
     private int order;
-    private boolean isEditable;
 
     public String get_id() {
         return _id;
@@ -44,14 +43,5 @@ public class UserProfileFieldDB extends RealmObject {
 
     public void setOrder(int order) {
         this.order = order;
-    }
-
-    /** Whether users may change their own value of this field. */
-    public boolean isEditable() {
-        return isEditable;
-    }
-
-    public void setEditable(boolean isEditable) {
-        this.isEditable = isEditable;
     }
 }

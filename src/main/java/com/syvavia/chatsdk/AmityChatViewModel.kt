@@ -27,7 +27,7 @@ class AmityChatViewModel {
         return domain.amityPushNotiTokenCurrent
             .execute(clientProperties)
             .switchIfEmpty(
-                domain.getAmityPushNotiTokenFresh()
+                domain.amityPushNotiTokenFresh
                     .execute(clientProperties)
                     .flatMap {
                         // toSingleDefault gives back the token after login, so both branches emit
@@ -42,7 +42,7 @@ class AmityChatViewModel {
         val myId = EkoSharedPreferencesSingleWrapper.myUserId()
 
         val userDB = User.get(myId)
-        val accessToken: String? = authAmityPushNotiToken.getAccessToken()
+        val accessToken: String? = authAmityPushNotiToken.accessToken
 
         // A login happens only when the client's user id matches the locally stored user, no
         // session is established, and a token exists. Otherwise this completes at once.

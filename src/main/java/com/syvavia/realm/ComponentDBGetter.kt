@@ -44,6 +44,9 @@ class ComponentDBGetter private constructor() : RealmResultsGetter<ComponentDB, 
 
     fun edit(): ComponentDBSetter = ComponentDBSetter(this)
 
+    /** The first match (in the order asked for). */
+    fun first(): ComponentDBSingleGetter = continueAs(ComponentDBSingleGetter())
+
     companion object {
         @JvmStatic
         fun with(): ComponentDBGetter = ComponentDBGetter()

@@ -5,7 +5,9 @@ import com.syvavia.card.data.realm.ComponentJobDB
 /** Queries of the stored upload jobs of card components. */
 class ComponentJobDBGetter private constructor() : RealmResultsGetter<ComponentJobDB, ComponentJobDBGetter>(ComponentJobDB::class.java) {
 
-    fun componentIdEqualTo(componentId: String?): ComponentJobDBGetter = equalTo("componentId", componentId)
+    /** The job of one component (a component has at most one). */
+    fun componentIdEqualTo(componentId: String?): ComponentJobDBSingleGetter =
+        ComponentJobDBSingleGetter(equalTo("componentId", componentId))
 
     companion object {
         @JvmStatic

@@ -16,6 +16,12 @@ class UserDBGetter private constructor() : RealmResultsGetter<UserDB, UserDBGett
 
     fun sortByContactSortingKey(): UserDBGetter = sortBy("contactSortingKey", io.realm.Sort.ASCENDING)
 
+    fun sortByFirstname(): UserDBGetter = sortBy("firstname", io.realm.Sort.ASCENDING)
+
+    fun sortByLastname(): UserDBGetter = sortBy("lastname", io.realm.Sort.ASCENDING)
+
+    fun sortByEmail(): UserDBGetter = sortBy("email", io.realm.Sort.ASCENDING)
+
     fun first(): UserDBSingleGetter = continueAs(UserDBSingleGetter())
 
     companion object {

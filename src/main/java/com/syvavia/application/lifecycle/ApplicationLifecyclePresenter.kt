@@ -1,6 +1,10 @@
 package com.syvavia.application.lifecycle
 
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
 import com.syvavia.App.EkoActivityLifecycleCallback
 import com.syvavia.application.ApplicationContract
 import com.syvavia.feature.unauthorized.startup.StartupComponentsProvider
@@ -19,6 +23,7 @@ class ApplicationLifecyclePresenter @Inject constructor(
     private val activityLifecycle = EkoActivityLifecycleCallback()
 
     override fun onReadyToRegister() {
+        startLibraryComponents()
         StartupComponentsProvider
             .filter { it.shouldBeInitialized() }
             .forEach { initializer ->
@@ -34,4 +39,21 @@ class ApplicationLifecyclePresenter @Inject constructor(
     }
 
     override fun oldLifecycle(): EkoActivityLifecycleCallback = activityLifecycle
+
+    /**
+     * WorkManager (SeppukuStartupInitializer) and ProcessLifecycleOwner (the observer below) are
+     * started by androidx.startup's InitializationProvider, which the system creates before the
+     * app's onCreate. A host that creates no content providers (Robolectric) leaves them unstarted:
+     * then the provider the manifest declares is started here, as the system would.
+     */
+    private fun startLibraryComponents() {
+        if (WorkManager.isInitialized()) return
+        val context = view.context()
+        val info = try {
+            context.packageManager.getProviderInfo(ComponentName(context, InitializationProvider::class.java), 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            return
+        }
+        InitializationProvider().attachInfo(context, info)
+    }
 }

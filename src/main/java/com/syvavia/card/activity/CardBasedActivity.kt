@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -14,8 +15,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.syvavia.Models.UserDB
+import com.syvavia.file.FileManager
+import io.reactivex.schedulers.Schedulers
 import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
 import com.syvavia.card.CardContext
+import com.syvavia.card.component.view.TextFieldView
+import com.syvavia.card.data.repository.Components
 import com.syvavia.card.data.realm.CardDB
 import com.syvavia.card.data.realm.ComponentDataDB
 import com.syvavia.card.fragment.ComponentFragment
@@ -82,6 +91,7 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
         cardActionMenuFragment = findViewById(R.id.card_action_menu_fragment)
         cardLoadingView = findViewById(R.id.card_loading_view)
         cardSnackView = findViewById(R.id.card_snack_view)
+        findViewById<View>(R.id.suggestions_view)?.visibility = View.GONE
         cardId = CardIntent.getCardId(intent)
         presenter = createPresenter()
         attachComponentFragment(savedInstanceState)
@@ -116,6 +126,7 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
 
     override fun onDestroy() {
         connectionDisposable?.dispose()
+        mentionDisposable?.dispose()
         progressDialog?.dismiss()
         super.onDestroy()
     }
@@ -295,11 +306,10 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
 
     // --- CardContext
 
-    override val cardFragmentManager: FragmentManager
-        get() = supportFragmentManager
+    override fun getCardFragmentManager(): FragmentManager = supportFragmentManager
 
     /** Shows the mention suggestions list (R.id.suggestions_view) over the card while asked. */
-    override val suggestionsVisibilityManager: SuggestionsVisibilityManager = object : SuggestionsVisibilityManager {
+    private val mentionSuggestions: SuggestionsVisibilityManager = object : SuggestionsVisibilityManager {
         override fun displaySuggestions(display: Boolean) {
             findViewById<View>(R.id.suggestions_view)?.visibility = if (display) View.VISIBLE else View.GONE
         }
@@ -308,11 +318,23 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
             findViewById<View>(R.id.suggestions_view)?.visibility == View.VISIBLE
     }
 
+    override fun getSuggestionsVisibilityManager(): SuggestionsVisibilityManager = mentionSuggestions
+
+    /** The component whose text field has the focus (mentions go there). */
+    var activeComponentId: String? = null
+        private set
+
+    private var mentionDisposable: Disposable? = null
+
     override fun insert(type: ComponentType?, previousComponentId: String?, data: ComponentDataDB?): Flowable<String> =
         presenter?.insert(type ?: ComponentType.TEXT, previousComponentId, data) ?: Flowable.empty()
 
     override fun updateComponent(componentId: String?, componentDataDB: ComponentDataDB?) {
         presenter?.updateComponent(componentId, componentDataDB)
+    }
+
+    override fun updateComponent(componentId: String?, componentDataDB: ComponentDataDB?, newType: ComponentType?) {
+        presenter?.updateComponent(componentId, componentDataDB, newType)
     }
 
     override fun updateComponentLocally(componentId: String?, componentDataDB: ComponentDataDB?) {
@@ -321,6 +343,28 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
 
     override fun deleteComponent(componentId: String?) {
         presenter?.deleteComponent(componentId)
+    }
+
+    override fun removeSubComponents(parentComponentId: String?, subComponentIds: List<String>?) {
+        val id = cardId ?: return
+        if (parentComponentId == null || subComponentIds.isNullOrEmpty()) return
+        Components.remoteRemoveSubComponents(id, parentComponentId, subComponentIds)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { presentErrorDialog(EkoErrorType.UNKNOWN) })
+    }
+
+    override fun saveImage(imageKey: String?) {
+        if (imageKey.isNullOrEmpty()) return
+        Snackbar.make(cardSnackView, R.string.general_saving_to_gallery, Snackbar.LENGTH_SHORT).show()
+        FileManager(this, supportFragmentManager).saveImage(imageKey)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({
+                Snackbar.make(cardSnackView, R.string.general_saved_to_gallery, Snackbar.LENGTH_SHORT).show()
+            }, {
+                Snackbar.make(cardSnackView, R.string.general_error_saving, Snackbar.LENGTH_SHORT).show()
+            })
     }
 
     override fun updateSyncState(componentId: String, syncState: SyncState) {
@@ -333,6 +377,56 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
 
     override fun hasTextComponentBelow(componentId: String): Flowable<Boolean> =
         presenter?.hasTextComponentBelow(componentId) ?: Flowable.just(false)
+
+    override fun setActiveComponent(componentId: String?) {
+        activeComponentId = componentId
+    }
+
+    /**
+     * Asks the presenter for the card's users matching the query and lists them in
+     * R.id.suggestions_view; a tap hands the user to the text field.
+     */
+    override fun requestMentions(view: TextFieldView?, cardId: String?, queryToken: QueryToken?) {
+        val field = view ?: return
+        val token = queryToken ?: return
+        val list = findViewById<RecyclerView>(R.id.suggestions_view) ?: return
+        mentionDisposable?.dispose()
+        mentionDisposable = presenter?.requestMention(token)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({ users ->
+                if (users.isEmpty()) {
+                    mentionSuggestions.displaySuggestions(false)
+                } else {
+                    if (list.layoutManager == null) list.layoutManager = LinearLayoutManager(this)
+                    list.adapter = MentionAdapter(users.toList()) { user ->
+                        mentionSuggestions.displaySuggestions(false)
+                        field.onMentionChosen(user)
+                    }
+                    mentionSuggestions.displaySuggestions(true)
+                }
+            }, { mentionSuggestions.displaySuggestions(false) })
+    }
+
+    /** One line per user: the user's full name. */
+    private class MentionAdapter(
+        private val users: List<UserDB>,
+        private val onPick: (UserDB) -> Unit
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val text = LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+            return object : RecyclerView.ViewHolder(text) {}
+        }
+
+        override fun getItemCount(): Int = users.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val user = users[position]
+            (holder.itemView as TextView).text =
+                user.getTextForDisplayMode(com.linkedin.android.spyglass.mentions.Mentionable.MentionDisplayMode.FULL)
+            holder.itemView.setOnClickListener { onPick(user) }
+        }
+    }
 
     private companion object {
         const val COMPONENT_FRAGMENT_TAG = "card_components"

@@ -105,7 +105,7 @@ class CardEditGalleryActivity : BaseActivityV2<ActivityCardEditGalleryBinding>()
                 true
             }
             R.id.edit_gallery_action_delete -> {
-                presentRemoveConfirmation(adapter?.getSelectedComponentIds()?.size ?: 0)
+                presentRemoveConfirmation(adapter?.selectedComponentIds?.size ?: 0)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -259,7 +259,7 @@ class CardEditGalleryActivity : BaseActivityV2<ActivityCardEditGalleryBinding>()
             .subscribe({ yes ->
                 if (yes) {
                     presenter?.removePhotos(
-                        adapter?.getSelectedComponentIds() ?: arrayListOf(),
+                        adapter?.selectedComponentIds ?: arrayListOf(),
                         adapter?.isSelectedAll() ?: false
                     )
                 }
@@ -282,7 +282,7 @@ class CardEditGalleryActivity : BaseActivityV2<ActivityCardEditGalleryBinding>()
         ).show()
         // Clears the adapter's selected ids and disables delete and download until something is
         // selected again.
-        adapter?.getSelectedComponentIds()?.clear()
+        adapter?.selectedComponentIds?.clear()
         canDelete = false
         canDownload = false
         invalidateOptionsMenu()
@@ -312,9 +312,7 @@ class CardEditGalleryActivity : BaseActivityV2<ActivityCardEditGalleryBinding>()
             // A missing picker result falls back to the last camera capture. That image goes
             // through the picker with code 69, and the result comes back here to be uploaded.
             if (data == null || (OpenImagePickerIntent.getResult(data)) == null) {
-                if (ImageService.lastCameraImageUri != null) {
-                    markUpImages(ImageService.lastCameraImageUri)
-                }
+                ImageService.lastCameraImageUri?.let { markUpImages(it) }
             } else {
                 presenter?.uploadPhotos(OpenImagePickerIntent.getResult(data))
             }

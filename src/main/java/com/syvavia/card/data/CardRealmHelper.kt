@@ -1,5 +1,7 @@
 package com.syvavia.card.data
 
+import com.syvavia.Models.RealmString
+
 import com.syvavia.App.RealmLogger
 import com.syvavia.card.data.realm.CardDB
 import com.syvavia.card.data.realm.CardUserDB
@@ -56,6 +58,7 @@ object CardRealmHelper {
         component.type = json.optString("type")
         component.lastEdited = json.optString("lastEdited").takeIf { it.isNotEmpty() && it != "null" }
             ?: json.optString("updatedAt").takeIf { it.isNotEmpty() && it != "null" }
+        component.creatorId = json.optString("creatorId").takeIf { it.isNotEmpty() && it != "null" }
         component.appendId = appendComponentId
         component.data = componentData(cardId, component._id, json.optJSONObject("data"))
         component.syncStatus = SyncState.SYNCED.apiString
@@ -85,12 +88,13 @@ object CardRealmHelper {
         val copy = JSONObject(json.toString())
         copy.remove("components")
         copy.remove("users")
-        // shared users are kept as a list of ids
+        // shared users are kept as a list of ids (RealmString rows: {"value": id})
         copy.optJSONArray("sharedUserIds")?.let { ids ->
             val plain = JSONArray()
             for (i in 0 until ids.length()) {
                 val item = ids.opt(i)
-                plain.put(if (item is JSONObject) item.optString("_id") else item.toString())
+                val id = if (item is JSONObject) item.optString("_id", item.optString("value")) else item.toString()
+                plain.put(JSONObject().put("value", id))
             }
             copy.put("sharedUserIds", plain)
         }
@@ -134,7 +138,7 @@ object CardRealmHelper {
             })
         }
         card?.let {
-            it.sharedUserIds = RealmList<String>().apply { addAll(userIds) }
+            it.sharedUserIds = RealmList<RealmString>().apply { userIds.forEach { id -> add(RealmString(id)) } }
             it.userCount = userIds.size
             realm.copyToRealmOrUpdate(it)
         }

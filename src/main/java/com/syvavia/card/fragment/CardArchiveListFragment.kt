@@ -34,7 +34,8 @@ class CardArchiveListFragment : CardListBaseFragment(), CardArchiveListContract.
     @Inject
     lateinit var cardArchiveListPresenter: CardArchiveListContract.Presenter
 
-    override fun getPresenter() = cardArchiveListPresenter
+    override val presenter: CardArchiveListContract.Presenter
+        get() = cardArchiveListPresenter
 
     override fun injectDependencies() {
         DaggerCardArchiveListComponent.builder()
@@ -245,7 +246,7 @@ class CardArchiveListFragment : CardListBaseFragment(), CardArchiveListContract.
     }
 
     private fun resetRecyclerView() {
-        val renderBuilder = CardRendererBuilder(fragmentManager, isCardsInChat, this, editModeEnable)
+        val renderBuilder = CardRendererBuilder(fragmentManager, isCardsInChat(), this, editModeEnable)
         collection?.validateSelectedCardIds()
         adapter = CardRendererAdapter(renderBuilder, collection)
         card_recyclerview.adapter = adapter

@@ -100,10 +100,10 @@ class CardEditCaptionDialogFragment : EkoDialogFragment() {
     }
 
     private fun colorizeViews() {
-        Colorizer.apply(ColorType.ACTION_COLOR).toTextColor().on(
+        Colorizer.apply(ColorType.ACTION_COLOR).toTextColor().on(arrayOf(
                 requireView().findViewById<TextView>(R.id.card_cancel_caption_textview),
                 requireView().findViewById<TextView>(R.id.card_add_caption_textview)
-        )
+        ))
         Colorizer.apply(ColorType.ACTION_COLOR).toColorFilter().on(
                 requireView().findViewById<ImageView>(R.id.card_caption_delete_imageview)
         )

@@ -217,13 +217,13 @@ open class CardListBaseFragment : BaseFragment(), CardListBaseContract.View,
         adapter?.notifyItemRangeRemoved(position, count)
     }
 
-    override fun onSwipedLeft(cardId: String) {
+    override fun onSwipedLeft(cardId: String?) {
     }
 
-    override fun onPinCardClick(cardId: String) {
+    override fun onPinCardClick(cardId: String?) {
     }
 
-    override fun onCardSelected(cardId: String) {
+    override fun onCardSelected(cardId: String?) {
     }
 
     protected fun presentOptionSheet() {

@@ -14,7 +14,7 @@ object CardEditGalleryIntent {
             .putExtra(EXTRA_PARENT_COMPONENT_ID, parentComponentId)
 
     @JvmStatic
-    fun getCardId(intent: Intent): String? = intent.getStringExtra(EXTRA_CARD_ID)
+    fun getCardId(intent: Intent): String = intent.getStringExtra(EXTRA_CARD_ID).orEmpty()
 
     @JvmStatic
     fun getParentComponentId(intent: Intent): String? = intent.getStringExtra(EXTRA_PARENT_COMPONENT_ID)

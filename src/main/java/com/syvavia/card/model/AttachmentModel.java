@@ -11,7 +11,7 @@ public class AttachmentModel {
     private String caption;
     private String localPath;
     private Boolean useOriginal = false;
-    private String uploadedAt;
+    private Long uploadedAt;
     private String url;
     private Integer width;
     private Integer height;
@@ -69,11 +69,11 @@ public class AttachmentModel {
         this.useOriginal = useOriginal;
     }
 
-    public String getUploadedAt() {
+    public Long getUploadedAt() {
         return uploadedAt;
     }
 
-    public void setUploadedAt(String uploadedAt) {
+    public void setUploadedAt(Long uploadedAt) {
         this.uploadedAt = uploadedAt;
     }
 

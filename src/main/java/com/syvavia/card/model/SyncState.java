@@ -1,6 +1,12 @@
 package com.syvavia.card.model;
 
+import androidx.work.Worker;
+
 import com.google.common.base.Function;
+import com.syvavia.card.syncengine.worker.AddComponentWorker;
+import com.syvavia.card.syncengine.worker.AddSubComponentsWorker;
+import com.syvavia.card.syncengine.worker.DeleteComponentWorker;
+import com.syvavia.card.syncengine.worker.UpdateComponentWorker;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,6 +52,27 @@ public enum SyncState {
 
     public String getApiString() {
         return apiString;
+    }
+
+    /**
+     * The WorkManager worker that sends a component in this state to the server: creates to
+     * AddComponentWorker, deletes to DeleteComponentWorker, galleries' new photos to
+     * AddSubComponentsWorker, and the rest (updates) to UpdateComponentWorker.
+     */
+    public Class<? extends Worker> getWorkerClass() {
+        switch (this) {
+            case PENDING_CREATE:
+            case FAILED_CREATE:
+                return AddComponentWorker.class;
+            case PENDING_DELETE:
+            case FAILED_DELETE:
+                return DeleteComponentWorker.class;
+            case PENDING_ADD_SUB_COMPONENTS:
+            case FAILED_ADD_SUB_COMPONENTS:
+                return AddSubComponentsWorker.class;
+            default:
+                return UpdateComponentWorker.class;
+        }
     }
 
     /** The state stored under the name; an unknown or missing name is NONE. */

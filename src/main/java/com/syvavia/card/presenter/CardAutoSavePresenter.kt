@@ -118,7 +118,7 @@ class CardAutoSavePresenter(
   override fun onFavouriteSelect() {
     cardDB?.let {
       Cards.updateFavouriteRemote(cardId, !it.isFavorited)
-          .toFlowable()
+          .toFlowable<Any>()
           .observeOn(AndroidSchedulers.mainThread())
           .doOnComplete({ view.presentFavoriteSnackBar(!it.isFavorited) })
           .untilLifecycleEnd(lifecycleProvider)
@@ -300,7 +300,7 @@ class CardAutoSavePresenter(
       // locks it here.
       val unLock = it.currentEditorUserId.isNullOrEmpty() || myLock
 
-      setCardLock(!unLock)
+      isCardLock = !unLock
 
       if (unLock) {
         view.unlockCard()

@@ -285,7 +285,7 @@ class CardEditGalleryPresenter(private val lifecycleProvider: LifecycleProvider<
     // value. The first failure ends the stream, and unsaved keys stay pending for retry.
     downloadDisposable = Flowable.fromIterable(imageKeyList)
         .flatMapSingle { key ->
-          fileManager.saveImage(key)
+          (fileManager.saveImage(key) ?: Single.error(IllegalStateException("no file manager"))).map { key }
         }.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ key ->

@@ -76,7 +76,7 @@ class CardExplicitSavePresenter(
         }
     }
 
-    override fun onDueDateSelect(dueDate: String) {
+    override fun onDueDateSelect(dueDate: String?) {
         Cards.updateDueDateLocal(cardId, dueDate)
     }
 
@@ -92,7 +92,7 @@ class CardExplicitSavePresenter(
     fun getUsers(selectAll: Boolean, userIds: Array<String?>, excludeUserCount: Int) {
         // The current user is appended to the contact list loaded for these ids.
         User.getContactUsers(userIds)
-            .doOnNext { it.add(UserDBGetter.with()._idEqualTo(EkoSharedPreferencesSingleWrapper.myUserId()).get()) }
+            .doOnNext { users -> UserDBGetter.with()._idEqualTo(EkoSharedPreferencesSingleWrapper.myUserId()).get()?.let { me -> users.add(me) } }
             .untilLifecycleEnd(lifecycleProvider)
             .subscribe()
     }
@@ -147,7 +147,7 @@ class CardExplicitSavePresenter(
         if (token == null) {
             // A null token still gets an answer, an empty suggestion list, so the mention view is
             // never left waiting.
-            view.presentMention(SuggestionsResult(token, Collections.emptyList()))
+            view.presentMention(SuggestionsResult(QueryToken(""), Collections.emptyList()))
             return
         }
         // The option object goes to the use case as a JSON string.

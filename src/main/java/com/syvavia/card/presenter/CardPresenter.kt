@@ -240,7 +240,7 @@ abstract class CardPresenter<VIEW : CardBasedView>(view: VIEW,
     abstract fun onDueDateSelect(dueDate: String?)
 
 
-    abstract fun onPrioritySelect(cardPriority: CardPriority?)
+    abstract fun onPrioritySelect(cardPriority: CardPriority)
 
 
     protected fun getPendingUpload(): Flowable<List<ComponentDB>> {

@@ -47,7 +47,7 @@ class CardSyncEngine(private val cardId: String) {
         asynchronousStates = arrayOf(SyncState.PENDING_UPDATE.apiString, SyncState.FAILED_UPDATE.apiString)
         whiteListStates = FluentIterable.from(SyncState.WHITE_LIST_STATES)
                 .transform(SyncState.TO_API_KEY)
-                .toArray(String::class.java)
+                .toArray(String::class.java) as Array<String>
     }
 
     /**

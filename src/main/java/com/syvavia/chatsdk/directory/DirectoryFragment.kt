@@ -163,12 +163,12 @@ class DirectoryFragment private constructor() : BaseFragment() {
 
         // A missing key reads as false, so rows get no check handler unless the builder called
         // checkable().
-        val checkable =
+        val checkable: ((Contact, CompoundButton?) -> Unit)? =
             if (arguments?.getBoolean(CHECKABLE_KEY) == true) {
-                { contact: Contact, checkBox: CompoundButton ->
+                { contact: Contact, checkBox: CompoundButton? ->
                     horizontalAdapter.submitItems(map.keys.toList())
                     viewBinding.selectUsersHorizontalPeopleList.isGone = map.keys.isEmpty()
-                    checkCallback?.invoke(contact, checkBox.isChecked)
+                    checkCallback?.invoke(contact, checkBox?.isChecked == true)
                 }
             } else {
                 null
@@ -301,7 +301,7 @@ class DirectoryFragment private constructor() : BaseFragment() {
                 if (!recyclerView.canScrollVertically(1) &&
                     recyclerView.canScrollVertically(-1)
                 ) {
-                    viewModel.loadContacts(offset = directoryAdapter.currentSize + 1)
+                    viewModel.loadContacts(skip = directoryAdapter.currentSize + 1)
                 }
             }
         })

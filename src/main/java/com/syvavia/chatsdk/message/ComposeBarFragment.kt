@@ -143,7 +143,7 @@ class ComposeBarFragment :
             // The view model is scoped to the host activity, so other fragments in that activity
             // share the same instance.
             viewModel = activityViewModels<ComposeBarViewModel> {
-                getComposeBarViewModelFactory(this, channelId, chatRoomId, savedInstanceState)
+                getComposeBarViewModelFactory(channelId, chatRoomId, savedInstanceState)
             }.value
             setupView()
             setupEvent()

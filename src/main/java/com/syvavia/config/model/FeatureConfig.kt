@@ -17,8 +17,16 @@ open class FeatureConfig {
         default
     }
 
+    /** Whether the chat compose bar offers this feature (settings.composeBar); the default when it doesn't say. */
+    fun isComposeBarEnabled(default: Boolean): Boolean = try {
+        configJson.getAsJsonObject(SETTINGS)?.get(COMPOSE_BAR)?.takeUnless { it.isJsonNull }?.asBoolean ?: default
+    } catch (exception: Exception) {
+        default
+    }
+
     companion object {
         const val ENABLED = "enabled"
+        const val COMPOSE_BAR = "composeBar"
         const val SETTINGS = "settings"
     }
 }

@@ -15,9 +15,10 @@ object CoverPhotos {
             .into(imageView)
     }
 
-    /** Shows a profile picture in a circle; the icon of placeholderRes when there is none. */
+    /** Shows a profile picture in a circle; the icon of placeholderRes when there is none. No view (not inflated yet): nothing. */
     @JvmStatic
-    fun loadProfile(image: String?, placeholderRes: Int, imageView: ImageView) {
+    fun loadProfile(image: String?, placeholderRes: Int, imageView: ImageView?) {
+        imageView ?: return
         if (image.isNullOrEmpty()) {
             imageView.setImageResource(placeholderRes)
             return

@@ -6,13 +6,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
+import com.syvavia.App.Eko
 import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 
 /** Loads images; those of the app server with the signed-in user's access token. */
 object GlideUtil {
+    /** A null context (e.g. a fragment no longer attached) loads with the app's context. */
     @JvmStatic
-    fun load(context: Context, url: String?): RequestBuilder<Drawable> {
-        val glide = Glide.with(context)
+    fun load(context: Context?, url: String?): RequestBuilder<Drawable> {
+        val glide = Glide.with(context ?: Eko.get())
         if (url.isNullOrEmpty() || !url.startsWith("http")) return glide.load(url)
         val token = runCatching { EkoSharedPreferencesSingleWrapper.accessToken() }.getOrNull()
         val headers = LazyHeaders.Builder().apply {

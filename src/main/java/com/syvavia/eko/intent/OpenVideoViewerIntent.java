@@ -19,4 +19,14 @@ public class OpenVideoViewerIntent extends EkoIntent {
         setData(uri);
         return this;
     }
+
+    /** The video by its URL (null leaves the intent without one). */
+    public OpenVideoViewerIntent setVideoUrl(String url) {
+        return url == null ? this : withUri(android.net.Uri.parse(url));
+    }
+
+    /** The video the intent names, or null. */
+    public static String getVideoUrl(android.content.Intent intent) {
+        return intent.getData() == null ? null : intent.getData().toString();
+    }
 }

@@ -65,6 +65,10 @@ fun Completable.untilLifecycleEnd(owner: Any, uniqueId: String = newLifecycleKey
 fun <E> Completable.untilLifecycleEnd(provider: LifecycleProvider<E>, uniqueId: String = newLifecycleKey()): Completable =
     untilLifecycleEnd(provider as Any, uniqueId)
 
+/** An RxJava 1 Observable (e.g. a dialog's answers) bound to the lifecycle of owner: it completes when that ends. */
+fun <T> rx.Observable<T>.untilLifecycleEnd(owner: Any): rx.Observable<T> =
+    compose(com.syvavia.rxlifecycle.extension.java.ObservableExtension.untilLifecycleEnd<T>(owner))
+
 /** A Single cut off by its lifecycle ends empty instead of failing. */
 fun <T> Single<T>.allowEmpty(): Maybe<T> =
     toMaybe().onErrorResumeNext { e: Throwable ->

@@ -85,10 +85,18 @@ class RxSocketManager(private val socket: Socket) {
         // The retry sits before flatMap, so only the send step is repeated, and it reuses the same
         // message and id. The backend error check runs before caching, so error responses are
         // never cached. The timeout covers sending, retries and waiting for the response.
-        return socket.message(socketMessage(request))
-            .doOnSuccess { throwExceptionWhenMessageNotSent(it.second, request.action.endpoint) }
-            .retry { error -> requestDemandsRetry(request, error) }
-            .flatMap { onCallbackMessage(it.first).firstOrError() }
+        val message = socketMessage(request)
+        // The wait for the answer starts before the message goes out: a fast server's answer
+        // would otherwise be published before anyone listens, and be lost.
+        return Single.defer {
+            val answer = onCallbackMessage(message.id).take(1).replay(1)
+            val listening = answer.connect()
+            socket.message(message)
+                .doOnSuccess { throwExceptionWhenMessageNotSent(it.second, request.action.endpoint) }
+                .retry { error -> requestDemandsRetry(request, error) }
+                .flatMap { answer.firstOrError() }
+                .doFinally { listening.dispose() }
+        }
             .doOnSuccess { throwExceptionOnBackendError(it) }
             .doOnSuccess { cacheResult(request, it) }
             .timeout(messageResponseTimeout(), TimeUnit.SECONDS)

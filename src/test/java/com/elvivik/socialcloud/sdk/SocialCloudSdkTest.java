@@ -11,6 +11,11 @@ import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient;
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint;
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel;
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage;
+import com.elvivik.socialcloud.sdk.model.social.post.AmityPost;
+import com.elvivik.socialcloud.sdk.social.data.post.PostRepository;
+import com.elvivik.socialcloud.sdk.social.domain.post.PostEditUseCase;
+import com.elvivik.socialcloud.sdk.social.domain.post.PostsGetUseCase;
+import com.google.gson.JsonObject;
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider;
 import com.syvavia.standin.SocialCloudServer;
 
@@ -123,6 +128,27 @@ public class SocialCloudSdkTest {
                 .put("dataType", "text").put("data", new JSONObject().put("text", "hi alice")))
                 .getJSONArray("messages").getJSONObject(0).getString("messageId");
         awaitTrue(() -> onWorker(() -> UserDatabase.get().messageDao().getByMessageIdNow(answerId) != null));
+
+        // A post on Alice's feed, edited through the first commit's PostEditUseCase and read back composed
+        // (text, poster) by its PostsGetUseCase.
+        AmityPost post = onWorker(() -> new PostRepository()
+                .createPost("user", "alice", null, text("first post"), null, null, null).blockingGet());
+        onWorker(() -> {
+            new PostEditUseCase().execute(post.getPostId(), text("edited post"), null, null, null)
+                    .blockingAwait(20, TimeUnit.SECONDS);
+            return null;
+        });
+        List<AmityPost> read = onWorker(() -> new PostsGetUseCase().execute(Collections.singletonList(post.getPostId())));
+        assertEquals(1, read.size());
+        assertEquals("edited post", ((AmityPost.Data.TEXT) read.get(0).getData()).getText());
+        assertEquals("Alice", read.get(0).getPostedUser().getDisplayName());
+        assertTrue(read.get(0).isEdited());
+    }
+
+    private static JsonObject text(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("text", text);
+        return data;
     }
 
     private interface Check {

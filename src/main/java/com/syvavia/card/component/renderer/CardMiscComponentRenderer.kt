@@ -19,7 +19,7 @@ class CardMiscComponentRenderer : ComponentRenderer<String>(), CardMiscView.OnCa
     override fun setUpView(rootView: View) {
         super.setUpView(rootView)
         cardMiscView = rootView.findViewById(R.id.card_misc_component_view)
-        cardMiscView?.setOnCardMiscClickListener(this)
+        cardMiscView?.onCardMiscClickListener = this
     }
 
     /**

@@ -263,7 +263,7 @@ class CheckboxComponentRenderer : ComponentRenderer<TextFieldModel>(), TextField
         get() {
             val usedSpans = ArrayList<MentionSpan>()
             val mentions = ArrayList<Mention>()
-            for (i in 0 until editText!!.mentionsText.length()) {
+            for (i in 0 until editText!!.mentionsText.length) {
                 val mentionSpan = editText!!.mentionsText.getMentionSpanStartingAt(i)
                 // A span is seen at each index it covers, so usedSpans makes sure each mention is
                 // added once, with the index where it first starts.

@@ -15,6 +15,7 @@ import com.syvavia.card.model.UploadState
 import com.syvavia.common.dialog.ConfirmDialogFragment
 import com.syvavia.eko.R
 import com.syvavia.rx.ErrorConsumer
+import com.syvavia.rxlifecycle.extension.java.ObservableExtension
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.google.gson.Gson
 import com.pedrogomez.renderers.Renderer
@@ -246,7 +247,7 @@ abstract class ComponentRenderer<META> : Renderer<ComponentDB>(), BaseComponentV
                     .build()
                     .show(cardContext!!.cardFragmentManager)
                     .confirm()
-                    .untilLifecycleEnd(rootView)
+                    .compose(ObservableExtension.untilLifecycleEnd<Boolean>(rootView))
                     .doOnNext { aBoolean -> delete() }
                     .subscribe()
         } else if (item != null && item.itemId == 2) {

@@ -236,8 +236,8 @@ class TextFieldComponentRenderer : ComponentRenderer<TextFieldModel>(), TextFiel
         model.userMentions = mentions
         for (mention in model.userMentions) {
             // Names are cleared so the saved mentions keep only the user id and the span indices.
-            mention.setFirstname(null)
-            mention.setLastname(null)
+            mention.firstname = null
+            mention.lastname = null
         }
         return model
     }
@@ -257,7 +257,7 @@ class TextFieldComponentRenderer : ComponentRenderer<TextFieldModel>(), TextFiel
         private get() {
             val list: MutableList<MentionSpan> = ArrayList()
             val mentions: MutableList<Mention> = ArrayList()
-            for (i in 0 until editText!!.mentionsText.length()) {
+            for (i in 0 until editText!!.mentionsText.length) {
                 val mentionSpan = editText!!.mentionsText.getMentionSpanStartingAt(i)
                 // Each span is added once, even if it is found again at a later index. Its start
                 // index and length are saved as the mention's indices.

@@ -52,8 +52,4 @@ public interface BaseComponentView<META> {
 
     /** Attaches the view's listeners. */
     void hookListeners(View rootView);
-
-    void onEditModeEnabled();
-
-    void onEditModeDisabled();
 }

@@ -3,6 +3,7 @@ package com.syvavia.card.data.realm;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.RealmList;
+import com.syvavia.Models.RealmString;
 
 /**
  * A card as stored on the device (the server's card JSON; _id is the card id). lastActivity is
@@ -26,7 +27,7 @@ public class CardDB extends RealmObject {
     private String currentEditorDeviceId;
     private Long lockUntil;
     private long lockExpiresIn;
-    private RealmList<String> sharedUserIds = new RealmList<>();
+    private RealmList<RealmString> sharedUserIds = new RealmList<>();
     private int userCount;
     private int unreadCount;
     private Boolean isDeleted = false;
@@ -157,11 +158,11 @@ public class CardDB extends RealmObject {
         this.lockExpiresIn = lockExpiresIn;
     }
 
-    public RealmList<String> getSharedUserIds() {
+    public RealmList<RealmString> getSharedUserIds() {
         return sharedUserIds;
     }
 
-    public void setSharedUserIds(RealmList<String> sharedUserIds) {
+    public void setSharedUserIds(RealmList<RealmString> sharedUserIds) {
         this.sharedUserIds = sharedUserIds;
     }
 

@@ -22,6 +22,8 @@ public class ComponentDB extends RealmObject {
     private String uploadStatus;
     private String syncStatus;
     private String lastEdited;
+    /** The user who added the component (the server's "creatorId"). */
+    private String creatorId;
     private boolean delete;
     private Boolean isCardCreated = false;
 
@@ -133,4 +135,12 @@ public class ComponentDB extends RealmObject {
         this.isCardCreated = isCardCreated;
     }
 
+
+    public String getCreatorId() {
+        return creatorId;
+    }
+
+    public void setCreatorId(String creatorId) {
+        this.creatorId = creatorId;
+    }
 }

@@ -23,7 +23,7 @@ object CardUsers {
     private val REMOVE_MEMBERS = RPCAction.fromAction("card.removeMembers")
 
     /** The card's stored users, as they change. */
-    fun getByCardId(cardId: String): Flowable<RealmResults<CardUserDB>> =
+    fun getByCardId(cardId: String?): Flowable<RealmResults<CardUserDB>> =
         RealmLogger.getInstance()
             .where(CardUserDB::class.java)
             .equalTo("cardId", cardId)
@@ -31,7 +31,10 @@ object CardUsers {
             .asFlowable()
 
     /** Fetches a page of the card's users (skip, limit) and stores them. */
-    fun fetchByCardId(cardId: String, skip: Int, limit: Int): Completable =
+    fun fetchByCardId(cardId: String?, skip: Int, limit: Int): Completable =
+        fetch(cardId.orEmpty(), skip, limit)
+
+    private fun fetch(cardId: String, skip: Int, limit: Int): Completable =
         RxEkoStream.send(GET_USERS, cardId, mapOf("skip" to skip, "limit" to limit))
             .subscribeOn(Schedulers.io())
             .flatMapCompletable { result ->
@@ -55,7 +58,10 @@ object CardUsers {
             }
 
     /** Removes the users from the card on the server, then from the stored card. */
-    fun removeMember(cardId: String, userIds: Array<String>): Completable =
+    fun removeMember(cardId: String?, userIds: Array<String>): Completable =
+        remove(cardId.orEmpty(), userIds)
+
+    private fun remove(cardId: String, userIds: Array<String>): Completable =
         RxEkoStream.send(REMOVE_MEMBERS, cardId, userIds)
             .subscribeOn(Schedulers.io())
             .ignoreElement()
@@ -64,7 +70,7 @@ object CardUsers {
                     realm.where(CardUserDB::class.java).equalTo("key", CardUserDB.keyOf(cardId, userId)).findAll().deleteAllFromRealm()
                 }
                 realm.where(CardDB::class.java).equalTo("_id", cardId).findFirst()?.let { card ->
-                    card.sharedUserIds?.removeAll(userIds.toSet())
+                    card.sharedUserIds?.removeAll { it.value in userIds }
                     card.userCount = card.sharedUserIds?.size ?: 0
                     realm.copyToRealmOrUpdate(card)
                 }

@@ -159,7 +159,7 @@ object Components {
 			val attachmentModel = AttachmentModel()
 			attachmentModel.setCaption(spec.caption)
 			attachmentModel.setLocalPath(FileUtils.getPathFromUri(Eko.get(), spec.uri))
-			attachmentModel.setUseOriginal(spec.useOriginalSize())
+			attachmentModel.setUseOriginal(spec.isOriginal)
 			val contentResolver = Eko.get().contentResolver
 			attachmentModel.setFileName(FileProviderIntent.getName(contentResolver, spec.uri))
 			attachmentModel.setSize(FileProviderIntent.getSize(contentResolver, spec.uri))

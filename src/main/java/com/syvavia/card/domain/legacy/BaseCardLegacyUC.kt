@@ -26,6 +26,9 @@ interface BaseCardLegacyUC : BaseLegacyUC {
                 }
         }
 
+    /** Paging options for counts kept as Long (list sizes from Realm). */
+    fun getOptions(skip: Long, limit: Long): Map<String, Any> = getOptions(skip.toInt(), limit.toInt())
+
     private fun isBackendError(error: Throwable): Boolean {
         var cause: Throwable? = error
         while (cause != null) {

@@ -48,7 +48,7 @@ abstract class SyncComponentWorker(context: Context, workerParams: WorkerParamet
                 } else {
                     // Otherwise it is placed after the previous component, and the proxy
                     // placeholder means it has no predecessor, so a null id is sent.
-                    getPreviousComponent().flatMapCompletable { prevComponent ->
+                    previousComponent.flatMapCompletable { prevComponent ->
                         val prevComponentId = if (prevComponent != Components.PROXY) prevComponent._id else null
                         Components.remoteAdd(cardId, componentId, prevComponentId, componentType.apiString, componentData)
                     }

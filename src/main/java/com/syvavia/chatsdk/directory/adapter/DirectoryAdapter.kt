@@ -54,10 +54,9 @@ class DirectoryAdapter(
         return items.size
     }
 
-    fun getCurrentSize(): Int {
+    val currentSize: Int
         // Counts contact rows only, excluding section headers.
-        return items.filter { !it.isSection }.size
-    }
+        get() = items.filter { !it.isSection }.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (getItemViewType(position)) {

@@ -427,7 +427,7 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
                     R.drawable.ic_chatsdk_setting_topic,
                     settingType.value
                 )
-                val fragment = ChatRoomTopicsFragment.builder().build(chatRoomId = viewModel.channelId)
+                val fragment = ChatRoomTopicsFragment.builder().build(channelId = viewModel.channelId)
                 fragment.setOnClickGeneralDiscussion {
                     viewBinding.overlappingPanels.closePanels()
                 }
@@ -448,7 +448,7 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
                     R.drawable.ic_chatsdk_setting_member,
                     settingType.value
                 )
-                val fragment = ChatRoomTopicsFragment.builder().build(chatRoomId = viewModel.channelId)
+                val fragment = ChatRoomTopicsFragment.builder().build(channelId = viewModel.channelId)
                 fragment.setOnClickGeneralDiscussion {
                     viewBinding.overlappingPanels.closePanels()
                 }

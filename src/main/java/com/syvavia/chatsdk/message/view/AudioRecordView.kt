@@ -169,7 +169,7 @@ class AudioRecordView : LinearLayoutCompat, MediaRecorder.OnInfoListener {
         rect = Rect(v.left, v.top, v.right, v.bottom)
         audioRecorder.setListener(audioUploadListener)
         audioRecorder.start(181)
-        recordingListener?.onRecordingContinue(audioRecorder.getMediaRecorder())
+        recordingListener?.onRecordingContinue(audioRecorder.mediaRecorder)
     }
 
     private fun onActionMove(v: View, event: MotionEvent) {

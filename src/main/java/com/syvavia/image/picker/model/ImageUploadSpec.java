@@ -32,6 +32,11 @@ public class ImageUploadSpec implements Parcelable {
         return original;
     }
 
+    /** Whether to send the image in its original size (the same as isOriginal). */
+    public boolean useOriginalSize() {
+        return original;
+    }
+
     @Override
     public int describeContents() {
         return 0;
