@@ -155,6 +155,18 @@ def write_placeholders(trial):
             if bld:
                 ms.append("public static %s.%s builder() { throw new UnsupportedOperationException(); }" % (ref, bld.group(1)))
             if not fac and not bld:
+                # Dagger's own builder: a setter a module or dependency, then build()
+                head = re.search(r"@(?:dagger\.)?Component\s*\((.*?)\)\s*(?:public\s+)?(?:abstract\s+)?(?:interface|class)", rest, re.S)
+                named = re.findall(r"([\w.]+?)(?:::class|\.class)", head.group(1)) if head else []
+                setters = []
+                for t in named:
+                    first, last = t.split(".")[0], t.split(".")[-1]
+                    imp = [i for i in imports if i.endswith("." + first)]
+                    full = (imp[0] + t[len(first):]) if imp else t
+                    setters.append("public Builder %s(%s x) { return this; }" % (last[0].lower() + last[1:], full))
+                ms.append("public static Builder builder() { return new Builder(); }")
+                ms.append("public static final class Builder { %s public %s build() { throw new UnsupportedOperationException(); } }"
+                          % (" ".join(setters), ref))
                 ms.append("public static %s create() { throw new UnsupportedOperationException(); }" % ref)
             d = os.path.join(placeholders, *pkg.split("."))
             os.makedirs(d, exist_ok=True)

@@ -32,6 +32,7 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
     private String contactSortingKey;
     private long pinLockSuspensionTime;
     private String managerId;
+    private boolean isNetworkAdmin;
 
     public String get_id() {
         return _id;
@@ -215,6 +216,14 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
 
     public void setManagerId(String managerId) {
         this.managerId = managerId;
+    }
+
+    public boolean isNetworkAdmin() {
+        return isNetworkAdmin;
+    }
+
+    public void setNetworkAdmin(boolean isNetworkAdmin) {
+        this.isNetworkAdmin = isNetworkAdmin;
     }
 
     public String getFirstName() {

@@ -12,6 +12,7 @@ public class UserProfileFieldDB extends RealmObject {
     private String name;
     private String type;
     private int order;
+    private boolean isEditable;
 
     public String get_id() {
         return _id;
@@ -43,5 +44,13 @@ public class UserProfileFieldDB extends RealmObject {
 
     public void setOrder(int order) {
         this.order = order;
+    }
+
+    public boolean isEditable() {
+        return isEditable;
+    }
+
+    public void setEditable(boolean isEditable) {
+        this.isEditable = isEditable;
     }
 }

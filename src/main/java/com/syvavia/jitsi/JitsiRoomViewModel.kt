@@ -19,7 +19,7 @@ import timber.log.Timber
 class JitsiRoomViewModel(
     val domain: IdTokenDomain
 ) {
-    val url: String
+    val url: String?
         get() = EkoConfig().getFeatureConfig(EkoFeature.JITSI, JitsiConfig::class.java).url
 
     private fun getAuthIdToken(authService: AuthorizationService): Single<AuthIdToken> {

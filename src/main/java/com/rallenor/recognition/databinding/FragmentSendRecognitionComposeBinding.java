@@ -17,7 +17,10 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class FragmentSendRecognitionComposeBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout container;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -28,8 +31,9 @@ public final class FragmentSendRecognitionComposeBinding implements ViewBinding 
   @NonNull
   public final TextView btnVideo;
 
-  private FragmentSendRecognitionComposeBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout bottomLayout, @NonNull TextView btnText, @NonNull TextView btnVideo) {
+  private FragmentSendRecognitionComposeBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container, @NonNull LinearLayout bottomLayout, @NonNull TextView btnText, @NonNull TextView btnVideo) {
     this.rootView = rootView;
+    this.container = container;
     this.bottomLayout = bottomLayout;
     this.btnText = btnText;
     this.btnVideo = btnVideo;
@@ -37,7 +41,7 @@ public final class FragmentSendRecognitionComposeBinding implements ViewBinding 
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,6 +65,12 @@ public final class FragmentSendRecognitionComposeBinding implements ViewBinding 
     // The id of the first missing view, for the message below.
     int id;
     missingId: {
+      id = com.rallenor.recognition.R.id.container;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
       id = com.rallenor.recognition.R.id.bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
@@ -79,7 +89,7 @@ public final class FragmentSendRecognitionComposeBinding implements ViewBinding 
         break missingId;
       }
 
-      return new FragmentSendRecognitionComposeBinding((FrameLayout) rootView, bottomLayout, btnText, btnVideo);
+      return new FragmentSendRecognitionComposeBinding((LinearLayout) rootView, container, bottomLayout, btnText, btnVideo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

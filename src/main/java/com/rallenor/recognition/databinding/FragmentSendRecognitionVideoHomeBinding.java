@@ -16,8 +16,12 @@ public final class FragmentSendRecognitionVideoHomeBinding implements ViewBindin
   @NonNull
   private final FrameLayout rootView;
 
-  private FragmentSendRecognitionVideoHomeBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final FrameLayout container;
+
+  private FragmentSendRecognitionVideoHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container) {
     this.rootView = rootView;
+    this.container = container;
   }
 
   @Override
@@ -46,6 +50,6 @@ public final class FragmentSendRecognitionVideoHomeBinding implements ViewBindin
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new FragmentSendRecognitionVideoHomeBinding((FrameLayout) rootView);
+    return new FragmentSendRecognitionVideoHomeBinding((FrameLayout) rootView, (FrameLayout) rootView);
   }
 }

@@ -167,8 +167,8 @@ class ComposeBarFragment :
             viewBinding,
             stickerListener,
         )
-        viewBinding.fragmentComposeBarMoreRecordAudio.setRecordingListener(this)
-        viewBinding.fragmentComposeBarMoreRecordAudio.setAudioUploadListener(this)
+        viewBinding.fragmentComposeBarMoreRecordAudio.recordingListener = this
+        viewBinding.fragmentComposeBarMoreRecordAudio.audioUploadListener = this
         buttonRenderer.apply {
             setToggleMoreButton(false)
             setToggleRecordAudioButton(false)
@@ -343,7 +343,7 @@ class ComposeBarFragment :
 
         // This must come after spanConfig is built, because attachToView applies it to the edit
         // text. The channel id and group flag are not used by attachToView.
-        attachToView(viewModel.channelId, isLargeGroup = false)
+        attachToView(viewModel.getChannelId(), isLargeGroup = false)
 
         val suggestionsLayoutManager = LinearLayoutManager(
             context, RecyclerView.VERTICAL, false
@@ -386,7 +386,7 @@ class ComposeBarFragment :
                     )
                 } else if (span.mention is GeneralMentionsData) {
                     val length = (span.mention as GeneralMentionsData).spanLength
-                    allMentions.add(Mention(viewModel.channelId, Indices(i, length)))
+                    allMentions.add(Mention(viewModel.getChannelId(), Indices(i, length)))
                 }
             }
         }
@@ -432,7 +432,7 @@ class ComposeBarFragment :
             viewModel.setLastSentMentionQuery(getComposeText())
             val generalMentionData = getGeneralMention()
             generalMentionSuggestionsResult = SuggestionsResult(queryToken, generalMentionData)
-            val keyword = MentionsRequestCreator.create(queryToken, viewModel.channelId, 10)
+            val keyword = MentionsRequestCreator.create(queryToken, viewModel.getChannelId(), 10)
                 .query.replace("@","")
             val clickListener = ComposeViewGeneralMentionsAdapter.OnItemClickListener(::insertMention)
             generalMentionAdapter = ComposeViewGeneralMentionsAdapter(generalMentionSuggestionsResult, clickListener)

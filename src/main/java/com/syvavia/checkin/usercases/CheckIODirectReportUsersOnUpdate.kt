@@ -10,5 +10,5 @@ import javax.inject.Inject
  */
 class CheckIODirectReportUsersOnUpdate @Inject constructor(private val repository: CheckIORepository) {
 
-  fun execute(): Flowable<List<CheckIODirectReportUser>> = repository.directReportUsersOnUpdate()
+  fun execute(): Flowable<MutableList<CheckIODirectReportUser>> = repository.directReportUsersOnUpdate().map { it.toMutableList() }
 }

@@ -10,5 +10,5 @@ import javax.inject.Inject
  */
 class CheckIOManagersOnUpdate @Inject constructor(private val repository: CheckIORepository) {
 
-  fun execute(): Flowable<List<CheckIOManager>> = repository.managersOnUpdate()
+  fun execute(): Flowable<MutableList<CheckIOManager>> = repository.managersOnUpdate().map { it.toMutableList() }
 }

@@ -17,9 +17,9 @@ object FileProviderIntent {
         .setType("*/*")
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
-    /** The picked file of a picker's result. */
+    /** The picked file of a picker's result (a result with data always names one). */
     @JvmStatic
-    fun getUri(data: Intent): Uri? = data.data
+    fun getUri(data: Intent): Uri = checkNotNull(data.data) { "the picker's result names no file" }
 
     @JvmStatic
     fun getName(contentResolver: ContentResolver, uri: Uri): String =

@@ -10,8 +10,30 @@ public class OpenVideoPreviewerIntent extends EkoIntent {
 
     public static final String ACTION_VIDEO_PREVIEWER = ACTION + "VIDEO_PREVIEWER";
 
+    /** The longest video to record or pick, in seconds (int). */
+    public static final String EXTRA_DURATION = EXTRA + "VIDEO_PREVIEWER_DURATION";
+    /** The largest video to record or pick, in bytes (long). */
+    public static final String EXTRA_VIDEO_SIZE = EXTRA + "VIDEO_PREVIEWER_VIDEO_SIZE";
+
     public OpenVideoPreviewerIntent(Context context) {
         super(ACTION_VIDEO_PREVIEWER);
         setPackage(context.getPackageName());
+    }
+
+    /** "record" or "video"; returns this intent, so the limits can follow. */
+    @Override
+    public OpenVideoPreviewerIntent setType(String type) {
+        super.setType(type);
+        return this;
+    }
+
+    public OpenVideoPreviewerIntent setDuration(int seconds) {
+        putExtra(EXTRA_DURATION, seconds);
+        return this;
+    }
+
+    public OpenVideoPreviewerIntent setVideoSize(long bytes) {
+        putExtra(EXTRA_VIDEO_SIZE, bytes);
+        return this;
     }
 }

@@ -22,12 +22,32 @@ public abstract class SearchActivity<B extends ViewBinding> extends BaseActivity
 
     private SearchView menuSearchView;
 
+    private android.app.ProgressDialog progressDialog;
+
     /** The search field; by default the one of the toolbar menu. */
     public SearchView getSearchView() {
         if (menuSearchView == null) {
             menuSearchView = new SearchView(this);
         }
         return menuSearchView;
+    }
+
+    /** Shows a modal loading dialog until {@link #dismissProgressDialog()}. */
+    @SuppressWarnings("deprecation")
+    public void showProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            return;
+        }
+        progressDialog = new android.app.ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     /** Called with the whole query text after each change. */

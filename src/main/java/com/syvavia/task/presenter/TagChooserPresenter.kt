@@ -70,7 +70,7 @@ class TagChooserPresenter(view: TagChooserView, lifecycleProvider: LifecycleProv
     fun onCreateNewTagClick(text: String) {
         TaskTag.create(text)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { showProgressDialog.call() }
+                .doOnSubscribe { view.showProgressDialog() }
                 .doOnComplete {
                     // Re-running the local queries after creating a tag refreshes the list and the
                     // create-tag option. It also runs on error so the list reflects whatever was

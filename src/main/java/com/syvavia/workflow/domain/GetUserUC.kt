@@ -29,7 +29,7 @@ object GetUserUC {
                     }
                 }
                 .doOnError { subscriber.onError(it) }
-                .toFlowable()
+                .toFlowable<UserDB>()
                 .subscribe(subscriber)
         }
     }

@@ -9,4 +9,12 @@ import dagger.Component
 @Component(modules = [ChatSettingsModule::class])
 interface ChatSettingsComponent {
     fun inject(fragment: ChatSettingsFragment)
+
+    /** Built with the screen's module (it holds the screen and the id it shows). */
+    @Component.Builder
+    interface Builder {
+        fun chatSettingsModule(module: ChatSettingsModule): Builder
+
+        fun build(): ChatSettingsComponent
+    }
 }

@@ -9,4 +9,12 @@ import dagger.Component
 @Component(modules = [ChatSettingsModuleV2::class])
 interface ChatSettingsComponentV2 {
     fun inject(fragment: ChatSettingsFragmentV2)
+
+    /** Built with the screen's module (it holds the screen and the id it shows). */
+    @Component.Builder
+    interface Builder {
+        fun chatSettingsModuleV2(module: ChatSettingsModuleV2): Builder
+
+        fun build(): ChatSettingsComponentV2
+    }
 }

@@ -8,4 +8,12 @@ import dagger.Component
 @Component(modules = [ProfileActionModule::class])
 interface ProfileActionComponent {
     fun inject(fragment: ProfileActionFragment)
+
+    /** Built with the screen's module (it holds the screen and the id it shows). */
+    @Component.Builder
+    interface Builder {
+        fun profileActionModule(module: ProfileActionModule): Builder
+
+        fun build(): ProfileActionComponent
+    }
 }

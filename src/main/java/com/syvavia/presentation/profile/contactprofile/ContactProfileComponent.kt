@@ -8,4 +8,12 @@ import dagger.Component
 @Component(modules = [ContactProfileModule::class])
 interface ContactProfileComponent {
     fun inject(activity: ContactProfileActivity)
+
+    /** Built with the screen's module (it holds the screen and the id it shows). */
+    @Component.Builder
+    interface Builder {
+        fun contactProfileModule(module: ContactProfileModule): Builder
+
+        fun build(): ContactProfileComponent
+    }
 }

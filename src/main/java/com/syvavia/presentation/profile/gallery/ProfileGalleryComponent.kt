@@ -8,4 +8,12 @@ import dagger.Component
 @Component(modules = [ProfileGalleryModule::class])
 interface ProfileGalleryComponent {
     fun inject(fragment: ProfileGalleryFragment)
+
+    /** Built with the screen's module (it holds the screen and the id it shows). */
+    @Component.Builder
+    interface Builder {
+        fun profileGalleryModule(module: ProfileGalleryModule): Builder
+
+        fun build(): ProfileGalleryComponent
+    }
 }

@@ -8,4 +8,12 @@ import dagger.Component
 @Component(modules = [ProfileHeaderModule::class])
 interface ProfileHeaderComponent {
     fun inject(fragment: ProfileHeaderFragment)
+
+    /** Built with the screen's module (it holds the screen and the id it shows). */
+    @Component.Builder
+    interface Builder {
+        fun profileHeaderModule(module: ProfileHeaderModule): Builder
+
+        fun build(): ProfileHeaderComponent
+    }
 }

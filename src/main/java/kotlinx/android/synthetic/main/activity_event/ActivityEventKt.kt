@@ -69,10 +69,10 @@ val Activity.activity_event_toolbar: androidx.appcompat.widget.Toolbar
 val Fragment.activity_event_toolbar: androidx.appcompat.widget.Toolbar
     get() = requireView().findViewById(R.id.activity_event_toolbar)
 
-val Activity.view_input_event_all_day: android.view.View
+val Activity.view_input_event_all_day: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_all_day)
 
-val Fragment.view_input_event_all_day: android.view.View
+val Fragment.view_input_event_all_day: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_all_day)
 
 val Activity.view_input_event_all_day_switch: androidx.appcompat.widget.SwitchCompat
@@ -105,10 +105,10 @@ val Activity.view_input_event_all_start_time_text_view: android.widget.TextView
 val Fragment.view_input_event_all_start_time_text_view: android.widget.TextView
     get() = requireView().findViewById(R.id.view_input_event_all_start_time_text_view)
 
-val Activity.view_input_event_attachments: android.view.View
+val Activity.view_input_event_attachments: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_attachments)
 
-val Fragment.view_input_event_attachments: android.view.View
+val Fragment.view_input_event_attachments: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_attachments)
 
 val Activity.view_input_event_attachments_add_button: android.widget.Button
@@ -123,10 +123,10 @@ val Activity.view_input_event_attachments_recycler_view: androidx.recyclerview.w
 val Fragment.view_input_event_attachments_recycler_view: androidx.recyclerview.widget.RecyclerView
     get() = requireView().findViewById(R.id.view_input_event_attachments_recycler_view)
 
-val Activity.view_input_event_color: android.view.View
+val Activity.view_input_event_color: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_color)
 
-val Fragment.view_input_event_color: android.view.View
+val Fragment.view_input_event_color: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_color)
 
 val Activity.view_input_event_color_divider: android.view.View
@@ -147,10 +147,10 @@ val Activity.view_input_event_color_text_view: android.widget.TextView
 val Fragment.view_input_event_color_text_view: android.widget.TextView
     get() = requireView().findViewById(R.id.view_input_event_color_text_view)
 
-val Activity.view_input_event_conference_link: android.view.View
+val Activity.view_input_event_conference_link: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_conference_link)
 
-val Fragment.view_input_event_conference_link: android.view.View
+val Fragment.view_input_event_conference_link: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_conference_link)
 
 val Activity.view_input_event_conference_link_action_button: android.widget.ImageView
@@ -183,10 +183,10 @@ val Activity.view_input_event_description_edit_text: android.widget.EditText
 val Fragment.view_input_event_description_edit_text: android.widget.EditText
     get() = requireView().findViewById(R.id.view_input_event_description_edit_text)
 
-val Activity.view_input_event_external_invitees: android.view.View
+val Activity.view_input_event_external_invitees: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_external_invitees)
 
-val Fragment.view_input_event_external_invitees: android.view.View
+val Fragment.view_input_event_external_invitees: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_external_invitees)
 
 val Activity.view_input_event_external_invitees_add_button: android.widget.Button
@@ -201,10 +201,10 @@ val Activity.view_input_event_external_invitees_recycler_view: androidx.recycler
 val Fragment.view_input_event_external_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
     get() = requireView().findViewById(R.id.view_input_event_external_invitees_recycler_view)
 
-val Activity.view_input_event_invitees: android.view.View
+val Activity.view_input_event_invitees: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_invitees)
 
-val Fragment.view_input_event_invitees: android.view.View
+val Fragment.view_input_event_invitees: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_invitees)
 
 val Activity.view_input_event_invitees_add_button: android.widget.Button
@@ -219,10 +219,10 @@ val Activity.view_input_event_invitees_recycler_view: androidx.recyclerview.widg
 val Fragment.view_input_event_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
     get() = requireView().findViewById(R.id.view_input_event_invitees_recycler_view)
 
-val Activity.view_input_event_inviter: android.view.View
+val Activity.view_input_event_inviter: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_inviter)
 
-val Fragment.view_input_event_inviter: android.view.View
+val Fragment.view_input_event_inviter: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_inviter)
 
 val Activity.view_input_event_inviter_text_view: android.widget.TextView
@@ -249,10 +249,10 @@ val Activity.view_input_event_response_maybe: android.widget.TextView
 val Fragment.view_input_event_response_maybe: android.widget.TextView
     get() = requireView().findViewById(R.id.view_input_event_response_maybe)
 
-val Activity.view_input_event_response_note: android.view.View
+val Activity.view_input_event_response_note: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_response_note)
 
-val Fragment.view_input_event_response_note: android.view.View
+val Fragment.view_input_event_response_note: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_response_note)
 
 val Activity.view_input_event_response_note_edit_text: android.widget.EditText
@@ -261,10 +261,10 @@ val Activity.view_input_event_response_note_edit_text: android.widget.EditText
 val Fragment.view_input_event_response_note_edit_text: android.widget.EditText
     get() = requireView().findViewById(R.id.view_input_event_response_note_edit_text)
 
-val Activity.view_input_event_room: android.view.View
+val Activity.view_input_event_room: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_room)
 
-val Fragment.view_input_event_room: android.view.View
+val Fragment.view_input_event_room: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_room)
 
 val Activity.view_input_event_room_edit_text: android.widget.EditText
@@ -273,10 +273,10 @@ val Activity.view_input_event_room_edit_text: android.widget.EditText
 val Fragment.view_input_event_room_edit_text: android.widget.EditText
     get() = requireView().findViewById(R.id.view_input_event_room_edit_text)
 
-val Activity.view_input_event_time_zone: android.view.View
+val Activity.view_input_event_time_zone: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_time_zone)
 
-val Fragment.view_input_event_time_zone: android.view.View
+val Fragment.view_input_event_time_zone: android.widget.LinearLayout
     get() = requireView().findViewById(R.id.view_input_event_time_zone)
 
 val Activity.view_input_event_time_zone_text_view: android.widget.TextView

@@ -379,7 +379,7 @@ class ReplyMessageRenderer(
 
         // The sticker is drawn first. For a deleted parent, the block below then replaces it with
         // the failed-load drawable.
-        val stickerRender = StickerRender(context, message, within = stickerMessageAndroidView.viewHolderMessageReplySticker)
+        val stickerRender = StickerRender(context, message, imageView = stickerMessageAndroidView.viewHolderMessageReplySticker)
         stickerRender.render()
 
         if (message.isDeleted) {

@@ -26,6 +26,7 @@ open class AvatarView @JvmOverloads constructor(
     private var initials = ""
     private var background = Color.LTGRAY
     private var borderColor: Int? = null
+    private var borderWidth: Float? = null
     private val clip = Path()
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
@@ -45,6 +46,11 @@ open class AvatarView @JvmOverloads constructor(
 
     fun setBorderColor(@ColorRes color: Int): AvatarView = apply {
         borderColor = ContextCompat.getColor(context, color)
+        invalidate()
+    }
+
+    fun setBorderWidth(width: Float): AvatarView = apply {
+        borderWidth = width
         invalidate()
     }
 
@@ -96,7 +102,7 @@ open class AvatarView @JvmOverloads constructor(
         if (isOval) canvas.restore()
         borderColor?.let { color ->
             borderPaint.color = color
-            borderPaint.strokeWidth = minOf(w, h) * 0.05f
+            borderPaint.strokeWidth = borderWidth ?: (minOf(w, h) * 0.05f)
             val inset = borderPaint.strokeWidth / 2
             if (isOval) canvas.drawCircle(w / 2, h / 2, minOf(w, h) / 2 - inset, borderPaint)
             else canvas.drawRect(inset, inset, w - inset, h - inset, borderPaint)

@@ -38,7 +38,7 @@ val View.activity_event_room_divider: android.view.View
 val View.activity_event_toolbar: androidx.appcompat.widget.Toolbar
     get() = findViewById(R.id.activity_event_toolbar)
 
-val View.view_input_event_all_day: android.view.View
+val View.view_input_event_all_day: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_all_day)
 
 val View.view_input_event_all_day_switch: androidx.appcompat.widget.SwitchCompat
@@ -56,7 +56,7 @@ val View.view_input_event_all_start_date_text_view: android.widget.TextView
 val View.view_input_event_all_start_time_text_view: android.widget.TextView
     get() = findViewById(R.id.view_input_event_all_start_time_text_view)
 
-val View.view_input_event_attachments: android.view.View
+val View.view_input_event_attachments: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_attachments)
 
 val View.view_input_event_attachments_add_button: android.widget.Button
@@ -65,7 +65,7 @@ val View.view_input_event_attachments_add_button: android.widget.Button
 val View.view_input_event_attachments_recycler_view: androidx.recyclerview.widget.RecyclerView
     get() = findViewById(R.id.view_input_event_attachments_recycler_view)
 
-val View.view_input_event_color: android.view.View
+val View.view_input_event_color: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_color)
 
 val View.view_input_event_color_divider: android.view.View
@@ -77,7 +77,7 @@ val View.view_input_event_color_image_view: android.widget.ImageView
 val View.view_input_event_color_text_view: android.widget.TextView
     get() = findViewById(R.id.view_input_event_color_text_view)
 
-val View.view_input_event_conference_link: android.view.View
+val View.view_input_event_conference_link: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_conference_link)
 
 val View.view_input_event_conference_link_action_button: android.widget.ImageView
@@ -95,7 +95,7 @@ val View.view_input_event_description: android.widget.TextView
 val View.view_input_event_description_edit_text: android.widget.EditText
     get() = findViewById(R.id.view_input_event_description_edit_text)
 
-val View.view_input_event_external_invitees: android.view.View
+val View.view_input_event_external_invitees: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_external_invitees)
 
 val View.view_input_event_external_invitees_add_button: android.widget.Button
@@ -104,7 +104,7 @@ val View.view_input_event_external_invitees_add_button: android.widget.Button
 val View.view_input_event_external_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
     get() = findViewById(R.id.view_input_event_external_invitees_recycler_view)
 
-val View.view_input_event_invitees: android.view.View
+val View.view_input_event_invitees: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_invitees)
 
 val View.view_input_event_invitees_add_button: android.widget.Button
@@ -113,7 +113,7 @@ val View.view_input_event_invitees_add_button: android.widget.Button
 val View.view_input_event_invitees_recycler_view: androidx.recyclerview.widget.RecyclerView
     get() = findViewById(R.id.view_input_event_invitees_recycler_view)
 
-val View.view_input_event_inviter: android.view.View
+val View.view_input_event_inviter: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_inviter)
 
 val View.view_input_event_inviter_text_view: android.widget.TextView
@@ -128,19 +128,19 @@ val View.view_input_event_response_decline: android.widget.TextView
 val View.view_input_event_response_maybe: android.widget.TextView
     get() = findViewById(R.id.view_input_event_response_maybe)
 
-val View.view_input_event_response_note: android.view.View
+val View.view_input_event_response_note: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_response_note)
 
 val View.view_input_event_response_note_edit_text: android.widget.EditText
     get() = findViewById(R.id.view_input_event_response_note_edit_text)
 
-val View.view_input_event_room: android.view.View
+val View.view_input_event_room: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_room)
 
 val View.view_input_event_room_edit_text: android.widget.EditText
     get() = findViewById(R.id.view_input_event_room_edit_text)
 
-val View.view_input_event_time_zone: android.view.View
+val View.view_input_event_time_zone: android.widget.LinearLayout
     get() = findViewById(R.id.view_input_event_time_zone)
 
 val View.view_input_event_time_zone_text_view: android.widget.TextView

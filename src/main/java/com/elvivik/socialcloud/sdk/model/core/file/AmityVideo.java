@@ -43,6 +43,11 @@ public class AmityVideo extends AmityFileInfo {
         return url != null ? url : getUrl();
     }
 
+    /** The URL of the video as uploaded (ORIGINAL). */
+    public String getVideoUrl() {
+        return getVideoUrl(AmityVideoResolution.ORIGINAL);
+    }
+
     /** The resolutions transcoded so far. */
     public Map<String, String> getVideoUrls() {
         return getTranscodedUrls();

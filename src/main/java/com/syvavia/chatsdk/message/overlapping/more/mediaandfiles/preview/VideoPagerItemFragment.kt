@@ -39,7 +39,7 @@ internal class VideoPagerItemFragment private constructor(): AmityFragment<Fragm
     var currentPosition = 0
     var currentSpeed = 0
 
-    internal class Builder(private val url: String) {
+    internal class Builder(private val url: String?) {
 
         fun build(): VideoPagerItemFragment {
             return VideoPagerItemFragment().apply {
@@ -212,7 +212,7 @@ internal class VideoPagerItemFragment private constructor(): AmityFragment<Fragm
     companion object {
         private const val KEY_URL = "key_url"
         private const val KEY_CURRENT_POSITION = "key_current_position"
-        internal fun builder(url: String): Builder {
+        internal fun builder(url: String?): Builder {
             return Builder(url)
         }
     }

@@ -1,0 +1,84 @@
+package com.syvavia.Commendation.groupmember.search
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavia.Models.GroupUserDB
+import com.syvavia.realm.GroupUserDBGetter
+import com.syvavia.search.adapter.SearchMemberGroupRendererAdapter
+import com.syvavia.search.dataclass.SearchGroupUserData
+import rx.Observer
+import rx.Subscription
+
+/**
+ * The results of a search among a chat's members (SearchChooseGroupMembersActivity): how many
+ * matched, and the members in the adapter the activity gives; an error line when the search
+ * failed. The search runs over the stored members (name, e-mail or position containing the query).
+ */
+class SearchChooseGroupMembersResultsView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val total = TextView(context).apply {
+        val padding = (16 * resources.displayMetrics.density).toInt()
+        setPadding(padding, padding / 2, padding, padding / 2)
+        visibility = View.GONE
+    }
+    private val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+    private var search: Subscription? = null
+
+    init {
+        orientation = VERTICAL
+        addView(total, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    /**
+     * Shows [adapter] and searches chat [groupId]'s members for [query]; [observer] gets the
+     * members found (SearchGroupUserData) or the error.
+     */
+    fun setQueryContactByGroupId(
+        query: String?,
+        groupId: String?,
+        adapter: SearchMemberGroupRendererAdapter<GroupUserDB>,
+        observer: Observer<SearchGroupUserData>
+    ) {
+        list.adapter = adapter
+        search?.unsubscribe()
+        search = rx.Observable.fromCallable {
+            val text = query?.trim().orEmpty()
+            val members = GroupUserDBGetter.with().gidEqualTo(groupId).sortByIndex().get().filter { member ->
+                text.isEmpty() ||
+                    member.getFullName().orEmpty().contains(text, ignoreCase = true) ||
+                    member.email.orEmpty().contains(text, ignoreCase = true) ||
+                    member.position.orEmpty().contains(text, ignoreCase = true)
+            }
+            SearchGroupUserData().apply {
+                groupUserDB = members
+                this.total = members.size
+            }
+        }.subscribe(observer)
+    }
+
+    fun setTotalMatching(count: Int) {
+        total.text = count.toString()
+        total.visibility = View.VISIBLE
+    }
+
+    /** The search failed. */
+    fun renderResultErrorView() {
+        total.text = "\u26A0"
+        total.visibility = View.VISIBLE
+    }
+
+    override fun onDetachedFromWindow() {
+        search?.unsubscribe()
+        super.onDetachedFromWindow()
+    }
+}
