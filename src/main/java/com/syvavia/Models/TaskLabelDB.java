@@ -24,4 +24,14 @@ public class TaskLabelDB extends RealmObject {
     public void setAssignedBy(String assignedBy) {
         this.assignedBy = assignedBy;
     }
+
+    /** The id of the tag (the label): tagId. */
+    public String getLabelId() {
+        return tagId;
+    }
+
+    /** Who put the tag on the task: assignedBy. */
+    public String getAssignerId() {
+        return assignedBy;
+    }
 }

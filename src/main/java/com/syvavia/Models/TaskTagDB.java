@@ -53,4 +53,9 @@ public class TaskTagDB extends RealmObject {
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
     }
+
+    /** The tag's title: its text. */
+    public String getTitle() {
+        return text;
+    }
 }

@@ -506,7 +506,7 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
     fun updateMeta() {
         // Metadata is updated only when the latest channel message is text created by the current
         // user. Otherwise the screen just closes.
-        if (viewModel.lastMessage.value?.getDataType() != AmityMessage.DataType.TEXT || viewModel.lastMessage.value?.getCreatorId() != AmityCoreClient.getUserId()) {
+        if (viewModel.getLastMessage().value?.getDataType() != AmityMessage.DataType.TEXT || viewModel.getLastMessage().value?.getCreatorId() != AmityCoreClient.getUserId()) {
             finish()
             return
         }
@@ -558,7 +558,7 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
                     )
                 } else if (mentionSpans.mention is GeneralMentionsData) {
                     val generalMention = mentionSpans.mention as GeneralMentionsData
-                    val indices = Indices(i, generalMention.getSpanLength())
+                    val indices = Indices(i, generalMention.spanLength)
                     users.add(
                         Mention(
                             channelId,

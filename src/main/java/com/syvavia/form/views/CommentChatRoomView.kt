@@ -14,9 +14,10 @@ class CommentChatRoomView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ChatRoom(context, attrs, defStyleAttr) {
 
-    /** Whether the comments are the tab on screen now. */
-    @JvmField
-    var isCommentTab: Boolean = true
+    init {
+        // The comments are the tab on screen until the screen says otherwise (ChatRoom.isCommentTab).
+        isCommentTab = true
+    }
 
     override fun markAsRead(threadId: String?) {
         if (isCommentTab) super.markAsRead(threadId)

@@ -20,7 +20,6 @@ import com.syvavia.task.model.v2.TaskSortType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.realm.Realm
-import io.realm.RealmChangeListener
 import io.realm.RealmResults
 import java.text.DateFormat
 
@@ -40,12 +39,10 @@ class TaskRecyclerView @JvmOverloads constructor(
     private var isMyTask = false
     private var showType = TaskShowType.ACTIVE
     private var sortType = TaskSortType.RECENCY
-    private var results: RealmResults<TaskDB>? = null
+    private var following: Disposable? = null
     private var fetching: Disposable? = null
     private var noMorePages = false
     private val tasks = ArrayList<TaskDB>()
-
-    private val listener = RealmChangeListener<RealmResults<TaskDB>> { show(it) }
 
     init {
         layoutManager = LinearLayoutManager(context)
@@ -72,8 +69,11 @@ class TaskRecyclerView @JvmOverloads constructor(
         this.showType = showType
         this.sortType = sortType
         val realm = realm ?: return
-        results?.removeChangeListener(listener)
-        results = TaskFilterTransFormer.queryAsync(realm, showType, sortType, isMyTask).also { it.addChangeListener(listener) }
+        following?.dispose()
+        following = TaskFilterTransFormer.queryAsync(realm, showType, sortType, isMyTask)
+            .asFlowable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ show(it) }, { })
         noMorePages = false
         fetching?.dispose()
         fetching = null
@@ -96,16 +96,18 @@ class TaskRecyclerView @JvmOverloads constructor(
         emptyStage?.setEmptyStageVisibility(if (tasks.isEmpty()) View.VISIBLE else View.GONE)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Back on screen after being detached: follow the stored tasks again.
+        if (following == null && realm != null) changeSubscription(isMyTask, showType, sortType)
+    }
+
     override fun onDetachedFromWindow() {
-        results?.removeChangeListener(listener)
+        following?.dispose()
+        following = null
         fetching?.dispose()
         fetching = null
         super.onDetachedFromWindow()
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        results?.let { if (it.isValid) it.addChangeListener(listener) }
     }
 
     private inner class TaskAdapter : Adapter<ViewHolder>() {

@@ -11,6 +11,8 @@ import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient;
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint;
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel;
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage;
+import com.elvivik.socialcloud.sdk.model.chat.subchannel.AmitySubChannel;
+import com.elvivik.socialcloud.sdk.model.core.user.AmityUser;
 import com.elvivik.socialcloud.sdk.model.social.post.AmityPost;
 import com.elvivik.socialcloud.sdk.social.data.post.PostRepository;
 import com.elvivik.socialcloud.sdk.social.domain.post.PostEditUseCase;
@@ -128,6 +130,16 @@ public class SocialCloudSdkTest {
                 .put("dataType", "text").put("data", new JSONObject().put("text", "hi alice")))
                 .getJSONArray("messages").getJSONObject(0).getString("messageId");
         awaitTrue(() -> onWorker(() -> UserDatabase.get().messageDao().getByMessageIdNow(answerId) != null));
+
+        // The first commit's user and sub-channel repositories.
+        AmityUser bob = onWorker(() -> AmityCoreClient.INSTANCE.newUserRepository().getUser("bob").blockingFirst());
+        assertEquals("bob", bob.getUserId());
+        AmitySubChannel topic = onWorker(() -> AmityChatClient.INSTANCE.newSubChannelRepository()
+                .createSubChannel(channel.getChannelId(), "Planning").blockingGet());
+        AmitySubChannel readTopic = onWorker(() -> AmityChatClient.INSTANCE.newSubChannelRepository()
+                .getSubChannel(topic.getSubChannelId()).blockingFirst());
+        assertEquals("Planning", readTopic.getDisplayName());
+        assertEquals(channel.getChannelId(), readTopic.getChannelId());
 
         // A post on Alice's feed, edited through the first commit's PostEditUseCase and read back composed
         // (text, poster) by its PostsGetUseCase.

@@ -48,6 +48,11 @@ public class AmityVideo extends AmityFileInfo {
         return getVideoUrl(AmityVideoResolution.ORIGINAL);
     }
 
+    /** "transcoded" once the server has transcoded the video into a resolution, "uploaded" before. */
+    public String getStatus() {
+        return getTranscodedUrls().isEmpty() ? "uploaded" : "transcoded";
+    }
+
     /** The resolutions transcoded so far. */
     public Map<String, String> getVideoUrls() {
         return getTranscodedUrls();

@@ -2,6 +2,7 @@ package com.elvivik.socialcloud.sdk.model.core.reaction;
 
 import androidx.annotation.Nullable;
 
+import com.elvivik.socialcloud.sdk.api.core.reaction.reference.AmityReactionReference;
 import com.elvivik.socialcloud.sdk.model.core.user.AmityUser;
 import com.google.common.base.Objects;
 
@@ -62,6 +63,18 @@ public class AmityReaction {
 
     public AmityReactionReferenceType getReferenceType() {
         return referenceType;
+    }
+
+    /** What the reaction is on (the message, post or comment, by id). */
+    public AmityReactionReference getReference() {
+        switch (referenceType) {
+            case POST:
+                return new AmityReactionReference.POST(referenceId);
+            case COMMENT:
+                return new AmityReactionReference.COMMENT(referenceId);
+            default:
+                return new AmityReactionReference.MESSAGE(referenceId);
+        }
     }
 
     public String getReferenceId() {
