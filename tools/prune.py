@@ -55,7 +55,7 @@ cands = sorted(x for x in excluded if not args.only or any(x.startswith(p) for p
 fixed = excluded - set(cands)
 
 # ------------------------------------------------ a rough index: who uses the declarations of a file
-DECL_KT = re.compile(r"^(?:(?:public|internal|private|data|sealed|abstract|open|enum|annotation|inline|value|inner|const|lateinit|fun|suspend|operator|infix|tailrec|external|expect|actual)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)", re.M)
+DECL_KT = re.compile(r"^(?:(?:public|internal|private|data|sealed|abstract|open|enum|annotation|inline|value|inner|const|lateinit|fun|suspend|operator|infix|tailrec|external|expect|actual)\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)(?![\w$])", re.M)
 DECL_JAVA = re.compile(r"^(?:public\s+|abstract\s+|final\s+)*(?:class|interface|enum|@interface)\s+(\w+)", re.M)
 info = {}
 for f in all_files:

@@ -2,11 +2,7 @@ package com.syvavia.home
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.TabLayout
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.common.dialog.ConfirmDialogFragment
 import com.syvavia.config.EkoConfig
@@ -21,6 +17,7 @@ import com.syvavia.perform.common.intent.OpenHomeIntent
 import com.syvavia.rx.ErrorConsumer
 import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
+import com.syvavia.util.Colors
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
@@ -88,40 +85,16 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
 
     private fun setupTabs() {
         val tabs = enabledTabs()
-        adapter = HomeAppTabPagerAdapter(supportFragmentManager, tabs, presenter)
+        adapter = HomeAppTabPagerAdapter(supportFragmentManager, tabs, presenter) { tab -> getString(tab.feature.title) }
         binding.pager.adapter = adapter
         binding.pager.offscreenPageLimit = 1
-        // The layout's tab strip needs a support-library pager; a Material TabLayout follows the
-        // pager instead.
-        binding.tabs.visibility = View.GONE
-        val tabLayout = TabLayout(this).apply {
-            tabMode = TabLayout.MODE_SCROLLABLE
-            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        }
-        (binding.root as ViewGroup).addView(tabLayout)
-        tabs.forEach { tab -> tabLayout.addTab(tabLayout.newTab().setText(tab.feature.title)) }
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                binding.pager.currentItem = tab.position
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {
-            }
-
-            override fun onTabReselected(tab: TabLayout.Tab) {
-            }
-        })
         binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                tabLayout.getTabAt(position)?.select()
                 adapter.select(position)
             }
         })
-        (binding.pager.layoutParams as? LinearLayout.LayoutParams)?.let {
-            it.height = 0
-            it.weight = 1f
-            binding.pager.layoutParams = it
-        }
+        binding.tabs.setIndicatorColor(Colors.action())
+        binding.tabs.setViewPager(binding.pager)
         adapter.select(0)
     }
 

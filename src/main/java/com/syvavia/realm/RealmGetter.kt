@@ -115,10 +115,10 @@ abstract class RealmSingleGetter<T : RealmModel, G : RealmSingleGetter<T, G>> pr
 }
 
 /**
- * Changes the matches of a getter: the set* steps are collected, then execute() applies them to
- * every match in one transaction of the app's Realm, at once, and emits the changed objects.
+ * Changes the matches of a getter: the set* steps are collected, then applyChanges() applies them
+ * to every match in one transaction of the app's Realm, at once, and gives the changed objects.
  */
-abstract class RealmSetter<T : RealmModel, S : RealmSetter<T, S>> protected constructor(private val getter: RealmGetter<T, *>) {
+abstract class RealmChanges<T : RealmModel, S : RealmChanges<T, S>> protected constructor(private val getter: RealmGetter<T, *>) {
 
     private val changes = ArrayList<(T) -> Unit>()
 
@@ -128,7 +128,7 @@ abstract class RealmSetter<T : RealmModel, S : RealmSetter<T, S>> protected cons
         return this as S
     }
 
-    fun execute(): Flowable<List<T>> {
+    protected fun applyChanges(): List<T> {
         val realm = RealmLogger.getInstance()
         try {
             var changed: List<T> = emptyList()
@@ -136,9 +136,16 @@ abstract class RealmSetter<T : RealmModel, S : RealmSetter<T, S>> protected cons
                 changed = getter.applyCommandsToRealmQuery(r).findAll().toList()
                 changed.forEach { item -> changes.forEach { it(item) } }
             }
-            return Flowable.just(changed)
+            return changed
         } finally {
             realm.close()
         }
     }
+}
+
+/** Changes whose execute() applies them at once and emits the changed objects (as a Flowable). */
+abstract class RealmSetter<T : RealmModel, S : RealmSetter<T, S>> protected constructor(getter: RealmGetter<T, *>) :
+    RealmChanges<T, S>(getter) {
+
+    fun execute(): Flowable<List<T>> = Flowable.just(applyChanges())
 }

@@ -9,7 +9,9 @@ class TaskDBSingleGetter : RealmSingleGetter<TaskDB, TaskDBSingleGetter>(TaskDB:
     fun edit(): TaskDBSetter = TaskDBSetter(this)
 }
 
-/** Changes of stored tasks. */
-class TaskDBSetter(getter: RealmGetter<TaskDB, *>) : RealmSetter<TaskDB, TaskDBSetter>(getter) {
+/** Changes of stored tasks; execute() applies them at once and emits the changed tasks (as an Observable). */
+class TaskDBSetter(getter: RealmGetter<TaskDB, *>) : RealmChanges<TaskDB, TaskDBSetter>(getter) {
     fun setDeleted(deleted: Boolean): TaskDBSetter = set { it.setDeleted(deleted) }
+
+    fun execute(): io.reactivex.Observable<List<TaskDB>> = io.reactivex.Observable.just(applyChanges())
 }

@@ -1,15 +1,16 @@
 package com.syvavia.eko.Activities
 
+import android.app.Activity
 import android.view.View
 import androidx.annotation.CallSuper
 import butterknife.Unbinder
 
 /**
  * The ButterKnife binder of BaseActivity (it has no bound views itself); the binders of its
- * subclasses extend it.
+ * subclasses extend it — also those of the BaseActivityV2 screens, hence any Activity as target.
  */
-open class BaseActivity_ViewBinding(target: BaseActivity<*>, source: View) : Unbinder {
-    private var target: BaseActivity<*>? = target
+open class BaseActivity_ViewBinding(target: Activity, source: View) : Unbinder {
+    private var target: Activity? = target
 
     @CallSuper
     override fun unbind() {

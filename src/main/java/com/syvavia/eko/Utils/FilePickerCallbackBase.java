@@ -8,4 +8,7 @@ package com.syvavia.eko.Utils;
 public abstract class FilePickerCallbackBase implements Runnable {
     /** The stored image (its URL or id), or null when the image could not be read or uploaded. */
     public String url;
+
+    /** The pick was stopped (cancelled, or no image chosen) — no failure to report then. */
+    public boolean stopped;
 }

@@ -70,6 +70,7 @@ object ImageService {
         val context: Context = activity ?: fragment?.context ?: AppContext.application()
         val uri = data?.data ?: lastCameraImageUri
         if (resultCode != Activity.RESULT_OK || uri == null) {
+            filePicker.stopped = true
             deliver(filePicker, null)
             return
         }

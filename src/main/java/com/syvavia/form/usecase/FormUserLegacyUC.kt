@@ -21,7 +21,7 @@ object FormUserLegacyUC : BaseLegacyUC {
     fun execute(userId: String): Completable =
         RxEkoStream.send(UserRequestAction.GET_BY_ID, userId)
             .subscribeOn(Schedulers.io())
-            .map(RxRpcCallback.Result::toJsonObject)
+            .map { it.toJsonObject() }
             .flatMapCompletable(::saveUser)
 
     /**

@@ -5,12 +5,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.syvavia.home.HomeTab
 
-/** Home's tabs in the pager: one fragment per tab, created from the tab's class. */
+/** Home's tabs in the pager: one fragment per tab, created from the tab's class, titled by [title]. */
 @Suppress("DEPRECATION")
 class HomeAppTabPagerAdapter(
     fragmentManager: FragmentManager,
     private val tabs: List<HomeTab>,
-    private val listener: Listener
+    private val listener: Listener,
+    private val title: (HomeTab) -> CharSequence
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /** Home's presenter hears which tab is shown. */
@@ -31,5 +32,5 @@ class HomeAppTabPagerAdapter(
     override fun getItem(position: Int): Fragment =
         tabs[position].fragmentClassOrNull()!!.getDeclaredConstructor().newInstance()
 
-    override fun getPageTitle(position: Int): CharSequence? = tabs[position].feature.name
+    override fun getPageTitle(position: Int): CharSequence? = title(tabs[position])
 }

@@ -7,9 +7,6 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 
-import butterknife.BindView
-import butterknife.ButterKnife
-
 import com.syvavia.common.renderer.BaseRenderer
 import com.syvavia.contacts.model.Contacts
 import com.syvavia.data.contact.ContactItem
@@ -22,16 +19,12 @@ import com.syvavia.feature.authorized.avatar.view.AvatarView
  */
 open class UserPickerContactRenderer(val callback: UserPickerRendererCallback) : BaseRenderer<ContactItem>() {
 
-    @BindView(R.id.contact_avatar_image_view)
     lateinit var avatar: AvatarView
 
-    @BindView(R.id.contact_name_text_view)
     lateinit var name: TextView
 
-    @BindView(R.id.contact_title_text_view)
     lateinit var title: TextView
 
-    @BindView(R.id.contact_action_image_view)
     lateinit var action: ImageView
 
     /** The whole row. */
@@ -41,7 +34,12 @@ open class UserPickerContactRenderer(val callback: UserPickerRendererCallback) :
         inflater.inflate(R.layout.view_user_picker_item, parent, false)
 
     override fun setUpView(rootView: View) {
-        ButterKnife.bind(this, rootView)
+        // Subclasses' @BindView fields are bound by ButterKnife; this row's own views are looked up here.
+        super.setUpView(rootView)
+        avatar = rootView.findViewById(R.id.contact_avatar_image_view)
+        name = rootView.findViewById(R.id.contact_name_text_view)
+        title = rootView.findViewById(R.id.contact_title_text_view)
+        action = rootView.findViewById(R.id.contact_action_image_view)
         contactLayout = rootView
     }
 

@@ -37,7 +37,7 @@ object GetTaskAndMarkReadByIdLegacyUC: BaseLegacyUC {
                                 deleteTaskIfNoPermission(taskId, throwable)
                             }
                             .onErrorComplete()
-                            .toFlowable()
+                            .toFlowable<Boolean>()
                             .subscribeOn(Schedulers.io())
                             .subscribe(it)
                 }

@@ -25,7 +25,7 @@ object GetTaskHistoryLegacyUC : BaseLegacyUC {
                         subscriber.onError(it)
                     }
                     .doOnComplete { subscriber.onComplete() }
-                    .toFlowable()
+                    .toFlowable<Boolean>()
                     .subscribe(subscriber)
         }
     }

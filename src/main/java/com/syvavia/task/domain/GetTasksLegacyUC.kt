@@ -33,7 +33,7 @@ class GetTasksLegacyUC(
                     }
                     .doOnError { subscriber.onError(it) }
                     .doOnComplete { subscriber.onComplete() }
-                    .toFlowable()
+                    .toFlowable<Boolean>()
                     .subscribe(subscriber)
 
         }

@@ -9,6 +9,8 @@ import android.app.Application;
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient;
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient;
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint;
+import com.elvivik.socialcloud.sdk.api.social.AmitySocialClient;
+import com.elvivik.socialcloud.sdk.model.social.community.AmityCommunity;
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel;
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage;
 import com.elvivik.socialcloud.sdk.model.chat.subchannel.AmitySubChannel;
@@ -140,6 +142,15 @@ public class SocialCloudSdkTest {
                 .getSubChannel(topic.getSubChannelId()).blockingFirst());
         assertEquals("Planning", readTopic.getDisplayName());
         assertEquals(channel.getChannelId(), readTopic.getChannelId());
+
+        // The first commit's community repository: a new community, read back live.
+        AmityCommunity community = onWorker(() -> AmitySocialClient.INSTANCE.newCommunityRepository()
+                .createCommunity("Runners").isPublic(true).build().create().blockingGet());
+        assertEquals("Runners", community.getDisplayName());
+        assertTrue(community.isJoined());
+        AmityCommunity readCommunity = onWorker(() -> AmitySocialClient.INSTANCE.newCommunityRepository()
+                .getCommunity(community.getCommunityId()).blockingFirst());
+        assertEquals(1, readCommunity.getMemberCount());
 
         // A post on Alice's feed, edited through the first commit's PostEditUseCase and read back composed
         // (text, poster) by its PostsGetUseCase.

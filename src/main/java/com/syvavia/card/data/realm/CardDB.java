@@ -190,6 +190,15 @@ public class CardDB extends RealmObject {
         this.isDeleted = isDeleted;
     }
 
+    /** The same flag as isDeleted, under the name Kotlin callers write as `deleted`. */
+    public Boolean getDeleted() {
+        return isDeleted;
+    }
+
+    public void setDeleted(Boolean deleted) {
+        this.isDeleted = deleted;
+    }
+
     public Boolean getIsRead() {
         return isRead;
     }

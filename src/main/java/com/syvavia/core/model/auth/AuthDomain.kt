@@ -1,11 +1,13 @@
 package com.syvavia.core.model.auth
 
 import com.syvavia.common.api.IdentifiableEntity
+import com.google.gson.annotations.SerializedName
 
 /**
  * A sign-in domain offered on the sign-in screen (start-up configuration "domains" entry).
  */
 class AuthDomain(
+    @SerializedName("id")
     override var _id: String = "this_entity_has_no_id"
 ) : IdentifiableEntity {
 

@@ -29,10 +29,11 @@ public class EkoUserTagView extends FlowLayout {
 
     private final List<Contact> users = new ArrayList<>();
     private final BehaviorSubject<ArrayList<Contact>> selectedUsers = BehaviorSubject.create(new ArrayList<>());
-    private final PublishSubject<Contact> removedUsers = PublishSubject.create();
+    private final PublishSubject<String> removedUsers = PublishSubject.create();
     private final PublishSubject<View> addButtonClicks = PublishSubject.create();
     private final TextView addButton;
     private boolean itemRemovable;
+    private boolean addButtonEnabled = true;
     private int maxUserSize = Integer.MAX_VALUE;
 
     public EkoUserTagView(Context context) {
@@ -52,6 +53,12 @@ public class EkoUserTagView extends FlowLayout {
 
     public void setItemRemovable(boolean removable) {
         itemRemovable = removable;
+    }
+
+    /** Whether the add button follows the tags (it does by default). */
+    public void setEnableAddButton(boolean enabled) {
+        addButtonEnabled = enabled;
+        render();
     }
 
     public void setMaxUserSize(int size) {
@@ -83,7 +90,8 @@ public class EkoUserTagView extends FlowLayout {
         return selectedUsers.asObservable();
     }
 
-    public Observable<Contact> removedUserObservable() {
+    /** The id of each user taken out of the selection. */
+    public Observable<String> removedUserObservable() {
         return removedUsers.asObservable();
     }
 
@@ -103,7 +111,7 @@ public class EkoUserTagView extends FlowLayout {
     private void remove(Contact contact) {
         if (users.remove(contact)) {
             render();
-            removedUsers.onNext(contact);
+            removedUsers.onNext(contact.get_id());
             publish();
         }
     }
@@ -128,7 +136,9 @@ public class EkoUserTagView extends FlowLayout {
         if (users.size() > shown) {
             addView(tag("+" + (users.size() - shown)));
         }
-        addView(addButton);
+        if (addButtonEnabled) {
+            addView(addButton);
+        }
     }
 
     private TextView tag(CharSequence text) {

@@ -49,7 +49,7 @@ class TagChooserActivity : SearchActivity<ActivityTaskAddTagBinding>(),
     }
 
     override fun initPresenter() {
-        presenter = TagChooserPresenter(this, this as LifecycleProvider<*>)
+        presenter = TagChooserPresenter(this, this)
         presenter.init()
     }
 

@@ -13,5 +13,8 @@ class AuthDomainRepository @Inject constructor(
 
     override fun arrayClass() = Array<AuthDomain>::class.java
 
+    /** Domain entries are keyed by "id" in the start-up configuration, as the regions are. */
+    override fun jsonPrimaryKey(): String = "id"
+
     fun allFlowable(): Flowable<List<AuthDomain>> = database.all()
 }

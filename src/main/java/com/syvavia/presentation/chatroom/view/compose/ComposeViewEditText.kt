@@ -3,13 +3,14 @@ package com.syvavia.presentation.chatroom.view.compose
 import android.content.Context
 import android.util.AttributeSet
 
-import com.linkedin.android.spyglass.ui.MentionsEditText
+import com.syvavia.chatsdk.message.view.ComponentTextField
 
 /**
  * The message field of the compose bar: a text field that turns "@name" into mention spans
- * (Spyglass). The mention lookup is attached with setQueryTokenReceiver.
+ * (Spyglass), and can be filled with a message to edit (ComponentTextField). The mention lookup is
+ * attached with setQueryTokenReceiver.
  */
-class ComposeViewEditText : MentionsEditText {
+class ComposeViewEditText : ComponentTextField {
 
     constructor(context: Context) : super(context)
 
