@@ -305,11 +305,11 @@ public class FragmentChatSettingsBindingImpl extends FragmentChatSettingsBinding
     Object v22 = Boolean.TRUE.equals((ld19 != null ? ld19.getValue() : null)) ? (ld20 != null ? ld20.getValue() : null) : (ld21 != null ? ld21.getValue() : null);
     this.archiveChatTextview.setText(v22 == null ? "" : String.valueOf(v22));
     androidx.lifecycle.LiveData<?> ld23 = leaveChat != null ? leaveChat.isVisible() : null;
-    updateLiveDataRegistration(23, ld23);
+    updateLiveDataRegistration(22, ld23);
     Object v23 = ld23 != null ? ld23.getValue() : null;
     this.groupDetailLeaveChatView.setVisibility(Boolean.TRUE.equals(v23) ? View.VISIBLE : View.GONE);
     androidx.lifecycle.LiveData<?> ld24 = leaveChat != null ? leaveChat.isDirectChat() : null;
-    updateLiveDataRegistration(24, ld24);
+    updateLiveDataRegistration(23, ld24);
     Object v24 = ld24 != null ? ld24.getValue() : null;
     this.leaveChatTextview.setText(Boolean.TRUE.equals(v24) ? com.syvavia.eko.R.string.delete_chat_title : com.syvavia.eko.R.string.leave_chat_title);
   }

@@ -289,11 +289,11 @@ public class FragmentChatSettingsV2BindingImpl extends FragmentChatSettingsV2Bin
     Object v19 = Boolean.TRUE.equals((ld16 != null ? ld16.getValue() : null)) ? (ld17 != null ? ld17.getValue() : null) : (ld18 != null ? ld18.getValue() : null);
     this.archiveChatView.setText(v19 == null ? "" : String.valueOf(v19));
     androidx.lifecycle.LiveData<?> ld20 = leaveChat != null ? leaveChat.isVisible() : null;
-    updateLiveDataRegistration(20, ld20);
+    updateLiveDataRegistration(19, ld20);
     Object v20 = ld20 != null ? ld20.getValue() : null;
     this.leaveDeleteChat.setVisibility(Boolean.TRUE.equals(v20) ? View.VISIBLE : View.GONE);
     androidx.lifecycle.LiveData<?> ld21 = leaveChat != null ? leaveChat.isDirectChat() : null;
-    updateLiveDataRegistration(21, ld21);
+    updateLiveDataRegistration(20, ld21);
     Object v21 = ld21 != null ? ld21.getValue() : null;
     this.leaveDeleteChat.setText(Boolean.TRUE.equals(v21) ? com.syvavia.eko.R.string.delete_chat_title : com.syvavia.eko.R.string.leave_chat_title);
   }

@@ -11,7 +11,7 @@ import com.syvavia.contacts.model.Contact
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.ColorFilters
 import com.syvavia.feature.authorized.avatar.view.AvatarView
-import com.syvavia.presentation.profile.myprofile.MyProfileActivity
+import com.syvavia.eko.intent.Screens
 import com.syvavia.util.Colors
 import com.syvavia.workflow.presentation.util.ViewVisibilitys
 
@@ -73,7 +73,7 @@ class SolidToolbar : ColoredToolbar {
     }
 
     private fun openMyProfile() {
-        context.startActivity(Intent(context, MyProfileActivity::class.java))
+        context.startActivity(Intent().setClassName(context, Screens.name("presentation.profile.myprofile.MyProfileActivity")))
     }
 
     fun setOnToolbarBackPressListener(onClickListener: View.OnClickListener) {

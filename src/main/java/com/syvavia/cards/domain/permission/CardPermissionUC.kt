@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.syvavia.cards.model.permission.model.Action
 import com.syvavia.cards.model.permission.model.Possession
 import com.syvavia.cards.model.permission.model.Resource
-import com.syvavia.feature.unauthorized.startup.initializer.CardInitializer
+import com.syvavia.cards.extensions.deprecated.CardClient
 import io.reactivex.Single
 
 /**
@@ -15,7 +15,7 @@ import io.reactivex.Single
 class CardPermissionUC {
 
     fun execute(cardId: String, resource: Resource, action: Action, possession: Possession): Single<Boolean> {
-        val client = CardInitializer.client ?: return Single.just(false)
+        val client = CardClient.current ?: return Single.just(false)
         return client.role(cardId).map { role -> isGranted(role, resource, action, possession) }
     }
 

@@ -78,4 +78,10 @@ interface CardClient {
     fun updateComponentTypeOnRealm(cardId: String, componentId: String, type: String): Completable
 
     fun deleteComponentOnRealm(cardId: String, componentId: String): Completable
+
+    companion object {
+        /** The app's client, set at start (CardInitializer); null until then. */
+        @JvmStatic
+        var current: CardClient? = null
+    }
 }

@@ -139,7 +139,7 @@ class CheckInDirectReportListFragment : EkoFragmentV2(),
             startActivity(
                 CheckInLogDirectReportActivity.getIntent(
                     context = requireContext(),
-                    userId = contact._id,
+                    userID = contact._id,
                     userFullName = contact.fullName
                 )
             )

@@ -9,14 +9,14 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.syvavia.eko.R
 
-val Activity.add_manager: android.view.View
-    get() = findViewById(R.id.add_manager)
+val Activity.remove: android.widget.TextView
+    get() = findViewById(R.id.remove)
 
-val Fragment.add_manager: android.view.View
-    get() = requireView().findViewById(R.id.add_manager)
+val Fragment.remove: android.widget.TextView
+    get() = requireView().findViewById(R.id.remove)
 
-val Activity.empty_view_text: android.widget.TextView
-    get() = findViewById(R.id.empty_view_text)
+val Activity.view_user_profile: android.widget.TextView
+    get() = findViewById(R.id.view_user_profile)
 
-val Fragment.empty_view_text: android.widget.TextView
-    get() = requireView().findViewById(R.id.empty_view_text)
+val Fragment.view_user_profile: android.widget.TextView
+    get() = requireView().findViewById(R.id.view_user_profile)

@@ -73,18 +73,28 @@ open class JsonEntityTable<Item : IdentifiableEntity>(
 
     // Writes
 
-    /** Writes rows in one transaction and signals the change once. */
+    /**
+     * Writes rows in one transaction and signals the change once, when rows were inserted,
+     * replaced or deleted (as Room's triggers do: clearing an empty table signals nothing).
+     */
     fun write(block: (SupportSQLiteDatabase) -> Unit): Completable = Completable.fromAction {
         val db = db()
+        var changed = false
         db.beginTransaction()
         try {
+            // Counted inside the transaction, on its connection (total_changes is per connection).
+            val before = totalChanges(db)
             block(db)
+            changed = totalChanges(db) != before
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }
-        changes.onNext(System.nanoTime())
+        if (changed) changes.onNext(System.nanoTime())
     }
+
+    private fun totalChanges(db: SupportSQLiteDatabase): Long =
+        db.query("SELECT total_changes()").use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else 0L }
 
     protected fun put(db: SupportSQLiteDatabase, item: Item, conflict: Int) {
         val values = ContentValues().apply {
@@ -127,9 +137,14 @@ open class JsonEntityTable<Item : IdentifiableEntity>(
     override fun flowableByIds(ids: List<String>): Flowable<List<Item>> =
         observe { ids.mapNotNull { byId(it) } }
 
-    /** Deletes every row without signalling (the database erases all its tables at once). */
-    fun wipe(db: SupportSQLiteDatabase) {
-        db.delete(table, null, null)
+    /**
+     * Deletes every row, inside the caller's transaction (the database erases all its tables at
+     * once); true when there were rows, and the caller then signals with [signalChange].
+     */
+    fun wipe(db: SupportSQLiteDatabase): Boolean = db.delete(table, null, null) > 0
+
+    /** Tells the Flowables to read the table again. */
+    fun signalChange() {
         changes.onNext(System.nanoTime())
     }
 

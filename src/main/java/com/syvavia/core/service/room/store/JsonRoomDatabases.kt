@@ -37,15 +37,17 @@ object JsonRoomDatabases {
         return config.sqliteOpenHelperFactory!!.create(configuration)
     }
 
-    /** Empties the given tables in one transaction. */
+    /** Empties the given tables in one transaction; the tables that had rows signal after it. */
     fun clear(helper: SupportSQLiteOpenHelper, tables: List<JsonEntityTable<*>>) {
         val db = helper.writableDatabase
+        val wiped = ArrayList<JsonEntityTable<*>>()
         db.beginTransaction()
         try {
-            tables.forEach { it.wipe(db) }
+            tables.forEach { if (it.wipe(db)) wiped.add(it) }
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }
+        wiped.forEach { it.signalChange() }
     }
 }

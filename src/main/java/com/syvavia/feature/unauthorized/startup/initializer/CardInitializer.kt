@@ -14,6 +14,7 @@ class CardInitializer : StartupInitializer {
 
     override fun initialize(context: Context) {
         client = EkoCardClient()
+        CardClient.current = client
     }
 
     companion object {

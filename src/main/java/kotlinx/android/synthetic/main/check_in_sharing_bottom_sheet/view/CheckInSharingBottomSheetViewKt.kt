@@ -8,8 +8,8 @@ package kotlinx.android.synthetic.main.check_in_sharing_bottom_sheet.view
 import android.view.View
 import com.syvavia.eko.R
 
-val View.add_manager: android.view.View
-    get() = findViewById(R.id.add_manager)
+val View.remove: android.widget.TextView
+    get() = findViewById(R.id.remove)
 
-val View.empty_view_text: android.widget.TextView
-    get() = findViewById(R.id.empty_view_text)
+val View.view_user_profile: android.widget.TextView
+    get() = findViewById(R.id.view_user_profile)
