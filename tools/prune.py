@@ -45,7 +45,7 @@ def path_of(key):
 
 
 def key_of(rel):
-    return rel if rel in in_src else "stubs/" + rel
+    return rel if rel in in_src or os.path.exists(os.path.join(SRC, rel)) else "stubs/" + rel
 excluded = set(l for l in listed if not l.endswith("/"))
 for f in folders:
     excluded |= {x for x in all_files if x.startswith(f)}
@@ -175,6 +175,47 @@ def write_placeholders(trial):
                          % (pkg, cls, "\n    ".join(ms)))
 
 
+
+# kapt also writes a factory per @Provides method (Module_MethodFactory), per @Inject constructor (X_Factory)
+# and a members injector per class with @Inject members (X_MembersInjector); the generated components kept
+# as source call them. Placeholders with the called methods, only where kapt would write the class.
+GEN = re.compile(r"\b(([A-Z]\w*?)_(\w*Factory|MembersInjector))\b")
+
+
+def kapt_would_write(base_text, kind):
+    if "@Inject" not in base_text and "@Provides" not in base_text:
+        return False
+    if kind == "MembersInjector" or kind == "Factory":
+        return "@Inject" in base_text
+    meth = kind[:-len("Factory")]
+    return "@Provides" in base_text and re.search(r"\b%s\s*\(" % (meth[0].lower() + meth[1:]), base_text) is not None
+
+
+def write_generated(trial):
+    wanted = {}
+    for f, (pkg, decls, words, imports, text) in info.items():
+        if f in trial:
+            continue
+        for m in GEN.finditer(text):
+            name, base, kind = m.groups()
+            imp = [i for i in imports if i.endswith("." + name)]
+            gpkg = imp[0][:-len(name) - 1] if imp else pkg
+            if gpkg + "." + name in by_class:
+                continue
+            bf = by_class.get(gpkg + "." + base)
+            if not bf or bf in trial or not kapt_would_write(info[bf][4], kind):
+                continue
+            calls = set(re.findall(r"\b%s\.(\w+)\s*\(" % name, text))
+            wanted.setdefault((gpkg, name), set()).update(calls)
+    for (gpkg, name), calls in wanted.items():
+        d = os.path.join(placeholders, *gpkg.split("."))
+        os.makedirs(d, exist_ok=True)
+        ms = ["public static <T> T %s(Object... a) { throw new UnsupportedOperationException(); }" % c for c in sorted(calls)]
+        with open(os.path.join(d, name + ".java"), "w") as fh:
+            fh.write("package %s;\n/** prune.py placeholder: kapt writes the real one. */\npublic final class %s {\n    %s\n}\n"
+                     % (gpkg, name, "\n    ".join(ms)))
+
+
 ERR_KT = re.compile(r"(?:e: |\[ERROR\] )file://(\S+?\.(?:kt|java)):(\d+):(\d+) (.*)")
 ERR_JAVA = re.compile(r"\[ERROR\] (/\S+?\.(?:java|kt)):\[(\d+),(\d+)\] (.*)")
 trial_file = os.path.join(args.build_dir + "-excludes.txt")
@@ -188,6 +229,7 @@ for rnd in range(1, 40):
     if not args.kapt:
         cmd.append("-Dkapt.phase=none")
         write_placeholders(fixed | failed)
+        write_generated(fixed | failed)
         cmd.append("-Dextra.src=" + placeholders)
     out = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True).stdout
     if args.log:

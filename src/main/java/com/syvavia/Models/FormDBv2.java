@@ -14,6 +14,7 @@ public class FormDBv2 extends RealmObject {
     private String name;
     private String status;
     private String senderUserId;
+    private String templateId;
     private String stateForFilter;
     private Long dueDate;
     private Long createdAt;
@@ -55,6 +56,15 @@ public class FormDBv2 extends RealmObject {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    /** The template the form was made from; empty for forms without one. */
+    public String getTemplateId() {
+        return templateId;
+    }
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
     }
 
     public String getSenderUserId() {

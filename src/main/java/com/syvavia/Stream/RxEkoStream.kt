@@ -12,7 +12,7 @@ import io.reactivex.Single
 /**
  * The legacy RPC of the app server: sends action with its positional parameters over the app
  * socket and gives the server's result. A server error fails the Single with a RuntimeException
- * whose cause is the LegacyBackendException the server described.
+ * carrying the server's message, whose cause is the LegacyBackendException the server described.
  */
 object RxEkoStream {
 
@@ -37,6 +37,7 @@ object RxEkoStream {
             refData = error.refData
             ekoMessage = error.ekoMessage
         }
-        return RuntimeException("${action.action} failed: ${error.ekoMessage}", legacy)
+        // The message is the server's own text: callers compare it (e.g. a task the user may not see).
+        return RuntimeException(error.ekoMessage ?: "${action.action} failed", legacy)
     }
 }

@@ -96,7 +96,7 @@ class FileTransferProgressManager {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     // The file is exposed as a content URI, and the grant flags pass access to
                     // that URI to the app that opens it.
-                    val uri = FileProvider.getUriForFile(context, "com.example.customapp", mFile)
+                    val uri = FileProvider.getUriForFile(context, context.packageName, mFile)
                     data = uri
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

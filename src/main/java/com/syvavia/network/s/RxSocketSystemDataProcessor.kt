@@ -273,7 +273,7 @@ object RxSocketSystemDataProcessor {
             "" == AmityEndpoint.EU.httpEndpoint -> AmityEndpoint.EU
             "" == AmityEndpoint.SG.httpEndpoint -> AmityEndpoint.SG
             "" == AmityEndpoint.US.httpEndpoint -> AmityEndpoint.US
-            else -> AmityEndpoint.CUSTOM(ascHttpUrl(), ascSocketUrl(), "ssq.staging.example");
+            else -> AmityEndpoint.CUSTOM(ascHttpUrl(), ascSocketUrl(), AmityEndpoint.SG.mqttEndpoint);
         }
     }
 

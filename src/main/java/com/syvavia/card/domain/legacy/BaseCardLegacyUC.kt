@@ -1,6 +1,7 @@
 package com.syvavia.card.domain.legacy
 
 import com.syvavia.common.usecase.BaseLegacyUC
+import com.syvavia.core.service.rxsocket.LegacyBackendException
 import com.syvavia.service.socket.exception.BackendException
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
@@ -32,7 +33,7 @@ interface BaseCardLegacyUC : BaseLegacyUC {
     private fun isBackendError(error: Throwable): Boolean {
         var cause: Throwable? = error
         while (cause != null) {
-            if (cause is BackendException) return true
+            if (cause is BackendException || cause is LegacyBackendException) return true
             cause = cause.cause
         }
         return false

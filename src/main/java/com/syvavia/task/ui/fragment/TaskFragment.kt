@@ -249,8 +249,8 @@ class TaskFragment : BaseFragment(){
         val myUserId = EkoSharedPreferencesSingleWrapper.myUserId()
         GetUserUseCase(
             UserRepositoryImpl(
-                userLocalDataStore = UserLocalDataStoreImpl(),
-                userRemoteDataStore = UserRemoteDataStoreImpl()
+                UserLocalDataStoreImpl(),
+                UserRemoteDataStoreImpl()
             )
         )
             .execute(GetUserUseCaseRequest(myUserId))

@@ -14,3 +14,9 @@ val Activity.assignees_recyclerview: androidx.recyclerview.widget.RecyclerView
 
 val Fragment.assignees_recyclerview: androidx.recyclerview.widget.RecyclerView
     get() = requireView().findViewById(R.id.assignees_recyclerview)
+
+val Activity.toolbar: com.syvavia.eko.views.ColoredToolbar
+    get() = findViewById(R.id.toolbar)
+
+val Fragment.toolbar: com.syvavia.eko.views.ColoredToolbar
+    get() = requireView().findViewById(R.id.toolbar)

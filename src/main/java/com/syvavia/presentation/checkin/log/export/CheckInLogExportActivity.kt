@@ -57,7 +57,7 @@ class CheckInLogExportActivity : CheckInActivity<ActivityCheckInExportReportBind
         // Export stays disabled until the adapter reports, through onItemValueChanged, that every
         // item has a value.
         binding.export.enableClick(false)
-        binding.export.text = getString(R.string.check_in_export)
+        binding.export.setText(getString(R.string.check_in_export))
         binding.export.setOnClickListener { handleExportReport() }
     }
 
@@ -148,7 +148,7 @@ class CheckInLogExportActivity : CheckInActivity<ActivityCheckInExportReportBind
                 dialogInterface.dismiss()
                 // Re-enabling the button and restoring its label lets the user retry the export.
                 binding.export.enableClick(true)
-                binding.export.text = getString(R.string.check_in_export)
+                binding.export.setText(getString(R.string.check_in_export))
             }
         ).show()
     }
@@ -159,7 +159,7 @@ class CheckInLogExportActivity : CheckInActivity<ActivityCheckInExportReportBind
             DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 binding.export.enableClick(true)
-                binding.export.text = getString(R.string.check_in_export)
+                binding.export.setText(getString(R.string.check_in_export))
             }
         ).show()
     }

@@ -27,7 +27,7 @@ class CheckInLogFilterFragment :
         view.findViewById<RecyclerView>(R.id.recycler).adapter =
             CheckInLogFilterAdapter(this)
         view.findViewById<TintedButtonWithProgress>(R.id.see_result_btn).apply {
-            text = getString(R.string.check_in_see_results)
+            setText(getString(R.string.check_in_see_results))
         }
         // Seeds the form with the passed filter, or an empty one when none was given.
         logFilterAdapter()?.apply(filterPassedWithArguments())

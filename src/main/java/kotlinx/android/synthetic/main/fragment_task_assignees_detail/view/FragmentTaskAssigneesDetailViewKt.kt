@@ -10,3 +10,6 @@ import com.syvavia.eko.R
 
 val View.assignees_recyclerview: androidx.recyclerview.widget.RecyclerView
     get() = findViewById(R.id.assignees_recyclerview)
+
+val View.toolbar: com.syvavia.eko.views.ColoredToolbar
+    get() = findViewById(R.id.toolbar)

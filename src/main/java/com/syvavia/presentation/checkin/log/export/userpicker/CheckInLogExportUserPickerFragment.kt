@@ -81,7 +81,7 @@ internal class CheckInLogExportUserPickerFragment : EkoFragmentV2(), CheckInLogE
         // Stays disabled until onSelectedItemsChanged reports a non-empty selection.
         done.enableClick(false)
         done.setOnClickListener { onDoneClicked() }
-        done.text = getString(R.string.general_done)
+        done.setText(getString(R.string.general_done))
         syncUserList()
         subscribeToDirectReportUsers()
         // The adapter is assigned after both subscriptions start. Their results are delivered on

@@ -1,0 +1,27 @@
+package co.elvivik.publicchat.uikit.presentation.channel.intent
+
+import android.content.Context
+import android.content.Intent
+import co.elvivik.publicchat.uikit.presentation.base.intent.AmityIntent
+import co.elvivik.publicchat.uikit.presentation.channel.EditChannelActivity
+
+/**
+ * Opens the kit's [EditChannelActivity] for one channel; only [builder] makes it, and it always carries the id.
+ */
+class ChannelProfileIntent private constructor(context: Context) : AmityIntent<EditChannelActivity>(context, EditChannelActivity::class.java) {
+
+    companion object {
+        private const val CHANNEL_ID_KEY = "CHANNEL_ID_KEY"
+
+        fun builder(context: Context, channelId: String) = Builder(context, channelId)
+
+        /** Null for an intent that was not built here. */
+        fun getChannelId(intent: Intent): String? = intent.getStringExtra(CHANNEL_ID_KEY)
+    }
+
+    class Builder(context: Context, private val channelId: String) {
+        private val intent = ChannelProfileIntent(context)
+
+        fun build(): ChannelProfileIntent = intent.apply { putExtra(CHANNEL_ID_KEY, channelId) }
+    }
+}

@@ -1,0 +1,33 @@
+package com.syvavia.testing
+
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Waiting in tests whose code posts to the main thread (WorkManager, Rx on the main scheduler). */
+object MainLoop {
+
+    /** Runs the main thread's queue until check holds (at most 30 s); whether it held. */
+    fun until(check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 30_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) return false
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        return true
+    }
+
+    /** WorkManager with its default set-up, unless the manifest's start-up provider made it already. */
+    fun workManager(): WorkManager {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        } catch (started: IllegalStateException) {
+            // made at start-up
+        }
+        return WorkManager.getInstance(RuntimeEnvironment.getApplication())
+    }
+}
