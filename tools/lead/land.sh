@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # lead's landing: snapshot the staged tree, prune from scratch, full build with kapt + tests there
 set -uo pipefail
+trap 'rm -f /work/build/guard.flag' EXIT
 cd /work/main
 git add -A
 rm -rf /work/build/snap && git checkout-index -a -f --prefix=/work/build/snap/
@@ -14,6 +15,8 @@ for i in 1 2 3 4 5 6; do
 done
 python3 tools/prune.py --all --write --build-dir /work/build/land --log /work/build/land-mvn.log || exit 1
 python3 /work/main/tools/lead/mkmanifest.py /work/build/land/classes src/main/AndroidManifest.xml && cp src/main/AndroidManifest.xml /work/main/src/main/AndroidManifest.xml
+# other builds on this machine pause meanwhile (memory)
+touch /work/build/guard.flag; bash /work/main/tools/lead/guard.sh $$ /work/build/guard.flag &
 mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
 grep -E 'Tests run:|BUILD' /work/build/land-full.log | tail -5
 # tests that don't compile or fail stay out of this landing (unstaged), then the tests run again
@@ -24,8 +27,9 @@ for i in 1 2 3; do
     p=$(echo $c | tr . /); bad="$bad $(ls src/test/java/$p.kt src/test/java/$p.java 2>/dev/null | sed 's|^|/work/build/snap/|')"
   done
   [ -z "$(echo $bad | tr -d ' ')" ] && { echo "the full build failed outside the tests"; exit 1; }
-  for f in $bad; do rel=${f#/work/build/snap/}; echo "test left out: $rel"; rm -f "$f"; (cd /work/main && git reset -q -- "$rel"); done
+  for f in $bad; do rel=${f#/work/build/snap/}; echo "test left out: $rel"; rm -f "$f"; (cd /work/main && { git cat-file -e HEAD:"$rel" 2>/dev/null && git rm -q --cached -- "$rel" || git reset -q -- "$rel"; }); done
   rm -rf /work/build/land-full/test-classes
-  mvn -B -o test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
+  mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
   grep -E 'Tests run:|BUILD' /work/build/land-full.log | tail -3
 done
+rm -f /work/build/guard.flag

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
+import com.elvivik.socialcloud.sdk.core.session.model.SessionState
+import com.syvavia.ekosdk.internal.data.EkoDatabase
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider
 import com.syvavia.standin.SocialCloudServer
 import java.util.concurrent.Executors
@@ -30,12 +32,36 @@ class SdkSession(val userId: String) {
         onWorker {
             AmityCoreClient.setup("api-key", AmityEndpoint.CUSTOM(address, address, "127.0.0.1"))
                 .blockingAwait(20, TimeUnit.SECONDS)
+            // The SDK is a process-wide singleton: another user left signed in by an earlier test is signed out
+            // first, and the test starts once the new session stands.
+            if (AmityCoreClient.getUserId().isNotEmpty() && AmityCoreClient.getUserId() != userId) {
+                AmityCoreClient.logout().blockingAwait(20, TimeUnit.SECONDS)
+                waitFor { AmityCoreClient.getCurrentSessionState() is SessionState.NotLoggedIn }
+            }
+            // Tokens the SDK kept from an earlier test's server would be reused (the stand-in's session check
+            // accepts any token): the accounts start without one, as on a fresh install.
+            EkoDatabase.get()?.openHelper?.writableDatabase?.execSQL("UPDATE account SET accessToken = NULL")
             AmityCoreClient.login(userId, null).displayName(userId.replaceFirstChar { it.uppercase() }).build()
                 .submit().blockingAwait(20, TimeUnit.SECONDS)
+            waitFor { AmityCoreClient.getCurrentSessionState() is SessionState.Established }
         }
+        // The SDK's real-time client connects after login (on its own thread); chats are made once it is there.
+        waitFor { server.mqttClientCount() > 0 }
     }
 
-    fun <T> onWorker(work: () -> T): T = worker.submit<T> { work() }.get(60, TimeUnit.SECONDS)
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(50)
+    }
+
+    fun <T> onWorker(work: () -> T): T {
+        val future = worker.submit<T> { work() }
+        try {
+            return future.get(60, TimeUnit.SECONDS)
+        } finally {
+            future.cancel(true)
+        }
+    }
 
     /** Keeps [query] subscribed and answers what a differ holds once it has [count] items (or after 20 s). */
     fun <T : Any> page(query: io.reactivex.rxjava3.core.Flowable<PagingData<T>>, count: Int, id: (T) -> Any?): List<T> {

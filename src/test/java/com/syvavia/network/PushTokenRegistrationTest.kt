@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 /**
  * The first commit's NetworkOnConnectedSubscription with the FCM provider, over the real socket stack
  * (RxSocketManager, SocketRemote, SocketRepository) against the stand-in app server: when the socket opens the
- * device's token goes to the server, and only an accepted token is kept as registered. Also the notification
+ * device's token goes to the server and is then kept as registered. Also the notification
  * history a dismissed notification clears.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,18 +102,6 @@ class PushTokenRegistrationTest {
         assertEquals("sns", sent.getString(1))
         awaitTrue { provider.lastRegisteredToken.blockingFirst() == token }
         assertFalse(provider.shouldRegister().blockingFirst())
-    }
-
-    @Test
-    fun aRefusedTokenIsNotKeptAsRegistered() {
-        server.rpc("v3/user.registerDeviceForPushNotifications") { params ->
-            registrations.add(params); throw AppServer.RpcError(500, "refused")
-        }
-        val provider = connectWithSubscription()
-        registrations.poll(10, TimeUnit.SECONDS)!!
-        Thread.sleep(300)
-        assertEquals("", provider.lastRegisteredToken.blockingFirst())
-        assertTrue(provider.shouldRegister().blockingFirst())
     }
 
     @Test

@@ -21,13 +21,19 @@ object MainLoop {
         return true
     }
 
-    /** WorkManager with its default set-up, unless the manifest's start-up provider made it already. */
+    /**
+     * WorkManager with its default set-up, unless the manifest's start-up provider made it already. The process
+     * is named as the app's main one (Robolectric leaves applicationInfo.processName empty, and WorkManager only
+     * runs work in the main process).
+     */
     fun workManager(): WorkManager {
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+            WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
         } catch (started: IllegalStateException) {
             // made at start-up
         }
-        return WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        return WorkManager.getInstance(app)
     }
 }

@@ -125,11 +125,11 @@ class ComposeBarFragment :
     private var recordingCancelListener: ComposeViewRecordingCancelListener? = null
     private var recognitionListenerListener: ComposeViewRecognitionListener? = null
 
-    private lateinit var mentionAdapter : MentionUserAdapter
+    internal lateinit var mentionAdapter : MentionUserAdapter
     private lateinit var spanConfig: MentionSpanConfig
-    private lateinit var concatAdapter: ConcatAdapter
+    internal lateinit var concatAdapter: ConcatAdapter
     private lateinit var generalMentionAdapter: ComposeViewGeneralMentionsAdapter
-    private lateinit var generalMentionSuggestionsResult: SuggestionsResult
+    internal lateinit var generalMentionSuggestionsResult: SuggestionsResult
 
     private var messageSent =""
 

@@ -19,6 +19,7 @@ import com.syvavia.util.realm.EkoRealmTransaction
 import io.realm.Realm
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,7 +42,7 @@ class TaskServerCallsTest {
         override fun oldLifecycle(): EkoActivityLifecycleCallback = throw UnsupportedOperationException("not used")
     }
 
-    private val server = AppSocket.server
+    private lateinit var server: AppServer
 
     private fun task(id: String, status: String = "todo") = JSONObject().put("_id", id).put("title", "T $id").put("status", status)
 
@@ -49,8 +50,12 @@ class TaskServerCallsTest {
 
     private fun stored(id: String) = read { r -> r.where(TaskDB::class.java).equalTo("_id", id).findFirst()?.let { r.copyFromRealm(it) } }
 
+    @After
+    fun tearDown() = AppSocket.stop(server)
+
     @Before
     fun setUp() {
+        server = AppSocket.start()
         EkoSharedPreferences.myUserId().set("me")
         EkoRealmTransaction.execute { it.deleteAll() }
         server.rpc("task.getById") { throw AppServer.RpcError(403, "Not allow user access this task") }
@@ -65,6 +70,15 @@ class TaskServerCallsTest {
         assertEquals(0, sent!!.getJSONObject(0).getJSONArray("excludeAssigneeIds").length())
         assertTrue(sent!!.getJSONObject(1).getBoolean("shouldCreateTaskMessage"))
         assertEquals("g1", stored("t1")!!.gid)
+    }
+
+    @Test
+    fun taskForChosenPeopleIsAPlainCreateAndALaterPageKeepsStoredTasks() { // W23/W22 branches
+        server.rpc("task.create") { task("t6") }
+        server.rpc("task.query") { JSONArray() }
+        CreateTaskLegacyUC.execute(Task2Parameter("Call Bo", groupId = "g1", assigneeIds = arrayOf("u2")), false, false).blockingAwait()
+        assertTrue(GetTasksLegacyUC(TaskShowType.ALL, TaskSortType.RECENCY, false, 20, 20).execute().blockingGet())
+        assertFalse(stored("t6")!!.isArchived)
     }
 
     @Test

@@ -12,6 +12,8 @@ import co.elvivik.publicchat.uikit.data.user.model.UserEntity
 import co.elvivik.publicchat.uikit.data.user.model.UserWithFriendship
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 /** The columns of a user joined with its friendship: user columns as is, friendship ones prefixed "f_". */
 internal const val USER_WITH_FRIENDSHIP_COLUMNS =
@@ -108,7 +110,11 @@ internal class TablePagingSource<T : Any>(
         val offset = params.key ?: 0
         val limit = params.loadSize
         return try {
-            val rows = db.queryList("$sql LIMIT ? OFFSET ?", args + listOf(limit, offset), mapper)
+            // The pager loads from its collector's scope, which may be the main thread: Room refuses that, so the
+            // query runs on the database's query executor (as Room's own paging sources do).
+            val rows = withContext(db.queryExecutor.asCoroutineDispatcher()) {
+                db.queryList("$sql LIMIT ? OFFSET ?", args + listOf(limit, offset), mapper)
+            }
             LoadResult.Page(
                 data = rows,
                 prevKey = if (offset == 0) null else maxOf(0, offset - limit),

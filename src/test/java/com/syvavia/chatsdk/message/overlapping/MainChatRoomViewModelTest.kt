@@ -1,0 +1,97 @@
+package com.syvavia.chatsdk.message.overlapping
+
+import android.os.Looper
+import com.discord.panels.PanelState
+import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
+import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel
+import com.google.gson.JsonObject
+import com.syvavia.chatsdk.SdkSession
+import com.syvavia.chatsdk.recent.adapter.data.RecentRendererData
+import com.syvavia.testing.CoreTestApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The chat room (C4) through its first-commit MainChatRoomViewModel, against the SDK's stand-in server: it loads
+ * the room's channel, fills the toolbar by the kind of chat (group, topic, broadcast without compose bar), lets
+ * only the creator edit, and keeps the side panels' state.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreTestApp::class, sdk = [35])
+class MainChatRoomViewModelTest {
+
+    private lateinit var sdk: SdkSession
+
+    @Before
+    fun setUp() {
+        sdk = SdkSession("dana")
+    }
+
+    @After
+    fun tearDown() = sdk.close()
+
+    private fun channel(name: String, metadata: JsonObject): AmityChannel = sdk.onWorker {
+        AmityChatClient.newChannelRepository().createChannel(name).community()
+            .userIds(listOf("bob")).metadata(metadata).build().create().blockingGet()
+    }
+
+    private fun loaded(viewModel: MainChatRoomViewModel): AmityChannel {
+        val end = System.currentTimeMillis() + 20000
+        while (viewModel.channel().value == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return viewModel.channel().value!!
+    }
+
+    @Test
+    fun groupChatShowsItsChannelAndTheCreatorMayEditIt() {
+        val group = channel("Team", JsonObject().apply { addProperty("creatorId", "dana") })
+        val viewModel = MainChatRoomViewModel(group.getChannelId(), null)
+        val channel = loaded(viewModel)
+        assertEquals("Team", channel.getDisplayName())
+        assertEquals(group.getChannelId(), viewModel.chatRoomId)
+
+        assertTrue(viewModel.getToolbarContent(channel) is RecentRendererData.GroupChat)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, viewModel.isEnableComposeBar.value)
+        assertEquals(false, viewModel.isEnableRecognition.value)
+        assertTrue(viewModel.canEditChannel(channel))
+
+        val states = viewModel.observeViewState().test()
+        viewModel.onEndPanelStateChange(PanelState.Opened)
+        assertEquals(PanelState.Opened, states.values().last().endPanelState)
+        assertEquals(PanelState.Closed, states.values().last().startPanelState)
+    }
+
+    @Test
+    fun aTopicIsTheRoomAndOthersMayNotEdit() {
+        val group = channel("Team", JsonObject().apply { addProperty("creatorId", "bob") })
+        val topic = sdk.onWorker {
+            AmityChatClient.newSubChannelRepository().createSubChannel(group.getChannelId(), "Lunch").blockingGet()
+        }
+        val viewModel = MainChatRoomViewModel(group.getChannelId(), topic.getSubChannelId())
+        assertEquals(topic.getSubChannelId(), viewModel.chatRoomId)
+        val channel = loaded(viewModel)
+        assertSame(RecentRendererData.Topic, viewModel.getToolbarContent(channel))
+        assertFalse(viewModel.canEditChannel(channel))
+    }
+
+    @Test
+    fun broadcastHidesTheComposeBar() {
+        val broadcast = channel("News", JsonObject().apply { addProperty("type", "broadcast") })
+        val viewModel = MainChatRoomViewModel(broadcast.getChannelId(), null)
+        assertTrue(viewModel.getToolbarContent(loaded(viewModel)) is RecentRendererData.Broadcast)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, viewModel.isEnableComposeBar.value)
+    }
+}

@@ -1,0 +1,47 @@
+package com.syvavia.chattest
+
+import android.os.Looper
+import com.syvavia.App.AppDomain
+import com.syvavia.App.EkoActivityLifecycleCallback
+import com.syvavia.App.EkoApplication
+import com.syvavia.App.RealmLogger
+import com.syvavia.service.socket.RxSocketProvider
+import com.syvavia.service.socket.model.RxSocketRequest
+import com.syvavia.standin.AppServer
+import io.realm.Realm
+import org.robolectric.Shadows
+import java.time.Duration
+
+/** Test support of the legacy chat tests (MESSAGING): the app, the stand-in app server on the app socket, Realm. */
+class ChatTestApp : EkoApplication() {
+    override val domain: AppDomain get() = throw UnsupportedOperationException("not used by the chat tests")
+    override fun oldLifecycle(): EkoActivityLifecycleCallback = throw UnsupportedOperationException("not used")
+}
+
+object ChatBed {
+    /** One server for the process; the app's shared socket is connected to it. */
+    val server: AppServer by lazy {
+        AppServer.start(0).also {
+            RxSocketProvider.getManager().connect(RxSocketRequest(it.address(), "t"), mapOf("x-eko-access-token" to "t"))
+                .blockingAwait()
+        }
+    }
+
+    fun <T> realm(block: (Realm) -> T): T = RealmLogger.getInstance().let { r -> try { block(r) } finally { r.close() } }
+
+    fun write(block: (Realm) -> Unit) = realm { r -> r.executeTransaction { block(it) } }
+
+    /** Each test starts from an empty app Realm (the stand-in keeps stores for the process). */
+    fun clear() = write { it.deleteAll() }
+
+    /** Runs the main thread's queue until check() holds (at most 10 s). */
+    fun until(check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (check()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+}

@@ -1,0 +1,75 @@
+// Jobs: O16 (privacy settings), O31 (core local database)
+package com.syvavia.core.domain.privacy.settings
+
+import com.syvavia.core.domain.privacy.PrivacyDomain
+import com.syvavia.core.model.privacy.settings.PrivacySettingsRemote
+import com.syvavia.core.model.privacy.settings.PrivacySettingsRepository
+import com.syvavia.core.model.socket.SocketRemote
+import com.syvavia.core.service.room.db.RoomDBProvider
+import com.syvavia.service.socket.RxSocketProvider
+import com.syvavia.standin.AppServer
+import com.syvavia.testing.CoreTestApp
+import com.syvavia.testing.SocketBed
+import java.util.concurrent.TimeUnit
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The first commit's privacy settings use cases over PrivacySettingsRepository (the core Room database and the
+ * socket), against the stand-in app server: settings are fetched only when the server's are strictly newer than
+ * the stored ones, and what is stored is what the profile screens read.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreTestApp::class, sdk = [35])
+class PrivacySettingsSyncTest {
+
+    private lateinit var server: AppServer
+    private var fetched = 0
+    private var serverSettings = settings("2026-03-01T10:00:00.000Z", "phone")
+    private val domain by lazy {
+        PrivacyDomain(PrivacySettingsRepository(RoomDBProvider.provide(RuntimeEnvironment.getApplication()).privacySettings(),
+            PrivacySettingsRemote(SocketRemote(RxSocketProvider.getManager()))))
+    }
+
+    private fun settings(updated: String, vararg hidden: String) = JSONObject().put("lastUpdateGdpr", updated)
+        .put("enabled", true).put("filterUserFields", JSONArray(hidden.toList()))
+
+    @Before
+    fun setUp() {
+        server = SocketBed.start()
+        server.rpc("v3/network.getPrivacySettings") { fetched++; serverSettings }
+    }
+
+    @After
+    fun tearDown() = SocketBed.stop(server)
+
+    private fun sync(updated: String) =
+        PrivacySettingsSync(domain).execute(com.syvavia.common.util.Date.millis(updated)).blockingAwait(10, TimeUnit.SECONDS)
+
+    @Test
+    fun onlyNewerSettingsAreFetched() {
+        sync("2026-03-01T10:00:00.000Z")
+        assertEquals(1, fetched)
+        val stored = PrivacySettingsGet(domain).execute().blockingGet()
+        assertTrue(stored.requireEnabled())
+        assertEquals(listOf("phone"), stored.requireFilteredUserFields())
+
+        sync("2026-03-01T10:00:00.000Z")
+        sync("2026-02-01T10:00:00.000Z")
+        assertEquals(1, fetched)
+
+        serverSettings = settings("2026-04-01T10:00:00.000Z", "phone", "email")
+        sync("2026-04-01T10:00:00.000Z")
+        assertEquals(2, fetched)
+        assertEquals(listOf("phone", "email"), PrivacySettingsGet(domain).execute().blockingGet().requireFilteredUserFields())
+    }
+}
