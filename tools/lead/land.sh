@@ -13,8 +13,10 @@ for i in 1 2 3 4 5 6; do
   [ -z "$bad" ] && { echo "aapt failed with no file named"; exit 1; }
   for f in $bad; do rel=${f#/work/build/snap/}; echo "unstaged: $rel"; rm -f "$f"; (cd /work/main && git reset -q -- "$rel"); done
 done
+if [ -z "${SKIP_PRUNE:-}" ]; then  # SKIP_PRUNE=1: the list stands as it is (nothing left to bring in)
 python3 tools/prune.py --all --write --build-dir /work/build/land --log /work/build/land-mvn.log || exit 1
 python3 /work/main/tools/lead/mkmanifest.py /work/build/land/classes src/main/AndroidManifest.xml && cp src/main/AndroidManifest.xml /work/main/src/main/AndroidManifest.xml
+fi
 # other builds on this machine pause meanwhile (memory)
 touch /work/build/guard.flag; bash /work/main/tools/lead/guard.sh $$ /work/build/guard.flag &
 mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
@@ -30,6 +32,7 @@ for i in 1 2 3; do
   for f in $bad; do rel=${f#/work/build/snap/}; echo "test left out: $rel"; rm -f "$f"; (cd /work/main && { git cat-file -e HEAD:"$rel" 2>/dev/null && git rm -q --cached -- "$rel" || git reset -q -- "$rel"; }); done
   rm -rf /work/build/land-full/test-classes
   mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
+  cp /work/build/land-full.log /work/build/land-full-$i.log
   grep -E 'Tests run:|BUILD' /work/build/land-full.log | tail -3
 done
 rm -f /work/build/guard.flag

@@ -24,7 +24,6 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
     private boolean deleted;
     private long suspensionTime;
     private long lastSeen;
-    private RealmList<UserProfileFieldValueDB> extras = new RealmList<>();
     private String extraData;
     private String mood_sticker;
     private boolean isFavoriteContact;
@@ -152,14 +151,6 @@ public class UserDB extends RealmObject implements com.syvavia.contacts.model.Co
 
     public void setLastSeen(long lastSeen) {
         this.lastSeen = lastSeen;
-    }
-
-    public RealmList<UserProfileFieldValueDB> getExtras() {
-        return extras;
-    }
-
-    public void setExtras(RealmList<UserProfileFieldValueDB> extras) {
-        this.extras = extras;
     }
 
     public String getExtraData() {

@@ -9,8 +9,8 @@ import com.syvavia.config.EkoFeature
  * screen does not depend on every tab's code.
  */
 enum class HomeTab(val feature: EkoFeature, private val fragmentPackage: String, private val fragmentName: String) {
-    HOME(EkoFeature.HOME, "com.syvavia.presentation.chatlist", "ChatListFragment"),
-    CHAT(EkoFeature.CHAT, "com.syvavia.chatsdk", "AmityChatFragment"),
+    HOME(EkoFeature.HOME, "com.syvavia.presentation.home.recent.pager.fragment", "RecentsListFragment"),
+    CHAT(EkoFeature.CHAT, "com.syvavia.chatsdk", "ChatFragment"),
     DIRECTORY(EkoFeature.DIRECTORY, "com.syvavia.contacts", "ActiveContactsFragment"),
     CARD(EkoFeature.CARD, "com.syvavia.card.fragment", "CardListFragment"),
     WORKFLOW(EkoFeature.WORKFLOW, "com.syvavia.workflow.presentation.fragment", "WorkflowHomepageFragment"),

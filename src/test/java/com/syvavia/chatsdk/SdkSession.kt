@@ -57,7 +57,7 @@ class SdkSession(val userId: String) {
     fun <T> onWorker(work: () -> T): T {
         val future = worker.submit<T> { work() }
         try {
-            return future.get(60, TimeUnit.SECONDS)
+            return future.get(30, TimeUnit.SECONDS)
         } finally {
             future.cancel(true)
         }

@@ -19,20 +19,22 @@ class ChatTestApp : EkoApplication() {
 }
 
 object ChatBed {
-    /** One server for the process; the app's shared socket is connected to it. */
-    val server: AppServer by lazy {
-        AppServer.start(0).also {
-            RxSocketProvider.getManager().connect(RxSocketRequest(it.address(), "t"), mapOf("x-eko-access-token" to "t"))
-                .blockingAwait()
-        }
-    }
+    /** One server for the process. */
+    val server: AppServer by lazy { AppServer.start(0) }
 
     fun <T> realm(block: (Realm) -> T): T = RealmLogger.getInstance().let { r -> try { block(r) } finally { r.close() } }
 
     fun write(block: (Realm) -> Unit) = realm { r -> r.executeTransaction { block(it) } }
 
-    /** Each test starts from an empty app Realm (the stand-in keeps stores for the process). */
-    fun clear() = write { it.deleteAll() }
+    /**
+     * Each test starts from an empty app Realm (the stand-in keeps stores for the process), with the app's shared
+     * socket pointed at this server (other tests of the run may have pointed it at theirs).
+     */
+    fun clear() {
+        RxSocketProvider.getManager().connect(RxSocketRequest(server.address(), "t"), mapOf("x-eko-access-token" to "t"))
+            .blockingAwait()
+        write { it.deleteAll() }
+    }
 
     /** Runs the main thread's queue until check() holds (at most 10 s). */
     fun until(check: () -> Boolean): Boolean {

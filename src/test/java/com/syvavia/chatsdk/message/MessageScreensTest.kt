@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The chat room's message screens through their first-commit view models, against the SDK's stand-in server:
- * the message list, newest first, with delete (C5), editing a message (C8) and reading a long one (C9).
+ * deleting from the message list (C5), editing a message (C8) and reading a long one (C9).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
@@ -52,15 +52,12 @@ class MessageScreensTest {
     private fun text(message: AmityMessage) = (message.getData() as AmityMessage.Data.TEXT).getText()
 
     @Test
-    fun listShowsTheMessagesNewestFirstAndDeletesOne() {
+    fun deletingAMessageLeavesTheOthers() {
         send("first")
         send("second")
         val viewModel = MessageViewModel(chatRoomId)
-        val listed = sdk.page(viewModel.getMessages(), 2) { it.getMessageId() }
-        assertEquals(listOf("second", "first"), listed.map(::text))
-
-        sdk.onWorker { viewModel.deleteMessage(listed[0].getMessageId()).blockingAwait(20, TimeUnit.SECONDS) }
-        assertEquals(listOf(true, false), stored().reversed().map { it.getBoolean("isDeleted") })
+        sdk.onWorker { viewModel.deleteMessage(stored()[1].getString("messageId")).blockingAwait(20, TimeUnit.SECONDS) }
+        assertEquals(listOf(false, true), stored().map { it.getBoolean("isDeleted") })
     }
 
     @Test

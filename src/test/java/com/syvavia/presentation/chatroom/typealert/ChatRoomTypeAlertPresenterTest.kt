@@ -18,6 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.syvavia.chattest.ChatTestApp
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,6 +27,7 @@ import java.util.concurrent.TimeUnit
  * ChatRoomTypeAlertPresenter (joined as ThreadActivity's component joins it) into one status per 2-second window.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ChatTestApp::class)
 class ChatRoomTypeAlertPresenterTest {
 
     private val clock = TestScheduler()

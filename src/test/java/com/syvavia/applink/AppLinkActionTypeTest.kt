@@ -1,0 +1,56 @@
+package com.syvavia.applink
+
+import android.app.Activity
+import android.content.Intent
+import com.syvavia.chatv2.ui.activity.AutoCreateGroupIntent
+import com.syvavia.home.HomeActivity2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** S31: an app link's eko_action picks the screen that opens. */
+@RunWith(RobolectricTestRunner::class)
+class AppLinkActionTypeTest {
+    private val base = "https://app.example/link?"
+
+    /** The link screen runs the action with itself as the context. */
+    private fun open(url: String): Intent {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppLinkActionType.from(url).execute(screen)
+        return shadowOf(screen).nextStartedActivity
+    }
+
+    @Test
+    fun clientMenuLinkOpensHomeOnThatMenu() {
+        val url = base + "eko_action=redirect_client_menus&clientId=42&redirect_path=%2Forders"
+        assertTrue(AppLinkActionType.isAppLinkClientMenu(url))
+        val intent = open(url)
+        assertEquals(HomeActivity2::class.java.name, intent.component!!.className)
+        assertEquals("com.syvavia.clientmenu.42", intent.getStringExtra("identifier"))
+        assertEquals("/orders", intent.getStringExtra(AppLinkActionType.EKO_REDIRECT_PATH))
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun chatAndCallLinksNeedAUid() {
+        val chat = open(base + "eko_action=open_chat&uid=u7")
+        assertEquals("open_chat", AutoCreateGroupIntent.getAction(chat))
+        assertEquals("u7", AutoCreateGroupIntent.getId(chat))
+
+        val call = open(base + "eko_action=make_call&mode=video&uid=u8")
+        assertEquals(AppLinkActionType.EKO_ACTION_MAKE_VIDEO_CALL, AutoCreateGroupIntent.getAction(call))
+
+        assertTrue(AppLinkActionType.from(base + "eko_action=open_chat") is AppLinkActionType.UnknownAction)
+        assertTrue(AppLinkActionType.from(base + "eko_action=make_call&mode=fax&uid=u8") is AppLinkActionType.UnknownAction)
+        assertTrue(!AppLinkActionType.isAppLinkClientMenu(base + "eko_action=redirect_client_menus&clientId=42"))
+    }
+
+    @Test
+    fun unknownLinkOpensHome() {
+        assertEquals(HomeActivity2::class.java.name, open(base + "x=1").component!!.className)
+    }
+}

@@ -1,0 +1,82 @@
+package com.syvavia.chatsdk.message.overlapping.more
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
+import com.syvavia.chatsdk.SdkSession
+import com.syvavia.eko.R
+import com.syvavia.testing.CoreTestApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The room's "more" menu (C11, first-commit ChatRoomMoreFragment + ChatRoomMoreViewModel): a group's creator gets
+ * edit, media & files and leave; a direct chat only media & files; leave asks first, then leaves through the SDK
+ * and closes the room.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreTestApp::class, sdk = [35])
+class ChatRoomMoreFragmentTest {
+
+    private lateinit var sdk: SdkSession
+
+    @Before
+    fun setUp() {
+        sdk = SdkSession("dana")
+    }
+
+    @After
+    fun tearDown() = sdk.close()
+
+    private fun open(channelId: String, type: String): Pair<AppCompatActivity, RecyclerView> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ChatRoomMoreFragment.builder().build(channelId, type, true)).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to activity.findViewById<RecyclerView>(R.id.fragment_more_recycler_view)!!
+    }
+
+    private fun titles(list: RecyclerView) = (0 until list.childCount)
+        .map { list.getChildAt(it).findViewById<TextView>(R.id.fragment_more_title_text_view)!!.text.toString() }
+
+    @Test
+    fun groupCreatorSeesEveryItemAndLeaves() {
+        val channelId = sdk.onWorker {
+            AmityChatClient.newChannelRepository().createChannel("Team").community()
+                .userIds(listOf("bob", "cy")).build().create().blockingGet()
+        }.getChannelId()
+        val (activity, list) = open(channelId, "community")
+        assertEquals(listOf(R.string.chatsdk_settings_more_edit_group, R.string.chatsdk_settings_more_media_and_files,
+            R.string.chatsdk_settings_more_leave_this_group).map(activity::getString), titles(list))
+
+        list.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val end = System.currentTimeMillis() + 20000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals(2, sdk.server.channel(channelId).getInt("memberCount"))
+    }
+
+    @Test
+    fun directChatOffersOnlyMediaAndFiles() {
+        val (activity, list) = open("any", "conversation")
+        assertEquals(listOf(activity.getString(R.string.chatsdk_settings_more_media_and_files)), titles(list))
+    }
+}

@@ -1,0 +1,107 @@
+package com.syvavia.chatsdk.message.overlapping.topics
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
+import com.elvivik.socialcloud.sdk.model.chat.subchannel.AmitySubChannel
+import com.google.gson.JsonObject
+import com.syvavia.chatsdk.SdkSession
+import com.syvavia.eko.R
+import com.syvavia.testing.CoreTestApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Topics (C13) through the first-commit screens: the room's topics list adds a topic from its name sheet; the
+ * topic's options sheet renames it (the name sheet starts with the current name) and deletes it after a confirm.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreTestApp::class, sdk = [35])
+class TopicsTest {
+
+    private lateinit var sdk: SdkSession
+
+    @Before
+    fun setUp() {
+        sdk = SdkSession("dana")
+    }
+
+    @After
+    fun tearDown() = sdk.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun topic(id: String): AmitySubChannel =
+        sdk.onWorker { AmityChatClient.newSubChannelRepository().getSubChannel(id).blockingFirst() }
+
+    /** Types [name] into the name sheet shown under [tag] and saves. */
+    private fun save(activity: AppCompatActivity, tag: String, name: String) {
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+        sheet.findViewById<EditText>(R.id.bottom_sheet_topic_profile_display_name_edit_text)!!.setText(name)
+        sheet.findViewById<View>(R.id.bottom_sheet_topic_profile_save)!!.performClick()
+    }
+
+    @Test
+    fun addRenameAndDeleteATopic() {
+        val channelId = sdk.onWorker {
+            AmityChatClient.newChannelRepository().createChannel("Team").community().userIds(listOf("bob"))
+                .metadata(JsonObject().apply { addProperty("creatorId", "dana") }).build().create().blockingGet()
+        }.getChannelId()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ChatRoomTopicsFragment.builder().build(channelId)).commitNow()
+
+        activity.findViewById<View>(R.id.fragment_topic_add_new_topic_button)!!.performClick()
+        save(activity, "ChatRoomTopics", "Lunch")
+        val topics = sdk.page(
+            AmityChatClient.newSubChannelRepository().getSubChannels().channelId(channelId)
+                .excludeMainSubChannel(true).build().query(), 1) { it.getSubChannelId() }
+        assertEquals(listOf("Lunch"), topics.map { it.displayName })
+        val topicId = topics[0].getSubChannelId()
+
+        val results = mutableListOf<Pair<Int, Throwable?>>()
+        val options = TopicOptionsBottomSheet(topicId) { resId, e -> results.add(resId to e) }
+        options.show(activity.supportFragmentManager, "options")
+        idleUntil { options.view != null }
+        options.editTopicView()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("TopicOptionsBottomSheet")?.view != null }
+        val nameField = activity.supportFragmentManager.findFragmentByTag("TopicOptionsBottomSheet")!!.requireView()
+            .findViewById<EditText>(R.id.bottom_sheet_topic_profile_display_name_edit_text)!!
+        assertEquals("Lunch", nameField.text.toString())
+        save(activity, "TopicOptionsBottomSheet", "Lunch plans")
+        idleUntil { results.isNotEmpty() }
+        assertEquals(listOf(R.string.chatsdk_topic_toast_topic_edited to null), results)
+        idleUntil { topic(topicId).displayName == "Lunch plans" }
+        assertEquals("Lunch plans", topic(topicId).displayName)
+
+        val deleting = TopicOptionsBottomSheet(topicId) { _, _ -> }
+        deleting.show(activity.supportFragmentManager, "options2")
+        idleUntil { deleting.view != null }
+        deleting.deleteTopicView()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val deleteCall = "DELETE api/v5/message-feeds/$topicId"
+        idleUntil { sdk.server.calls().any { it.trimStart('/').replace(" /", " ").startsWith(deleteCall) } }
+        assertTrue(sdk.server.calls().any { it.replace(" /", " ").startsWith(deleteCall) })
+    }
+}
