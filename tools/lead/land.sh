@@ -24,7 +24,7 @@ grep -E 'Tests run:|BUILD' /work/build/land-full.log | tail -5
 # tests that don't compile or fail stay out of this landing (unstaged), then the tests run again
 for i in 1 2 3; do
   grep -q 'BUILD SUCCESS' /work/build/land-full.log && break
-  bad=$( { grep -oE 'file:///work/build/snap/src/test/[^:]+' /work/build/land-full.log | sed 's|file://||'; grep -oE '/work/build/snap/src/test/[^:]+\.(java|kt)' /work/build/land-full.log; } | sort -u)
+  bad=$( { grep -oE '^(\[ERROR\]|e:) file:///work/build/snap/src/test/[^:]+' /work/build/land-full.log | sed 's|.*file://||'; grep -oE '^\[ERROR\] /work/build/snap/src/test/[^:]+\.(java|kt)' /work/build/land-full.log | sed 's|^\[ERROR\] ||'; } | sort -u)
   for c in $(grep -oE '<<< (FAILURE|ERROR)! -- in [a-zA-Z0-9_.]+' /work/build/land-full.log | awk '{print $NF}' | sort -u); do
     p=$(echo $c | tr . /); bad="$bad $(ls src/test/java/$p.kt src/test/java/$p.java 2>/dev/null | sed 's|^|/work/build/snap/|')"
   done
