@@ -8,18 +8,16 @@ rm -rf /work/build/snap && git checkout-index -a -f --prefix=/work/build/snap/
 cd /work/build/snap
 # resources that aapt rejects stay out of this landing (unstaged, removed from the snapshot)
 for i in 1 2 3 4 5 6; do
-  mvn -B -o generate-sources -Dbuild.dir=/work/build/land-res > /work/build/land-res.log 2>&1 && break
+  /work/handoff/slot mvn -B -o generate-sources -Dbuild.dir=/work/build/land-res > /work/build/land-res.log 2>&1 && break
   bad=$(grep -oE '/work/build/snap/src/main/res/[^:]+' /work/build/land-res.log | sort -u)
   [ -z "$bad" ] && { echo "aapt failed with no file named"; exit 1; }
   for f in $bad; do rel=${f#/work/build/snap/}; echo "unstaged: $rel"; rm -f "$f"; (cd /work/main && git reset -q -- "$rel"); done
 done
 if [ -z "${SKIP_PRUNE:-}" ]; then  # SKIP_PRUNE=1: the list stands as it is (nothing left to bring in)
-python3 tools/prune.py --all --write --build-dir /work/build/land --log /work/build/land-mvn.log || exit 1
+/work/handoff/slot python3 tools/prune.py --all --write --build-dir /work/build/land --log /work/build/land-mvn.log || exit 1
 python3 /work/main/tools/lead/mkmanifest.py /work/build/land/classes src/main/AndroidManifest.xml && cp src/main/AndroidManifest.xml /work/main/src/main/AndroidManifest.xml
 fi
-# other builds on this machine pause meanwhile (memory)
-touch /work/build/guard.flag; bash /work/main/tools/lead/guard.sh $$ /work/build/guard.flag &
-mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
+/work/handoff/slot mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
 grep -E 'Tests run:|BUILD' /work/build/land-full.log | tail -5
 # tests that don't compile or fail stay out of this landing (unstaged), then the tests run again
 for i in 1 2 3; do
@@ -31,7 +29,7 @@ for i in 1 2 3; do
   [ -z "$(echo $bad | tr -d ' ')" ] && { echo "the full build failed outside the tests"; exit 1; }
   for f in $bad; do rel=${f#/work/build/snap/}; echo "test left out: $rel"; rm -f "$f"; (cd /work/main && { git cat-file -e HEAD:"$rel" 2>/dev/null && git rm -q --cached -- "$rel" || git reset -q -- "$rel"; }); done
   rm -rf /work/build/land-full/test-classes
-  mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
+  /work/handoff/slot mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
   cp /work/build/land-full.log /work/build/land-full-$i.log
   grep -E 'Tests run:|BUILD' /work/build/land-full.log | tail -3
 done

@@ -26,7 +26,7 @@ class AmitySocialViewModel {
             .switchIfEmpty(
                 domain.amityPushNotiTokenFresh
                     .execute(properties)
-                    .doOnSuccess { loginASCWithSession(it) }
+                    .flatMap { loginASCWithSession(it).toSingleDefault(it) }
             )
             .ignoreElement()
     }

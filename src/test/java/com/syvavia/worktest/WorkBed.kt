@@ -27,6 +27,8 @@ object WorkBed {
 
     fun start(): AppServer {
         val server = AppServer.start(0)
+        // an earlier test class may have left the shared socket open (to its own server): a new manager here
+        com.syvavia.testing.SocketBed.freshManager()
         val manager = RxSocketProvider.getManager()
         val opened = manager.onStateEvent().ofType(SocketOpenEvent::class.java).firstOrError()
             .timeout(10, TimeUnit.SECONDS).toFuture()

@@ -124,8 +124,7 @@ public class SocialCloudSdkTest {
         assertTrue(server.calls().contains("POST /api/v5/messages"));
 
         // Bob answers through the server; the SDK hears of it over MQTT and stores it without asking.
-        awaitTrue(() -> server.mqttClientCount() > 0);
-        Thread.sleep(1000);
+        awaitTrue(() -> server.subscribed(SocialCloudServer.NETWORK_ID + "/smartfeed/alice/messages"));
         String bobToken = post("api/v4/sessions", null, new JSONObject().put("userId", "bob").put("deviceId", "bob-phone"))
                 .getString("accessToken");
         String answerId = post("api/v5/messages", bobToken, new JSONObject().put("messageFeedId", subChannelId)

@@ -14,6 +14,7 @@ import co.elvivik.publicchat.uikit.presentation.message.LongMessageViewModel
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import com.syvavia.chatsdk.SdkSession
+import com.syvavia.ekosdk.internal.data.UserDatabase
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,8 +76,14 @@ class KitChatTest {
 
     @Test
     fun composeSendsATextThenItIsEditedAndReadInFull() {
-        val chatId = chatOf(newGroup("Team", "bob"))
+        val channelId = newGroup("Team", "bob")
+        val chatId = chatOf(channelId)
         sdk.onWorker { ComposeBarViewModel(chatId).sendTextMessage("first draft").blockingAwait(20, TimeUnit.SECONDS) }
+        // The server's message.created event comes on its own thread and stores the message as sent; an edit
+        // stored before it would be overwritten. The event's last step counts the message on the channel.
+        val end = System.currentTimeMillis() + 20000
+        while (sdk.onWorker { UserDatabase.get().channelDao().getByIdNow(channelId)?.messageCount ?: 0 } < 1 &&
+            System.currentTimeMillis() < end) Thread.sleep(50)
         val stored = sdk.server.messagesOf(chatId)
         assertEquals(listOf("text"), stored.map { it.getString("dataType") })
 

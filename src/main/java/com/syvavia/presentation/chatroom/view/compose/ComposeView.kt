@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.linkedin.android.spyglass.mentions.Mentionable
+import com.syvavia.presentation.chatroom.view.compose.mention.ComposeViewMentionsWordTokenizer
 import com.linkedin.android.spyglass.suggestions.SuggestionsResult
 import com.syvavia.Models.GroupDB
 import com.syvavia.Models.GroupType
@@ -68,6 +69,7 @@ class ComposeView @JvmOverloads constructor(
 
     init {
         binding.mentionSuggestions.layoutManager = LinearLayoutManager(context)
+        binding.messageEditText.setTokenizer(ComposeViewMentionsWordTokenizer().create())
         binding.mentionSuggestions.visibility = View.GONE
         binding.stickerView.visibility = View.GONE
         binding.record.visibility = View.GONE

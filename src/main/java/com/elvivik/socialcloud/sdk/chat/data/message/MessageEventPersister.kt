@@ -3,6 +3,7 @@ package com.elvivik.socialcloud.sdk.chat.data.message
 import com.elvivik.socialcloud.sdk.common.QueryPersister
 import com.elvivik.socialcloud.sdk.core.data.reaction.ReactionRepository
 import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionReferenceType
+import com.syvavia.ekosdk.internal.api.dto.EkoMessageDto
 import com.syvavia.ekosdk.internal.api.dto.MessageQueryDto
 import com.syvavia.ekosdk.internal.data.UserDatabase
 import com.syvavia.ekosdk.internal.data.model.EkoAccountCache
@@ -16,7 +17,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 internal class MessageEventPersister : QueryPersister<MessageQueryDto>() {
 
     override fun persist(dto: MessageQueryDto): Completable =
-        MessageQueryPersister().persist(dto)
+        Completable.defer {
+            // An event can arrive after a newer copy was stored (e.g. a message.created event persisted after the
+            // sender's edit): an older copy does not replace it.
+            dto.messages = dto.messages.filterNot { isOlderThanStored(it) }
+            MessageQueryPersister().persist(dto)
+        }
             .andThen(Completable.fromAction {
                 val myUserId = EkoAccountCache.getMyUserId().get() ?: return@fromAction
                 dto.messages.forEach { message ->
@@ -35,4 +41,10 @@ internal class MessageEventPersister : QueryPersister<MessageQueryDto>() {
                     }
                 }
             }.subscribeOn(Schedulers.io()))
+
+    private fun isOlderThanStored(message: EkoMessageDto): Boolean {
+        val incoming = message.updatedAt ?: return false
+        val stored = MessageLocalDataStore().getMessage(message.messageId)?.updatedAt ?: return false
+        return incoming.isBefore(stored)
+    }
 }

@@ -4,6 +4,7 @@ import com.elvivik.socialcloud.sdk.log.AmityLog
 import com.elvivik.socialcloud.sdk.social.data.post.PostLocalDataStore
 import com.elvivik.socialcloud.sdk.social.data.post.PostQueryPersister
 import com.syvavia.ekosdk.internal.api.dto.EkoPostQueryDto
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -21,7 +22,14 @@ abstract class PostEventListener : MqttEventListener<EkoPostQueryDto>() {
 
     /** Fire-and-forget on io; a failed store is only logged. */
     override fun processEvent(dto: EkoPostQueryDto) {
-        PostQueryPersister().persist(dto)
+        // An event older than the stored copy (e.g. post.created persisted after an edit) does not replace it.
+        Completable.defer {
+            dto.posts = dto.posts.filterNot { post ->
+                val stored = post.postId?.let { PostLocalDataStore().getPostNow(it) }?.updatedAt
+                stored != null && post.updatedAt != null && post.updatedAt.isBefore(stored)
+            }
+            PostQueryPersister().persist(dto)
+        }
             .subscribeOn(Schedulers.io())
             .subscribe({}, { AmityLog.e(it) })
     }

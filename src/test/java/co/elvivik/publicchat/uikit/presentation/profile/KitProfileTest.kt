@@ -1,0 +1,83 @@
+package co.elvivik.publicchat.uikit.presentation.profile
+
+import android.app.Application
+import android.net.Uri
+import co.elvivik.publicchat.uikit.data.auth.AuthRepository
+import co.elvivik.publicchat.uikit.data.user.model.Status
+import co.elvivik.publicchat.uikit.domain.friend.GetUserUseCase
+import co.elvivik.publicchat.uikit.domain.friend.SetUserAvatarUseCase
+import com.syvavia.chatsdk.SdkSession
+import com.syvavia.standin.KitServer
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.Base64
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The kit's profiles against the kit server and the SDK's stand-ins: another user's profile with the friendship
+ * and a chat started from it (U9, UserProfileViewModel -> the kit's friend and conversation use cases), and the
+ * own avatar set (U10, SetUserAvatarUseCase -> UserRepository -> api/v1/account/avatar).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class KitProfileTest {
+
+    private lateinit var kit: KitServer
+    private lateinit var sdk: SdkSession
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        kit = KitServer.start(8090)
+        sdk = SdkSession("alice")
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @After
+    fun tearDown() {
+        sdk.close()
+        kit.stop()
+    }
+
+    private fun signIn(sub: String) {
+        val payload = JSONObject().put("sub", sub).put("name", sub).put("email", "$sub@example.com").toString()
+        val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".sig"
+        AuthRepository(app).exchangeToken("idp-$sub", idToken).timeout(10, TimeUnit.SECONDS).blockingGet()
+    }
+
+    @Test
+    fun profileShowsTheRequestAndStartsAChat() {
+        signIn("bob")
+        signIn("alice")
+        val viewModel = UserProfileViewModel()
+        viewModel.makeFriendRequest(app, "bob").subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingAwait()
+
+        val bob = viewModel.getUser(app, "bob").subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertEquals("bob", bob.get_id())
+        assertEquals(Status.Pending, bob.friendship.status)
+
+        val chatId = sdk.onWorker { viewModel.newConversation("Bob", "bob").blockingGet() }
+        assertEquals("conversation", sdk.server.channel(chatId).getString("type"))
+    }
+
+    @Test
+    fun ownAvatarIsUploadedAndKept() {
+        signIn("alice")
+        val file = File(app.cacheDir, "me.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)) }
+        SetUserAvatarUseCase().execute(app, Uri.fromFile(file)).subscribeOn(Schedulers.io())
+            .timeout(10, TimeUnit.SECONDS).blockingAwait()
+
+        val me = sdk.onWorker { GetUserUseCase().execute(app).timeout(10, TimeUnit.SECONDS).blockingFirst() }
+        assertTrue(me.avatarUrl!!.isNotEmpty())
+    }
+}

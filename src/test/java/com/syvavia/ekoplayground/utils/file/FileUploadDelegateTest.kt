@@ -1,0 +1,70 @@
+// Jobs: O43 (upload progress bridge)
+package com.syvavia.ekoplayground.utils.file
+
+import android.net.Uri
+import com.syvavia.standin.AppServer
+import com.syvavia.workflow.EkoWorkflowUploadUtils
+import com.syvavia.workflow.extendsions.model.entity.infra.fileupload.WorkflowFileUpload
+import com.syvavia.workflow.extendsions.model.entity.infra.fileupload.WorkflowFileUploadResult
+import com.syvavia.worktest.WorkTestApp
+import com.syvavia.worktest.settle
+import io.reactivex.Flowable
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The first commit's FileUploadDelegate as its caller (EkoWorkflowUploadUtils) uses it: the upload service's
+ * progress and completion reach the Rx stream with the upload's id, ending in the server's key; a refused upload
+ * ends the stream with one failure that carries the reason (never an Rx error).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WorkTestApp::class, sdk = [35])
+class FileUploadDelegateTest {
+
+    private lateinit var server: AppServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val file get() = File(app.cacheDir, "plan.txt").apply { writeText("floor plan v2") }
+
+    @Before
+    fun setUp() {
+        server = AppServer.start(0)
+        System.setProperty("syvavia.server.http", server.address())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("syvavia.server.http")
+        server.stop()
+    }
+
+    private fun Flowable<WorkflowFileUploadResult>.all() = toList().settle()
+
+    @Test
+    fun progressThenTheServersKey() {
+        val results = EkoWorkflowUploadUtils(app).uploadFile(Uri.fromFile(file), "up-7").all()
+
+        assertEquals(WorkflowFileUpload.Status.UPLOADED, results.last().status)
+        assertArrayEquals("floor plan v2".toByteArray(), server.files()[results.last().keyId])
+        results.dropLast(1).forEach { assertEquals(WorkflowFileUpload.Status.IN_PROGRESS, it.status) }
+    }
+
+    @Test
+    fun aRefusedUploadEndsWithOneFailure() {
+        server.rest("POST", "/file/upload-file") { _, _ -> throw AppServer.RpcError(413, "too large") }
+
+        val results = EkoWorkflowUploadUtils(app).uploadFile(Uri.fromFile(file), "up-8").all()
+
+        val failed = results.filter { it.status == WorkflowFileUpload.Status.FAIL }
+        assertEquals(1, failed.size)
+        assertEquals(failed.single(), results.last())
+        assertEquals("upload answered HTTP 413", failed.single().errorMessage)
+    }
+}

@@ -1,0 +1,83 @@
+package com.syvavia.start
+
+import android.os.Looper
+import android.widget.EditText
+import com.google.firebase.firestore.FirebaseFirestore
+import com.syvavia.eko.R
+import com.syvavia.signin.SignInActivity
+import com.syvavia.signin.landing.StartUpConfigActivity
+import com.syvavia.standin.AppServer
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app server stand-in answering a password sign-in, the start-up configuration (Firestore stand-in) with one
+ * region on it, and the way through the launcher to a signed-in sign-in screen.
+ */
+object SignInBed {
+
+    fun token(): JSONObject = JSONObject().put("accessToken", "access-1").put("accessTokenExpiresIn", 3600)
+        .put("refreshToken", "refresh-1").put("refreshTokenExpiresIn", 86400)
+
+    /** A server that accepts any password; value: more start-up configuration values. */
+    fun start(value: JSONObject = JSONObject()): AppServer {
+        val server = AppServer.start(0).rest("POST", "/api/v1/auth/login") { _, _ -> token() }
+        val http = server.address()
+        System.setProperty("syvavia.server.http", http)
+        val region = JSONObject().put("id", "local").put("code", "local").put("name", "This machine")
+            .put("config", JSONObject().put("http", http).put("km", http))
+        value.put("regions", JSONObject().put("default", "local").put("endpoint", JSONArray().put(region)))
+            .put("username_password_shown", true)
+        System.setProperty("syvavia.firestore.json", JSONObject().put("startup_config", JSONArray().put(
+            JSONObject().put("android_deprecated_app_id", "com.example.app").put("version", 160514).put("value", value))).toString())
+        FirebaseFirestore.reset()
+        return server
+    }
+
+    /** The launcher, then the sign-in screen it opens. */
+    fun signInScreen(): SignInActivity {
+        val launcher = Robolectric.buildActivity(StartUpConfigActivity::class.java).setup().get()
+        check(until { shadowOf(launcher).peekNextStartedActivity() != null }) { "the launcher opened nothing" }
+        return Robolectric.buildActivity(SignInActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    }
+
+    /** Signs alice in on the sign-in screen; returns it once it opened the next screen. */
+    fun signIn(): SignInActivity {
+        val signIn = signInScreen()
+        settle(300)
+        signIn.findViewById<EditText>(R.id.login_username_edittext).setText("alice")
+        signIn.findViewById<EditText>(R.id.login_password_edittext).setText("secret")
+        signIn.findViewById<android.view.View>(R.id.login_button).performClick()
+        check(until { shadowOf(signIn).peekNextStartedActivity() != null }) { "sign-in opened nothing" }
+        return signIn
+    }
+
+    /** Runs the main looper until check holds, at most 15 s; whether it held. */
+    fun until(check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 15_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) return false
+            settle(20)
+        }
+        return true
+    }
+
+    /** Runs the main looper (and its clock) for about millis. */
+    fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    fun stop(server: AppServer) {
+        server.stop()
+        System.clearProperty("syvavia.firestore.json")
+        System.clearProperty("syvavia.server.http")
+        FirebaseFirestore.reset()
+    }
+}

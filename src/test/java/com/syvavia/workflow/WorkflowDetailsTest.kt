@@ -1,0 +1,102 @@
+package com.syvavia.workflow
+
+import com.syvavia.App.AppDomain
+import com.syvavia.App.EkoActivityLifecycleCallback
+import com.syvavia.App.EkoApplication
+import com.syvavia.Models.UserDB
+import com.syvavia.util.realm.EkoRealmTransaction
+import com.syvavia.workflow.domain.GetMyManagerUC
+import com.syvavia.workflow.domain.contact.uc.GetWorkflowContactRestrictListUseCase
+import com.syvavia.workflow.domain.directory.uc.LoadUserRestrictionForInputUseCase
+import com.syvavia.workflow.extendsions.model.entity.contact.WorkflowContact
+import com.syvavia.workflow.extendsions.model.essential.WorkflowEssentialFunctions
+import com.syvavia.workflow.extendsions.model.request.GetDailyLogRequest
+import com.syvavia.workflow.extendsions.model.request.GetStageDetailRequest
+import com.syvavia.workflow.internal.InternalWorkflowApp
+import com.syvavia.workflow.model.contact.impl.WorkflowContactRoomModule
+import com.syvavia.workflow.model.dailylog.impl.DailyLogRoomModule
+import com.syvavia.workflow.model.db.WorkflowDatabase
+import com.syvavia.workflow.model.directorygroup.WorkflowDirectoryRoomModule
+import com.syvavia.workflow.model.history.impl.StageHistoryDetailRoomModule
+import com.syvavia.workflow.viewmodel.WorkflowDelegateUserViewModel
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * A workflow's stage details, daily log, who may be picked for an input, and the host's manager look-up
+ * (W17-W20): the first commit's repositories, view model and GetMyManagerUC.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WorkflowDetailsTest.App::class, sdk = [35])
+class WorkflowDetailsTest {
+
+    class App : EkoApplication() {
+        override val domain: AppDomain get() = throw UnsupportedOperationException("not used")
+        override fun oldLifecycle(): EkoActivityLifecycleCallback = throw UnsupportedOperationException("not used")
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        WorkflowDatabase.get(context).clearAllTables()
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    @Test
+    fun stageDetailIsLoadedUnderItsIdAndKept() { // W17
+        val stages = StageHistoryDetailRoomModule(context).provideStageHistoryDetailDomain().repository
+        val server = WorkflowHomeTest.Server(mapOf("workflow.getStageDetail" to """{"stageDetail":{"id":"st1","label":"Approve","status":"done"}}"""))
+        assertEquals("st1", stages.loadStageDetail(GetStageDetailRequest("w1", "st1"), server).blockingGet()._id)
+        assertEquals("Approve", stages.getById("st1", server).blockingFirst().label)
+        assertEquals("st1", server.sent.getValue("workflow.getStageDetail")["stageId"].asString)
+    }
+
+    @Test
+    fun dailyLogIsShownWithItsCreatorAndKept() { // W18
+        val logs = DailyLogRoomModule(context).provideDailyLogDomain().repository
+        val server = WorkflowHomeTest.Server(mapOf("workflow.dailylog.get" to """{"_id":"d1","title":"Site","creator":{"_id":"u1","firstname":"Ann"}}"""))
+        assertEquals("Ann", logs.loadDailyLog(GetDailyLogRequest("d1"), server).blockingGet().creator.firstname)
+        assertEquals("Site", logs.getById("d1").blockingFirst().title)
+    }
+
+    @Test
+    fun inputOffersOnlyTheUsersItIsRestrictedTo() { // W19
+        val server = WorkflowHomeTest.Server(mapOf("workflow.getUserRestrictionForInput" to
+            """{"userRestriction":{"users":[{"_id":"u1","firstname":"Ann"},{"_id":"u2","firstname":"Bo"}],"groups":[]}}"""))
+        val functions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkflowEssentialFunctions::class.java)) { _, _, _ -> null }
+        InternalWorkflowApp.init(context, server, functions as WorkflowEssentialFunctions)
+        val users = WorkflowDelegateUserViewModel().getInputSingleUserRestriction("w1", "st1", "in1",
+            GetWorkflowContactRestrictListUseCase(WorkflowContactRoomModule(context).provideWorkflowContactDomain()),
+            LoadUserRestrictionForInputUseCase(WorkflowDirectoryRoomModule(context).provideWorkflowDirectoryDomain()))
+            .blockingFirst()
+        assertEquals(setOf("u1", "u2"), users.map { it._id }.toSet())
+    }
+
+    @Test
+    fun managerComesFromTheStoredUsersAndIsNotFoundWithoutOne() { // W20
+        EkoRealmTransaction.execute { realm ->
+            realm.deleteAll()
+            realm.createObject(UserDB::class.java, "me").managerId = "boss"
+            realm.createObject(UserDB::class.java, "boss").firstname = "Kim"
+            realm.createObject(UserDB::class.java, "alone")
+        }
+        val manager = GetMyManagerUC.execute("me").blockingGet()
+        assertEquals("boss", manager._id)
+        assertEquals("Kim", manager.firstname)
+        assertSame(WorkflowContact.NOT_FOUND, GetMyManagerUC.execute("alone").blockingGet())
+    }
+}
