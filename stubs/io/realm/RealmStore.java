@@ -50,6 +50,8 @@ final class RealmStore {
     final ThreadLocal<int[]> localCount = ThreadLocal.withInitial(() -> new int[1]);
     private int transactionDepth;
     private boolean changedInTransaction;
+    /** What undoes the writes of the open transaction (newest last); cancel() runs it, as Realm rolls back. */
+    private List<Runnable> undo;
 
     private RealmStore(String key) {
         this.key = key;
@@ -91,7 +93,9 @@ final class RealmStore {
 
     void begin() {
         lock.lock();
-        transactionDepth++;
+        if (transactionDepth++ == 0) {
+            undo = new ArrayList<>();
+        }
     }
 
     boolean inTransaction() {
@@ -102,7 +106,9 @@ final class RealmStore {
         if (!inTransaction()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
-        transactionDepth--;
+        if (--transactionDepth == 0) {
+            undo = null;
+        }
         long v = ++version;
         changedInTransaction = false;
         lock.unlock();
@@ -113,9 +119,46 @@ final class RealmStore {
         if (!inTransaction()) {
             throw new IllegalStateException("No transaction to cancel.");
         }
-        transactionDepth--;
+        if (--transactionDepth == 0 && undo != null) {
+            for (int i = undo.size() - 1; i >= 0; i--) {
+                undo.get(i).run();
+            }
+            undo = null;
+        }
         changedInTransaction = false;
         lock.unlock();
+    }
+
+    private void onCancel(Runnable action) {
+        if (undo != null) {
+            undo.add(action);
+        }
+    }
+
+    /** Puts an object's field values back on cancel (an update of a stored row). */
+    private void keepFields(Object target) {
+        List<Field> fs = fields(target.getClass());
+        Object[] old = new Object[fs.size()];
+        for (int i = 0; i < old.length; i++) {
+            old[i] = get(fs.get(i), target);
+        }
+        onCancel(() -> {
+            for (int i = 0; i < old.length; i++) {
+                set(fs.get(i), target, old[i]);
+            }
+        });
+    }
+
+    /** Takes a new row out again on cancel. */
+    private void keepInsert(LinkedHashMap<Object, Object> table, Object row) {
+        Object key = rowKey(row);
+        onCancel(() -> {
+            table.remove(key);
+            ObjState st = state(row);
+            if (st != null) {
+                st.deleted = true;
+            }
+        });
     }
 
     void checkInTransaction() {
@@ -193,6 +236,8 @@ final class RealmStore {
         boolean fresh = target == null;
         if (fresh) {
             target = newInstance(cls);
+        } else {
+            keepFields(target);
         }
         done.put(object, target);
         for (Field f : fields(cls)) {
@@ -202,6 +247,7 @@ final class RealmStore {
         if (fresh) {
             markManaged(target);
             table.put(rowKey(target), target);
+            keepInsert(table, target);
         }
         return (E) target;
     }
@@ -249,6 +295,7 @@ final class RealmStore {
         }
         markManaged(object);
         table(cls).put(rowKey(object), object);
+        keepInsert(table(cls), object);
         return object;
     }
 
@@ -259,11 +306,14 @@ final class RealmStore {
             Object key = rowKey(managed);
             if (table.get(key) == managed) {
                 table.remove(key);
+                onCancel(() -> table.put(key, managed));
             }
         }
         ObjState s = state(managed);
         if (s != null) {
+            boolean was = s.deleted;
             s.deleted = true;
+            onCancel(() -> s.deleted = was);
         }
     }
 
@@ -276,6 +326,18 @@ final class RealmStore {
 
     void clear() {
         checkInTransaction();
+        Map<Class<?>, LinkedHashMap<Object, Object>> before = new HashMap<>(tables);
+        onCancel(() -> {
+            tables.putAll(before);
+            for (LinkedHashMap<Object, Object> table : before.values()) {
+                for (Object o : table.values()) {
+                    ObjState st = state(o);
+                    if (st != null) {
+                        st.deleted = false;
+                    }
+                }
+            }
+        });
         for (LinkedHashMap<Object, Object> table : tables.values()) {
             for (Object o : new ArrayList<>(table.values())) {
                 ObjState s = state(o);

@@ -12,7 +12,8 @@ import io.reactivex.Single
 /**
  * The legacy RPC of the app server: sends action with its positional parameters over the app
  * socket and gives the server's result. A server error fails the Single with a RuntimeException
- * carrying the server's message, whose cause is the LegacyBackendException the server described.
+ * carrying the server's message, whose cause carries the error body (JSON) and has the LegacyBackendException
+ * the server described as its cause.
  */
 object RxEkoStream {
 
@@ -38,6 +39,7 @@ object RxEkoStream {
             ekoMessage = error.ekoMessage
         }
         // The message is the server's own text: callers compare it (e.g. a task the user may not see).
-        return RuntimeException(error.ekoMessage ?: "${action.action} failed", legacy)
+        // Below it, the error body (JSON) and then the LegacyBackendException, where the card use cases read them.
+        return RuntimeException(error.ekoMessage ?: "${action.action} failed", RuntimeException(legacy.message, legacy))
     }
 }

@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
 import com.syvavia.App.SimpleEkoDialogFragment
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.common.dialog.ErrorDialogFragment
@@ -13,6 +14,7 @@ import com.syvavia.eko.R
 import com.syvavia.eko.Utils.NetUtil
 import com.syvavia.jitsi.di.DaggerJitsiRoomComponent
 import com.syvavia.realm.AccountDBGetter
+import com.syvavia.rx.ErrorConsumer
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -109,6 +111,8 @@ class JitsiRoomDialog : SimpleEkoDialogFragment() {
      * no url. The current account's user, if any, supplies the display name and email.
      */
     private fun createConference(context: Context, userId: String) {
+        // taken now: the dialog has closed (and left its fragment manager) when the answer comes
+        val fragmentManager = parentFragmentManager
         viewModel.url?.let { url ->
             viewModel.getVToken()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,20 +128,20 @@ class JitsiRoomDialog : SimpleEkoDialogFragment() {
                         )
                     }
                 }
-                .doOnError { onError(it) }
-                .subscribe()
+                .doOnError { onError(it, fragmentManager) }
+                .subscribe({ }, ErrorConsumer())
         }
     }
 
     /**
      * Surfaces the failure's message in an error dialog on the parent fragment manager.
      */
-    private fun onError(t: Throwable) {
+    private fun onError(t: Throwable, fragmentManager: FragmentManager) {
         ErrorDialogFragment.builder()
             .setText(
                 t.message
             )
             .build()
-            .show(parentFragmentManager)
+            .show(fragmentManager)
     }
 }

@@ -13,6 +13,7 @@ import com.syvavia.eko.R
 import com.syvavia.eko.Utils.NetUtil
 import com.syvavia.jitsi.di.DaggerJitsiRoomComponent
 import com.syvavia.realm.AccountDBGetter
+import com.syvavia.rx.ErrorConsumer
 import com.syvavia.rxlifecycle.extension.allowEmpty
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -121,7 +122,7 @@ class JitsiRoomFragment : EkoFragmentV2() {
                 .doOnError { onError(it) }
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
                 .allowEmpty()
-                .subscribe()
+                .subscribe({ }, ErrorConsumer())
         }
     }
 

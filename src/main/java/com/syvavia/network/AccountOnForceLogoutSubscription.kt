@@ -13,6 +13,7 @@ import com.syvavia.eko.R
 import com.syvavia.rx.ErrorConsumer
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 /**
@@ -23,6 +24,7 @@ class AccountOnForceLogoutSubscription(private val context: Context, private val
     override fun subscription(): Disposable {
         return accountForcedLogout
                 .execute(CommonLogger(), false, EkoClientProperties())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The toast appears only for a network suspension. Sign-out and login run for
                     // every emitted value.

@@ -27,6 +27,7 @@ import com.syvavia.signin.network.SwitchNetworkDomain
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
@@ -56,6 +57,7 @@ class NetworkOnWelcomeSubscription @Inject constructor(
                 if (networkMessage.network.isSuspended == true) {
                     /* Disconnect all socket connection */
                     Eko.app().domain.socketDisconnect.execute(NetworkDisconnectionReason.USER_LOGGED_OUT)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess {
                             /* Logout the user */
 

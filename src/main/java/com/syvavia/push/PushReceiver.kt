@@ -193,8 +193,8 @@ class PushReceiver : BroadcastReceiver() {
             .setUsage(AudioAttributes.USAGE_ALARM)
             .build()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel("eko_default_channel", "eko_default_channel", NotificationManager.IMPORTANCE_HIGH)
-                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attributes)
+            context.getSystemService(NotificationManager::class.java).createNotificationChannel(NotificationChannel("eko_default_channel", "eko_default_channel", NotificationManager.IMPORTANCE_HIGH)
+                .apply { setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attributes) })
         }
         return NotificationCompat.Builder(
             context,

@@ -1,5 +1,13 @@
 package com.syvavia.chatsdk
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.OpenableColumns
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
@@ -8,14 +16,21 @@ import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
 import com.syvavia.ekosdk.internal.data.EkoDatabase
+import com.syvavia.ekosdk.internal.data.UserDatabase
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider
 import com.syvavia.standin.SocialCloudServer
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Test set-up shared by the chat tests: the SDK's stand-in server, the SDK set up against it and signed in as
@@ -54,6 +69,15 @@ class SdkSession(val userId: String) {
         while (!done() && System.currentTimeMillis() < end) Thread.sleep(50)
     }
 
+    /**
+     * Waits until the SDK has stored the server's message.created events of [count] messages of channel [channelId]
+     * (the event is buffered for half a second; its last step counts the message on the channel). An edit or
+     * reaction made before would be overwritten by the event's older copy.
+     */
+    fun awaitCreatedEvents(channelId: String, count: Int) = waitFor {
+        onWorker { UserDatabase.get().channelDao().getByIdNow(channelId)?.messageCount ?: 0 } >= count
+    }
+
     fun <T> onWorker(work: () -> T): T {
         val future = worker.submit<T> { work() }
         try {
@@ -90,6 +114,45 @@ class SdkSession(val userId: String) {
         } finally {
             subscription.dispose()
         }
+    }
+
+    /**
+     * A picture as the gallery hands it over: a content uri of an 8x8 JPEG named [name] (the SDK copies it from the
+     * uri, then decodes and re-encodes it before the upload).
+     */
+    fun galleryPhoto(name: String): Uri {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        Robolectric.setupContentProvider(Photos::class.java, "chat.test.photos")
+        val uri = Uri.parse("content://chat.test.photos/$name")
+        shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        return uri
+    }
+
+    /** Sends on an io thread while the main looper runs: the SDK hands an uploaded file over on the main thread. */
+    fun sendOnIo(send: Completable) {
+        onIo(send.toSingleDefault(Unit))
+    }
+
+    /** [work]'s value, run on an io thread while the main looper runs (as [sendOnIo]). */
+    fun <T : Any> onIo(work: Single<T>): T {
+        val running = work.subscribeOn(Schedulers.io()).test()
+        val end = System.currentTimeMillis() + 20000
+        while (!running.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        return running.assertComplete().values().single()
+    }
+
+    /** The gallery's provider: names and sizes of the cache folder's files (their bytes: registered streams). */
+    class Photos : ContentProvider() {
+        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment, file(uri).length())) }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     fun close() {

@@ -9,6 +9,7 @@ import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.service.socket.model.RxSocketRequest
 import com.syvavia.standin.AppServer
 import io.realm.Realm
+import org.json.JSONObject
 import org.robolectric.Shadows
 import java.time.Duration
 
@@ -19,8 +20,17 @@ class ChatTestApp : EkoApplication() {
 }
 
 object ChatBed {
-    /** One server for the process. */
-    val server: AppServer by lazy { AppServer.start(0) }
+    /**
+     * One server for the process. Its welcome (sent when the app socket connects, processed on the socket's thread)
+     * names the chat tests' user "me": the app stores the welcomed user as the signed-in one, and a welcome of
+     * another user could land after a test set its own.
+     */
+    val server: AppServer by lazy {
+        AppServer.start(0).welcome(JSONObject().put("currentTime", System.currentTimeMillis())
+            .put("network", JSONObject().put("_id", "network-1").put("name", "Stand-in network").put("isSuspended", false))
+            .put("user", JSONObject().put("_id", "me").put("firstname", "Me").put("lastname", "Test"))
+            .put("latestUpdate", JSONObject()))
+    }
 
     fun <T> realm(block: (Realm) -> T): T = RealmLogger.getInstance().let { r -> try { block(r) } finally { r.close() } }
 

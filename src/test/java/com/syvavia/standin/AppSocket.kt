@@ -15,6 +15,8 @@ object AppSocket {
     fun start(): AppServer {
         val server = AppServer.start(0)
         System.setProperty("syvavia.server.http", server.address())
+        // an earlier test class may have left the shared socket open, or an app subscribed to it: a new manager here
+        com.syvavia.testing.SocketBed.freshManager()
         val manager = RxSocketProvider.getManager()
         val opened = manager.onStateEvent().ofType(SocketOpenEvent::class.java).firstOrError()
             .timeout(10, TimeUnit.SECONDS).toFuture()
@@ -26,5 +28,6 @@ object AppSocket {
     fun stop(server: AppServer) {
         RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         server.stop()
+        System.clearProperty("syvavia.server.http")
     }
 }

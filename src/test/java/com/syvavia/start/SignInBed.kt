@@ -3,6 +3,7 @@ package com.syvavia.start
 import android.os.Looper
 import android.widget.EditText
 import com.google.firebase.firestore.FirebaseFirestore
+import com.syvavia.App.Eko
 import com.syvavia.eko.R
 import com.syvavia.signin.SignInActivity
 import com.syvavia.signin.landing.StartUpConfigActivity
@@ -12,12 +13,19 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app server stand-in answering a password sign-in, the start-up configuration (Firestore stand-in) with one
  * region on it, and the way through the launcher to a signed-in sign-in screen.
  */
 object SignInBed {
+
+    /** The address of the server started last (its region is the one signed in to). */
+    private var address: String? = null
+
+    /** The screens opened here (to pause/stop them). */
+    val screens = mutableListOf<ActivityController<*>>()
 
     fun token(): JSONObject = JSONObject().put("accessToken", "access-1").put("accessTokenExpiresIn", 3600)
         .put("refreshToken", "refresh-1").put("refreshTokenExpiresIn", 86400)
@@ -26,6 +34,7 @@ object SignInBed {
     fun start(value: JSONObject = JSONObject()): AppServer {
         val server = AppServer.start(0).rest("POST", "/api/v1/auth/login") { _, _ -> token() }
         val http = server.address()
+        address = http
         System.setProperty("syvavia.server.http", http)
         val region = JSONObject().put("id", "local").put("code", "local").put("name", "This machine")
             .put("config", JSONObject().put("http", http).put("km", http))
@@ -39,20 +48,39 @@ object SignInBed {
 
     /** The launcher, then the sign-in screen it opens. */
     fun signInScreen(): SignInActivity {
-        val launcher = Robolectric.buildActivity(StartUpConfigActivity::class.java).setup().get()
+        screens.clear()
+        val launcher = Robolectric.buildActivity(StartUpConfigActivity::class.java).setup().also { screens.add(it) }.get()
         check(until { shadowOf(launcher).peekNextStartedActivity() != null }) { "the launcher opened nothing" }
-        return Robolectric.buildActivity(SignInActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        // the launcher may route on a configuration an earlier test stored: wait for this server's region
+        address?.let { http -> check(until { regionHttp() == http }) { "the start-up configuration was not stored" } }
+        return Robolectric.buildActivity(SignInActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+            .also { screens.add(it) }.get()
+    }
+
+    /**
+     * The sign-in screen once ready holds (the launcher routes on the stored start-up configuration, so the first
+     * start of a test may still see the one stored before the fetch).
+     */
+    fun signInScreenWhere(ready: (SignInActivity) -> Boolean): SignInActivity {
+        var screen: SignInActivity? = null
+        check(until { signInScreen().also { screen = it; settle(100) }.let(ready) }) { "the sign-in screen never got ready" }
+        return screen!!
     }
 
     /** Signs alice in on the sign-in screen; returns it once it opened the next screen. */
     fun signIn(): SignInActivity {
         val signIn = signInScreen()
+        submit(signIn)
+        check(until { shadowOf(signIn).peekNextStartedActivity() != null }) { "sign-in opened nothing" }
+        return signIn
+    }
+
+    /** Types alice's name and password on the sign-in screen and presses the button. */
+    fun submit(signIn: SignInActivity) {
         settle(300)
         signIn.findViewById<EditText>(R.id.login_username_edittext).setText("alice")
         signIn.findViewById<EditText>(R.id.login_password_edittext).setText("secret")
         signIn.findViewById<android.view.View>(R.id.login_button).performClick()
-        check(until { shadowOf(signIn).peekNextStartedActivity() != null }) { "sign-in opened nothing" }
-        return signIn
     }
 
     /** Runs the main looper until check holds, at most 15 s; whether it held. */
@@ -74,7 +102,10 @@ object SignInBed {
         } while (System.currentTimeMillis() < end)
     }
 
+    private fun regionHttp(): String = Eko.app().domain.http.execute("").blockingGet().trimEnd('/')
+
     fun stop(server: AppServer) {
+        address = null
         server.stop()
         System.clearProperty("syvavia.firestore.json")
         System.clearProperty("syvavia.server.http")

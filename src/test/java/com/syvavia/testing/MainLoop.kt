@@ -3,6 +3,7 @@ package com.syvavia.testing
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,18 +23,32 @@ object MainLoop {
     }
 
     /**
-     * WorkManager with its default set-up, unless the manifest's start-up provider made it already. The process
-     * is named as the app's main one (Robolectric leaves applicationInfo.processName empty, and WorkManager only
-     * runs work in the main process).
+     * WorkManager of this test's app with its default set-up, the process named as the app's main one (Robolectric
+     * leaves applicationInfo.processName empty, and WorkManager only runs work in the main process). WorkManager
+     * keeps its instance in statics that outlive a test: one made for an earlier test's app (by the real
+     * Application's start-up, or another test) runs nothing for this one, so it is dropped and made anew.
      */
     fun workManager(): WorkManager {
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
-        try {
+        if (WorkManager.isInitialized() && (WorkManager.getInstance(app) as WorkManagerImpl).applicationContext !== app) {
+            dropWorkManager()
+        }
+        if (!WorkManager.isInitialized()) {
             WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
-        } catch (started: IllegalStateException) {
-            // made at start-up
         }
         return WorkManager.getInstance(app)
+    }
+
+    /**
+     * For @After of a test that used workManager(): drops the instance, so that a later test's app (the real
+     * Application starts its own at start-up) is not handed this test's one, which runs work.
+     */
+    fun releaseWorkManager() = dropWorkManager()
+
+    private fun dropWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 }

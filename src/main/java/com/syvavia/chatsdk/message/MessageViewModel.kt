@@ -29,7 +29,10 @@ class MessageViewModel(private val chatRoomId: String) : AmityViewModel {
 
     @ExperimentalPagingApi
     fun getMessages(): Flowable<PagingData<AmityMessage>> {
-        return GetMessagesUseCase().execute(chatRoomId, false)
+        // A room is opened with its channel's id, whose messages are in the channel's default sub-channel; a topic
+        // or broadcast with its sub-channel's id (no channel's: that lookup fails and the id is used as it is).
+        return GetChannelUseCase().execute(chatRoomId).firstOrError().map { it.getDefaultSubChannelId() }
+            .onErrorReturnItem(chatRoomId).flatMapPublisher { GetMessagesUseCase().execute(it, false) }
     }
 
     fun getChannel(): Flowable<AmityChannel> {

@@ -91,6 +91,16 @@ public class ConfirmDialogFragment extends SimpleEkoDialogFragment {
         setCancelable(cancelable);
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // DialogFragment replaces the builder's dismiss listener: a dialog closed without a button answers here
+        if (!confirmation.hasCompleted()) {
+            confirmation.onNext(Boolean.FALSE);
+            confirmation.onCompleted();
+        }
+    }
+
     private Bundle getNonNullArguments() {
         Bundle arguments = getArguments();
         return arguments == null ? NO_ARGUMENT : arguments;

@@ -30,6 +30,7 @@ abstract class BaseActivityV2<VB : ViewBinding> : ScreenShotDetectionActivity() 
         } else if (getActivityLayoutRes() != 0) {
             setContentView(getActivityLayoutRes())
         }
+        butterknife.ButterKnife.bind(this)
         findViewById<Toolbar?>(R.id.toolbar)?.let { setSupportActionBar(it) }
         injectDependencies()
     }

@@ -12,6 +12,9 @@ import butterknife.Unbinder
 open class BaseActivity_ViewBinding(target: Activity, source: View) : Unbinder {
     private var target: Activity? = target
 
+    /** The constructor ButterKnife.bind looks up for a BaseActivity screen without a binder of its own. */
+    constructor(target: BaseActivity<*>, source: View) : this(target as Activity, source)
+
     @CallSuper
     override fun unbind() {
         checkNotNull(target) { "Bindings already cleared." }

@@ -85,7 +85,7 @@ class RxSocket : Socket {
     override fun onStateEventReceived(webSocketId: Int, event: SocketStateEvent) {
         logEvent("onStateEvent", event.state.toString())
         // Ignore state events coming from sockets other than the current one
-        if (webSocketId == webSocket.hashCode()) stateProcessor.onNext(event)
+        if (webSocketId == synchronized(this) { webSocket.hashCode() }) stateProcessor.onNext(event)
     }
 
     override fun lockForConnection(): Completable {
@@ -95,7 +95,7 @@ class RxSocket : Socket {
     private fun create(client: OkHttpClient, okHttpRequest: Request): Completable {
         return Completable.fromAction {
             // A single listener is shared by every socket this class creates.
-            webSocket = client.newWebSocket(okHttpRequest, listener)
+            synchronized(this) { webSocket = client.newWebSocket(okHttpRequest, listener) }
         }
     }
 

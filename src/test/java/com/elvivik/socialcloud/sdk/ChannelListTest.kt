@@ -44,7 +44,7 @@ class ChannelListTest {
                     .build().send().blockingAwait(20, TimeUnit.SECONDS)
             }
         }
-        val messages = sdk.page(
+        val messages = pageInOrder(
             AmityChatClient.newMessageRepository().getMessages(channel.getDefaultSubChannelId()).build().query(),
             texts.size
         ) { it.getMessageId() }
@@ -60,7 +60,7 @@ class ChannelListTest {
                 Thread.sleep(5)
             }
         }
-        val channels = sdk.page(
+        val channels = pageInOrder(
             AmityChatClient.newChannelRepository().getChannels().filter(AmityChannelFilter.MEMBER).build().query(),
             names.size
         ) { it.getChannelId() }

@@ -90,6 +90,13 @@ class CardAutoSavePresenterTest {
     }
 
     @Test
+    fun aCardTheServerRefusesShowsTheServersReason() {
+        server.rpc("card.getCard") { throw AppServer.RpcError(400315, "permission denied") }
+        CardAutoSavePresenter(view, TestLifecycle(ActivityEvent.DESTROY), "c5")
+        assertEquals(setOf("error CARD_PERMISSION_DENIED"), calls.awaitAll("error CARD_PERMISSION_DENIED"))
+    }
+
+    @Test
     fun withoutTheCardClientTheCardIsReadOnly() {
         CardAutoSavePresenter(view, TestLifecycle(ActivityEvent.DESTROY), "c5")
         assertEquals("locked", calls.await("locked"))

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The chat room's message screens through their first-commit view models, against the SDK's stand-in server:
- * deleting from the message list (C5), editing a message (C8) and reading a long one (C9).
+ * the message list (C5: its messages, deleting one), editing a message (C8) and reading a long one (C9).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
@@ -50,6 +50,15 @@ class MessageScreensTest {
     private fun stored() = sdk.server.messagesOf(chatRoomId)
 
     private fun text(message: AmityMessage) = (message.getData() as AmityMessage.Data.TEXT).getText()
+
+    @Test
+    fun theRoomListsItsMessagesNewestFirst() {
+        send("first")
+        send("second")
+        // The room opens its message list with the channel's id (MainChatRoomActivity -> MessageFragment).
+        val listed = sdk.page(MessageViewModel(channelId).getMessages(), 2) { it.getMessageId() }
+        assertEquals(listOf("second", "first"), listed.map(::text))
+    }
 
     @Test
     fun deletingAMessageLeavesTheOthers() {

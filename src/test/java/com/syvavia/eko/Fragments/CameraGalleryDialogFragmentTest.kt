@@ -47,6 +47,8 @@ class CameraGalleryDialogFragmentTest {
     @Test
     fun cameraStartsWithAPhotoFileOfTheAppsFileProvider() {
         // the app's FileProvider (authority: the package name), as the manifest is asked to declare it
+        // FileProvider keeps the roots of an authority in a static cache: drop those of an earlier test's folders
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(activity.packageManager).addOrUpdateProvider(ProviderInfo().apply {
             authority = activity.packageName; packageName = activity.packageName; name = FileProvider::class.java.name
             metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths) }
@@ -76,5 +78,18 @@ class CameraGalleryDialogFragmentTest {
         val (picker, pickerCode) = choose(requestCode = 101, which = 1)
         assertEquals(OpenImagePickerIntent(activity).component, picker.component)
         assertEquals(OpenImagePickerIntent.REQUEST_CODE, pickerCode)
+    }
+
+    @Test
+    fun closingWithoutAChoiceTellsTheCallerCancelledThenClosed() {
+        val told = mutableListOf<Boolean>()
+        val fragment = CameraGalleryDialogFragment.newInstance(object : ConfirmDialogFragment.ConfirmDialogCallback {
+            override fun run(doConfirm: Boolean) { told += doConfirm }
+        }, 3)
+        fragment.show(activity.supportFragmentManager, CameraGalleryDialogFragment.FRAG_TAG)
+        activity.supportFragmentManager.executePendingTransactions()
+        fragment.dialog!!.cancel()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true), told)
     }
 }

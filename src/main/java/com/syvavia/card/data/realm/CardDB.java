@@ -15,7 +15,8 @@ public class CardDB extends RealmObject {
     private String _id;
     private String title;
     private String status;
-    private Integer priority;
+    /** CardPriority's number; a new card has none chosen (NONE = 0): creating it sends the number (priority!!). */
+    private Integer priority = 0;
     private String dueDate;
     private String lastActivity;
     private String created;

@@ -13,6 +13,11 @@ class LegacyBackendException : Exception() {
     @SerializedName("message")
     var ekoMessage: String? = null
 
+    /** The error body as JSON (ekoCode, message, refData): the card use cases read the server's error from it. */
     override val message: String?
-        get() = ekoMessage
+        get() = JsonObject().apply {
+            addProperty("ekoCode", ekoCode)
+            addProperty("message", ekoMessage)
+            refData?.let { add("refData", it) }
+        }.toString()
 }

@@ -175,6 +175,7 @@ class ForumListFragment : EkoFragment(), ForumAdapter.OnForumClickListener {
         // shown in initView.
         viewModel.getPublicGroupDBs()
             .doOnSubscribe { showProgressbar() }
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(::updateAdapter)
             .doOnError(ErrorConsumer())
             .untilLifecycleEnd(this)
@@ -183,6 +184,7 @@ class ForumListFragment : EkoFragment(), ForumAdapter.OnForumClickListener {
 
     private fun observePrivateGroup() {
         viewModel.getPrivateGroupDBs()
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(::updateAdapter)
             .doOnError(ErrorConsumer())
             .untilLifecycleEnd(this)

@@ -1,6 +1,7 @@
 package com.syvavia.chatv2.ui.activity
 
 import androidx.fragment.app.FragmentActivity
+import com.syvavia.Models.UserDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
 import com.syvavia.chattest.ChatTestApp
@@ -33,6 +34,9 @@ class CallParticipantsActivityTest {
     @Before
     fun setUp() {
         ChatBed.clear()
+        // People known on this device (rows show them at once; see the report: an unknown one is fetched and
+        // then drawn off the main thread).
+        ChatBed.write { r -> listOf("u1", "u2").forEach { r.createObject(UserDB::class.java, it).firstname = it.uppercase() } }
         server.rpc("group.getCallParticipants") { p ->
             asked = p.getString(0)
             JSONObject().put("userIds", JSONArray().put("u1").put("u2"))

@@ -19,6 +19,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +49,14 @@ public class UserDatabaseTest {
 
     @Before
     public void setUp() throws Exception {
-        UserDatabase.init(RuntimeEnvironment.getApplication());
+        // The SDK's start (once per process) opens the database with UserDatabase.init; the process-wide database is
+        // used as it is, neither replaced nor closed, so later tests' SDK keeps working.
+        EkoSdkInitProvider.init(RuntimeEnvironment.getApplication());
         db = UserDatabase.get();
     }
 
     @After
     public void tearDown() {
-        db.close();
         worker.shutdownNow();
     }
 

@@ -10,6 +10,8 @@ import com.syvavia.chatsdk.SdkSession
 import com.syvavia.standin.KitServer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -55,9 +57,20 @@ class KitProfileTest {
         AuthRepository(app).exchangeToken("idp-$sub", idToken).timeout(10, TimeUnit.SECONDS).blockingGet()
     }
 
+    /** [userId] signs in to the chat server too (as the kit's home does after the token exchange). */
+    private fun chatSignIn(userId: String) {
+        val connection = URL(sdk.server.httpAddress() + "api/v3/sessions").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(JSONObject().put("userId", userId).put("deviceId", "d-$userId").toString().toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
     @Test
     fun profileShowsTheRequestAndStartsAChat() {
         signIn("bob")
+        chatSignIn("bob")
         signIn("alice")
         val viewModel = UserProfileViewModel()
         viewModel.makeFriendRequest(app, "bob").subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingAwait()

@@ -56,10 +56,11 @@ class LateMessageEventTest {
         val other = JSONObject(created.toString()).put("messageId", newId).put("referenceId", newId)
             .put("segment", created.getInt("segment") + 1)
         val data = JSONObject().put("messages", JSONArray().put(created).put(other)).put("users", JSONArray()).put("files", JSONArray())
-        sdk.server.publish(SocialCloudServer.NETWORK_ID + "/smartfeed/lena/messages",
-            JSONObject().put("eventType", "message.created").put("data", data).toString())
-
+        val topic = SocialCloudServer.NETWORK_ID + "/smartfeed/lena/messages"
         val end = System.currentTimeMillis() + 20000
+        while (!sdk.server.subscribed(topic) && System.currentTimeMillis() < end) Thread.sleep(50)
+        sdk.server.publish(topic, JSONObject().put("eventType", "message.created").put("data", data).toString())
+
         while (sdk.onWorker { UserDatabase.get().messageDao().getByMessageIdNow(newId) } == null && System.currentTimeMillis() < end) {
             Thread.sleep(50)
         }

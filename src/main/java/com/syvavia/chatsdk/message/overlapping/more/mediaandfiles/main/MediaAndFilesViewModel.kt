@@ -3,6 +3,7 @@ package com.syvavia.chatsdk.message.overlapping.more.mediaandfiles.main
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingData
 
+import co.elvivik.publicchat.uikit.domain.GetChannelUseCase
 import co.elvivik.publicchat.uikit.domain.GetMessagesWithTagsUseCase
 import co.elvivik.publicchat.uikit.presentation.base.AmityViewModel
 
@@ -31,7 +32,7 @@ class MediaAndFilesViewModel(
         val messageTags = AmityTags()
         messageTags.add(AmityMessage.DataType.IMAGE.apiKey)
         messageTags.add(AmityMessage.DataType.VIDEO.apiKey)
-        return GetMessagesWithTagsUseCase().execute(channelId, stackFromEnd, messageTags)
+        return defaultSubChannelId().flatMapPublisher { GetMessagesWithTagsUseCase().execute(it, stackFromEnd, messageTags) }
     }
 
     @ExperimentalPagingApi
@@ -41,10 +42,13 @@ class MediaAndFilesViewModel(
         } else {
             AmityMessageQuerySortOption.LAST_CREATED
         }
-        return AmityChatClient.newMessageRepository().getMessages(channelId)
+        return defaultSubChannelId().flatMapPublisher { AmityChatClient.newMessageRepository().getMessages(it)
             .type(AmityMessage.DataType.FILE)
             .sortBy(orderBy)
             .build()
-            .query()
+            .query() }
     }
+
+    /** Messages are kept by sub-channel: the channel's own (default) one holds the room's messages. */
+    private fun defaultSubChannelId() = GetChannelUseCase().execute(channelId).firstOrError().map { it.getDefaultSubChannelId() }
 }

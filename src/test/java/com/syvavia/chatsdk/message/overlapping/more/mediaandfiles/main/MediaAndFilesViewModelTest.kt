@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The room's media & files sheet (C12) through its first-commit MediaAndFilesViewModel: a file sent from the
- * compose bar is listed under files, a text is not. (Photos: the SDK's image upload can't decode under Robolectric.)
+ * compose bar is listed under files, a photo under media, a text under neither.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
@@ -50,8 +50,23 @@ class MediaAndFilesViewModelTest {
             compose.sendFileMessage(file("plan.txt", "the plan".toByteArray())).blockingAwait(20, TimeUnit.SECONDS)
         }
 
-        val viewModel = MediaAndFilesViewModel(channel.getDefaultSubChannelId())
+        // As the room's "more" tab opens it: with the channel's id.
+        val viewModel = MediaAndFilesViewModel(channel.getChannelId())
         val files = sdk.page(viewModel.getItems(MediaAndFiles.FILES), 1) { it.getMessageId() }
         assertEquals(listOf(AmityMessage.DataType.FILE), files.map { it.getDataType() })
+    }
+
+    @Test
+    fun photosAreListedUnderMedia() {
+        val channel = sdk.onWorker {
+            AmityChatClient.newChannelRepository().createChannel("Team").community()
+                .userIds(listOf("bob")).build().create().blockingGet()
+        }
+        val compose = ComposeBarViewModel(channel.getChannelId(), channel.getDefaultSubChannelId())
+        sdk.onWorker { compose.sendTextMessage("a photo", emptyList()).blockingAwait(20, TimeUnit.SECONDS) }
+        sdk.sendOnIo(compose.sendImageMessage(sdk.galleryPhoto("view.jpg")))
+
+        val media = sdk.page(MediaAndFilesViewModel(channel.getChannelId()).getItems(MediaAndFiles.MEDIA), 1) { it.getMessageId() }
+        assertEquals(listOf(AmityMessage.DataType.IMAGE), media.map { it.getDataType() })
     }
 }

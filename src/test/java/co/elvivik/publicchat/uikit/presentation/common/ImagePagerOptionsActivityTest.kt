@@ -1,0 +1,80 @@
+package co.elvivik.publicchat.uikit.presentation.common
+
+import android.app.Application
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import co.elvivik.publicchat.uikit.domain.GetChannelUseCase
+import co.elvivik.publicchat.uikit.domain.GetMessageUseCase
+import co.elvivik.publicchat.uikit.domain.NewCommunityUseCase
+import co.elvivik.publicchat.uikit.domain.SendImageMessageUseCase
+import co.elvivik.publicchat.uikit.presentation.common.intent.ImagePagerOptionsIntent
+import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
+import com.syvavia.chatsdk.SdkSession
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The image viewer with options (U13, first commit: ImagePagerOptionsActivity) on an image the user sent, against
+ * the SDK's stand-in server: "save" downloads the image under its file name, "delete" deletes the message and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class ImagePagerOptionsActivityTest {
+
+    private lateinit var sdk: SdkSession
+
+    @Before
+    fun setUp() {
+        sdk = SdkSession("ann")
+    }
+
+    @After
+    fun tearDown() = sdk.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun savesAndDeletesTheSentImage() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val chatId = sdk.onWorker {
+            val channelId = NewCommunityUseCase().execute("Team", listOf("bob"), null).blockingGet()
+            GetChannelUseCase().execute(channelId).blockingFirst().getDefaultSubChannelId()
+        }
+        // Picked from the gallery (a content uri, as the compose bar gets it).
+        sdk.sendOnIo(SendImageMessageUseCase().execute(chatId, sdk.galleryPhoto("photo.jpg")))
+        val messageId = sdk.server.messagesOf(chatId)[0].getString("messageId")
+        val message = sdk.onWorker { GetMessageUseCase().execute(messageId).blockingFirst() }
+
+        val intent = ImagePagerOptionsIntent.builder(context).putMessage(message).enableDelete(true).build()
+        val activity = Robolectric.buildActivity(ImagePagerOptionsActivity::class.java, intent).setup().get()
+
+        activity.viewBinding.activityImagePagerOptionsViewButtonSave.performClick()
+        val downloads = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        val image = (message.getData() as AmityMessage.Data.IMAGE).getImage()!!
+        assertEquals(image.getFileName(), shadowOf((0L..9L).mapNotNull { downloads.getRequest(it) }.single()).title.toString())
+
+        activity.viewBinding.activityImagePagerOptionsViewButtonDelete.performClick()
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertTrue(sdk.server.messagesOf(chatId)[0].getBoolean("isDeleted"))
+    }
+}

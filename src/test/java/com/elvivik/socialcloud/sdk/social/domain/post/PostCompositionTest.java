@@ -1,0 +1,69 @@
+// Jobs: K12 (posts: composed with my reactions and the latest comments)
+package com.elvivik.socialcloud.sdk.social.domain.post;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.elvivik.socialcloud.sdk.core.data.reaction.ReactionRepository;
+import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionReferenceType;
+import com.elvivik.socialcloud.sdk.model.social.post.AmityPost;
+import com.elvivik.socialcloud.sdk.social.data.comment.CommentRepository;
+import com.elvivik.socialcloud.sdk.social.data.post.PostRepository;
+import com.google.gson.JsonObject;
+import com.syvavia.chatsdk.SdkSession;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The first commit's PostsGetUseCase / PostComposerUseCase composing a post from the device's store after the user
+ * commented on it and reacted to it on the stand-in SDK server: the post carries my reaction and its latest comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+public class PostCompositionTest {
+
+    private SdkSession sdk;
+
+    @Before
+    public void setUp() {
+        sdk = new SdkSession("wes");
+    }
+
+    @After
+    public void tearDown() {
+        sdk.close();
+    }
+
+    private static JsonObject text(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("text", text);
+        return data;
+    }
+
+    @Test
+    public void aPostIsComposedWithMyReactionAndItsLatestComment() {
+        AmityPost post = sdk.onWorker(() -> {
+            AmityPost made = new PostRepository().createPost("user", "wes", null, text("Lunch at noon"), null, null, null).blockingGet();
+            JsonObject comment = new JsonObject();
+            comment.addProperty("referenceId", made.getPostId());
+            comment.addProperty("referenceType", "post");
+            comment.add("data", text("I'm in"));
+            new CommentRepository().createComment(comment).blockingGet();
+            new ReactionRepository().addReaction(AmityReactionReferenceType.POST, made.getPostId(), "like").blockingAwait(20, TimeUnit.SECONDS);
+            return new PostsGetUseCase().execute(Collections.singletonList(made.getPostId())).get(0);
+        });
+
+        assertEquals(Collections.singletonList("like"), post.getMyReactions());
+        assertEquals(1, post.getLatestComments().size());
+        assertEquals("I'm in", post.getLatestComments().get(0).getData().get("text").getAsString());
+    }
+}

@@ -1,0 +1,57 @@
+// Jobs: O34 (insights)
+package com.syvavia.eko.Activities
+
+import android.app.Activity
+import android.webkit.WebView
+import com.syvavia.eko.R
+import com.syvavia.eko.intent.EPSIntent
+import com.syvavia.webview.view.EPSWebViewTabFragment
+import com.syvavia.worktest.WorkTestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The first commit's EPSActivity opened by EPSIntent shows the insights tab on one item's action (as an app
+ * link) or on the insights home; a submitted entry (result 12140 OK) reloads the item, other results don't.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WorkTestApp::class, sdk = [35])
+class EPSActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun Activity.loaded(): String? {
+        val fragment = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single()
+        return shadowOf(fragment.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+    }
+
+    @Test
+    fun insightsOpenOnAnItemsActionOrOnTheirHome() {
+        val item = Robolectric.buildActivity(EPSActivity::class.java, EPSIntent(app, "review", "r-42")).setup().get()
+        assertTrue(item.supportFragmentManager.fragments.single() is EPSWebViewTabFragment)
+        assertEquals("eko://app?eko_action=review&id=r-42&device=mobile", item.loaded())
+
+        val home = Robolectric.buildActivity(EPSActivity::class.java, EPSIntent(app)).setup().get()
+        assertEquals("https://insights.example/app/insights", home.loaded())
+    }
+
+    @Test
+    fun aSubmittedEntryReloadsTheItem() {
+        val item = Robolectric.buildActivity(EPSActivity::class.java, EPSIntent(app, "review", "r-42")).setup().get()
+        val tab = item.supportFragmentManager.fragments.single()
+        val web = tab.requireView().findViewById<WebView>(R.id.web_view)
+        web.loadUrl("https://insights.example/app/review/r-42/edit")
+
+        tab.onActivityResult(12140, Activity.RESULT_CANCELED, null)
+        assertEquals("https://insights.example/app/review/r-42/edit", item.loaded())
+        tab.onActivityResult(12140, Activity.RESULT_OK, null)
+        assertEquals("eko://app?eko_action=review&id=r-42&device=mobile", item.loaded())
+    }
+}

@@ -1,0 +1,52 @@
+// Jobs: O45 (legacy openers)
+package com.syvavia.eko.intent
+
+import android.content.Intent
+import com.syvavia.image.picker.intent.OpenImagePickerIntent
+import com.syvavia.presentation.chatroom.activity.ChatRoomActivityV2
+import com.syvavia.testing.CoreTestApp
+import com.syvavia.thread_.activity.ThreadActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The first commit's openers (eko/intent) lead to a screen the app declares: every opener that names its screen
+ * resolves to it through the app's manifest; the thread opener picks the chat room or the thread screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreTestApp::class, sdk = [35])
+class LegacyOpenersTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun everyOpenerReachesADeclaredScreen() {
+        val openers: List<Intent> = listOf(
+            OpenThreadIntent(app), OpenArchivedThreadIntent(app), OpenMoreIntent(app), OpenPinLockIntent(app),
+            PinLockSettingIntent(app), PinLockVerifyIntentV2(app), LoginIntent(app), EPSIntent(app),
+            KMAppLinkIntent(app, "a"), CallParticipantsIntent(app, "g"), OpenImageViewerIntent(app),
+            OpenImagePickerIntent(app), OpenFormInformationIntent(app), OpenFormCreateIntent(app),
+            OpenFormPreviewIntent(app), OpenFormDenyIntent(app), OpenFormUserListIntent(app),
+            OpenFormRecipientsDetailIntent(app), OpenSignatureActivityIntent(app), OpenSelectFormIntent(app),
+            OpenSelectUserSearchIntent(app), OpenRecipientChooserIntent(app), OpenGroupAssigneeChooserIntent(app, "g"),
+            OpenGroupSelectAssigneeIntent(app, "g"), OpenGroupHierarchyAssigneeChooserIntent(app, "t", 1, true),
+            OpenTaskGroupAssigneeChooserIntent(app, "g"), OpenTaskUserPickerIntent(app),
+            OpenPeopleOfDepartmentsIntent.create(app, "tag", "Sales"), TaskLogIntent.create(app, "task-1"),
+        )
+        val unresolved = openers.filter { app.packageManager.resolveActivity(it, 0) == null }.map { it.component?.className }
+        assertTrue("not declared: $unresolved", unresolved.isEmpty())
+    }
+
+    @Test
+    fun theThreadOpenerPicksTheChatRoomOrTheThread() {
+        val room = OpenThreadIntent(app, true).withGroupId("g-1").withThreadId("t-1")
+        assertEquals(ChatRoomActivityV2::class.java.name, room.component!!.className)
+        assertEquals("t-1", room.getStringExtra("com.syvavia.eko.THREAD_ID"))
+        assertEquals(ThreadActivity::class.java.name, OpenThreadIntent(app).component!!.className)
+    }
+}

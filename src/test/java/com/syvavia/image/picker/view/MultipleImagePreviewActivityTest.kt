@@ -1,0 +1,61 @@
+// Jobs: O40 (image pick & preview)
+package com.syvavia.image.picker.view
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import android.os.Parcelable
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import com.syvavia.eko.R
+import com.syvavia.image.picker.intent.OpenImagePickerIntent
+import com.syvavia.testing.CoreTestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The first commit's MultipleImagePreviewActivity opened by OpenImagePickerIntent with chosen images: the page shown
+ * is counted in the title, a caption typed on a page and the original-size switch go into the ImagePickResult the
+ * screen returns, one spec per image in order.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreTestApp::class, sdk = [35])
+class MultipleImagePreviewActivityTest {
+
+    @Test
+    fun chosenImagesComeBackWithTheirCaptionsInOrder() {
+        val first = Uri.parse("content://media/external/images/1")
+        val second = Uri.parse("content://media/external/images/2")
+        val intent = OpenImagePickerIntent(RuntimeEnvironment.getApplication(), arrayListOf<Parcelable>(first, second))
+        val activity = Robolectric.buildActivity(MultipleImagePreviewActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.image_viewpager).currentItem = 1
+        assertEquals("2/2", activity.findViewById<Toolbar>(com.syvavia.workflow.R.id.toolbar).title.toString())
+        val send = activity.findViewById<Button>(R.id.multiple_image_send_button)
+        assertEquals(activity.getString(R.string.ui_multiple_image_send_x_button_text, 2), send.text.toString())
+
+        val page = activity.supportFragmentManager.fragments.first { it.view is FrameLayout && it.arguments?.getInt("position") == 0 }
+        (page.requireView() as FrameLayout).getChildAt(1).let { it as EditText }.setText("Lunch")
+        activity.findViewById<SwitchCompat>(R.id.multiple_image_original_size_switch).isChecked = true
+        send.performClick()
+
+        assertTrue(activity.isFinishing)
+        val returned = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, returned.resultCode)
+        val specs = OpenImagePickerIntent.getResult(returned.resultIntent).imageUploadSpecs
+        assertEquals(listOf(first, second), specs.map { it.uri })
+        assertEquals(listOf("Lunch", ""), specs.map { it.caption })
+        assertTrue(specs.all { it.isOriginal })
+    }
+}

@@ -1,0 +1,133 @@
+package com.syvavia.presentation.chatlist
+
+import android.app.Application
+import androidx.lifecycle.LifecycleOwner
+import org.robolectric.RuntimeEnvironment
+import com.syvavia.Models.AccountDB
+import com.syvavia.Models.GroupDB
+import com.syvavia.chatroom.model.Type
+import com.syvavia.chattest.ChatBed
+import com.syvavia.chattest.ChatBed.server
+import com.syvavia.chattest.ChatTestApp
+import com.syvavia.core.domain.mqtt.MQTTOnFinalStates
+import com.syvavia.core.domain.network.mqtt.NetworkMQTTOnMessage
+import com.syvavia.core.domain.socket.SocketDomain
+import com.syvavia.core.domain.user.SubscribeUserLastSeenUC
+import com.syvavia.core.domain.user.UnsubscribeUserLastSeenUC
+import com.syvavia.core.model.socket.SocketRepository
+import com.syvavia.core.model.socket.SocketScope
+import com.syvavia.data.group.di.GroupDataModule
+import com.syvavia.domain.group.GroupRequest
+import com.syvavia.domain.group.GroupsGetUseCase
+import com.syvavia.domain.group.UpdateGroupLastSeenUC
+import com.syvavia.domain.group.multi.GroupsSyncUC
+import com.syvavia.domain.group.multi.PinChatSyncUC
+import com.syvavia.standin.AppServer
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleTransformer
+import com.trello.rxlifecycle3.RxLifecycle
+import com.trello.rxlifecycle3.android.FragmentEvent
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * C19 chat list: the first commit's ChatListFragmentPresenter syncs the chats page by page from the app server as the
+ * list scrolls (pinned rows above the pages), and the pinned chats on start; what it syncs lands in Realm.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ChatTestApp::class)
+class ChatListFragmentPresenterTest {
+
+    private val pages = CopyOnWriteArrayList<String>()
+    private var failNext = false
+
+    private inner class View : ChatListFragmentContract.View {
+        private val events = BehaviorSubject.create<FragmentEvent>()
+        override val provider = object : LifecycleProvider<FragmentEvent> {
+            override fun lifecycle(): Observable<FragmentEvent> = events.hide()
+            override fun <T : Any?> bindUntilEvent(event: FragmentEvent): LifecycleTransformer<T> = RxLifecycle.bindUntilEvent(events, event)
+            override fun <T : Any?> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bindUntilEvent(events, FragmentEvent.DESTROY)
+        }
+        override val request: GroupRequest get() = throw UnsupportedOperationException()
+        override val pinChatRequest: GroupRequest get() = throw UnsupportedOperationException()
+        override val owner: LifecycleOwner get() = throw UnsupportedOperationException()
+        override val collection: ChatListAdapteeCollection get() = throw UnsupportedOperationException()
+        override val chatType = Type.RECENT
+        override fun notifyDataSetChanged(items: List<ChatListItem>) = Unit
+        override fun getChatListItem(position: Int): ChatListItem? = null
+        override fun refreshRecyclerViewData() = Unit
+        override fun hideEmptyState() = Unit
+        override fun onAccountChange(accountDB: AccountDB) = Unit
+        override fun updatePinChatCount(size: Int) = Unit
+    }
+
+    private fun presenter(): ChatListFragmentPresenter {
+        val app = RuntimeEnvironment.getApplication()
+        val data = GroupDataModule()
+        val repository = data.provideRepository(data.provideLocalDataStore(), data.provideRemoteDataStore())
+        val scope = SocketScope()
+        val socket = SocketDomain(SocketRepository(scope.remote(), scope.event(app), scope.preferences(app)))
+        return ChatListFragmentPresenter(View(), GroupsSyncUC(repository), GroupsGetUseCase(repository),
+            UpdateGroupLastSeenUC(repository), SubscribeUserLastSeenUC(socket), UnsubscribeUserLastSeenUC(socket),
+            PinChatSyncUC(repository), NetworkMQTTOnMessage(socket), MQTTOnFinalStates(socket))
+    }
+
+    private fun group(id: String) = JSONObject().put("_id", id).put("type", "group").put("name", "Chat $id")
+
+    @Before
+    fun setUp() {
+        ChatBed.clear()
+        pages.clear()
+        server.rpc("group.newQuery") { p ->
+            val options = p.getJSONObject(1)
+            pages.add("${options.getInt("skip")}/${options.getInt("limit")}")
+            if (failNext) { failNext = false; throw AppServer.RpcError(500, "busy") }
+            JSONArray().put(group("g${options.getInt("skip")}"))
+        }
+        server.rpc("v3/group.getPinnedChats") { JSONArray().put(group("pin1")) }
+    }
+
+    private fun stored(id: String) = ChatBed.realm { it.where(GroupDB::class.java).equalTo("_id", id).findFirst() != null }
+
+    @Test
+    fun startSyncsTheFirstPageAndThePinnedChats() {
+        presenter().onStart()
+        assertTrue(ChatBed.until { stored("g0") && stored("pin1") })
+        assertEquals(listOf("0/15"), pages)
+        assertTrue(ChatBed.realm { it.where(GroupDB::class.java).equalTo("_id", "pin1").findFirst()!!.isPinned })
+    }
+
+    @Test
+    fun scrollingNearAPageEndSyncsTheNextPageOnce() {
+        val presenter = presenter()
+        presenter.onScroll(0, emptyList())
+        presenter.onScroll(9, emptyList())      // (9 + 5) / 15: still page 0
+        presenter.onScroll(10, emptyList())     // page 1
+        presenter.onScroll(12, emptyList())
+        assertTrue(ChatBed.until { stored("g15") && stored("g0") })
+        // The two pages are asked at once: their calls reach the server in either order.
+        assertEquals(listOf("0/15", "15/15"), pages.sorted())
+    }
+
+    @Test
+    fun pinnedRowsDoNotCountAndAFailedPageIsAskedAgain() {
+        val presenter = presenter()
+        presenter.pinChatCount = 3
+        failNext = true
+        presenter.onScroll(13, emptyList())     // 13 - 3 pinned = 10: page 1, refused
+        assertTrue(ChatBed.until { pages.size == 1 })
+        // Once the refusal is back, the next scroll asks for the page again (and only once).
+        assertTrue(ChatBed.until { presenter.onScroll(13, emptyList()); stored("g15") })
+        assertEquals(listOf("15/15", "15/15"), pages)
+    }
+}

@@ -1,0 +1,112 @@
+package com.syvavia.presentation.profile.contactprofile
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.syvavia.Models.UserDB
+import com.syvavia.chattest.ChatBed
+import com.syvavia.chattest.ChatBed.server
+import com.syvavia.chattest.ChatTestApp
+import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.data.user.di.UserDataModule
+import com.syvavia.domain.user.addfavorite.AddFavoriteContactUseCase
+import com.syvavia.domain.user.getuser.GetUserUseCase
+import com.syvavia.domain.user.isusermyself.IsUserMySelfUseCase
+import com.syvavia.domain.user.removefavorite.RemoveFavoriteContactUseCase
+import com.syvavia.standin.AppServer
+import com.syvavia.testing.SocketBed
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** W56 a colleague's profile: the first commit's ContactProfilePresenter shows the user and makes them a favourite or not. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ChatTestApp::class)
+class ContactProfilePresenterTest {
+
+    private val calls = CopyOnWriteArrayList<String>()
+    private val model = ContactProfileViewModel().apply { setUserId("u5") }
+    private val release = CountDownLatch(1)
+
+    private val view = object : ContactProfileContract.View {
+        override fun updateToolbarData(user: UserDB) { calls.add("toolbar ${user.firstname}") }
+        override fun updateToolbarFavoriteButton() = Unit
+        override fun finishActivity() { calls.add("finish") }
+    }
+
+    private val owner = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this)
+        override val lifecycle: Lifecycle get() = registry
+    }
+
+    private fun presenter(): ContactProfilePresenter {
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val data = UserDataModule()
+        val users = data.provideRepository(data.provideLocalDataStore(), data.provideRemoteDataStore())
+        return ContactProfilePresenter(view, owner, model, IsUserMySelfUseCase(), GetUserUseCase(users),
+            AddFavoriteContactUseCase(users), RemoveFavoriteContactUseCase(users))
+    }
+
+    private fun storedFavourite() = ChatBed.realm { it.where(UserDB::class.java).equalTo("_id", "u5").findFirst()!!.isFavoriteContact }
+
+    @Before
+    fun setUp() {
+        SocketBed.freshManager() // apps of earlier tests would process this connection's welcome (signed-in user)
+        ChatBed.clear()
+        EkoSharedPreferences.myUserId().set("me")
+        ChatBed.write { it.createObject(UserDB::class.java, "u5").firstname = "Ann" }
+        // The stored user is what the screen shows (no refresh from the server here).
+        server.rpc("user.getById") { throw AppServer.RpcError(404, "not here") }
+    }
+
+    private fun storeFavourite() = ChatBed.write { it.where(UserDB::class.java).equalTo("_id", "u5").findFirst()!!.isFavoriteContact = true }
+
+    @Test
+    fun favouritingShowsAtOnceAndIsKeptWhenTheServerAgrees() {
+        server.rpc("user.addFavoriteContact") { release.await(10, TimeUnit.SECONDS); JSONObject().put("success", true) }
+        val presenter = presenter()
+        assertTrue(ChatBed.until { calls.contains("toolbar Ann") && model.isFavoriteButtonEnable })
+        assertTrue(model.isFavoriteButtonVisible)
+        assertFalse(model.isFavoriteContact)
+
+        presenter.updateFavoriteState()
+        assertTrue(ChatBed.until { model.isFavoriteContact })
+        assertFalse(model.isFavoriteButtonEnable)
+        release.countDown()
+        assertTrue(ChatBed.until { model.isFavoriteButtonEnable })
+        assertTrue(model.isFavoriteContact)
+        assertTrue(storedFavourite())
+    }
+
+    @Test
+    fun aRefusedRemovalPutsTheFavouriteBack() {
+        storeFavourite()
+        server.rpc("user.removeFavoriteContact") { release.await(10, TimeUnit.SECONDS); throw AppServer.RpcError(500, "no") }
+        val presenter = presenter()
+        assertTrue(ChatBed.until { model.isFavoriteContact && model.isFavoriteButtonEnable })
+        presenter.updateFavoriteState()
+        assertTrue(ChatBed.until { !model.isFavoriteContact })
+        release.countDown()
+        assertTrue(ChatBed.until { model.isFavoriteButtonEnable })
+        assertTrue(model.isFavoriteContact)
+        assertTrue(storedFavourite())
+    }
+
+    @Test
+    fun aDeletedUserClosesTheScreenAndOwnProfileHasNoFavouriteButton() {
+        ChatBed.write { it.where(UserDB::class.java).equalTo("_id", "u5").findFirst()!!.isDeleted = true }
+        EkoSharedPreferences.myUserId().set("u5")
+        presenter()
+        assertTrue(ChatBed.until { calls.contains("finish") })
+        assertTrue(calls.toString(), calls.none { it.startsWith("toolbar") })
+        assertFalse(model.isFavoriteButtonVisible)
+    }
+}

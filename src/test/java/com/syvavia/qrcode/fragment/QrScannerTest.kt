@@ -1,0 +1,136 @@
+// Jobs: O36 (QR scanner)
+package com.syvavia.qrcode.fragment
+
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.fragment.app.Fragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.syvavia.eko.Fragments.ConfirmDialogFragmentV4
+import com.syvavia.qrcode.analyzer.QrCodeAnalyzer
+import com.syvavia.testing.CoreTestApp
+import java.nio.ByteBuffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The first commit's QrCodeAnalyzer reads a QR code from a camera frame (and closes every frame); WebHookQRFragment
+ * asks once per code: a link is opened on confirm, other text is only shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreTestApp::class, sdk = [35])
+class QrScannerTest {
+
+    /** A grey-scale camera frame (the Y plane) showing text as a QR code, or a blank one. */
+    private inner class Frame(text: String?) : ImageProxy {
+        var closed = false
+        private val size = 240
+        private val bytes = ByteArray(size * size) { 255.toByte() }.also { pixels ->
+            if (text != null) {
+                val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+                for (y in 0 until size) for (x in 0 until size) if (matrix[x, y]) pixels[y * size + x] = 0
+            }
+        }
+        override fun close() { closed = true }
+        override fun getCropRect() = Rect(0, 0, size, size)
+        override fun setCropRect(rect: Rect?) {}
+        override fun getFormat() = 35
+        override fun getHeight() = size
+        override fun getWidth() = size
+        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(object : ImageProxy.PlaneProxy {
+            override fun getRowStride() = size
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(bytes)
+        })
+        override fun getImageInfo(): ImageInfo = throw UnsupportedOperationException()
+        override fun getImage() = null
+    }
+
+    @Test
+    fun theAnalyzerReadsTheCodeAndClosesEveryFrame() {
+        val read = mutableListOf<String>()
+        val analyzer = QrCodeAnalyzer { read += it.text }
+        val code = Frame("https://portal.test/hook?id=7")
+        val blank = Frame(null)
+
+        analyzer.analyze(code)
+        analyzer.analyze(blank)
+
+        assertEquals(listOf("https://portal.test/hook?id=7"), read)
+        assertTrue(code.closed && blank.closed)
+    }
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
+
+    private fun scanner(): Pair<Fragment, WebHookQRFragment> {
+        val parent = Fragment()
+        val scanner = WebHookQRFragment()
+        activity.supportFragmentManager.beginTransaction().add(parent, "parent").commitNow()
+        // attached and created, without its camera view (no camera device here)
+        parent.childFragmentManager.beginTransaction().add(scanner, "scanner")
+            .setMaxLifecycle(scanner, androidx.lifecycle.Lifecycle.State.CREATED).commitNow()
+        return parent to scanner
+    }
+
+    private fun WebHookQRFragment.detect(text: String) {
+        val method = javaClass.getDeclaredMethod("onQRCodeDetected", String::class.java)
+        method.isAccessible = true
+        method.invoke(this, text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun Fragment.dialogs() = parentFragmentManager.fragments.filterIsInstance<ConfirmDialogFragmentV4>()
+
+    @Test
+    fun aLinkIsAskedForOnceAndOpenedOnConfirm() {
+        val (parent, scanner) = scanner()
+        scanner.detect("https://portal.test/hook?id=7")
+        scanner.detect("https://portal.test/hook?id=7")
+
+        val dialogs = parent.dialogs()
+        assertEquals(1, dialogs.size)
+        (dialogs[0].dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Uri.parse("https://portal.test/hook?id=7"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun plainTextIsOnlyShown() {
+        val (parent, scanner) = scanner()
+        scanner.detect("TABLE-12")
+
+        val dialog = parent.dialogs().single().dialog as AlertDialog
+        assertEquals("TABLE-12", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun scanningStaysOffForASecondAfterAnAnswer() {
+        val (parent, scanner) = scanner()
+        scanner.detect("TABLE-12")
+        (parent.dialogs().single().dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        scanner.detect("TABLE-12")
+        assertTrue(parent.dialogs().isEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        scanner.detect("TABLE-12")
+        assertEquals(1, parent.dialogs().size)
+    }
+}

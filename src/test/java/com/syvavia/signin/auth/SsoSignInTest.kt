@@ -1,0 +1,136 @@
+package com.syvavia.signin.auth
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.Signature
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
+import com.syvavia.config.view.UpdateConfigActivity
+import com.syvavia.eko.R
+import com.syvavia.signin.SignInActivity
+import com.syvavia.start.SignInBed
+import net.openid.appauth.AuthorizationException
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** S15-S18: the single sign-on buttons of the sign-in screen (Google, SAML, OneLogin, the "True" identity provider). */
+@RunWith(RobolectricTestRunner::class)
+class SsoSignInTest {
+
+    private fun shown(screen: SignInActivity, id: Int) = screen.findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun dialogShown(screen: SignInActivity) =
+        SignInBed.until { screen.supportFragmentManager.fragments.any { it is DialogFragment } }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** A browser on the device (AppAuth opens the provider's page in one). */
+    private fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+        packages.getInternalMutablePackageInfo(browser.packageName).signatures = arrayOf(Signature("0a0b"))
+    }
+
+    /** S15: the Google button asks Google's sign-in screen; cancelled there, nothing is sent. */
+    @Test
+    fun googleSignInIsAskedAndCancelled() {
+        val server = SignInBed.start(JSONObject().put("google_sso_shown", true))
+        try {
+            val screen = SignInBed.signInScreenWhere { shown(it, R.id.google_button) }
+            screen.findViewById<View>(R.id.google_button).performClick()
+            val asked = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(1000, asked.requestCode)
+            assertTrue(asked.intent.component!!.className.startsWith("com.google.android.gms.auth.api.signin"))
+            shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+            SignInBed.settle(200)
+            assertTrue(server.calls().none { it.contains("auth/google") })
+        } finally {
+            SignInBed.stop(server)
+        }
+    }
+
+    /** S16: the SAML button shows the provider's page; its redirect's code signs in (POST api/v1/auth/saml). */
+    @Test
+    fun samlCodeSignsIn() {
+        val server = SignInBed.start()
+        server.rest("POST", "/api/v1/auth/saml") { body, _ -> check("code=saml-5" in body) { body }; SignInBed.token() }
+        System.setProperty("syvavia.firestore.json", System.getProperty("syvavia.firestore.json")!!
+            .replace("\"username_password_shown\"", "\"saml_url\":\"${server.address()}/saml\",\"username_password_shown\""))
+        try {
+            val screen = SignInBed.signInScreenWhere { shown(it, R.id.okta_button) }
+            screen.findViewById<View>(R.id.okta_button).performClick()
+            var web: WebView? = null
+            assertTrue(SignInBed.until {
+                val dialog = screen.supportFragmentManager.findFragmentByTag("login_SAML_fragment") as DialogFragment?
+                web = dialog?.dialog?.window?.decorView?.let { findWebView(it) }
+                web != null && shadowOf(web).lastLoadedUrl != null
+            })
+            assertEquals(server.address() + "/saml", shadowOf(web).lastLoadedUrl)
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web!!, "https://example.com/back?code=saml-5")
+            assertTrue(SignInBed.until { shadowOf(screen).peekNextStartedActivity() != null })
+            assertEquals(UpdateConfigActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        } finally {
+            SignInBed.stop(server)
+        }
+    }
+
+    /** S17: OneLogin's provider can't be reached: its error is shown and nothing is signed in. */
+    @Test
+    fun oneLoginErrorIsShown() {
+        val server = SignInBed.start(JSONObject().put("one_sso_shown", true))
+        try {
+            SignInBed.signInScreenWhere { shown(it, R.id.one_login_button) }
+            val screen = SignInBed.signInScreen() // its launcher saw OneLogin on and set it up
+            screen.findViewById<View>(R.id.one_login_button).performClick()
+            assertTrue(dialogShown(screen))
+            assertNull(shadowOf(screen).nextStartedActivity)
+            assertTrue(server.calls().none { it.contains("auth/onelogin") })
+        } finally {
+            SignInBed.stop(server)
+        }
+    }
+
+    /** S18: the True button opens the identity provider's authorization page; a refused authorization shows an error. */
+    @Test
+    fun identityProviderIsAskedAndRefusalShown() {
+        val server = SignInBed.start(JSONObject().put("idp_sso_shown", true))
+        System.setProperty("syvavia.idp.http", server.address())
+        installBrowser()
+        try {
+            val screen = SignInBed.signInScreenWhere { shown(it, R.id.true_button) }
+            screen.findViewById<View>(R.id.true_button).performClick()
+            assertTrue(SignInBed.until { shadowOf(screen).peekNextStartedActivity() != null })
+            val asked = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(1001, asked.requestCode)
+            val extras = asked.intent.extras!!
+            assertTrue(extras.keySet().any { "${extras.get(it)}".contains(server.address()) })
+            val refused = AuthorizationException.fromTemplate(AuthorizationException.AuthorizationRequestErrors.ACCESS_DENIED, null).toIntent()
+            shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, refused)
+            assertTrue(dialogShown(screen))
+        } finally {
+            System.clearProperty("syvavia.idp.http")
+            SignInBed.stop(server)
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.syvavia.unlock.hub
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.syvavia.eko.R
+import com.syvavia.start.SignInBed
+import com.syvavia.unlock.hub.intent.CreateHubIntent
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** S34: a named public hub is created on the server with its settings, the discover list refreshed, the screen closed; a private one needs members. */
+@RunWith(RobolectricTestRunner::class)
+class CreateHubTest {
+
+    @Test
+    fun publicHubIsCreated() {
+        val server = SignInBed.start()
+        var created: JSONArray? = null
+        server.rpc("unlock.createDiscoverHub") { params -> created = params; JSONObject().put("_id", "hub-9") }
+        server.rpc("group.discoverUnlock") { JSONArray() }
+        try {
+            SignInBed.signIn()
+            val screen = Robolectric.buildActivity(CreateHubActivity::class.java,
+                CreateHubIntent.newIntent(RuntimeEnvironment.getApplication(), HubTypes.PUBLIC_HUB.value)).setup().get()
+            val create = screen.findViewById<View>(R.id.create_hub_button)
+            assertFalse(create.isEnabled)
+            screen.findViewById<EditText>(R.id.hub_name_edittext).setText("Runners")
+            screen.findViewById<EditText>(R.id.hub_description_edittext).setText("Weekend runs")
+            screen.findViewById<View>(R.id.auto_follow_switch).performClick()
+            assertTrue(create.isEnabled)
+            // the button takes one click per interval of the device's clock, which starts near 0 here
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            create.performClick()
+            assertTrue(SignInBed.until { screen.isFinishing })
+            val hub = created!!.getJSONObject(0)
+            assertEquals("Runners", hub.getString("name"))
+            assertEquals("Weekend runs", hub.getString("description"))
+            assertEquals(1, created!!.length())
+            assertTrue(hub.getJSONObject("setting").getBoolean("autoFollow"))
+            assertFalse(hub.getJSONObject("setting").getBoolean("isPrivate"))
+            assertTrue(server.calls().indexOf("group.discoverUnlock") > server.calls().indexOf("unlock.createDiscoverHub"))
+        } finally {
+            SignInBed.stop(server)
+        }
+    }
+
+    @Test
+    fun privateHubWithoutMembersIsNotSent() {
+        val server = SignInBed.start()
+        try {
+            SignInBed.signIn()
+            val screen = Robolectric.buildActivity(CreateHubActivity::class.java,
+                CreateHubIntent.newIntent(RuntimeEnvironment.getApplication(), HubTypes.PRIVATE_HUB.value)).setup().get()
+            screen.findViewById<EditText>(R.id.hub_name_edittext).setText("Board")
+            screen.findViewById<View>(R.id.private_hub_container).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            screen.findViewById<View>(R.id.create_hub_button).performClick()
+            SignInBed.settle(300)
+            assertFalse(screen.isFinishing)
+            assertTrue(server.calls().none { it == "unlock.createDiscoverHub" })
+        } finally {
+            SignInBed.stop(server)
+        }
+    }
+}
