@@ -18,6 +18,7 @@ if [ -z "${SKIP_PRUNE:-}" ]; then  # SKIP_PRUNE=1: the list stands as it is (not
 python3 /work/main/tools/lead/mkmanifest.py /work/build/land/classes src/main/AndroidManifest.xml && cp src/main/AndroidManifest.xml /work/main/src/main/AndroidManifest.xml
 fi
 /work/handoff/slot mvn -B -o clean test -Dbuild.dir=/work/build/land-full -Dkotlin.compiler.daemon=false > /work/build/land-full.log 2>&1
+cp /work/build/land-full.log /work/build/land-full-0.log
 grep -E 'Tests run:|BUILD' /work/build/land-full.log | tail -5
 # tests that don't compile or fail stay out of this landing (unstaged), then the tests run again
 for i in 1 2 3; do

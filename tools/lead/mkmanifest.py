@@ -17,6 +17,12 @@ for l in out:
                      '            <intent-filter><action android:name="com.google.firebase.MESSAGING_EVENT" /></intent-filter>\n'
                      '        </service>' % name)
         continue
+    if name == 'com.syvavia.home.HomeActivity2':  # GoHomeIntent finds the home by its action
+        lines.append('        <activity android:name="%s" android:exported="false">\n'
+                     '            <intent-filter><action android:name="com.ekocustom.makro.intent.action.GO_HOME" />'
+                     '<category android:name="android.intent.category.DEFAULT" /></intent-filter>\n'
+                     '        </activity>' % name)
+        continue
     lines.append('        <%s android:name="%s" android:exported="false" />' % (kind, name))
 s = open(manifest).read()
 start, end = '        <!-- BEGIN components (every compiled Activity, Service and Receiver) -->', '        <!-- END components -->'

@@ -27,6 +27,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -105,14 +108,19 @@ class SdkSession(val userId: String) {
             Dispatchers.Default,
             Dispatchers.IO
         )
+        // Each new PagingData replaces the one shown, in the order they come (one coroutine per emission could run
+        // an older one last, leaving the differ on an outdated, invalidated list).
+        val emissions = Channel<PagingData<T>>(Channel.UNLIMITED)
+        val subscription = query.subscribe { data -> emissions.trySend(data) }
         @Suppress("OPT_IN_USAGE")
-        val subscription = query.subscribe { data -> GlobalScope.launch(Dispatchers.Default) { differ.submitData(data) } }
+        val showing = GlobalScope.launch(Dispatchers.Default) { emissions.receiveAsFlow().collectLatest { differ.submitData(it) } }
         try {
             val end = System.currentTimeMillis() + 20000
             while (differ.snapshot().items.size < count && System.currentTimeMillis() < end) Thread.sleep(100)
             return differ.snapshot().items
         } finally {
             subscription.dispose()
+            showing.cancel()
         }
     }
 

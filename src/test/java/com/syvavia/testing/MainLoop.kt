@@ -26,29 +26,30 @@ object MainLoop {
      * WorkManager of this test's app with its default set-up, the process named as the app's main one (Robolectric
      * leaves applicationInfo.processName empty, and WorkManager only runs work in the main process). WorkManager
      * keeps its instance in statics that outlive a test: one made for an earlier test's app (by the real
-     * Application's start-up, or another test) runs nothing for this one, so it is dropped and made anew.
+     * Application's start-up, or another test) runs nothing for this one, so it is put aside and made anew.
      */
     fun workManager(): WorkManager {
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
-        if (WorkManager.isInitialized() && (WorkManager.getInstance(app) as WorkManagerImpl).applicationContext !== app) {
-            dropWorkManager()
-        }
-        if (!WorkManager.isInitialized()) {
+        if (!WorkManager.isInitialized() || (WorkManager.getInstance(app) as WorkManagerImpl).applicationContext !== app) {
+            if (before == null) before = statics.map { it.get(null) }
+            statics.forEach { it.set(null, null) }
             WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
         }
         return WorkManager.getInstance(app)
     }
 
     /**
-     * For @After of a test that used workManager(): drops the instance, so that a later test's app (the real
-     * Application starts its own at start-up) is not handed this test's one, which runs work.
+     * For @After of a test that used workManager(): puts back the instance there was before (later tests' real
+     * Applications keep the one their start-up made: androidx.startup initialises WorkManager once per process).
      */
-    fun releaseWorkManager() = dropWorkManager()
-
-    private fun dropWorkManager() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
+    fun releaseWorkManager() {
+        before?.let { values -> statics.forEachIndexed { i, field -> field.set(null, values[i]) } }
+        before = null
     }
+
+    private var before: List<Any?>? = null
+
+    private val statics = listOf("sDelegatedInstance", "sDefaultInstance")
+        .map { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true } }
 }

@@ -13,9 +13,9 @@ object PopupMenus {
 
   fun create(context: Context, anchor: View): PopupMenu = PopupMenu(context, anchor)
 
-  /** A popup already holding the items of menuRes. */
+  /** A popup holding the items of menuRes, shown at once (its callers only set the click listener). */
   fun create(context: Context, anchor: View, @MenuRes menuRes: Int): PopupMenu =
-    create(context, anchor).also { addMenu(it, menuRes) }
+    create(context, anchor).also { addMenu(it, menuRes); it.show() }
 
   fun addMenu(popupMenu: PopupMenu, @MenuRes menuRes: Int) {
     popupMenu.menuInflater.inflate(menuRes, popupMenu.menu)

@@ -60,7 +60,8 @@ class UserLogoutActionConsumerTest {
         val others = JSONObject().put("excludedDevices", JSONArray().put("another-device"))
         UserLogoutActionConsumer().consume(event("user.logout", others))
 
-        assertTrue(MainLoop.until { shadowOf(app).peekNextStartedActivity() != null })
+        // the start screen may open first through the sign-in store's own logout subscription: wait for all of it
+        assertTrue(MainLoop.until { shadowOf(app).peekNextStartedActivity() != null && !SignedInBed.signedIn() && accounts() == 0L })
         assertEquals(StartUpConfigActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(SignedInBed.signedIn())
         assertEquals(0L, accounts())
