@@ -14,6 +14,9 @@ groups = collections.OrderedDict()
 for f in listed:
     d = f.rsplit('/', 1)[0] + '/' if '/' in f else ''
     groups.setdefault(d, []).append(f)
+if not listed:
+    print("## Left out of the build\n\nNone: `compile-excludes.txt` lists no file, every file of the first commit compiles.")
+    sys.exit(0)
 out = ["## Left out of the build", "",
        "These files are listed in `compile-excludes.txt`; the build leaves them out because they do not compile yet:",
        "each uses classes, members or resources that are still missing (written by nobody yet), or uses a file that",
