@@ -44,7 +44,7 @@ class ChannelListTest {
                     .build().send().blockingAwait(20, TimeUnit.SECONDS)
             }
         }
-        val messages = pageInOrder(
+        val messages = sdk.page(
             AmityChatClient.newMessageRepository().getMessages(channel.getDefaultSubChannelId()).build().query(),
             texts.size
         ) { it.getMessageId() }
@@ -60,7 +60,7 @@ class ChannelListTest {
                 Thread.sleep(5)
             }
         }
-        val channels = pageInOrder(
+        val channels = sdk.page(
             AmityChatClient.newChannelRepository().getChannels().filter(AmityChannelFilter.MEMBER).build().query(),
             names.size
         ) { it.getChannelId() }

@@ -5,7 +5,6 @@ import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.elvivik.socialcloud.sdk.api.core.user.search.AmityUserSortOption
-import com.elvivik.socialcloud.sdk.pageInOrder
 import com.syvavia.chatsdk.SdkSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +40,7 @@ class UserSearchTest {
                 .userIds(listOf("zoe-park", "lee-mia", "adam-park")).build().create().blockingGet()
         }
 
-        val found = pageInOrder(
+        val found = sdk.page(
             AmityCoreClient.newUserRepository().searchUserByDisplayName("park").sortBy(AmityUserSortOption.DISPLAYNAME).build().query(),
             2
         ) { it.getUserId() }

@@ -4,7 +4,6 @@ package com.elvivik.socialcloud.sdk.api.chat.message.reaction
 import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
-import com.elvivik.socialcloud.sdk.pageInOrder
 import com.syvavia.chatsdk.SdkSession
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -47,14 +46,14 @@ class MessageReactionQueryTest {
             sent
         }
 
-        val likes = pageInOrder(AmityMessageReactionQuery.Builder(messageId).reactionName("like").build().query(), 1) {
+        val likes = sdk.page(AmityMessageReactionQuery.Builder(messageId).reactionName("like").build().query(), 1) {
             it.getReactionId()
         }
         assertEquals(listOf("like"), likes.map { it.getReactionName() })
         assertEquals("rita", likes.single().getCreatorId())
         assertEquals(messageId, likes.single().getReferenceId())
 
-        val all = pageInOrder(AmityMessageReactionQuery.Builder(messageId).build().query(), 2) { it.getReactionId() }
+        val all = sdk.page(AmityMessageReactionQuery.Builder(messageId).build().query(), 2) { it.getReactionId() }
         assertEquals(setOf("like", "smile"), all.map { it.getReactionName() }.toSet())
     }
 }
