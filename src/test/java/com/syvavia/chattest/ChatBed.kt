@@ -41,6 +41,7 @@ object ChatBed {
      * socket pointed at this server (other tests of the run may have pointed it at theirs).
      */
     fun clear() {
+        com.syvavia.testing.SocketBed.freshManager()
         RxSocketProvider.getManager().connect(RxSocketRequest(server.address(), "t"), mapOf("x-eko-access-token" to "t"))
             .blockingAwait()
         write { it.deleteAll() }

@@ -1,0 +1,104 @@
+package com.syvavia.enqueue
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import com.syvavia.Models.GroupDB
+import com.syvavia.Models.MessageDB
+import com.syvavia.Models.ThreadDB
+import com.syvavia.Models.ThreadUnreadDB
+import com.syvavia.chattest.ChatBed
+import com.syvavia.chattest.ChatBed.server
+import com.syvavia.chattest.ChatTestApp
+import com.syvavia.core.domain.socket.SocketDomain
+import com.syvavia.core.domain.socket.event.SocketOnLiveEvent
+import com.syvavia.core.model.socket.SocketRepository
+import com.syvavia.core.model.socket.SocketScope
+import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.service.mqtt.MQTTCallback
+import com.syvavia.service.mqtt.MQTTConfiguration
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * C39 live queue consumers: "enqueue.*" events from the broker, batched by the first commit's EnqueueOnMessageSubscription
+ * (as the app's subscriptions start it) and stored: new messages with unread counts, unknown topics fetched, online count.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ChatTestApp::class)
+class EnqueueOnMessageSubscriptionTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var running: Disposable
+
+    private fun arrive(endpoint: String, data: JSONObject) =
+        MQTTCallback(SocketScope.mqttManager(app), MQTTConfiguration("tcp://127.0.0.1:1", "s", "t", "c", "me", "n", emptyList()))
+            .messageArrived("user/me/message", MqttMessage(JSONObject().put("endpoint", endpoint).put("data", data).toString().toByteArray()))
+
+    private fun <T : io.realm.RealmObject> find(type: Class<T>, id: String): T? =
+        ChatBed.realm { r -> r.where(type).equalTo("_id", id).findFirst()?.let { r.copyFromRealm(it) } }
+
+    @Before
+    fun setUp() {
+        ChatBed.clear()
+        EkoSharedPreferences.myUserId().set("me")
+        val scope = SocketScope()
+        // Subscribed at once (not later on an io thread), so no event of the test is missed.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        running = EnqueueOnMessageSubscription(SocketOnLiveEvent(SocketDomain(SocketRepository(
+            scope.remote(), scope.event(app), scope.preferences(app))))).subscription()
+        RxJavaPlugins.setIoSchedulerHandler(null)
+    }
+
+    @After
+    fun tearDown() = running.dispose()
+
+    @Test
+    fun aNewMessageOfAnotherIsStoredAndCountedUnread() {
+        ChatBed.write { r ->
+            r.createObject(GroupDB::class.java, "g1")
+            r.createObject(ThreadDB::class.java, "t1").gid = "g1"
+            r.createObject(ThreadUnreadDB::class.java, "t1").apply { messageCount = 3; readToSegment = 3 }
+        }
+        arrive("enqueue.message", JSONObject().put("_id", "m1").put("tid", "t1").put("gid", "g1").put("uid", "u2")
+            .put("type", "text").put("data", "hello").put("threadSegment", 3).put("isNew", true))
+        assertTrue(ChatBed.until { find(MessageDB::class.java, "m1") != null })
+        assertTrue(find(MessageDB::class.java, "m1")!!.fromEnqueue)
+        assertEquals(4, find(ThreadUnreadDB::class.java, "t1")!!.messageCount)
+        assertEquals(1, find(GroupDB::class.java, "g1")!!.unreadCount)
+        assertTrue(find(ThreadDB::class.java, "t1")!!.unread)
+    }
+
+    @Test
+    fun aMessageOfAnUnknownTopicFetchesTheTopicFirst() {
+        var asked: JSONArray? = null
+        // Only this test's ask is kept: the consumers batch their work, and a batch of the test before may still ask.
+        server.rpc("thread.getMany") { p ->
+            if (p.getJSONArray(0).toString().contains("t9")) asked = p.getJSONArray(0)
+            JSONArray().put(JSONObject().put("_id", "t9").put("gid", "g9").put("title", "Topic"))
+        }
+        arrive("enqueue.message", JSONObject().put("_id", "m9").put("tid", "t9").put("gid", "g9").put("uid", "me")
+            .put("type", "text").put("data", "mine").put("threadSegment", 0))
+        assertTrue(ChatBed.until { find(MessageDB::class.java, "m9") != null })
+        // A batch may also carry a topic of the test before (its store was cleared): t9 is among the asked.
+        assertTrue(asked.toString().contains("\"t9\""))
+        assertEquals("Topic", find(ThreadDB::class.java, "t9")!!.title)
+    }
+
+    @Test
+    fun theOnlineCountIsKept() {
+        arrive("enqueue.online", JSONObject().put("onlineUserCount", 12))
+        assertTrue(ChatBed.until { EkoSharedPreferences.onlineUserCont.get() == 12 })
+    }
+}
