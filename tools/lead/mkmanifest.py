@@ -4,6 +4,11 @@ import subprocess, sys, re
 classes, manifest = sys.argv[1], sys.argv[2]
 out = subprocess.run(['python3', '/work/main/tools/lead/components.py', classes], capture_output=True, text=True).stdout.split('\n')
 LAUNCHER = 'com.syvavia.signin.landing.StartUpConfigActivity'
+ACTIONS = {
+    'com.syvavia.home.HomeActivity2': ['GO_HOME'],
+    'com.syvavia.Group.RenovatedWorkSpace.WorkspaceActivity': ['WORKSPACE'],
+    'com.syvavia.Thread.ArchivedThreadActivity': ['GROUP_ARCHIVED_THREAD'],
+}
 lines = []
 for l in out:
     if not l.strip():
@@ -17,11 +22,11 @@ for l in out:
                      '            <intent-filter><action android:name="com.google.firebase.MESSAGING_EVENT" /></intent-filter>\n'
                      '        </service>' % name)
         continue
-    if name == 'com.syvavia.home.HomeActivity2':  # GoHomeIntent finds the home by its action
-        lines.append('        <activity android:name="%s" android:exported="false">\n'
-                     '            <intent-filter><action android:name="com.ekocustom.makro.intent.action.GO_HOME" />'
-                     '<category android:name="android.intent.category.DEFAULT" /></intent-filter>\n'
-                     '        </activity>' % name)
+    if name in ACTIONS:  # screens found by an action of eko/intent's openers (EkoIntent.ACTION + name)
+        lines.append('        <activity android:name="%s" android:exported="false">\n' % name + ''.join(
+            '            <intent-filter><action android:name="com.ekocustom.makro.intent.action.%s" />'
+            '<category android:name="android.intent.category.DEFAULT" /></intent-filter>\n' % a for a in ACTIONS[name])
+            + '        </activity>')
         continue
     lines.append('        <%s android:name="%s" android:exported="false" />' % (kind, name))
 s = open(manifest).read()

@@ -9,14 +9,15 @@ import android.view.animation.AnimationUtils
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import butterknife.ButterKnife
 import com.syvavia.core.model.connectionstate.ConnectionState
 import com.trello.rxlifecycle3.components.support.RxFragment
 
 /**
- * Base of the app's fragments: injects in onCreate, inflates getFragmentLayoutRes() (when the
- * subclass names one), turns the options menu on with hasOptionMenu(), fades in with
- * isEnableEnterAnimation(), and calls onReconnected() when the app socket comes back
- * (subclasses observe the socket state with connectionStateController).
+ * Base of the app's fragments: inflates getFragmentLayoutRes() (when the subclass names one), binds
+ * its @BindView fields and then injects (injectDependencies), turns the options menu on with
+ * hasOptionMenu(), fades in with isEnableEnterAnimation(), and calls onReconnected() when the app
+ * socket comes back (subclasses observe the socket state with connectionStateController).
  */
 abstract class EkoFragmentV2 : RxFragment() {
 
@@ -39,7 +40,7 @@ abstract class EkoFragmentV2 : RxFragment() {
     @LayoutRes
     protected open fun getFragmentLayoutRes(): Int = 0
 
-    /** Builds the subclass's component and injects it; called first in onCreate. */
+    /** Builds the subclass's component and injects it; called once the view is made and bound. */
     open fun injectDependencies() {
     }
 
@@ -52,14 +53,17 @@ abstract class EkoFragmentV2 : RxFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        injectDependencies()
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(hasOptionMenu())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = getFragmentLayoutRes()
-        return if (layout != 0) inflater.inflate(layout, container, false) else super.onCreateView(inflater, container, savedInstanceState)
+        val view = if (layout != 0) inflater.inflate(layout, container, false) else super.onCreateView(inflater, container, savedInstanceState)
+        // The @BindView fields are bound first: some components are made with the bound views.
+        view?.let { ButterKnife.bind(this, it) }
+        injectDependencies()
+        return view
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {

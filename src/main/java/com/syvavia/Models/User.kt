@@ -7,6 +7,7 @@ import com.syvavia.contacts.model.Contact
 import com.syvavia.contacts.model.Contacts
 import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.Realm
 import org.json.JSONObject
 import rx.Observable
@@ -47,6 +48,8 @@ object User {
                         }
                         .onErrorReturnItem(ERROR)
                         .map { it as Contact }
+                        // The answer comes on the socket's thread; callers set views with it.
+                        .observeOn(AndroidSchedulers.mainThread())
                         .toObservable(),
                     io.reactivex.BackpressureStrategy.LATEST
                 )

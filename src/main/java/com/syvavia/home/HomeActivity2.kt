@@ -3,9 +3,14 @@ package com.syvavia.home
 import android.content.Intent
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
+import com.syvavia.Models.GroupType
 import com.syvavia.api.EkoClientProperties
+import com.syvavia.applink.AppLinkActionType
+import com.syvavia.chatsdk.message.intent.MessageIntent
 import com.syvavia.common.dialog.ConfirmDialogFragment
 import com.syvavia.config.EkoConfig
+import com.syvavia.config.EkoFeature
+import com.syvavia.config.model.custom.DynamicWebViewConfig
 import com.syvavia.crypto.PinLock
 import com.syvavia.eko.Activities.BaseActivityV2
 import com.syvavia.eko.R
@@ -14,10 +19,13 @@ import com.syvavia.eko.databinding.ActivityHome2Binding
 import com.syvavia.eko.intent.OpenThreadIntent
 import com.syvavia.home.adapter.HomeAppTabPagerAdapter
 import com.syvavia.perform.common.intent.OpenHomeIntent
+import com.syvavia.push.processor.ChatSdkPushProcessor
+import com.syvavia.push.processor.ClientMenuProcessor
 import com.syvavia.rx.ErrorConsumer
 import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.syvavia.util.Colors
+import com.syvavia.webview.DynamicWebViewFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
@@ -85,7 +93,7 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
 
     private fun setupTabs() {
         val tabs = enabledTabs()
-        adapter = HomeAppTabPagerAdapter(supportFragmentManager, tabs, presenter) { tab -> getString(tab.feature.title) }
+        adapter = HomeAppTabPagerAdapter(supportFragmentManager, tabs, presenter, ::tabArguments) { tab -> getString(tab.feature.title) }
         binding.pager.adapter = adapter
         binding.pager.offscreenPageLimit = 1
         binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -108,8 +116,31 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
                 .build()
                 .show(supportFragmentManager)
         }
-        OpenHomeIntent.getThreadInfo(intent)?.threadId?.takeUnless { it.isEmpty() }?.let { threadId ->
-            startActivity(OpenThreadIntent(this).withThreadId(threadId))
+        OpenHomeIntent.getThreadInfo(intent)?.takeUnless { it.threadId.isNullOrEmpty() }?.let { info ->
+            startActivity(OpenThreadIntent(this, GroupType.fromApiString(info.groupType)).withThreadId(info.threadId))
+        }
+        // A chat-SDK push: its channel's chat room.
+        intent?.getStringExtra(ChatSdkPushProcessor.KEY_CHANNEL_ID)?.takeUnless { it.isEmpty() }?.let { channelId ->
+            startActivity(MessageIntent.builder(this, channelId).build())
+        }
+        // A client-menu push or link: the tab of that feature (its page: see tabArguments).
+        HomeTab.values().firstOrNull { it.feature.id == intent?.getStringExtra(ClientMenuProcessor.KEY_FEATURE_ID) }?.let(::moveTo)
+    }
+
+    /**
+     * The web app tab opens its configured page; when a client-menu push or link named the tab's
+     * feature, the page it asked for (redirectUri, or a path under the tab's host).
+     */
+    private fun tabArguments(tab: HomeTab): Bundle? {
+        if (tab != HomeTab.WEB_APP) return null
+        val url = EkoConfig().getFeatureConfig(EkoFeature.WEB_APP, DynamicWebViewConfig::class.java).url
+        return DynamicWebViewFragment.newInstance(url).requireArguments().apply {
+            if (intent.getStringExtra(ClientMenuProcessor.KEY_FEATURE_ID) == tab.feature.id) {
+                putString(DynamicWebViewFragment.REDIRECT_URL_KEY, intent.getStringExtra(ClientMenuProcessor.KEY_URL))
+                putString(DynamicWebViewFragment.REDIRECT_PATH_KEY, intent.getStringExtra(AppLinkActionType.EKO_REDIRECT_PATH))
+                putBoolean(DynamicWebViewFragment.REDIRECT_APP_LINK_CLIENT_MENU,
+                    intent.getBooleanExtra(AppLinkActionType.EKO_APP_LINK_CLIENT_MENU, false))
+            }
         }
     }
 

@@ -21,7 +21,7 @@ enum class HomeTab(val feature: EkoFeature, private val fragmentPackage: String,
     WEB_APP(EkoFeature.WEB_APP, "com.syvavia.webview", "DynamicWebViewFragment"),
     LIBRARY(EkoFeature.LIBRARY, "com.syvavia.knowledgemanagement", "KnowledgeManagementFragment"),
     EPS(EkoFeature.EPS, "com.syvavia.webview.view", "EPSWebViewTabFragment"),
-    QR_CODE(EkoFeature.QR_CODE, "com.syvavia.qrcode.presentation.fragment", "QRScannerFragment"),
+    QR_CODE(EkoFeature.QR_CODE, "com.syvavia.qrcode.fragment", "WebHookQRFragment"),
     SOCIAL(EkoFeature.SOCIAL, "com.syvavia.social", "AmitySocialGlobalFeedFragment"),
     CALENDAR(EkoFeature.CALENDAR, "com.syvavia.calendar.presentation.fragment", "CalendarFragment"),
     SETTINGS(EkoFeature.SETTINGS, "com.syvavia.feature.authorized.more.fragment", "MoreFragmentV2");

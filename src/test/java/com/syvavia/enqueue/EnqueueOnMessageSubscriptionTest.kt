@@ -82,18 +82,17 @@ class EnqueueOnMessageSubscriptionTest {
 
     @Test
     fun aMessageOfAnUnknownTopicFetchesTheTopicFirst() {
-        var asked: JSONArray? = null
+        val asked = java.util.concurrent.atomic.AtomicReference<JSONArray>()
         // Only this test's ask is kept: the consumers batch their work, and a batch of the test before may still ask.
         server.rpc("thread.getMany") { p ->
-            if (p.getJSONArray(0).toString().contains("t9")) asked = p.getJSONArray(0)
+            if (p.getJSONArray(0).toString().contains("t9")) asked.set(p.getJSONArray(0))
             JSONArray().put(JSONObject().put("_id", "t9").put("gid", "g9").put("title", "Topic"))
         }
         arrive("enqueue.message", JSONObject().put("_id", "m9").put("tid", "t9").put("gid", "g9").put("uid", "me")
             .put("type", "text").put("data", "mine").put("threadSegment", 0))
-        assertTrue(ChatBed.until { find(MessageDB::class.java, "m9") != null })
+        assertTrue(ChatBed.until { find(MessageDB::class.java, "m9") != null && find(ThreadDB::class.java, "t9")?.title == "Topic" })
         // A batch may also carry a topic of the test before (its store was cleared): t9 is among the asked.
-        assertTrue(asked.toString().contains("\"t9\""))
-        assertEquals("Topic", find(ThreadDB::class.java, "t9")!!.title)
+        assertTrue(asked.get().toString().contains("\"t9\""))
     }
 
     @Test

@@ -36,6 +36,7 @@ class NetworkStateReceiverTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        com.syvavia.testing.SocketBed.freshManager()
         server = AppServer.start(0)
         System.setProperty("syvavia.server.http", server.address())
         RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()

@@ -37,7 +37,7 @@ public class FragmentProfileGalleryBindingImpl extends FragmentProfileGalleryBin
   }
 
   private FragmentProfileGalleryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 4, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.view.View) bindings[3], (androidx.recyclerview.widget.RecyclerView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.ImageView) bindings[7], (android.widget.TextView) bindings[8], (android.widget.ProgressBar) bindings[9], (android.widget.ProgressBar) bindings[10]);
+    super(bindingComponent, root, 5, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.view.View) bindings[3], (androidx.recyclerview.widget.RecyclerView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.ImageView) bindings[7], (android.widget.TextView) bindings[8], (android.widget.ProgressBar) bindings[9], (android.widget.ProgressBar) bindings[10]);
     setRootTag(root);
     invalidateAll();
   }
@@ -103,5 +103,9 @@ public class FragmentProfileGalleryBindingImpl extends FragmentProfileGalleryBin
     updateLiveDataRegistration(3, ld3);
     Object v3 = ld3 != null ? ld3.getValue() : null;
     this.emptyStateTextview.setText(v3 == null ? "" : String.valueOf(v3));
+    // app:data="@{viewModel.items}": the photos go to the grid's adapter (its items are set before the grid is measured).
+    androidx.lifecycle.LiveData<?> ld4 = viewModel != null ? viewModel.getItems() : null;
+    updateLiveDataRegistration(4, ld4);
+    com.syvavia.presentation.extensions.recyclerview.RecyclerViewExtensionsKt.setRecyclerViewProperties(this.photoRecyclerview, ld4 != null ? ld4.getValue() : null);
   }
 }

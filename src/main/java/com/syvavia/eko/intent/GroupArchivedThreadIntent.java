@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Opens the archived threads (topics) of a group.
- * The screen is found by the action GROUP_ARCHIVED_THREAD (an intent-filter of the app's manifest).
+ * The screen is found by the action GROUP_ARCHIVED_THREAD (an intent-filter of the app's manifest):
+ * ArchivedThreadActivity, which reads the group id through OpenArchivedThreadIntent (the same key).
  */
 public class GroupArchivedThreadIntent extends EkoIntent {
 

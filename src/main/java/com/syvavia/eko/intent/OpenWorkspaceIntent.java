@@ -2,9 +2,12 @@ package com.syvavia.eko.intent;
 
 import android.content.Context;
 
+import com.syvavia.Group.RenovatedWorkSpace.WorkspaceActivity;
+
 /**
  * Opens a workspace (a group with threads).
- * The screen is found by the action WORKSPACE (an intent-filter of the app's manifest).
+ * The screen is found by the action WORKSPACE (an intent-filter of the app's manifest): WorkspaceActivity,
+ * which reads the group id under its own key.
  */
 public class OpenWorkspaceIntent extends EkoIntent {
 
@@ -16,7 +19,7 @@ public class OpenWorkspaceIntent extends EkoIntent {
         putExtra(EXTRA_GROUP_ID, groupId);
     }
 
-    private static final String EXTRA_GROUP_ID = EXTRA + "group.id";
+    private static final String EXTRA_GROUP_ID = WorkspaceActivity.EXTRA_GROUP_ID;
 
     public static String getGroupId(android.content.Intent intent) {
         return intent.getStringExtra(EXTRA_GROUP_ID);

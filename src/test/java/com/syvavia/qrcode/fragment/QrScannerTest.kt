@@ -1,17 +1,25 @@
 // Jobs: O36 (QR scanner)
 package com.syvavia.qrcode.fragment
 
+import android.Manifest
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.syvavia.eko.Fragments.ConfirmDialogFragmentV4
+import com.syvavia.home.HomeTab
+import com.syvavia.home.adapter.HomeAppTabPagerAdapter
 import com.syvavia.qrcode.analyzer.QrCodeAnalyzer
 import com.syvavia.testing.CoreTestApp
 import java.nio.ByteBuffer
@@ -26,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
+ * The home's QR tab opens the scanner, which binds the back camera (preview + analysis) once the camera may be used.
  * The first commit's QrCodeAnalyzer reads a QR code from a camera frame (and closes every frame); WebHookQRFragment
  * asks once per code: a link is opened on confirm, other text is only shown.
  */
@@ -132,5 +141,36 @@ class QrScannerTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         scanner.detect("TABLE-12")
         assertEquals(1, parent.dialogs().size)
+    }
+
+    @Test
+    fun theHomeQrTabBindsTheBackCameraOnceAllowed() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val pager = ViewPager(activity).apply { id = android.view.View.generateViewId() }
+        activity.setContentView(pager)
+        pager.adapter = HomeAppTabPagerAdapter(activity.supportFragmentManager, listOf(HomeTab.QR_CODE),
+            object : HomeAppTabPagerAdapter.Listener { override fun onTabSelected(tab: HomeTab) {} }, { null }) { "" }
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.supportFragmentManager.fragments.single().requireView()
+
+        val provider = ProcessCameraProvider.getInstance(activity)
+        waitFor { provider.isDone }
+        assertTrue(provider.isDone)
+        val camera = provider.get().getCameraInfo(CameraSelector.DEFAULT_BACK_CAMERA)
+        waitFor { camera.cameraState.value?.type == CameraState.Type.OPEN }
+        assertEquals(CameraState.Type.OPEN, camera.cameraState.value?.type)
+        assertEquals(android.view.View.GONE, view.findViewById<android.view.View>(com.syvavia.qrcode.R.id.emptyStage).visibility)
+        // the preview asked the screen's PreviewView for a surface to show the camera on
+        assertTrue(view.findViewById<PreviewView>(com.syvavia.qrcode.R.id.previewView).childCount > 0)
+        provider.get().unbindAll()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** CameraX starts on its own threads: the main looper runs until [done] (10 s at most). */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.syvavia.chatv2.ui.activity
 
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.Models.UserDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
@@ -23,7 +24,8 @@ import android.widget.TextView
 
 /**
  * C33 call participants / join: the first commit's JoinCallBar tells how many are in the chat's call and a tap
- * opens CallParticipantsActivity, which asks the app server who is in the call and lists them.
+ * opens CallParticipantsActivity, which asks the app server who is in the call and lists them (a person not on the
+ * device is fetched and drawn on the main thread).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChatTestApp::class)
@@ -34,9 +36,9 @@ class CallParticipantsActivityTest {
     @Before
     fun setUp() {
         ChatBed.clear()
-        // People known on this device (rows show them at once; see the report: an unknown one is fetched and
-        // then drawn off the main thread).
-        ChatBed.write { r -> listOf("u1", "u2").forEach { r.createObject(UserDB::class.java, it).firstname = it.uppercase() } }
+        // u1 is known on this device; u2 is not: its row asks the server (user.getById) and is drawn on the answer.
+        ChatBed.write { r -> r.createObject(UserDB::class.java, "u1").firstname = "U1" }
+        server.rpc("user.getById") { p -> JSONObject().put("_id", p.getString(0)).put("firstname", "Bea") }
         server.rpc("group.getCallParticipants") { p ->
             asked = p.getString(0)
             JSONObject().put("userIds", JSONArray().put("u1").put("u2"))
@@ -58,5 +60,9 @@ class CallParticipantsActivityTest {
         assertTrue(ChatBed.until { screen.adapter?.itemCount == 2 })
         assertEquals("g1", asked)
         assertEquals(screen.getString(R.string.voip_participants, 2), screen.toolbar?.title.toString())
+        val list = screen.findViewById<RecyclerView>(R.id.activity_call_participants_recycler_view)!!
+        fun title(row: Int) = list.findViewHolderForAdapterPosition(row)?.itemView
+            ?.findViewById<TextView>(R.id.view_call_participants_title)?.text?.toString().orEmpty()
+        assertTrue(ChatBed.until { title(0).contains("U1") && title(1).contains("Bea") })
     }
 }
