@@ -36,6 +36,14 @@ object ChatBed {
 
     fun write(block: (Realm) -> Unit) = realm { r -> r.executeTransaction { block(it) } }
 
+    /** The server keeps each message sent to it (in [sent]) and answers its stored copy, with the server's times. */
+    fun keepSentMessages(sent: MutableList<JSONObject>) {
+        server.rpc("message.sync") { p ->
+            sent.add(p.getJSONObject(0))
+            JSONObject(p.getJSONObject(0).toString()).put("created", 1_700_000_000_000).put("lastActivity", 1_700_000_000_000).put("syncState", 0)
+        }
+    }
+
     /**
      * Each test starts from an empty app Realm (the stand-in keeps stores for the process), with the app's shared
      * socket pointed at this server (other tests of the run may have pointed it at theirs).

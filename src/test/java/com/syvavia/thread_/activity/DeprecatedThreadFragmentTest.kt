@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.syvavia.Models.GroupDB
 import com.syvavia.Models.ThreadDB
 import com.syvavia.chattest.ChatBed
-import com.syvavia.chattest.ChatBed.server
 import com.syvavia.chattest.ChatTestApp
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.eko.R
@@ -37,10 +36,7 @@ class DeprecatedThreadFragmentTest {
     @Test
     fun theTopicOpensAndTheSendButtonSendsToIt() {
         ChatBed.clear()
-        server.rpc("message.sync") { p ->
-            sent.add(p.getJSONObject(0))
-            JSONObject(p.getJSONObject(0).toString()).put("created", 1_700_000_000_000).put("lastActivity", 1_700_000_000_000).put("syncState", 0)
-        }
+        ChatBed.keepSentMessages(sent)
         EkoSharedPreferences.myUserId().set("me")
         MainLoop.workManager()
         ChatBed.write { r ->

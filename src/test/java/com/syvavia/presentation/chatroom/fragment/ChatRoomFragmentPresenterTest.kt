@@ -7,7 +7,6 @@ import com.syvavia.Models.ReplyToUser
 import com.syvavia.Models.ThreadDB
 import com.syvavia.chatroom.view.ChatRoom
 import com.syvavia.chattest.ChatBed
-import com.syvavia.chattest.ChatBed.server
 import com.syvavia.chattest.ChatTestApp
 import com.syvavia.chatv2.ui.customview.QuickReply
 import com.syvavia.data.messagedraft.MessageDraft
@@ -77,11 +76,7 @@ class ChatRoomFragmentPresenterTest {
     @Test
     fun theTypedTextGoesToTheTopicAndTheRestStaysAsDraft() {
         ChatBed.clear()
-        // The server keeps the message and answers its copy with its own times.
-        server.rpc("message.sync") { p ->
-            sent.add(p.getJSONObject(0))
-            JSONObject(p.getJSONObject(0).toString()).put("created", 1_700_000_000_000).put("lastActivity", 1_700_000_000_000).put("syncState", 0)
-        }
+        ChatBed.keepSentMessages(sent)
         EkoSharedPreferences.myUserId().set("me")
         MainLoop.workManager()
         ChatBed.write { r ->
