@@ -39,8 +39,8 @@ class Thread(private val realm: Realm, @JvmField val db: ThreadDB) {
         fun createOrUpdate(realm: Realm, json: JSONObject): Thread = createOrUpdate(realm, json, false)
 
         /**
-         * Stores the thread of the JSON. A live update (fromLiveEvent) keeps the stored message and
-         * read counts, which the live event doesn't carry.
+         * Stores the thread of the JSON and its unread record. A live update (fromLiveEvent) keeps the
+         * stored message and read counts, which the live event doesn't carry.
          */
         @JvmStatic
         fun createOrUpdate(realm: Realm, json: JSONObject, fromLiveEvent: Boolean): Thread {
@@ -52,6 +52,10 @@ class Thread(private val realm: Realm, @JvmField val db: ThreadDB) {
                 if (!json.has("messageCount")) db.messageCount = messageCount ?: 0
                 if (!json.has("readByCount")) db.readByCount = readByCount ?: 0
             }
+            // The topic's unread record: read state kept (a new one has read nothing), message count never lower.
+            val unread = realm.where(ThreadUnreadDB::class.java).equalTo("_id", db._id).findFirst()
+                ?: realm.createObject(ThreadUnreadDB::class.java, db._id).apply { readToSegment = -1 }
+            unread.messageCount = maxOf(unread.messageCount, db.messageCount)
             return Thread(realm, db)
         }
     }

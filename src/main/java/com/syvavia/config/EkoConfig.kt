@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syvavia.App.Eko
 import com.syvavia.config.model.FeatureConfig
+import com.syvavia.config.model.custom.ClientMenuConfig
 import timber.log.Timber
 
 /**
@@ -33,21 +34,28 @@ class EkoConfig(private val preferences: SharedPreferences = defaultPreferences(
         getFeatureConfig(feature, FeatureConfig::class.java)
 
     fun <T : FeatureConfig> getFeatureConfig(feature: EkoFeature, configClass: Class<T>): T =
-        configClass.newInstance().apply { configJson = featureJson(feature) }
+        configClass.newInstance().apply { configJson = featureJson(feature.id) }
+
+    /** The client menus the active configuration names (ids with [ClientMenuConfig.CLIENT_MENU_PREFIX]), by id. */
+    fun getClientMenuConfigs(): Map<String, ClientMenuConfig> {
+        val active = preferences.getString(ACTIVE_CONFIG, null) ?: return emptyMap()
+        return JsonParser.parseString(active).asJsonObject.keySet().filter { it.startsWith(ClientMenuConfig.CLIENT_MENU_PREFIX) }
+            .associateWith { id -> ClientMenuConfig().apply { configJson = featureJson(id) } }
+    }
 
     /** Forgets the active configuration (signing out). */
     fun clear() {
         preferences.edit().remove(ACTIVE_CONFIG).apply()
     }
 
-    private fun featureJson(feature: EkoFeature): JsonObject {
+    private fun featureJson(id: String): JsonObject {
         val active = preferences.getString(ACTIVE_CONFIG, null) ?: return JsonObject()
         return try {
-            val value = JsonParser.parseString(active).asJsonObject.get(feature.id) ?: return JsonObject()
+            val value = JsonParser.parseString(active).asJsonObject.get(id) ?: return JsonObject()
             val text = if (value.isJsonPrimitive) value.asString else value.toString()
             if (text.isEmpty()) JsonObject() else JsonParser.parseString(text).asJsonObject
         } catch (exception: Exception) {
-            Timber.tag("EkoConfig").e(exception, "configuration of %s", feature.id)
+            Timber.tag("EkoConfig").e(exception, "configuration of %s", id)
             JsonObject()
         }
     }

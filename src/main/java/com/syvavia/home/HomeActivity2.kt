@@ -93,7 +93,8 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
 
     private fun setupTabs() {
         val tabs = enabledTabs()
-        adapter = HomeAppTabPagerAdapter(supportFragmentManager, tabs, presenter, ::tabArguments) { tab -> getString(tab.feature.title) }
+        val clientMenus = EkoConfig().getClientMenuConfigs().filterValues { it.isEnabled(false) }.keys.toList()
+        adapter = HomeAppTabPagerAdapter(supportFragmentManager, tabs, presenter, ::tabArguments, clientMenus) { tab -> getString(tab.feature.title) }
         binding.pager.adapter = adapter
         binding.pager.offscreenPageLimit = 1
         binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -124,18 +125,22 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
             startActivity(MessageIntent.builder(this, channelId).build())
         }
         // A client-menu push or link: the tab of that feature (its page: see tabArguments).
-        HomeTab.values().firstOrNull { it.feature.id == intent?.getStringExtra(ClientMenuProcessor.KEY_FEATURE_ID) }?.let(::moveTo)
+        intent?.getStringExtra(ClientMenuProcessor.KEY_FEATURE_ID)?.let(::moveTo)
     }
 
     /**
-     * The web app tab opens its configured page; when a client-menu push or link named the tab's
-     * feature, the page it asked for (redirectUri, or a path under the tab's host).
+     * The web app tab and each client menu open their configured page; when a client-menu push or
+     * link named the tab's feature, the page it asked for (redirectUri, or a path under the tab's host).
      */
-    private fun tabArguments(tab: HomeTab): Bundle? {
-        if (tab != HomeTab.WEB_APP) return null
-        val url = EkoConfig().getFeatureConfig(EkoFeature.WEB_APP, DynamicWebViewConfig::class.java).url
-        return DynamicWebViewFragment.newInstance(url).requireArguments().apply {
-            if (intent.getStringExtra(ClientMenuProcessor.KEY_FEATURE_ID) == tab.feature.id) {
+    private fun tabArguments(featureId: String): Bundle? {
+        val page = if (featureId == HomeTab.WEB_APP.feature.id) {
+            DynamicWebViewFragment.newInstance(EkoConfig().getFeatureConfig(EkoFeature.WEB_APP, DynamicWebViewConfig::class.java).url)
+        } else {
+            val config = EkoConfig().getClientMenuConfigs()[featureId] ?: return null
+            DynamicWebViewFragment.newInstance(config.url, config.toolbarMode, config.isHomeButtonEnabled)
+        }
+        return page.requireArguments().apply {
+            if (intent.getStringExtra(ClientMenuProcessor.KEY_FEATURE_ID) == featureId) {
                 putString(DynamicWebViewFragment.REDIRECT_URL_KEY, intent.getStringExtra(ClientMenuProcessor.KEY_URL))
                 putString(DynamicWebViewFragment.REDIRECT_PATH_KEY, intent.getStringExtra(AppLinkActionType.EKO_REDIRECT_PATH))
                 putBoolean(DynamicWebViewFragment.REDIRECT_APP_LINK_CLIENT_MENU,
@@ -149,14 +154,14 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
         binding.toolbar.colorizeIcons()
     }
 
-    private fun moveTo(tab: HomeTab) {
-        val position = adapter.positionOf(tab)
+    private fun moveTo(featureId: String) {
+        val position = adapter.positionOf(featureId)
         if (position >= 0) binding.pager.currentItem = position
     }
 
-    override fun moveToPeopleTab() = moveTo(HomeTab.DIRECTORY)
+    override fun moveToPeopleTab() = moveTo(HomeTab.DIRECTORY.feature.id)
 
-    override fun moveToTaskTab() = moveTo(HomeTab.TASK)
+    override fun moveToTaskTab() = moveTo(HomeTab.TASK.feature.id)
 
-    override fun moveToWorkflowTab() = moveTo(HomeTab.WORKFLOW)
+    override fun moveToWorkflowTab() = moveTo(HomeTab.WORKFLOW.feature.id)
 }

@@ -117,7 +117,7 @@ class DynamicWebViewFragment : CommonWebViewFragment() {
                 // URL throws if the home page URL is missing or not a valid absolute URL.
                 return if (arguments?.getBoolean(REDIRECT_APP_LINK_CLIENT_MENU) == true) String.format(
                     "%s%s",
-                    URL(homePageUrl).host,
+                    URL(homePageUrl).let { "${it.protocol}://${it.host}" },
                     arguments?.getString(REDIRECT_PATH_KEY)
                 ) else String.format(
                     "%s%s",

@@ -46,9 +46,11 @@ object ChatBed {
 
     /**
      * Each test starts from an empty app Realm (the stand-in keeps stores for the process), with the app's shared
-     * socket pointed at this server (other tests of the run may have pointed it at theirs).
+     * socket pointed at this server (other tests of the run may have pointed it at theirs), and a topic's messages
+     * answered from what the server holds (an earlier test may have answered them its own way).
      */
     fun clear() {
+        server.builtIn("message.getLatest", "message.findByThreadSegment")
         com.syvavia.testing.SocketBed.freshManager()
         RxSocketProvider.getManager().connect(RxSocketRequest(server.address(), "t"), mapOf("x-eko-access-token" to "t"))
             .blockingAwait()

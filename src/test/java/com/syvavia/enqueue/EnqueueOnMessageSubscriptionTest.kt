@@ -69,7 +69,7 @@ class EnqueueOnMessageSubscriptionTest {
         ChatBed.write { r ->
             r.createObject(GroupDB::class.java, "g1")
             r.createObject(ThreadDB::class.java, "t1").gid = "g1"
-            r.createObject(ThreadUnreadDB::class.java, "t1").apply { messageCount = 3; readToSegment = 3 }
+            r.createObject(ThreadUnreadDB::class.java, "t1").apply { messageCount = 3; readToSegment = 2 }
         }
         arrive("enqueue.message", JSONObject().put("_id", "m1").put("tid", "t1").put("gid", "g1").put("uid", "u2")
             .put("type", "text").put("data", "hello").put("threadSegment", 3).put("isNew", true))

@@ -1,4 +1,5 @@
-// Jobs: O7 (chat-SDK push opens its channel), O8 + O33 (client-menu push opens its feature's page), S26 (home on a notification's thread)
+// Jobs: O7 (chat-SDK push opens its channel), O8 + O33 (client-menu push opens its feature's page), S26 (home on a notification's thread),
+// S27 + S31 + O33 (a configured client menu's home tab; an app link opens it on the linked page)
 package com.syvavia.home
 
 import android.content.Context
@@ -6,11 +7,13 @@ import android.content.Intent
 import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.syvavia.applink.AppLinkActionType
 import com.syvavia.chatsdk.message.intent.MessageIntent
 import com.syvavia.chatsdk.message.overlapping.MainChatRoomActivity
 import com.syvavia.config.EkoConfig
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.eko.R
+import com.syvavia.home.adapter.HomeAppTabPagerAdapter
 import com.syvavia.perform.common.intent.HomeThreadInfo
 import com.syvavia.perform.common.intent.OpenHomeIntent
 import com.syvavia.presentation.chatroom.activity.ChatRoomActivityV2
@@ -82,6 +85,37 @@ class HomePushTargetsTest {
         assertEquals(home.getString(R.string.ui_webview_tabbar), pager.adapter!!.getPageTitle(pager.currentItem))
         val page = home.supportFragmentManager.fragments.filterIsInstance<DynamicWebViewFragment>().single()
         assertEquals("https://portal.test/p/1", shadowOf(page.webView()).lastLoadedUrl)
+    }
+
+    /** Client menus 42 (on) and 43 (off) in the active configuration. */
+    private fun clientMenus() = app.getSharedPreferences(EkoConfig.PREFERENCES, Context.MODE_PRIVATE).edit().putString(EkoConfig.ACTIVE_CONFIG,
+        """{"com.syvavia.clientmenu.42":{"enabled":true,"settings":{"clientMenu":{"url":"https://menu.test/app/start",
+        |"navigationBar":{"mode":"fixed","homeButtonEnabled":true}}}},"com.syvavia.clientmenu.43":{"enabled":false}}""".trimMargin()).commit()
+
+    /** The page home's pager shows. */
+    private fun shownPage(home: HomeActivity2): DynamicWebViewFragment {
+        val pager = home.findViewById<ViewPager>(R.id.pager)
+        assertEquals(pager.adapter!!.count - 1, pager.currentItem)
+        shadowOf(Looper.getMainLooper()).idle()
+        return home.supportFragmentManager.fragments.filterIsInstance<DynamicWebViewFragment>().single()
+    }
+
+    @Test
+    fun anEnabledClientMenuHasAHomeTabShowingItsPage() {
+        clientMenus()
+        val home = home(OpenHomeIntent(app))
+        val pager = home.findViewById<ViewPager>(R.id.pager)
+        assertEquals(-1, (pager.adapter as HomeAppTabPagerAdapter).positionOf("com.syvavia.clientmenu.43"))
+        pager.currentItem = pager.adapter!!.count - 1
+        assertEquals("https://menu.test/app/start", shadowOf(shownPage(home).webView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun aClientMenuLinkOpensHomeOnThatMenuAtTheLinkedPath() {
+        clientMenus()
+        AppLinkActionType.from("https://app.example/link?eko_action=redirect_client_menus&clientId=42&redirect_path=%2Forders%2F7").execute(app)
+        val home = home(shadowOf(app).nextStartedActivity)
+        assertEquals("https://menu.test/orders/7", shadowOf(shownPage(home).webView()).lastLoadedUrl)
     }
 
     @Test

@@ -2,12 +2,13 @@ package com.syvavia.workflow
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.syvavia.Models.ThreadDB
-import com.syvavia.Models.ThreadUnreadDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
 import com.syvavia.chattest.ChatTestApp
 import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.data.thread.datastore.local.ThreadLocalDataStoreImpl
+import com.syvavia.data.thread.datastore.remote.ThreadRemoteDataStoreImpl
+import com.syvavia.data.thread.repository.ThreadRepositoryImpl
 import com.syvavia.eko.R
 import com.syvavia.testing.MainLoop
 import com.syvavia.workflow.fragment.WorkflowCommentFragment
@@ -16,6 +17,7 @@ import com.syvavia.workflow.model.db.WorkflowDatabase
 import com.syvavia.workflow.presentation.activity.Intent.WorkflowDetailsIntent
 import com.syvavia.workflow.presentation.activity.WorkflowDetailsActivity
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -57,11 +59,9 @@ class WorkflowCommentsTest {
         server.rpc("message.sync") { p -> sent.add(p.getJSONObject(0)); JSONObject(p.getJSONObject(0).toString()).put("syncState", 0) }
         EkoSharedPreferences.myUserId().set("me")
         MainLoop.workManager()
-        // The chat sync keeps the comment group's topic and its unread state.
-        ChatBed.write { r ->
-            r.createObject(ThreadDB::class.java, "t9").apply { gid = "g9"; type = "generalDiscussion" }
-            r.createObject(ThreadUnreadDB::class.java, "t9").messageCount = 1
-        }
+        // The comment group's topic comes from the server (the thread sync); the app keeps its unread record with it.
+        server.rpc("thread.getById") { JSONObject().put("_id", "t9").put("gid", "g9").put("type", "generalDiscussion").put("messageCount", 1) }
+        assertTrue(ThreadRepositoryImpl(ThreadLocalDataStoreImpl(), ThreadRemoteDataStoreImpl()).sync("t9").blockingAwait(10, TimeUnit.SECONDS))
         WorkflowDatabase.get(app).clearAllTables()
         val detail = """{"workflow":{"_id":"w9","title":"Leave","status":"processing","commentGroupId":"g9"},"stageHistory":[]}"""
         InternalWorkflowApp.init(app, WorkflowHomeTest.Server(mapOf("workflow.getDetail" to detail,
@@ -79,6 +79,7 @@ class WorkflowCommentsTest {
         assertTrue(MainLoop.until { list.adapter!!.itemCount == 1 })
         assertEquals("t9", fragment.tid)
         assertEquals("t9", asked.single().getString("tid"))
+        assertEquals(1, asked.single().getInt("limit"))
 
         fragment.compose.messageEditText.setText("Attached")
         val send = fragment.requireView().findViewById<View>(R.id.send_text_fab)!!

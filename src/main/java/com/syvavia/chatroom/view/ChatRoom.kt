@@ -19,6 +19,7 @@ import com.syvavia.Models.MessageDB
 import com.syvavia.Models.MessageType
 import com.syvavia.Stream.RxEkoStream
 import com.syvavia.Stream.requests.ThreadRequestAction
+import com.syvavia.chatroom.model.usecase.MessageQueryLatestLegacyUC
 import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.eko.R
 import com.syvavia.eko.databinding.ViewChatRoomBinding
@@ -115,9 +116,11 @@ open class ChatRoom @JvmOverloads constructor(
 
     /**
      * Shows the messages of topic [threadId] of chat [groupId], following the local store until
-     * the view is detached.
+     * the view is detached. The topic's [latest] messages are fetched from the server into that
+     * store once per topic opened.
      */
-    open fun subscribe(groupId: String?, threadId: String?) {
+    @JvmOverloads
+    open fun subscribe(groupId: String?, threadId: String?, latest: Long = LATEST_MESSAGES) {
         this.groupId = groupId
         if (threadId == this.threadId && results != null) return
         this.threadId = threadId
@@ -137,6 +140,7 @@ open class ChatRoom @JvmOverloads constructor(
                 binding.emptyMeesageView.visibility = if (messages.isEmpty()) View.VISIBLE else View.GONE
                 if (wasAtBottom) scrollToBottom()
             }, ErrorConsumer())
+        MessageQueryLatestLegacyUC().execute(threadId, latest)
     }
 
     /** Tells the server the user has read topic [threadId] up to now. */
@@ -299,6 +303,8 @@ open class ChatRoom @JvmOverloads constructor(
     }
 
     private companion object {
+        /** How many of a topic's latest messages are fetched: the legacy page size (QueryThreadLegacyUC.PAGE_SIZE, the chat list's pages). */
+        const val LATEST_MESSAGES = 15L
         const val MENU_REPLY = 1
         const val MENU_COPY = 2
         const val MENU_FORWARD = 3

@@ -8,14 +8,16 @@ import com.syvavia.home.HomeTab
 
 /**
  * Home's tabs in the pager: one fragment per tab, created from the tab's class with [tabArguments]
- * (a tab's page, when it has one), titled by [title].
+ * of its feature id (a tab's page, when it has one), titled by [title]; after them the client menus
+ * (feature ids), each a web page as the web app tab.
  */
 @Suppress("DEPRECATION")
 class HomeAppTabPagerAdapter(
     fragmentManager: FragmentManager,
-    private val tabs: List<HomeTab>,
+    tabs: List<HomeTab>,
     private val listener: Listener,
-    private val tabArguments: (HomeTab) -> Bundle?,
+    private val tabArguments: (featureId: String) -> Bundle?,
+    clientMenus: List<String> = emptyList(),
     private val title: (HomeTab) -> CharSequence
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
@@ -24,19 +26,22 @@ class HomeAppTabPagerAdapter(
         fun onTabSelected(tab: HomeTab)
     }
 
-    fun tabAt(position: Int): HomeTab = tabs[position]
+    /** Each page's tab and feature id. */
+    private val pages = tabs.map { it to it.feature.id } + clientMenus.map { HomeTab.WEB_APP to it }
 
-    fun positionOf(tab: HomeTab): Int = tabs.indexOf(tab)
+    fun tabAt(position: Int): HomeTab = pages[position].first
+
+    fun positionOf(featureId: String): Int = pages.indexOfFirst { it.second == featureId }
 
     fun select(position: Int) {
-        if (position in tabs.indices) listener.onTabSelected(tabs[position])
+        if (position in pages.indices) listener.onTabSelected(pages[position].first)
     }
 
-    override fun getCount(): Int = tabs.size
+    override fun getCount(): Int = pages.size
 
     override fun getItem(position: Int): Fragment =
-        tabs[position].fragmentClassOrNull()!!.getDeclaredConstructor().newInstance()
-            .apply { tabArguments(tabs[position])?.let { arguments = it } }
+        pages[position].first.fragmentClassOrNull()!!.getDeclaredConstructor().newInstance()
+            .apply { tabArguments(pages[position].second)?.let { arguments = it } }
 
-    override fun getPageTitle(position: Int): CharSequence? = title(tabs[position])
+    override fun getPageTitle(position: Int): CharSequence? = title(pages[position].first)
 }

@@ -40,7 +40,7 @@ object Group {
         var total = 0
         threadIds(realm, groupId).forEach { threadId ->
             val unread = realm.where(ThreadUnreadDB::class.java).equalTo("_id", threadId).findFirst() ?: return@forEach
-            unread.unreadCount = maxOf(0, unread.messageCount - unread.readToSegment.toInt())
+            unread.unreadCount = maxOf(0, unread.messageCount - 1 - unread.readToSegment)
             total += unread.unreadCount
         }
         realm.where(GroupDB::class.java).equalTo("_id", groupId).findFirst()?.unreadCount = total
@@ -59,7 +59,7 @@ object Group {
                 unread.mentionCount = realm.where(MessageDB::class.java)
                     .equalTo("tid", threadId)
                     .equalTo("deleted", false)
-                    .greaterThanOrEqualTo("threadSegment", unread.readToSegment)
+                    .greaterThan("threadSegment", unread.readToSegment)
                     .beginGroup()
                     .equalTo("meta.userMentions.uid", EkoSharedPreferencesSingleWrapper.myUserId())
                     .or()

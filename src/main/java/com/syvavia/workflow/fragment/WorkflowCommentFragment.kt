@@ -5,7 +5,6 @@ import android.view.View
 
 import com.syvavia.Models.ChatCommentDataModel
 import com.syvavia.Models.GroupDB
-import com.syvavia.chatroom.model.usecase.MessageQueryLatestLegacyUC
 import com.syvavia.eko.Fragments.CommentFragment
 import com.syvavia.workflow.extendsions.rx.BaseErrorConsumer
 import com.trello.rxlifecycle3.android.FragmentEvent
@@ -45,9 +44,8 @@ class WorkflowCommentFragment : CommentFragment() {
   private fun showComments(model: ChatCommentDataModel) {
     tid = model.tid
     chatRoom.setActivity(activity)
-    chatRoom.subscribe(model.gid, tid)
+    chatRoom.subscribe(model.gid, tid, model.messageCount.toLong())
     addCurrentTab(tid, true)
-    MessageQueryLatestLegacyUC().execute(tid, model.messageCount.toLong())
     presenter.onDataReady()
   }
 

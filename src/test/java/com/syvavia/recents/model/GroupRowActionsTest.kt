@@ -8,8 +8,12 @@ import com.syvavia.Models.ThreadUnreadDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
 import com.syvavia.chattest.ChatTestApp
+import com.syvavia.core.service.rxsocket.TempLiveEventData
+import com.syvavia.messageforwarding.domain.QueryThreadLegacyUC
+import com.syvavia.network.s.consumer.ThreadUpdateActionConsumer
 import com.syvavia.eko.R
 import com.syvavia.standin.AppServer
+import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -66,21 +70,25 @@ class GroupRowActionsTest {
         assertTrue(GroupPinUnpinController.reachMaxPinCount())
     }
 
+    private fun topic(id: String, messageCount: Int) = JSONObject().put("_id", id).put("gid", "g3").put("messageCount", messageCount)
+
     @Test
-    fun markingAChatReadClearsItsCountsAndItsTopicsUnread() {
+    fun markingAChatReadClearsItsCountsAndItsSyncedTopicsUnread() {
         var sent: JSONArray? = null
         server.rpc("group.markAsRead") { p -> sent = p; JSONObject().put("success", true) }
-        ChatBed.write { r ->
-            r.createObject(GroupDB::class.java, "g3").apply { unreadCount = 4; mentionCount = 1 }
-            r.createObject(ThreadDB::class.java, "t3").gid = "g3"
-            r.createObject(ThreadUnreadDB::class.java, "t3").apply { messageCount = 5; unreadCount = 4; mentionCount = 1 }
-        }
+        server.rpc("thread.query") { JSONArray().put(topic("t3", 5)).put(topic("t4", 2)) }
+        ChatBed.write { r -> r.createObject(GroupDB::class.java, "g3").apply { unreadCount = 4; mentionCount = 1 } }
+        assertTrue(QueryThreadLegacyUC().execute("g3", 0).blockingAwait(10, TimeUnit.SECONDS))
         GroupMarkReadController.execute(context, "g3")
-        val unread = { ChatBed.realm { r -> r.copyFromRealm(r.where(ThreadUnreadDB::class.java).equalTo("_id", "t3").findFirst()!!) } }
-        assertTrue(ChatBed.until { unread().readToSegment == 4 })
-        assertEquals(0, unread().unreadCount)
+        val unread = { id: String -> ChatBed.realm { r -> r.copyFromRealm(r.where(ThreadUnreadDB::class.java).equalTo("_id", id).findFirst()!!) } }
+        assertTrue(ChatBed.until { unread("t3").readToSegment == 4 && unread("t4").readToSegment == 1 })
         assertEquals(0, group("g3")!!.unreadCount)
         assertEquals(0, group("g3")!!.mentionCount)
         assertEquals("g3", sent!!.getString(0))
+        // A live update of a topic afterwards counts again from the topics' records: nothing unread.
+        ThreadUpdateActionConsumer().consume(TempLiveEventData("thread.update", JSONArray().put(topic("t3", 5).put("title", "Renamed")), null))
+        assertTrue(ChatBed.until { ChatBed.realm { r -> r.where(ThreadDB::class.java).equalTo("_id", "t3").findFirst()!!.title == "Renamed" } })
+        assertEquals(0, unread("t3").unreadCount)
+        assertEquals(0, group("g3")!!.unreadCount)
     }
 }

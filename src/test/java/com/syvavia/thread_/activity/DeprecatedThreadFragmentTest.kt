@@ -3,6 +3,7 @@ package com.syvavia.thread_.activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.Models.GroupDB
 import com.syvavia.Models.ThreadDB
 import com.syvavia.chattest.ChatBed
@@ -25,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * C25 thread view: a topic opened in the thread screen (first commit: DeprecatedThreadFragment with its injected
- * chat room presenter) shows the topic's title, and the floating send button sends the typed text to the topic.
+ * chat room presenter) shows the topic's title and the topic's latest messages from the server, and the floating send
+ * button sends the typed text to the topic.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChatTestApp::class)
@@ -48,6 +50,28 @@ class DeprecatedThreadFragmentTest {
         val screen = Robolectric.buildActivity(ThreadActivity::class.java, intent).setup()
         try { opensAndSends(screen.get()) } finally {
             // The shared socket is left closed: a later test's sign-in connects it to its own server.
+            screen.pause().stop().destroy()
+            RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
+        }
+    }
+
+    @Test
+    fun theTopicShowsItsMessagesHeldByTheServer() {
+        ChatBed.clear()
+        for (i in 1..2) ChatBed.server.message(JSONObject().put("_id", "m26-$i").put("tid", "t26").put("gid", "g26").put("uid", "u2")
+            .put("type", "text").put("data", "earlier $i").put("threadSegment", i).put("created", 1_700_000_000_000 + i))
+        ChatBed.write { r ->
+            r.createObject(GroupDB::class.java, "g26")
+            r.createObject(ThreadDB::class.java, "t26").apply { gid = "g26"; title = "Plans" }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThreadActivity::class.java)
+            .putExtra(ThreadActivity.EXTRA_THREAD_ID, "t26")
+        val screen = Robolectric.buildActivity(ThreadActivity::class.java, intent).setup()
+        try {
+            val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
+            val list = fragment.chatRoom.findViewById<RecyclerView>(R.id.view_chat_room_recycler_view)
+            assertTrue(MainLoop.until { list.adapter!!.itemCount == 2 })
+        } finally {
             screen.pause().stop().destroy()
             RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         }
