@@ -27,6 +27,8 @@ public class GroupDB extends RealmObject {
     private boolean isPinned;
     private boolean isArchived;
     private boolean isPartOfGroup;
+    /** The chat lists show enabled groups only (ChatListFragment queries it); the server may send it. */
+    private boolean isEnabled = true;
     private boolean isFavorited;
     private boolean isNew;
     private boolean deleted;

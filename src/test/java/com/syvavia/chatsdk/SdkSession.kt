@@ -12,6 +12,7 @@ import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
+import co.elvivik.publicchat.uikit.data.auth.AuthRepository
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
@@ -23,6 +24,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
+import java.util.Base64
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +33,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -161,6 +164,19 @@ class SdkSession(val userId: String) {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    companion object {
+        /**
+         * Signs in to the UI kit's own server (the stand-in KitServer) as [sub], through the kit's token exchange
+         * (an ID token naming [sub], [name] and an e-mail); the kit keeps the tokens. Answers the access token.
+         */
+        fun kitSignIn(sub: String, name: String = sub): String {
+            val payload = JSONObject().put("sub", sub).put("name", name).put("email", "$sub@example.com").toString()
+            val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".sig"
+            return AuthRepository(RuntimeEnvironment.getApplication()).exchangeToken("idp-$sub", idToken)
+                .timeout(10, TimeUnit.SECONDS).blockingGet().accessToken
+        }
     }
 
     fun close() {

@@ -55,6 +55,9 @@ object ChatBed {
         RxSocketProvider.getManager().connect(RxSocketRequest(server.address(), "t"), mapOf("x-eko-access-token" to "t"))
             .blockingAwait()
         write { it.deleteAll() }
+        // ButterKnife's click debounce is process-wide: an earlier test's click left it off when its queue was dropped.
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
     }
 
     /** Runs the main thread's queue until check() holds (at most 10 s). */

@@ -5,8 +5,6 @@ package com.syvavia.home
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.syvavia.applink.AppLinkActionType
 import com.syvavia.chatsdk.message.intent.MessageIntent
 import com.syvavia.chatsdk.message.overlapping.MainChatRoomActivity
@@ -17,9 +15,9 @@ import com.syvavia.home.adapter.HomeAppTabPagerAdapter
 import com.syvavia.perform.common.intent.HomeThreadInfo
 import com.syvavia.perform.common.intent.OpenHomeIntent
 import com.syvavia.presentation.chatroom.activity.ChatRoomActivityV2
-import com.syvavia.push.Push
 import com.syvavia.push.processor.ChatSdkPushProcessor
 import com.syvavia.push.processor.ClientMenuProcessor
+import com.syvavia.push.processor.PushBed
 import com.syvavia.push.processor.PushProcessor
 import com.syvavia.testing.RealApp
 import com.syvavia.webview.DynamicWebViewFragment
@@ -57,11 +55,6 @@ class HomePushTargetsTest {
         return push.pendingIntents(app).last()
     }
 
-    private fun info(json: String): PushProcessor.Info {
-        val content = JsonParser.parseString(json).asJsonObject
-        return PushProcessor.Info(Gson().fromJson(content, Push.Data::class.java), content)
-    }
-
     private fun home(intent: Intent): HomeActivity2 = Robolectric.buildActivity(HomeActivity2::class.java, intent).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
 
@@ -70,7 +63,7 @@ class HomePushTargetsTest {
 
     @Test
     fun aChatSdkPushOpensItsChannel() {
-        val opened = started(home(tapped(ChatSdkPushProcessor(info("""{"title":"Team","body":"hi","channelId":"ch-9"}""")))))
+        val opened = started(home(tapped(ChatSdkPushProcessor(PushBed.info("""{"title":"Team","body":"hi","channelId":"ch-9"}""")))))
             .single { it.component?.className == MainChatRoomActivity::class.java.name }
         assertEquals("ch-9", MessageIntent.getChannelId(opened))
     }
@@ -79,7 +72,7 @@ class HomePushTargetsTest {
     fun aClientMenuPushShowsItsPageInItsFeaturesTab() {
         app.getSharedPreferences(EkoConfig.PREFERENCES, Context.MODE_PRIVATE).edit().putString(EkoConfig.ACTIVE_CONFIG,
             """{"com.syvavia.webapp":{"enabled":true,"settings":{"url":"https://portal.test/home"}}}""").commit()
-        val home = home(tapped(ClientMenuProcessor(info("""{"type":"CLIENT_MENU_NOTIFY","title":"Payslip",
+        val home = home(tapped(ClientMenuProcessor(PushBed.info("""{"type":"CLIENT_MENU_NOTIFY","title":"Payslip",
             |"clientMenuData":{"identifier":"com.syvavia.webapp"},"redirectUri":"https://portal.test/p/1"}""".trimMargin()))))
         val pager = home.findViewById<ViewPager>(R.id.pager)
         assertEquals(home.getString(R.string.ui_webview_tabbar), pager.adapter!!.getPageTitle(pager.currentItem))

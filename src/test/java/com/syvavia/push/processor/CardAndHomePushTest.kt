@@ -1,14 +1,12 @@
 // Jobs: O5 (card push), O7 (chat-SDK push), O8 (client-menu push)
 package com.syvavia.push.processor
 
-import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.syvavia.card.activity.CardAutoSaveActivity
 import com.syvavia.card.intent.CardIntent
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.home.HomeActivity2
 import com.syvavia.notification.BadgesSingleton
-import com.syvavia.push.Push
+import com.syvavia.push.processor.PushBed.info
 import com.syvavia.testing.CoreTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,11 +29,6 @@ import org.robolectric.annotation.Config
 class CardAndHomePushTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
-
-    private fun info(json: String): PushProcessor.Info {
-        val content = JsonParser.parseString(json).asJsonObject
-        return PushProcessor.Info(Gson().fromJson(content, Push.Data::class.java), content)
-    }
 
     @Before
     fun signIn() {

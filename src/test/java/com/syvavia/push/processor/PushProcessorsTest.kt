@@ -1,15 +1,13 @@
 // Jobs: O4 (calendar push), O6 (form push)
 package com.syvavia.push.processor
 
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.syvavia.calendar.presentation.activity.EventActivity
 import com.syvavia.calendar.presentation.activity.intent.CalendarIntent
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.eko.intent.OpenFormInformationIntent
 import com.syvavia.notification.BadgesSingleton
-import com.syvavia.push.Push
+import com.syvavia.push.processor.PushBed.info
 import com.syvavia.testing.CoreTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,11 +28,6 @@ import org.robolectric.annotation.Config
 class PushProcessorsTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
-
-    private fun info(json: String): PushProcessor.Info {
-        val content = JsonParser.parseString(json).asJsonObject
-        return PushProcessor.Info(Gson().fromJson(content, Push.Data::class.java), content)
-    }
 
     @Before
     fun signIn() {

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 
 import com.bumptech.glide.Glide
 
@@ -21,6 +23,9 @@ import com.syvavia.recents.renderer.common.GroupRenderer
 class ChatListGroupRenderer : GroupRenderer() {
 
     public override fun clone(): Any = super.clone()
+
+    /** The menus' dialogs go to the host's fragments: the home that lists the chats is no BaseActivity. */
+    override fun getFragmentManager(): FragmentManager = (context as FragmentActivity).supportFragmentManager
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup?): View =
         inflater.inflate(R.layout.view_chat_list_group_item, parent, false)

@@ -1,7 +1,6 @@
 package co.elvivik.publicchat.uikit.data
 
 import android.app.Application
-import co.elvivik.publicchat.uikit.data.auth.AuthRepository
 import co.elvivik.publicchat.uikit.data.base.repository.datastore.local.AmityDatabase
 import co.elvivik.publicchat.uikit.data.base.repository.datastore.remote.AmityHttpClient
 import co.elvivik.publicchat.uikit.data.user.model.Status
@@ -10,9 +9,9 @@ import co.elvivik.publicchat.uikit.domain.friend.AcceptFriendRequestUseCase
 import co.elvivik.publicchat.uikit.domain.friend.MakeFriendRequestUseCase
 import co.elvivik.publicchat.uikit.domain.friend.RemoveFriendUseCase
 import co.elvivik.publicchat.uikit.domain.friend.SetUserProfileUseCase
+import com.syvavia.chatsdk.SdkSession
 import com.syvavia.standin.KitServer
 import io.reactivex.schedulers.Schedulers
-import java.util.Base64
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
@@ -48,14 +47,6 @@ class KitFriendshipTest {
         server.stop()
     }
 
-    /** Signs in to the kit's server as [sub]; the use cases take the kept access token from there. */
-    private fun signIn(sub: String, name: String): String {
-        val payload = JSONObject().put("sub", sub).put("name", name).put("email", "$sub@example.com").toString()
-        val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".sig"
-        return AuthRepository(app).exchangeToken("idp-$sub", idToken)
-            .timeout(10, TimeUnit.SECONDS).blockingGet().accessToken
-    }
-
     private fun friendshipWith(userId: String) =
         AmityDatabase(app).friendRequestDao().queryFriendship(userId)
             .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingGet()
@@ -68,8 +59,8 @@ class KitFriendshipTest {
 
     @Test
     fun friendRequestIsMadeAcceptedAndRemoved() {
-        signIn("bob", "Bob")
-        val aliceToken = signIn("alice", "Alice")
+        SdkSession.kitSignIn("bob", "Bob")
+        val aliceToken = SdkSession.kitSignIn("alice", "Alice")
 
         // Room refuses the main thread: the use cases run on the io scheduler, as the kit's view models run them.
         MakeFriendRequestUseCase().execute(app, "bob")
@@ -79,7 +70,7 @@ class KitFriendshipTest {
         assertEquals("alice", request.requesterId)
         assertEquals("bob", request.responderId)
 
-        val bobToken = signIn("bob", "Bob")
+        val bobToken = SdkSession.kitSignIn("bob", "Bob")
         AcceptFriendRequestUseCase().execute(app, request._id)
             .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingAwait()
         assertEquals(Status.Accepted, friendshipWith("bob").status)
@@ -92,7 +83,7 @@ class KitFriendshipTest {
 
     @Test
     fun profileSetAtTheServerIsKeptLocally() {
-        signIn("carol", "Carol")
+        SdkSession.kitSignIn("carol", "Carol")
 
         SetUserProfileUseCase().execute(app, "Caroline", "Designs things")
             .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingAwait()

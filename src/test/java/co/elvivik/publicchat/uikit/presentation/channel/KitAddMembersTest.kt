@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import co.elvivik.publicchat.uikit.R
-import co.elvivik.publicchat.uikit.data.auth.AuthRepository
 import co.elvivik.publicchat.uikit.domain.NewCommunityUseCase
 import co.elvivik.publicchat.uikit.domain.friend.AcceptFriendRequestUseCase
 import co.elvivik.publicchat.uikit.domain.friend.MakeFriendRequestUseCase
@@ -14,9 +13,7 @@ import com.syvavia.chatsdk.SdkSession
 import com.syvavia.standin.KitServer
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
-import java.util.Base64
 import java.util.concurrent.TimeUnit
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,12 +53,6 @@ class KitAddMembersTest {
         kit.stop()
     }
 
-    private fun signIn(sub: String) {
-        val payload = JSONObject().put("sub", sub).put("name", sub.replaceFirstChar { it.uppercase() }).toString()
-        val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".sig"
-        AuthRepository(app).exchangeToken("idp-$sub", idToken).timeout(10, TimeUnit.SECONDS).blockingGet()
-    }
-
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
         while (!done() && System.currentTimeMillis() < end) {
@@ -73,14 +64,14 @@ class KitAddMembersTest {
 
     @Test
     fun addsATickedFriend() {
-        signIn("bob")
-        signIn("alice")
+        SdkSession.kitSignIn("bob", "Bob")
+        SdkSession.kitSignIn("alice", "Alice")
         MakeFriendRequestUseCase().execute(app, "bob").subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingAwait()
         val requestId = AmityDatabase(app).friendRequestDao().queryFriendship("bob")
             .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingGet()._id
-        signIn("bob")
+        SdkSession.kitSignIn("bob", "Bob")
         AcceptFriendRequestUseCase().execute(app, requestId).subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingAwait()
-        signIn("alice")
+        SdkSession.kitSignIn("alice", "Alice")
         val channelId = sdk.onWorker { NewCommunityUseCase().execute("Team", listOf("cy"), null).blockingGet() }
 
         val activity = Robolectric.buildActivity(ChannelAddMembersActivity::class.java,

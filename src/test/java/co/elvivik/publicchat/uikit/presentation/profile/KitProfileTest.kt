@@ -2,7 +2,6 @@ package co.elvivik.publicchat.uikit.presentation.profile
 
 import android.app.Application
 import android.net.Uri
-import co.elvivik.publicchat.uikit.data.auth.AuthRepository
 import co.elvivik.publicchat.uikit.data.user.model.Status
 import co.elvivik.publicchat.uikit.domain.friend.GetUserUseCase
 import co.elvivik.publicchat.uikit.domain.friend.SetUserAvatarUseCase
@@ -12,7 +11,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Base64
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
@@ -51,12 +49,6 @@ class KitProfileTest {
         kit.stop()
     }
 
-    private fun signIn(sub: String) {
-        val payload = JSONObject().put("sub", sub).put("name", sub).put("email", "$sub@example.com").toString()
-        val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".sig"
-        AuthRepository(app).exchangeToken("idp-$sub", idToken).timeout(10, TimeUnit.SECONDS).blockingGet()
-    }
-
     /** [userId] signs in to the chat server too (as the kit's home does after the token exchange). */
     private fun chatSignIn(userId: String) {
         val connection = URL(sdk.server.httpAddress() + "api/v3/sessions").openConnection() as HttpURLConnection
@@ -69,9 +61,9 @@ class KitProfileTest {
 
     @Test
     fun profileShowsTheRequestAndStartsAChat() {
-        signIn("bob")
+        SdkSession.kitSignIn("bob")
         chatSignIn("bob")
-        signIn("alice")
+        SdkSession.kitSignIn("alice")
         val viewModel = UserProfileViewModel()
         viewModel.makeFriendRequest(app, "bob").subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingAwait()
 
@@ -85,7 +77,7 @@ class KitProfileTest {
 
     @Test
     fun ownAvatarIsUploadedAndKept() {
-        signIn("alice")
+        SdkSession.kitSignIn("alice")
         val file = File(app.cacheDir, "me.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)) }
         SetUserAvatarUseCase().execute(app, Uri.fromFile(file)).subscribeOn(Schedulers.io())
             .timeout(10, TimeUnit.SECONDS).blockingAwait()

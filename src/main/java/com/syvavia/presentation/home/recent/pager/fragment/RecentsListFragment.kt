@@ -39,8 +39,9 @@ class RecentsListFragment : ChatListFragment(), RecentPagerFragment {
         adapter = ChatListRendererAdapter(builder, collection).also { recyclerView.adapter = it }
     }
 
+    /** Rows that come before the list is set up (the presenter starts first) wait in the adapter's collection. */
     override fun notifyDataSetChanged(items: List<ChatListItem>) {
-        adapter?.setItems(items)
+        adapter?.setItems(items) ?: collection.run { clear(); addAll(items) }
     }
 
     override fun getChatListItem(position: Int): ChatListItem? = adapter?.getItemOrNull(position)

@@ -1,6 +1,12 @@
 package com.syvavia.presentation.home.recent.pager.fragment
 
 import android.content.Context
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.android.internal.view.menu.ContextMenuBuilder
+import com.syvavia.Group.GroupNotificationDialogFragment
+import com.syvavia.Group.RenovatedWorkSpace.WorkspaceActivity
 import androidx.lifecycle.LifecycleOwner
 import com.syvavia.App.RealmLogger
 import com.syvavia.Models.AccountDB
@@ -25,12 +31,16 @@ import com.syvavia.domain.group.GroupsGetUseCase
 import com.syvavia.domain.group.UpdateGroupLastSeenUC
 import com.syvavia.domain.group.multi.GroupsSyncUC
 import com.syvavia.domain.group.multi.PinChatSyncUC
+import com.syvavia.eko.R
+import com.syvavia.home.HomeActivity2
+import com.syvavia.perform.common.intent.OpenHomeIntent
 import com.syvavia.presentation.chatlist.ChatListAdapteeCollection
 import com.syvavia.presentation.chatlist.ChatListFragmentContract
 import com.syvavia.presentation.chatlist.ChatListItem
 import com.syvavia.presentation.chatlist.ChatListOnlineUserCountInfo
 import com.syvavia.presentation.chatlist.renderer.banner.ChatListBanner
 import com.syvavia.presentation.chatlist.renderer.banner.ChatListBannerData
+import com.syvavia.testing.RealApp
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
@@ -38,13 +48,16 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.realm.Sort
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -106,5 +119,44 @@ class RecentsListFragmentPresenterTest {
         assertEquals(listOf("b1", "b2"), (rows[0] as ChatListBannerData).banner!!.map { it._id })
         assertEquals(ChatListOnlineUserCountInfo(5), rows[1])
         assertEquals(listOf("p1", "g1"), rows.drop(2).map { (it as GroupDB)._id })
+    }
+
+    /**
+     * The home's chat list (the real app's) shows the stored chats: a tap on a workspace opens it, a chat's menu sets
+     * the chat's notification level.
+     */
+    @Test
+    @Config(application = com.syvavia.application.Application::class)
+    fun theHomesChatListOpensAWorkspaceAndSetsAChatsNotificationLevel() {
+        ChatBed.clear()
+        var sent: JSONArray? = null
+        ChatBed.server.rpc("group.updateNotificationSettings") { p -> sent = p; true }
+        ChatBed.write { r ->
+            r.createObject(GroupDB::class.java, "g5").apply { type = "group"; name = "Team"; isPartOfGroup = true }
+            r.createObject(GroupDB::class.java, "w1").apply { type = "publicWorkspace"; name = "Plans"; isPartOfGroup = true }
+        }
+        val level = { ChatBed.realm { r -> r.where(GroupDB::class.java).equalTo("_id", "g5").findFirst()!!.notification } }
+        try {
+            val home = Robolectric.buildActivity(HomeActivity2::class.java, OpenHomeIntent(RuntimeEnvironment.getApplication())).setup().get()
+            val list = home.findViewById<RecyclerView>(R.id.view_chat_list_recycler_view)
+            assertTrue(ChatBed.until { list.childCount == 2 })
+            val row = { name: String -> (0 until list.childCount).map { list.getChildAt(it) }
+                .single { it.findViewById<TextView>(R.id.chat_list_group_name).text == name }.findViewById<android.view.View>(R.id.list_item) }
+            row("Plans").performClick()
+            val opened = shadowOf(home).nextStartedActivity
+            assertEquals(WorkspaceActivity::class.java.name, opened.component!!.className)
+            assertEquals("w1", opened.getStringExtra(WorkspaceActivity.EXTRA_GROUP_ID))
+            val menu = ContextMenuBuilder(home)
+            row("Team").createContextMenu(menu)
+            assertEquals(home.getString(R.string.general_notifications), menu.getItem(0).title)
+            menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+            val dialog = { home.supportFragmentManager.findFragmentByTag(GroupNotificationDialogFragment.TAG) as GroupNotificationDialogFragment? }
+            assertTrue(ChatBed.until { dialog()?.dialog?.isShowing == true })
+            (dialog()!!.dialog as AlertDialog).listView.performItemClick(null, 1, 1L)
+            assertTrue(ChatBed.until { level() == "mention" && dialog() == null })
+            assertEquals(listOf("g5", "mention"), listOf(sent!!.getString(0), sent!!.getString(1)))
+        } finally {
+            RealApp.release()
+        }
     }
 }
