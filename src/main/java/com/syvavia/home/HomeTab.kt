@@ -9,7 +9,7 @@ import com.syvavia.config.EkoFeature
  * screen does not depend on every tab's code.
  */
 enum class HomeTab(val feature: EkoFeature, private val fragmentPackage: String, private val fragmentName: String) {
-    HOME(EkoFeature.HOME, "com.syvavia.presentation.home.recent.pager.fragment", "RecentsListFragment"),
+    HOME(EkoFeature.HOME, "com.syvavia.recents.view", "RecentFragment"),
     CHAT(EkoFeature.CHAT, "com.syvavia.chatsdk", "ChatFragment"),
     DIRECTORY(EkoFeature.DIRECTORY, "com.syvavia.contacts", "ActiveContactsFragment"),
     CARD(EkoFeature.CARD, "com.syvavia.card.fragment", "CardListFragment"),

@@ -18,6 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Makes the paged list of a query stream: pages of the stored rows (from the paging DAO's
@@ -75,7 +76,8 @@ class DynamicQueryStreamPagerCreator<ENTITY : Any, MODEL : Any> private construc
             scope.launch {
                 try {
                     pager.flow
-                        .map { page -> page.map { entity -> modelMapper.map(entity) } }
+                        // The rows are mapped where the list collects them (a screen: the main thread); mappers read the database.
+                        .map { page -> page.map { entity -> withContext(Dispatchers.IO) { modelMapper.map(entity) } } }
                         .collect { emitter.onNext(it) }
                     emitter.onComplete()
                 } catch (e: Throwable) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.subchannel.AmitySubChannel
 import com.google.gson.JsonObject
@@ -73,6 +74,10 @@ class TopicsTest {
 
         activity.findViewById<View>(R.id.fragment_topic_add_new_topic_button)!!.performClick()
         save(activity, "ChatRoomTopics", "Lunch")
+        // The screen's list shows the new topic under its add row (it was made while the list is shown).
+        val shown = activity.findViewById<RecyclerView>(R.id.fragment_topic_recycler_view)!!
+        idleUntil { shown.adapter?.itemCount == 2 }
+        assertEquals(2, shown.adapter!!.itemCount)
         val topics = sdk.page(
             AmityChatClient.newSubChannelRepository().getSubChannels().channelId(channelId)
                 .excludeMainSubChannel(true).build().query(), 1) { it.getSubChannelId() }

@@ -1,6 +1,8 @@
 package com.syvavia.presentation.home.recent.pager.fragment
 
 import android.content.Context
+import android.os.Bundle
+import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -17,6 +19,8 @@ import com.syvavia.presentation.chatlist.renderer.ChatListGroupRenderer
 import com.syvavia.presentation.chatlist.renderer.ChatListOnlineUserCountRenderer
 import com.syvavia.presentation.chatlist.renderer.banner.ChatListBannerData
 import com.syvavia.presentation.chatlist.renderer.banner.ChatListBannerRendererV2
+import com.syvavia.recents.view.RecentFragment
+import kotlinx.android.synthetic.main.view_chat_list.createButton
 
 /**
  * The recent chats page: pinned chats, then the other chats by last activity, with the banners
@@ -30,6 +34,12 @@ class RecentsListFragment : ChatListFragment(), RecentPagerFragment {
         get() = Type.RECENT
 
     override fun pageTitle(context: Context): CharSequence = context.getString(R.string.chat_tabbar)
+
+    /** The create button opens the host's create menu. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        createButton.setOnClickListener { (parentFragment as? RecentFragment)?.presenter?.onClickActionCreate() }
+    }
 
     override fun setupAdapter(recyclerView: RecyclerView) {
         val builder = RendererBuilder<ChatListItem>()

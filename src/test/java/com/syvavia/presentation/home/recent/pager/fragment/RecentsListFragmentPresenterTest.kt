@@ -40,6 +40,8 @@ import com.syvavia.presentation.chatlist.ChatListItem
 import com.syvavia.presentation.chatlist.ChatListOnlineUserCountInfo
 import com.syvavia.presentation.chatlist.renderer.banner.ChatListBanner
 import com.syvavia.presentation.chatlist.renderer.banner.ChatListBannerData
+import com.syvavia.recents.view.CreateChatSheetDialogFragment
+import com.syvavia.recents.view.RecentFragment
 import com.syvavia.testing.RealApp
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
@@ -155,6 +157,24 @@ class RecentsListFragmentPresenterTest {
             (dialog()!!.dialog as AlertDialog).listView.performItemClick(null, 1, 1L)
             assertTrue(ChatBed.until { level() == "mention" && dialog() == null })
             assertEquals(listOf("g5", "mention"), listOf(sent!!.getString(0), sent!!.getString(1)))
+        } finally {
+            RealApp.release()
+        }
+    }
+
+    /** C22: the home's chat tab (the recent chats screen) holds the chat list, whose create button opens the create menu. */
+    @Test
+    @Config(application = com.syvavia.application.Application::class)
+    fun theHomesChatTabOpensTheCreateMenuFromTheList() {
+        ChatBed.clear()
+        try {
+            val home = Robolectric.buildActivity(HomeActivity2::class.java, OpenHomeIntent(RuntimeEnvironment.getApplication())).setup().get()
+            val host = home.supportFragmentManager.fragments.filterIsInstance<RecentFragment>().single()
+            val list = { host.childFragmentManager.fragments.filterIsInstance<RecentsListFragment>().singleOrNull()?.view }
+            assertTrue(ChatBed.until { list() != null })
+            list()!!.findViewById<android.view.View>(R.id.createButton).performClick()
+            val sheet = { host.childFragmentManager.findFragmentByTag(CreateChatSheetDialogFragment::class.java.name) as CreateChatSheetDialogFragment? }
+            assertTrue(ChatBed.until { sheet()?.dialog?.isShowing == true })
         } finally {
             RealApp.release()
         }

@@ -3,10 +3,12 @@ package com.elvivik.socialcloud.sdk.chat.data.subchannel.paging
 import co.elvivik.rxbridge.toRx2
 import com.elvivik.socialcloud.sdk.chat.data.subchannel.SubChannelQueryPersister
 import com.elvivik.socialcloud.sdk.chat.data.subchannel.SubChannelRemoteDataStore
+import com.elvivik.socialcloud.sdk.chat.data.subchannel.SubChannelRepository
 import com.elvivik.socialcloud.sdk.infra.retrofit.request.QueryOptionsRequestParams
 import com.elvivik.socialcloud.sdk.model.chat.subchannel.AmitySubChannel
 import com.syvavia.ekosdk.internal.SubChannelEntity
 import com.syvavia.ekosdk.internal.api.dto.SubChannelQueryDto
+import com.syvavia.ekosdk.internal.data.UserDatabase
 import com.syvavia.ekosdk.internal.mediator.DynamicQueryStreamMediator
 import com.syvavia.ekosdk.internal.token.QueryStreamQueryToken
 import io.reactivex.Completable
@@ -26,7 +28,14 @@ internal class SubChannelMediator(
     SubChannelKeyCreator(isDeleted)
 ) {
 
-    override fun provideReactorPublisher(): Flowable<AmitySubChannel> = Flowable.empty()
+    // A topic created while the list is shown joins it (the stream is shared by all channels: this channel's only).
+    override fun provideReactorPublisher(): Flowable<AmitySubChannel> =
+        SubChannelRepository().getLatestSubChannel(isDeleted, dynamicQueryStreamKeyCreator, nonce)
+            .filter { it.channelId == channelId && !(excludeMainSubChannel && it.subChannelId == mainSubChannelId()) }
+            .toRx2()
+
+    private fun mainSubChannelId(): String? =
+        UserDatabase.get().channelDao().getByIdNow(channelId)?.let { it.internalChannelId.ifEmpty { it.channelId } }
 
     override fun getFirstPageRequest(pageSize: Int): Single<SubChannelQueryDto> =
         SubChannelRemoteDataStore()
