@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.PopupMenu
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,6 +24,7 @@ import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.eko.R
 import com.syvavia.eko.databinding.ViewChatRoomBinding
 import com.syvavia.rx.ErrorConsumer
+import com.syvavia.thread_.dialog.MessageActionDialogFragment
 import com.syvavia.thread_.model.MessageActionListener
 import com.syvavia.thread_.model.MessageForwardingListener
 import com.syvavia.thread_.model.ReplyToListener
@@ -195,24 +196,21 @@ open class ChatRoom @JvmOverloads constructor(
             "${context.getString(R.string.general_forward)} (${selectedIds.size})"
     }
 
-    private fun onMessageLongPressed(anchor: View, message: MessageDB, renderer: Any) {
+    private fun onMessageLongPressed(message: MessageDB, renderer: Any) {
         if (forwarding) return
         if (renderer is MessageListener && !renderer.isSelectableOnLongPress(message)) return
-        val popup = PopupMenu(context, anchor)
-        popup.menu.add(0, MENU_REPLY, 0, R.string.general_reply)
-        if (MessageType.fromApiString(message.type) == MessageType.TEXT) {
-            popup.menu.add(0, MENU_COPY, 1, R.string.general_copy)
-        }
-        if (forwardingListener != null) popup.menu.add(0, MENU_FORWARD, 2, R.string.general_forward)
-        popup.setOnMenuItemClickListener { item ->
-            when (item.itemId) {
-                MENU_REPLY -> replyToListener?.onReplyToRequested(message)
-                MENU_COPY -> copy(message.data.orEmpty())
-                MENU_FORWARD -> startForwarding(message)
+        val fragmentManager = (context as? FragmentActivity)?.supportFragmentManager ?: return
+        val actions = MessageActionDialogFragment.builder().addReply()
+        if (MessageType.fromApiString(message.type) == MessageType.TEXT) actions.addCopy()
+        if (forwardingListener != null) actions.addForward()
+        actions.build().show(fragmentManager).result().subscribe { action ->
+            when (action) {
+                MessageActionDialogFragment.Action.REPLY -> replyToListener?.onReplyToRequested(message)
+                MessageActionDialogFragment.Action.COPY -> copy(message.data.orEmpty())
+                MessageActionDialogFragment.Action.FORWARD -> startForwarding(message)
+                else -> Unit
             }
-            true
         }
-        popup.show()
     }
 
     private fun copy(text: String) {
@@ -293,7 +291,7 @@ open class ChatRoom @JvmOverloads constructor(
             }
             renderer.render()
             holder.itemView.setOnLongClickListener {
-                onMessageLongPressed(it, message, renderer)
+                onMessageLongPressed(message, renderer)
                 true
             }
             holder.itemView.setOnClickListener {
@@ -305,8 +303,5 @@ open class ChatRoom @JvmOverloads constructor(
     private companion object {
         /** How many of a topic's latest messages are fetched: the legacy page size (QueryThreadLegacyUC.PAGE_SIZE, the chat list's pages). */
         const val LATEST_MESSAGES = 15L
-        const val MENU_REPLY = 1
-        const val MENU_COPY = 2
-        const val MENU_FORWARD = 3
     }
 }
