@@ -10,10 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 
 import com.syvavia.App.RealmLogger
+import com.syvavia.Models.GroupDB
+import com.syvavia.Models.GroupType
 import com.syvavia.Models.ThreadDB
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.core.domain.socket.event.SocketOnLiveEventByEndpoint
 import com.syvavia.eko.R
+import com.syvavia.presentation.chatroom.chatsettings.ChatSettingsActivity
+import com.syvavia.presentation.chatroom.chatsettings.ChatSettingsFragmentV2
 import com.syvavia.presentation.chatroom.typealert.ChatRoomTypeAlertPresenter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,7 +30,8 @@ import javax.inject.Inject
 /**
  * The legacy thread screen: a topic's messages and compose bar (DeprecatedThreadFragment) under a
  * toolbar with the topic's title and who is typing. Opened by OpenThreadIntent with the thread id
- * (and group id, title) extras. Forwarding messages runs in an action mode.
+ * (and group id, title) extras. Forwarding messages runs in an action mode. Its menu opens the
+ * chat's settings; leaving the chat there closes this screen too.
  */
 open class ThreadActivity : AppCompatActivity() {
 
@@ -135,6 +140,15 @@ open class ThreadActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Coming back from the forwarding screen (sent or cancelled) ends forwarding mode.
         if (actionMode != null) stopMessageForwardingActionMode()
+        if (requestCode == ChatSettingsFragmentV2.REQUEST_CODE &&
+            data?.getBooleanExtra(ChatSettingsFragmentV2.CHAT_SETTINGS_EXIT_CHAT_ROOM, false) == true) {
+            finish()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, MENU_CHAT_SETTINGS, Menu.NONE, R.string.chat_settings_direct_chat_title)
+        return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -142,7 +156,27 @@ open class ThreadActivity : AppCompatActivity() {
             finish()
             return true
         }
+        if (item.itemId == MENU_CHAT_SETTINGS) {
+            startActivityForResult(
+                Intent(this, ChatSettingsActivity::class.java)
+                    .putExtra(ChatSettingsFragmentV2.GROUP_ID, groupId)
+                    .putExtra(ChatSettingsFragmentV2.DIRECT_CHAT, isDirectChat()),
+                ChatSettingsFragmentV2.REQUEST_CODE
+            )
+            return true
+        }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** A direct chat by its stored group's type, as the settings screen tells them apart. */
+    private fun isDirectChat(): Boolean {
+        val realm = RealmLogger.getInstance()
+        try {
+            val group = realm.where(GroupDB::class.java).equalTo("_id", groupId).findFirst()
+            return GroupType.fromApiString(group?.type) == GroupType.DIRECT_V2
+        } finally {
+            realm.close()
+        }
     }
 
     override fun onDestroy() {
@@ -152,6 +186,7 @@ open class ThreadActivity : AppCompatActivity() {
 
     companion object {
         private const val CONTAINER_ID = 0x7f5ea011
+        private const val MENU_CHAT_SETTINGS = 1
         const val EXTRA_THREAD_ID = "com.syvavia.eko.THREAD_ID"
         const val EXTRA_GROUP_ID = "com.syvavia.eko.GROUP_ID"
         const val EXTRA_CHAT_TITLE = "com.syvavia.eko.chattitle"

@@ -808,7 +808,7 @@ class ChatSettingsFragmentV2 :
         }
     }
 
-    override fun setToolbarTitle(title: String){}
+    override fun setToolbarTitle(title: String){ toolbarController?.setToolbarTitle(title) }
         companion object {
 
             const val ID_MENU_ITEM_EDIT = 222
