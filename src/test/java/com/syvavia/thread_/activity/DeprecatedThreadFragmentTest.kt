@@ -47,39 +47,15 @@ class DeprecatedThreadFragmentTest {
         ChatBed.keepSentMessages(sent)
         EkoSharedPreferences.myUserId().set("me")
         MainLoop.workManager()
-        ChatBed.write { r ->
-            r.createObject(GroupDB::class.java, "g25")
-            r.createObject(ThreadDB::class.java, "t25").apply { gid = "g25"; title = "Lunch" }
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), ThreadActivity::class.java)
-            .putExtra(ThreadActivity.EXTRA_THREAD_ID, "t25")
-        val screen = Robolectric.buildActivity(ThreadActivity::class.java, intent).setup()
-        try { opensAndSends(screen.get()) } finally {
-            // The shared socket is left closed: a later test's sign-in connects it to its own server.
-            screen.pause().stop().destroy()
-            RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
-        }
+        onTopic("25", "Lunch") { opensAndSends(it) }
     }
 
     @Test
     fun theTopicShowsItsMessagesHeldByTheServer() {
         ChatBed.clear()
-        for (i in 1..2) ChatBed.server.message(JSONObject().put("_id", "m26-$i").put("tid", "t26").put("gid", "g26").put("uid", "u2")
-            .put("type", "text").put("data", "earlier $i").put("threadSegment", i).put("created", 1_700_000_000_000 + i))
-        ChatBed.write { r ->
-            r.createObject(GroupDB::class.java, "g26")
-            r.createObject(ThreadDB::class.java, "t26").apply { gid = "g26"; title = "Plans" }
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), ThreadActivity::class.java)
-            .putExtra(ThreadActivity.EXTRA_THREAD_ID, "t26")
-        val screen = Robolectric.buildActivity(ThreadActivity::class.java, intent).setup()
-        try {
-            val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
-            val list = fragment.chatRoom.findViewById<RecyclerView>(R.id.view_chat_room_recycler_view)
+        onTopic("26", "Plans", "earlier 1", "earlier 2") { activity ->
+            val list = activity.messageList()
             assertTrue(MainLoop.until { list.adapter!!.itemCount == 2 })
-        } finally {
-            screen.pause().stop().destroy()
-            RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         }
     }
 
@@ -87,19 +63,8 @@ class DeprecatedThreadFragmentTest {
     @Test
     fun aLongPressedMessageOffersItsActionsAndCopiesIt() {
         ChatBed.clear()
-        ChatBed.server.message(JSONObject().put("_id", "m27").put("tid", "t27").put("gid", "g27").put("uid", "u2")
-            .put("type", "text").put("data", "copy me").put("threadSegment", 1).put("created", 1_700_000_000_001))
-        ChatBed.write { r ->
-            r.createObject(GroupDB::class.java, "g27")
-            r.createObject(ThreadDB::class.java, "t27").apply { gid = "g27"; title = "Notes" }
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), ThreadActivity::class.java)
-            .putExtra(ThreadActivity.EXTRA_THREAD_ID, "t27")
-        val screen = Robolectric.buildActivity(ThreadActivity::class.java, intent).setup()
-        try {
-            val activity = screen.get()
-            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
-            val list = fragment.chatRoom.findViewById<RecyclerView>(R.id.view_chat_room_recycler_view)
+        onTopic("27", "Notes", "copy me") { activity ->
+            val list = activity.messageList()
             assertTrue(MainLoop.until { list.findViewHolderForAdapterPosition(0) != null })
             list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
             lateinit var dialog: MessageActionDialogFragment
@@ -113,11 +78,32 @@ class DeprecatedThreadFragmentTest {
             shadowOf(rows).performItemClick(1)
             val clipboard = activity.getSystemService(ClipboardManager::class.java)
             assertTrue(MainLoop.until { clipboard.primaryClip?.getItemAt(0)?.text == "copy me" })
-        } finally {
+        }
+    }
+
+    /** Stores group g[n] and its topic t[n], gives the server the topic's [messages], and opens the thread screen on it. */
+    private fun onTopic(n: String, title: String, vararg messages: String, check: (ThreadActivity) -> Unit) {
+        messages.forEachIndexed { i, data ->
+            ChatBed.server.message(JSONObject().put("_id", "m$n-${i + 1}").put("tid", "t$n").put("gid", "g$n").put("uid", "u2")
+                .put("type", "text").put("data", data).put("threadSegment", i + 1).put("created", 1_700_000_000_001 + i))
+        }
+        ChatBed.write { r ->
+            r.createObject(GroupDB::class.java, "g$n")
+            r.createObject(ThreadDB::class.java, "t$n").apply { gid = "g$n"; this.title = title }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThreadActivity::class.java)
+            .putExtra(ThreadActivity.EXTRA_THREAD_ID, "t$n")
+        val screen = Robolectric.buildActivity(ThreadActivity::class.java, intent).setup()
+        try { check(screen.get()) } finally {
+            // The shared socket is left closed: a later test's sign-in connects it to its own server.
             screen.pause().stop().destroy()
             RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         }
     }
+
+    private fun ThreadActivity.messageList(): RecyclerView =
+        supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
+            .chatRoom.findViewById(R.id.view_chat_room_recycler_view)
 
     private fun View.lists(): List<ListView> = when (this) {
         is ListView -> listOf(this)
