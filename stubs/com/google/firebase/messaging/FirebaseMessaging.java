@@ -9,8 +9,9 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 /**
- * The push token is the system property "syvavia.fcm.token" (or the environment variable
- * SYVAVIA_FCM_TOKEN); without one, a token made for this process. No messages arrive through it.
+ * The push token is the system property "syvavia.fcm.token" as it is when asked (a changed one is a new token), or
+ * the environment variable SYVAVIA_FCM_TOKEN; without either, a token made on this machine for this process. No
+ * messages arrive through it.
  */
 public class FirebaseMessaging {
 
@@ -19,10 +20,7 @@ public class FirebaseMessaging {
     private final String token;
 
     private FirebaseMessaging() {
-        String configured = System.getProperty("syvavia.fcm.token");
-        if (configured == null || configured.isEmpty()) {
-            configured = System.getenv("SYVAVIA_FCM_TOKEN");
-        }
+        String configured = System.getenv("SYVAVIA_FCM_TOKEN");
         token = configured == null || configured.isEmpty() ? "standin-" + UUID.randomUUID() : configured;
     }
 
@@ -34,6 +32,7 @@ public class FirebaseMessaging {
     /** This installation's push token. */
     @NonNull
     public Task<String> getToken() {
-        return Tasks.forResult(token);
+        String configured = System.getProperty("syvavia.fcm.token");
+        return Tasks.forResult(configured == null || configured.isEmpty() ? token : configured);
     }
 }

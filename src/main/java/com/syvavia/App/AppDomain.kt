@@ -10,6 +10,7 @@ import com.syvavia.core.domain.auth.rnrtoken.AuthRnRTokenFresh
 import com.syvavia.core.domain.auth.token.AuthTokenCurrent
 import com.syvavia.core.domain.auth.token.AuthTokenFresh
 import com.syvavia.core.domain.database.EraseLocalDatabases
+import com.syvavia.core.domain.external.ExternalDomain
 import com.syvavia.core.domain.external.phone.ExternalPhoneSave
 import com.syvavia.core.domain.socket.AdminAddress
 import com.syvavia.core.domain.socket.HttpAddress
@@ -30,6 +31,7 @@ class AppDomain @Inject constructor(
     val eraseAccount: EraseLocalDatabases,
     val accountLogout: AccountLogout,
     val externalPhoneUpdate: ExternalPhoneSave,
+    val external: ExternalDomain,
     val rnrTokenClear: AuthRnRTokenClear,
     val rnrTokenFresh: AuthRnRTokenFresh,
     val amityPushNotiTokenClear: AuthAmityPushNotiTokenClear,

@@ -19,17 +19,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.syvavia.App.RealmLogger
 import com.syvavia.Models.Commendation
 import com.syvavia.Models.CommendationTypeDB
+import com.syvavia.Models.User
 import com.syvavia.Stream.RxEkoStream
 import com.syvavia.Stream.requests.RPCAction
 import com.syvavia.util.realm.EkoRealmTransaction
 import com.syvavia.eko.R
-import com.syvavia.realm.UserDBGetter
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.Sort
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Commending a user (a thumbs up, from a profile or a chat): the kinds of commendation the network
@@ -54,11 +55,10 @@ class CommendationActivity : AppCompatActivity() {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
         }
-        val receiver = UserDBGetter.with()._idEqualTo(userId).get()
-        column.addView(TextView(this).apply {
-            text = receiver?.fullName ?: userId
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-        })
+        val receiver = TextView(this).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f) }
+        column.addView(receiver)
+        // The stored user, else the one the app server sends (its id only when neither knows it).
+        User.getContact(userId).first().subscribe({ receiver.text = it.fullName.ifBlank { userId } }, { Timber.e(it) })
         val kinds = RadioGroup(this)
         val realm = RealmLogger.getInstance()
         val types = try {

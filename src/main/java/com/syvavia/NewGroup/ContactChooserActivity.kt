@@ -46,7 +46,7 @@ abstract class ContactChooserActivity : AppCompatActivity() {
     protected open fun subtitle(): String? = UserChooserIntent.getDescription(intent)
 
     private var realm: Realm? = null
-    private val selectedIds = linkedSetOf<String>()
+    protected val selectedIds = linkedSetOf<String>()
     private var people: List<Contact> = emptyList()
     private var maxUsers = UserChooserIntent.GLOBAL_MAX_USERS
     private val adapter = PeopleAdapter()

@@ -10,7 +10,7 @@ import io.realm.Sort
 /**
  * Picks recipients among all the network's stored contacts (OpenRecipientChooserIntent).
  */
-class RecipientChooserActivity : ContactChooserActivity() {
+open class RecipientChooserActivity : ContactChooserActivity() {
 
     override val defaultTitle: Int
         get() = R.string.general_recipients

@@ -9,6 +9,7 @@ import com.syvavia.App.EkoActivityLifecycleCallback
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.application.lifecycle.ApplicationLifecycleContract
 import com.syvavia.application.subscription.ApplicationSubscriptionContract
+import com.syvavia.common.crashlytics.CrashlyticsTree
 import com.syvavia.eko.Utils.NetUtil
 
 import dagger.android.AndroidInjector
@@ -46,6 +47,9 @@ class Application : EkoApplication(),
 
     override fun onCreate() {
         super.onCreate()
+        // Crash reporting's tree goes first: SecureDebugInitializer keeps it when it replaces the
+        // other trees (a test host may create the Application again in one process: planted once).
+        if (Timber.forest().none { it is CrashlyticsTree }) Timber.plant(CrashlyticsTree())
         // Injection must finish before the presenters below are touched, since they are lateinit.
         applicationComponent().inject(this)
         lifecyclePresenter.onReadyToRegister()

@@ -43,7 +43,7 @@ public class PinLockVerifyActivity extends BaseActivity<ActivityPinLockVerifyBin
                 .compose(FlowableExtension.untilLifecycleEnd(this))
                 .subscribe(db -> {
                     if(db.getUser().getPinLockSuspensionTime()>180000L){
-                        startActivity(new OpenPinLockSuspendedUserIntent(this));
+                        startActivity(new OpenPinLockSuspendedUserIntent(this).setSuspensionTime(db.getUser().getPinLockSuspensionTime()));
                     }
                 }, new ErrorConsumer());
     }

@@ -12,6 +12,8 @@ import com.syvavia.config.EkoConfig
 import com.syvavia.config.EkoFeature
 import com.syvavia.config.model.custom.DynamicWebViewConfig
 import com.syvavia.crypto.PinLock
+import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.eko.Activities.BaseActivityV2
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.NetUtil
@@ -65,6 +67,14 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
             .allowInComplete()
             .subscribe({}, ErrorConsumer())
         handleIntent(intent)
+        openPendingAppLink()
+    }
+
+    /** A link opened while signed out (SyvaViaLinkActivity kept it for after sign-in): acted on once, here. */
+    private fun openPendingAppLink() {
+        val link = EkoSharedPreferencesSingleWrapper.getPendingAppLinkData()?.takeUnless { it.isEmpty() } ?: return
+        EkoSharedPreferences.pendingAppLinkData.delete()
+        AppLinkActionType.from(link).execute(this)
     }
 
     override fun onNewIntent(intent: Intent) {

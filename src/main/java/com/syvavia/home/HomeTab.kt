@@ -11,7 +11,7 @@ import com.syvavia.config.EkoFeature
 enum class HomeTab(val feature: EkoFeature, private val fragmentPackage: String, private val fragmentName: String) {
     HOME(EkoFeature.HOME, "com.syvavia.recents.view", "RecentFragment"),
     CHAT(EkoFeature.CHAT, "com.syvavia.chatsdk", "ChatFragment"),
-    DIRECTORY(EkoFeature.DIRECTORY, "com.syvavia.contacts", "ActiveContactsFragment"),
+    DIRECTORY(EkoFeature.DIRECTORY, "com.syvavia.contacts", "ContactsFragment"),
     CARD(EkoFeature.CARD, "com.syvavia.card.fragment", "CardListFragment"),
     WORKFLOW(EkoFeature.WORKFLOW, "com.syvavia.workflow.presentation.fragment", "WorkflowHomepageFragment"),
     DISCOVER(EkoFeature.DISCOVER, "com.syvavia.unlock.discover", "DiscoverFragment"),
@@ -23,7 +23,7 @@ enum class HomeTab(val feature: EkoFeature, private val fragmentPackage: String,
     EPS(EkoFeature.EPS, "com.syvavia.webview.view", "EPSWebViewTabFragment"),
     QR_CODE(EkoFeature.QR_CODE, "com.syvavia.qrcode.fragment", "WebHookQRFragment"),
     SOCIAL(EkoFeature.SOCIAL, "com.syvavia.social", "AmitySocialGlobalFeedFragment"),
-    CALENDAR(EkoFeature.CALENDAR, "com.syvavia.calendar.presentation.fragment", "CalendarFragment"),
+    CALENDAR(EkoFeature.CALENDAR, "com.syvavia.calendar.presentation.fragment", "CalendarPagerFragment"),
     SETTINGS(EkoFeature.SETTINGS, "com.syvavia.feature.authorized.more.fragment", "MoreFragmentV2");
 
     /** The tab's fragment class, when the build holds it. */

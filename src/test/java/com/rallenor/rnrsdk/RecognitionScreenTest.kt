@@ -1,6 +1,5 @@
 package com.rallenor.rnrsdk
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The recognition screen: the first commit's SendRecognitionComposeFragment (with its layout) shows the text
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config
  * listener gets the new recognition's id.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class RecognitionScreenTest {
 
     private lateinit var server: RecognitionServer

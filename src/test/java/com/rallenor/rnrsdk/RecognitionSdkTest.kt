@@ -1,6 +1,5 @@
 package com.rallenor.rnrsdk
 
-import android.app.Application
 import com.rallenor.rnr.main.RnRCoreClient
 import com.rallenor.rnrsdk.achievement.model.AchievementsSummaryState
 import com.rallenor.rnrsdk.achievement.model.RecognitionState
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The recognition SDK of the first commit (its auth, badge, category and achievement repositories, use
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config
  * category, recognizes a colleague, and both read the recognition and the receiver's totals back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class RecognitionSdkTest {
 
     private lateinit var server: RecognitionServer

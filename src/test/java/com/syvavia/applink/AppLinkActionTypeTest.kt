@@ -2,9 +2,15 @@ package com.syvavia.applink
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import com.syvavia.chatv2.ui.activity.AutoCreateGroupIntent
+import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.home.HomeActivity2
+import com.syvavia.signin.SignInActivity
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S31: an app link's eko_action picks the screen that opens. */
+/** S31: an app link's eko_action picks the screen that opens; a link opened signed out opens once home is reached. */
 @RunWith(RobolectricTestRunner::class)
 class AppLinkActionTypeTest {
     private val base = "https://app.example/link?"
@@ -52,5 +58,23 @@ class AppLinkActionTypeTest {
     @Test
     fun unknownLinkOpensHome() {
         assertEquals(HomeActivity2::class.java.name, open(base + "x=1").component!!.className)
+    }
+
+    // Job: S31
+    @Test
+    fun aLinkOpenedSignedOutOpensOnceHomeIsReached() {
+        HomeBed.start()
+        try {
+            val link = Robolectric.buildActivity(SyvaViaLinkActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse(base + "eko_action=open_chat&uid=u7"))).setup().get()
+            assertTrue(SignInBed.until { shadowOf(link).peekNextStartedActivity() != null })
+            assertEquals(SignInActivity::class.java.name, shadowOf(link).nextStartedActivity.component!!.className)
+            val home = HomeBed.home()
+            val opened = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+            assertTrue(opened.toString(), opened.any { AutoCreateGroupIntent.getAction(it) == "open_chat" && AutoCreateGroupIntent.getId(it) == "u7" })
+            assertNull(EkoSharedPreferencesSingleWrapper.getPendingAppLinkData())
+        } finally {
+            HomeBed.stop()
+        }
     }
 }

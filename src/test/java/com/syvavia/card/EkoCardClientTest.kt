@@ -11,7 +11,6 @@ import com.syvavia.cards.model.permission.model.Possession
 import com.syvavia.cards.model.permission.model.Resource
 import com.syvavia.realm.CardDBGetter
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.WorkBed
 import com.syvavia.worktest.settle
 import org.json.JSONObject
@@ -21,11 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** W1: the card library's bridge: the user's role on a card (local, stored, or fetched and stored) decides what they may do. */
+/** W1 rules (the card screen's hooks through the bridge: CardScreenTest): the card library's bridge: the user's role on a card (local, stored, or fetched and stored) decides what they may do. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class EkoCardClientTest {
 
     private lateinit var server: AppServer

@@ -1,8 +1,9 @@
-// Jobs: O19 (external call app or Play Store)
+// Rules of O19 (external call app or Play Store; the job's test: ProfileInfoPresenterTest)
 package com.syvavia.ekocall
 
 import android.content.pm.PackageInfo
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,20 +11,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's EkoCall: with the call app installed the call is handed to it as an ekocall:// link naming
  * the number, caller and callee; without it, or when it takes no such link, its store page opens instead.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class EkoCallTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     /** The screen the call starts from (a contact's profile). */
     private val screen by lazy { Robolectric.buildActivity(android.app.Activity::class.java).setup().get() }
     private val request = EkoCallRequest("0812345678", "alice", "bob")
+
+    @After
+    fun tearDown() = RealApp.release()
 
     private fun install() = shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = EkoCall.appId })
 

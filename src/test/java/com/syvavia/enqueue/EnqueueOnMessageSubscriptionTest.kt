@@ -1,24 +1,17 @@
 package com.syvavia.enqueue
 
-import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.syvavia.Models.GroupDB
 import com.syvavia.Models.MessageDB
 import com.syvavia.Models.ThreadDB
 import com.syvavia.Models.ThreadUnreadDB
 import com.syvavia.chattest.ChatBed
-import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
-import com.syvavia.core.domain.socket.SocketDomain
-import com.syvavia.core.domain.socket.event.SocketOnLiveEvent
-import com.syvavia.core.model.socket.SocketRepository
-import com.syvavia.core.model.socket.SocketScope
 import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.standin.AppServer
+import com.syvavia.start.HomeBed
+import com.syvavia.core.model.socket.SocketScope
 import com.syvavia.service.mqtt.MQTTCallback
 import com.syvavia.service.mqtt.MQTTConfiguration
-import io.reactivex.disposables.Disposable
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.json.JSONArray
 import org.json.JSONObject
@@ -29,41 +22,36 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * C39 live queue consumers: "enqueue.*" events from the broker, batched by the first commit's EnqueueOnMessageSubscription
  * (as the app's subscriptions start it) and stored: new messages with unread counts, unknown topics fetched, online count.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class EnqueueOnMessageSubscriptionTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var running: Disposable
 
     private fun arrive(endpoint: String, data: JSONObject) =
-        MQTTCallback(SocketScope.mqttManager(app), MQTTConfiguration("tcp://127.0.0.1:1", "s", "t", "c", "me", "n", emptyList()))
-            .messageArrived("user/me/message", MqttMessage(JSONObject().put("endpoint", endpoint).put("data", data).toString().toByteArray()))
+        MQTTCallback(SocketScope.mqttManager(app), MQTTConfiguration("tcp://127.0.0.1:1", "s", "t", "c", "user-1", "n", emptyList()))
+            .messageArrived("user/user-1/message", MqttMessage(JSONObject().put("endpoint", endpoint).put("data", data).toString().toByteArray()))
 
     private fun <T : io.realm.RealmObject> find(type: Class<T>, id: String): T? =
         ChatBed.realm { r -> r.where(type).equalTo("_id", id).findFirst()?.let { r.copyFromRealm(it) } }
 
+    private lateinit var server: AppServer
+
+    /** Signed in at home: the app's own subscriptions (EnqueueOnMessageSubscription among them) follow the broker. */
     @Before
     fun setUp() {
-        ChatBed.clear()
-        EkoSharedPreferences.myUserId().set("me")
-        val scope = SocketScope()
-        // Subscribed at once (not later on an io thread), so no event of the test is missed.
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        running = EnqueueOnMessageSubscription(SocketOnLiveEvent(SocketDomain(SocketRepository(
-            scope.remote(), scope.event(app), scope.preferences(app))))).subscription()
-        RxJavaPlugins.setIoSchedulerHandler(null)
+        server = HomeBed.start()
+        ChatBed.home()
     }
 
     @After
-    fun tearDown() = running.dispose()
+    fun tearDown() = HomeBed.stop()
 
+    // Job: C39
     @Test
     fun aNewMessageOfAnotherIsStoredAndCountedUnread() {
         ChatBed.write { r ->

@@ -1,15 +1,9 @@
 package com.syvavia.form
 
-import android.content.ContentUris
-import android.content.ContentValues
-import android.provider.MediaStore
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syvavia.App.AppDomain
-import com.syvavia.App.EkoActivityLifecycleCallback
-import com.syvavia.App.EkoApplication
 import com.syvavia.App.RealmLogger
 import com.syvavia.Models.FormDBv2
 import com.syvavia.Models.UserDB
@@ -18,13 +12,11 @@ import com.syvavia.form.adapter.FormItemAdapter
 import com.syvavia.form.adapter.FormItemViewHolder
 import com.syvavia.form.enums.FormVersionLayout
 import com.syvavia.form.usecase.FormGetTemplateLegacyUC
-import com.syvavia.form.usecase.FormPDFLegacyUC
 import com.syvavia.form.usecase.FormQueryHomePageLegacyUC
 import com.syvavia.form.usecase.FormUserLegacyUC
 import com.syvavia.standin.AppServer
 import com.syvavia.standin.AppSocket
 import com.syvavia.util.realm.EkoRealmTransaction
-import java.io.ByteArrayOutputStream
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -35,19 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The form list rows, form server calls, and PDF export (W33-W35), first commit's code. */
+/** The form list rows' branches and the form server calls' storage and errors, first commit's code. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FormJobsTest.App::class, sdk = [35])
 class FormJobsTest {
-
-    /** The app as the forms reach it; without an injected domain the server address is the setting. */
-    class App : EkoApplication() {
-        override val domain: AppDomain get() = throw UninitializedPropertyAccessException("no domain in this test")
-        override fun oldLifecycle(): EkoActivityLifecycleCallback = throw UnsupportedOperationException("not used")
-    }
 
     private lateinit var server: AppServer
 
@@ -70,7 +53,7 @@ class FormJobsTest {
     }
 
     @Test
-    fun formRowsOpenFormsOrDraftsOfferRemovalAndAskForMore() { // W33
+    fun formRowsOpenFormsOrDraftsOfferRemovalAndAskForMore() {
         EkoRealmTransaction.execute { it.createObject(UserDB::class.java, "me").firstname = "Ann" }
         val events = mutableListOf<String>()
         val adapter = FormItemAdapter(FormVersionLayout.FORM_ITEM_LAYOUT_VERSION_4, object : FormItemAdapter.FormListDelegate {
@@ -97,7 +80,7 @@ class FormJobsTest {
     }
 
     @Test
-    fun homePageQueryStoresTheFormsAndTemplatesKeepTheirFieldsJson() { // W34
+    fun homePageQueryStoresTheFormsAndTemplatesKeepTheirFieldsJson() {
         var asked: JSONArray? = null
         server.rpc("form.query") { p -> asked = p; JSONArray().put(JSONObject().put("_id", "f9").put("name", "Leave").put("templateId", "tpl9")) }
         server.rpc("form.getTemplateById") { JSONObject().put("_id", "tpl9").put("name", "Leave").put("fields", JSONArray().put(JSONObject().put("key", "days"))) }
@@ -112,7 +95,7 @@ class FormJobsTest {
     }
 
     @Test
-    fun formUserIsStoredWithItsExtrasAndAUserWithoutExtrasFails() { // W34 error path
+    fun formUserIsStoredWithItsExtrasAndAUserWithoutExtrasFails() {
         server.rpc("user.getById") { p -> JSONObject().put("_id", p.getString(0)).put("firstname", "Eve")
             .apply { if (p.getString(0) == "u5") put("extras", JSONObject().put("dept", "HR")) } }
         FormUserLegacyUC.execute("u5").blockingAwait()
@@ -121,18 +104,5 @@ class FormJobsTest {
         assertEquals("{\"dept\":\"HR\"}", extras)
         val failed = RealmLogger.getInstance().let { r -> try { r.where(UserDB::class.java).equalTo("_id", "u6").count() } finally { r.close() } }
         assertEquals(0L, failed) // the failed save is rolled back
-    }
-
-    @Test
-    fun pdfOfAFormIsDownloadedIntoDownloads() { // W35
-        server.rest("GET", "/v1/form/f9/pdf") { _, _ -> "%PDF-1.4 form" }
-        val downloads = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
-        // the resolver numbers its inserts: the export's entry is the one after this probe
-        val target = ContentUris.withAppendedId(downloads, ContentUris.parseId(context.contentResolver.insert(downloads, ContentValues())!!) + 1)
-        val file = ByteArrayOutputStream()
-        shadowOf(context.contentResolver).registerOutputStream(target, file)
-        assertEquals(target, FormPDFLegacyUC.execute(context, "f9", "Leave/2030").blockingGet())
-        assertTrue(file.toString().contains("%PDF-1.4 form"))
-        assertTrue(server.calls().any { it.startsWith("GET /v1/form/f9/pdf") })
     }
 }

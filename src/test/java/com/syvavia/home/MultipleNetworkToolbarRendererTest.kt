@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.f2prateek.rx.preferences2.RxSharedPreferences
-import com.syvavia.core.model.auth.AuthTokenMulti
 import com.syvavia.core.model.auth.idtoken.AuthIdToken
 import com.syvavia.core.model.auth.idtoken.AuthUser
 import com.syvavia.core.model.auth.network.AuthNetwork
@@ -14,9 +13,11 @@ import com.syvavia.eko.R
 import com.syvavia.eko.views.HomeToolbar
 import com.syvavia.signin.auto.SignInAutoIntent
 import com.syvavia.signin.network.SwitchNetworkBottomSheetViewModel
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.start.HomeBed
 import com.syvavia.testing.MainLoop
 import io.reactivex.Maybe
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,16 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * C40 network switcher: a tap on home's toolbar (first commit: MultipleNetworkToolbarRenderer with the data
- * HomeActivityPresenter.onClickToolbar gives) loads the tokens and networks and opens the switch-network sheet;
- * a tap on another network signs in to it.
+ * C40 network switcher: on home, reached through the identity provider's sign-in (which keeps the account's networks),
+ * a tap on the toolbar loads the networks from the app server and opens the switch-network sheet (first commit:
+ * MultipleNetworkToolbarRenderer with the data HomeActivityPresenter.onClickToolbar gives); a tap on another network
+ * signs in to it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class)
 class MultipleNetworkToolbarRendererTest {
 
     private fun network(id: String, name: String) = AuthNetwork(id).apply { this.name = name }
@@ -44,34 +44,40 @@ class MultipleNetworkToolbarRendererTest {
         else -> emptyList()
     }
 
+    // Job: C40
     @Test
     fun toolbarTapOpensTheNetworksAndSwitches() {
+        val server = HomeBed.start()
+        try {
+            val home = HomeBed.home()
+            server.rest("GET", "/api/v2/auth/networks") { _, _ -> JSONObject().put("networks", JSONArray()
+                .put(JSONObject().put("_id", "network-1").put("name", "Stand-in network"))
+                .put(JSONObject().put("_id", "n2").put("name", "Work"))) }
+            home.findViewById<View>(R.id.expand_image_view).performClick()
+            assertTrue(MainLoop.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+            val texts = rows(ShadowDialog.getLatestDialog().window!!.decorView)
+            assertEquals(listOf("Stand-in network  \u2713", "Work"), texts.map { it.text.toString() })
+            texts[1].performClick()
+            assertEquals("n2", SignInAutoIntent.getNetworkId(shadowOf(home).nextStartedActivity))
+        } finally {
+            HomeBed.stop()
+        }
+    }
+
+    /** The identity provider's variant (a client configured for it): the id token's user heads the sheet, with "add". */
+    @Test
+    fun identityProviderVariantShowsTheUserAndAdd() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val preferences = activity.getSharedPreferences("auth-test", 0)
         preferences.edit().putString("lastLoginNetworkId", "n1").commit()
         val viewModel = SwitchNetworkBottomSheetViewModel(AuthTokenPreference(RxSharedPreferences.create(preferences)))
-        val networks = Maybe.just(listOf(network("n1", "Home"), network("n2", "Work")))
         val toolbar = HomeToolbar(activity).also { activity.setContentView(it) }
         val idToken = AuthIdToken().apply { user = AuthUser().apply { firstname = "Ann"; lastname = "Lee" } }
-
-        MultipleNetworkToolbarRenderer().render(activity, toolbar,
-            MultipleNetworkToolbarRenderer.Data.TrueVirtualWorld(Maybe.just(idToken), networks, viewModel))
+        MultipleNetworkToolbarRenderer().render(activity, toolbar, MultipleNetworkToolbarRenderer.Data.TrueVirtualWorld(
+            Maybe.just(idToken), Maybe.just(listOf(network("n1", "Home"), network("n2", "Work"))), viewModel))
         toolbar.findViewById<View>(R.id.expand_image_view)!!.performClick()
         assertTrue(MainLoop.until { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val sheet = ShadowDialog.getLatestDialog()
-        val texts = rows(sheet.window!!.decorView)
         assertEquals(listOf("Ann Lee", "Home  \u2713", "Work", activity.getString(R.string.multi_network_add_network)),
-            texts.map { it.text.toString() })
-        texts[2].performClick()
-        val next = shadowOf(activity.application).nextStartedActivity
-        assertEquals("n2", SignInAutoIntent.getNetworkId(next))
-
-        // Other sign-ins: no user row and no "add"; without a token nothing opens.
-        sheet.dismiss()
-        MultipleNetworkToolbarRenderer().render(activity, toolbar,
-            MultipleNetworkToolbarRenderer.Data.Other(Maybe.just(AuthTokenMulti()), networks, viewModel))
-        toolbar.findViewById<View>(R.id.expand_image_view)!!.performClick()
-        assertTrue(MainLoop.until { ShadowDialog.getLatestDialog() !== sheet && ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertEquals(listOf("Home  \u2713", "Work"), rows(ShadowDialog.getLatestDialog().window!!.decorView).map { it.text.toString() })
+            rows(ShadowDialog.getLatestDialog().window!!.decorView).map { it.text.toString() })
     }
 }

@@ -6,7 +6,6 @@ import com.syvavia.pdf.internal.InternalPDFApp
 import com.syvavia.pdf.signature.FreeHandViewModel
 import com.syvavia.pdf.signature.SignatureView
 import com.syvavia.standin.AppServer
-import com.syvavia.worktest.WorkTestApp
 import com.syvavia.worktest.settle
 import org.json.JSONObject
 import org.junit.After
@@ -17,12 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
-/** W41/W38: PDF and signature uploads to the app server, with progress, ending in the server's key. */
+/** The signature screens (the app's PDF functions set at start-up), and PDF and signature uploads to the app server, with progress, ending in the server's key. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WorkTestApp::class, sdk = [35])
 class EkoPDFUploadUtilsTest {
 
     private lateinit var server: AppServer
@@ -37,6 +34,16 @@ class EkoPDFUploadUtilsTest {
     fun tearDown() {
         System.clearProperty("syvavia.server.http")
         server.stop()
+    }
+
+    @Test
+    fun theSignatureScreensOpenWithTheirTitlesAndTheStartUpsUploads() {
+        val signatures = org.robolectric.Robolectric.buildActivity(com.syvavia.pdf.signature.SignatureActivity::class.java).setup().get()
+        assertEquals("Your signature", signatures.findViewById<android.widget.TextView>(com.syvavia.pdf.R.id.toolbar_title).text.toString())
+        signatures.findViewById<android.view.View>(com.syvavia.pdf.R.id.create_signature).performClick()
+        val drawing = org.robolectric.Robolectric.buildActivity(com.syvavia.pdf.signature.EasyFreeHandActivity::class.java,
+            org.robolectric.Shadows.shadowOf(signatures).nextStartedActivity).setup().get()
+        assertEquals("Add your signature", drawing.findViewById<android.widget.TextView>(com.syvavia.pdf.R.id.toolbar_title).text.toString())
     }
 
     @Test

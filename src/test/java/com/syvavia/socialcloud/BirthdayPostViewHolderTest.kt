@@ -1,74 +1,69 @@
 // Jobs: K17 (special feed posts: birthday)
 package com.syvavia.socialcloud
 
-import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import com.elvivik.socialcloud.sdk.social.data.post.PostRepository
-import com.elvivik.socialcloud.sdk.social.domain.post.PostsGetUseCase
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.elvivik.socialcloud.uikit.community.newsfeed.activity.AmityPostDetailsActivity
-import com.google.android.material.imageview.ShapeableImageView
-import com.google.gson.JsonObject
-import com.syvavia.chatsdk.SdkSession
+import com.elvivik.socialcloud.uikit.community.newsfeed.adapter.AmityPostListAdapter
 import com.syvavia.eko.R
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.social.SdkHomeBed
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.MainLoop
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's EkoPostItemBirthdayViewHolder showing a birthday post made through the chat SDK (PostRepository,
- * PostsGetUseCase) on the stand-in SDK server: the day and month, the title and the person's name; a tap opens the
- * post's details.
+ * A colleague's birthday post (a custom post of the birthday data type on the stand-in SDK server) in home's social
+ * tab: the feed shows it through the first commit's EkoPostItemBirthdayViewHolder (the day and month, the title, the
+ * person's name); a tap opens the post's details.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class BirthdayPostViewHolderTest {
 
-    private lateinit var sdk: SdkSession
-
-    @Before
-    fun setUp() {
-        sdk = SdkSession("amy")
+    @After
+    fun tearDown() {
+        SdkHomeBed.stop()
+        System.clearProperty("syvavia.remoteconfig.json")
     }
 
-    @After
-    fun tearDown() = sdk.close()
+    /** The first view of [type] in this view's tree. */
+    private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
 
     @Test
-    fun aBirthdayPostShowsTheDayTheTitleAndThePerson() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-            .also { it.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light) }
-        val data = JsonObject().apply { addProperty("title", "Happy birthday!"); addProperty("date", "2026-03-05T12:00:00.000Z") }
-        val post = sdk.onWorker {
-            val made = PostRepository().createPost("user", "amy", "birthday", data, null, null, null).blockingGet()
-            PostsGetUseCase().execute(listOf(made.getPostId())).single()
-        }
+    fun aBirthdayPostInTheSocialFeedShowsTheDayTheTitleAndThePerson() {
+        System.setProperty("syvavia.remoteconfig.json", JSONObject().put("com.syvavia.social", JSONObject().put("enabled", true)).toString())
+        SdkHomeBed.start()
+        val data = JSONObject().put("title", "Happy birthday!").put("date", "2026-03-05T12:00:00.000Z")
+        val postId = SdkHomeBed.call("bea", "POST", "api/v4/posts", JSONObject().put("targetType", "user").put("targetId", "bea")
+            .put("dataType", AmityPostListAdapter.BIRTHDAY).put("data", data)).getJSONArray("posts").getJSONObject(0).getString("postId")
 
-        val itemView = FrameLayout(activity)
-        fun <V : android.view.View> add(view: V, id: Int) = view.also { it.id = id; itemView.addView(it, ViewGroup.LayoutParams(10, 10)) }
-        val date = add(TextView(activity), R.id.tvDate)
-        val name = add(TextView(activity), R.id.tvName)
-        val title = add(TextView(activity), R.id.tvTitle)
-        add(ShapeableImageView(activity), R.id.ivAvatar)
-        val container = add(ConstraintLayout(activity), R.id.containerBirthdayMessage)
+        val home = HomeBed.home()
+        val pager = home.findViewById<ViewPager>(R.id.pager)
+        pager.currentItem = (0 until pager.adapter!!.count).first { pager.adapter!!.getPageTitle(it) == home.getString(R.string.general_social) }
+        var shown: View? = null
+        assertTrue(MainLoop.until {
+            val feed = home.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.find(RecyclerView::class.java)?.takeIf { list -> list.adapter is AmityPostListAdapter } }
+            shown = feed?.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+                ?.filterIsInstance<EkoPostItemBirthdayViewHolder>()?.firstOrNull()?.itemView
+            shown != null
+        })
 
-        EkoPostItemBirthdayViewHolder(itemView).bind(post)
-
-        assertEquals("05 March", date.text.toString())
-        assertEquals("Happy birthday!", title.text.toString())
-        assertEquals("Amy!", name.text.toString())
-        container.performClick()
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(AmityPostDetailsActivity::class.java.name, opened.component!!.className)
-        assertEquals(post.getPostId(), opened.extras!!.getString(opened.extras!!.keySet().first()))
+        assertEquals("05 March", shown!!.findViewById<TextView>(R.id.tvDate).text.toString())
+        assertEquals("Happy birthday!", shown!!.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Bea!", shown!!.findViewById<TextView>(R.id.tvName).text.toString())
+        shown!!.findViewById<View>(R.id.containerBirthdayMessage).performClick()
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }
+            .first { it.component?.className == AmityPostDetailsActivity::class.java.name }
+        assertEquals(postId, opened.extras!!.getString(opened.extras!!.keySet().first()))
     }
 }

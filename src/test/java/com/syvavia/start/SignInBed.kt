@@ -1,5 +1,9 @@
 package com.syvavia.start
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.Signature
 import android.os.Looper
 import android.widget.EditText
 import com.google.firebase.firestore.FirebaseFirestore
@@ -12,6 +16,7 @@ import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -81,6 +86,20 @@ object SignInBed {
         signIn.findViewById<EditText>(R.id.login_username_edittext).setText("alice")
         signIn.findViewById<EditText>(R.id.login_password_edittext).setText("secret")
         signIn.findViewById<android.view.View>(R.id.login_button).performClick()
+    }
+
+    /** A browser on the device (AppAuth opens the identity provider's page in one). */
+    fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+        packages.getInternalMutablePackageInfo(browser.packageName).signatures = arrayOf(Signature("0a0b"))
     }
 
     /** Runs the main looper until check holds, at most 15 s; whether it held. */

@@ -1,8 +1,5 @@
 package com.syvavia.workflow
 
-import com.syvavia.App.AppDomain
-import com.syvavia.App.EkoActivityLifecycleCallback
-import com.syvavia.App.EkoApplication
 import com.syvavia.Models.UserDB
 import com.syvavia.util.realm.EkoRealmTransaction
 import com.syvavia.workflow.domain.GetMyManagerUC
@@ -30,20 +27,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * A workflow's stage details, daily log, who may be picked for an input, and the host's manager look-up
  * (W17-W20): the first commit's repositories, view model and GetMyManagerUC.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WorkflowDetailsTest.App::class, sdk = [35])
 class WorkflowDetailsTest {
 
-    class App : EkoApplication() {
-        override val domain: AppDomain get() = throw UnsupportedOperationException("not used")
-        override fun oldLifecycle(): EkoActivityLifecycleCallback = throw UnsupportedOperationException("not used")
-    }
 
     private val context = RuntimeEnvironment.getApplication()
 
@@ -54,7 +45,10 @@ class WorkflowDetailsTest {
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        com.syvavia.testing.RealApp.release()
+    }
 
     @Test
     fun stageDetailIsLoadedUnderItsIdAndKept() { // W17

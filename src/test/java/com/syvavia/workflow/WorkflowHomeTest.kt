@@ -6,15 +6,12 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syvavia.workflow.domain.homeview.uc.LoadHomeViewFirstPageUseCase
-import com.syvavia.workflow.domain.homeview.uc.LoadHomeViewUseCase
-import com.syvavia.workflow.domain.querypattern.uc.InsertDefaultSearchQueryPatternUseCase
 import com.syvavia.workflow.domain.querypattern.uc.InsertSearchQueryPatternUseCase
 import com.syvavia.workflow.domain.querypattern.uc.UpdateSearchQueryPatternUseCase
 import com.syvavia.workflow.domain.schedule.uc.GetWorkflowScheduleByIdUseCase
 import com.syvavia.workflow.domain.schedule.uc.UpdateWorkflowScheduleUseCase
 import com.syvavia.workflow.domain.template.uc.StartWorkflowUseCase
 import com.syvavia.workflow.extendsions.model.entity.search.SearchQueryPatternModel
-import com.syvavia.workflow.extendsions.model.request.ImmutableSearchWorkflowRequest
 import com.syvavia.workflow.extendsions.model.request.StartWorkflowRequest
 import com.syvavia.workflow.extendsions.model.request.UpdateWorkflowScheduleRequest
 import com.syvavia.workflow.extendsions.model.socket.WorkflowRequest
@@ -37,14 +34,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * The workflow home, template start, custom views and schedules (W12-W15): the first commit's use cases and
- * repositories over the workflow database, with a socket answering like the server.
+ * Rules of the workflow home, template start, custom views and schedules (W12-W15; the home tab itself:
+ * WorkflowHomepageFragmentTest): the first commit's use cases and repositories over the workflow database, with a
+ * socket answering like the server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, sdk = [35])
 class WorkflowHomeTest {
 
     /** Answers each RPC with the JSON given for its method; keeps what was sent. */
@@ -72,7 +68,10 @@ class WorkflowHomeTest {
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        com.syvavia.testing.RealApp.release()
+    }
 
     private fun <T : Any> DataSource.Factory<Int, T>?.rows(): List<T> {
         var rows: List<T> = emptyList()
@@ -82,24 +81,6 @@ class WorkflowHomeTest {
                 override fun onResult(data: List<T>, position: Int) { rows = data }
             })
         return rows
-    }
-
-    @Test
-    fun homeListsTheDefaultViewsAndLoadsAViewsWorkflows() { // W12
-        InsertDefaultSearchQueryPatternUseCase(patterns).execute().blockingAwait()
-        assertEquals(listOf("search", "main_view", "add_button"), patterns.repository.getList(Server(emptyMap())).blockingFirst().map { it._id })
-
-        val view = SearchQueryPatternModel().apply { _id = "v1"; status = "open"; keywords = "pay" }
-        val server = Server(mapOf("workflow.search" to """{"totalMatching":2,"workflows":[{"_id":"w1","status":"open"},{"_id":"w2","status":"open"}]}"""))
-        val first = LoadHomeViewFirstPageUseCase(homeViews).execute(server, "done", view).blockingFirst()
-        assertEquals(listOf("w1", "w2"), first.map { it.workflowId })
-        assertEquals(2, first[0].totalMatching)
-        val query = server.sent.getValue("workflow.search")
-        assertEquals(15, query["limit"].asInt)
-        assertEquals("open", query["query"].asJsonObject["status"].asString)
-
-        LoadHomeViewUseCase(homeViews).execute("v1", ImmutableSearchWorkflowRequest.builder().skip(15).limit(15).build(), server).blockingAwait()
-        assertEquals(setOf("w1", "w2"), homeViews.repository.getListById("v1").rows().map { it.workflowId }.toSet())
     }
 
     @Test
@@ -119,7 +100,7 @@ class WorkflowHomeTest {
     }
 
     @Test
-    fun startingAWorkflowShowsItFirstOnTheMainView() { // W13
+    fun startingAWorkflowShowsItFirstOnTheMainView() { // W13 rule
         val server = Server(mapOf("workflow.start" to """{"workflow":{"_id":"w9","title":"Leave","status":"open"}}"""))
         StartWorkflowUseCase(TemplateRoomModule(context).provideTemplateDomain(), homeViews)
             .execute(server, StartWorkflowRequest("tpl1", "Leave", 1, null, JsonObject()), "me").blockingAwait()
@@ -144,7 +125,7 @@ class WorkflowHomeTest {
     }
 
     @Test
-    fun scheduleIsReadFromTheServerAndReloadedAfterAnUpdate() { // W15
+    fun scheduleIsReadFromTheServerAndReloadedAfterAnUpdate() { // W15 rule
         val schedules = WorkflowScheduleModuleImpl(context).provideWorkflowScheduleDomain()
         val server = Server(mapOf("workflow.schedule.get" to """{"workflowSchedule":{"_id":"s1","title":"Weekly"}}""",
             "workflow.schedule.update" to "{}"))

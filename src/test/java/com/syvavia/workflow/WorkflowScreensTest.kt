@@ -24,13 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** The custom repetition editor (W16) and the workflow's plain dialog (W21), first commit's screens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, sdk = [35])
 class WorkflowScreensTest {
+
+    @org.junit.After
+    fun release() = com.syvavia.testing.RealApp.release()
 
     @Test
     fun weeklyRepetitionIsReturnedAsTheEditedSchedule() { // W16

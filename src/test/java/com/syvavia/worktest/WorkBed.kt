@@ -1,11 +1,19 @@
 package com.syvavia.worktest
 
+import android.app.Activity
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.syvavia.config.EkoFeature
+import com.syvavia.home.HomeTab
+import com.syvavia.home.adapter.HomeAppTabPagerAdapter
 import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.service.socket.SocketDisconnectionReason
 import com.syvavia.service.socket.event.state.SocketOpenEvent
 import com.syvavia.service.socket.model.RxSocketRequest
 import com.syvavia.standin.AppServer
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
@@ -13,6 +21,8 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -41,7 +51,53 @@ object WorkBed {
     fun stop(server: AppServer) {
         RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         server.stop()
+        if (org.robolectric.RuntimeEnvironment.getApplication() is com.syvavia.application.Application) com.syvavia.testing.RealApp.release()
     }
+
+    /**
+     * Home as a user reaches it (HomeBed, its server started first) with the feature's tab turned on by the remote
+     * configuration; the tab's fragment once the user picked the tab.
+     */
+    fun homeTab(feature: EkoFeature): Fragment {
+        System.setProperty(REMOTE_CONFIG, JSONObject().put(feature.id, JSONObject().put("enabled", true)).toString())
+        val home = HomeBed.home()
+        val pager = home.findViewById<ViewPager>(com.syvavia.eko.R.id.pager)
+        pager.currentItem = (pager.adapter as HomeAppTabPagerAdapter).positionOf(feature.id)
+        SignInBed.settle(300)
+        val tab = HomeTab.of(feature)!!.fragmentClassOrNull()!!
+        return home.supportFragmentManager.fragments.first { tab.isInstance(it) }
+    }
+
+    /** Home as a user reaches it (HomeBed, its server started first) with the feature turned on by the remote configuration. */
+    fun homeWith(feature: EkoFeature): com.syvavia.home.HomeActivity2 {
+        System.setProperty(REMOTE_CONFIG, JSONObject().put(feature.id, JSONObject().put("enabled", true)).toString())
+        return HomeBed.home()
+    }
+
+    /** Ends what homeTab or homeWith started. */
+    fun stopHome() {
+        HomeBed.stop()
+        System.clearProperty(REMOTE_CONFIG)
+    }
+
+    /** The screen the activity opened last (it must be a T), built and shown. */
+    fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        check(SignInBed.until { Shadows.shadowOf(from).peekNextStartedActivity() != null }) { "${from.javaClass.simpleName} opened nothing" }
+        val intent = Shadows.shadowOf(from).nextStartedActivity
+        check(intent.component?.className == type.name) { "${from.javaClass.simpleName} opened $intent" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Home's settings tab, then its entry titled title: the screen it opened (a T). */
+    fun <T : Activity> settingsEntry(title: Int, type: Class<T>): T {
+        val settings = homeTab(EkoFeature.SETTINGS)
+        fun find(view: android.view.View): android.view.View? = if (view is android.widget.TextView && view.text.toString() == settings.getString(title)) view
+            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        (find(settings.requireView())!!.parent as android.view.View).performClick()
+        return opened(settings.requireActivity(), type)
+    }
+
+    private const val REMOTE_CONFIG = "syvavia.remoteconfig.json"
 
     /** Runs what is due on the main looper, moving its clock on a little. */
     fun runMain() {
@@ -129,4 +185,14 @@ fun <T : Any> Single<T>.settle(): T {
     val value = AtomicReference<T>()
     doOnSuccess { value.set(it) }.ignoreElement().settle()?.let { throw it }
     return value.get()
+}
+
+/** The first view under this one (itself included) showing exactly the text; fails when there is none. */
+fun android.view.View.withText(text: CharSequence): android.view.View {
+    fun find(view: android.view.View): android.view.View? = when {
+        (view as? android.widget.TextView)?.text?.toString() == text.toString() -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    return find(this) ?: throw AssertionError("no view shows \"$text\"")
 }

@@ -5,9 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import com.syvavia.api.EkoClientProperties
+import com.syvavia.card.data.realm.CardUserDB
 import com.syvavia.card.intent.CardAddPeopleIntent
+import com.syvavia.card.presenter.CardSharedUserPresenter
 import com.syvavia.card.renderer.AddPeopleRendererBuilder
+import com.syvavia.card.view.CardSharedUserView
+import com.syvavia.cards.extensions.deprecated.CardClient
 import com.syvavia.cards.presentation.user.intent.CardUserInvitationIntent
 import com.syvavia.chatv2.ui.activity.UserPickerActivity
 import com.syvavia.colorizer.ColorType
@@ -18,6 +23,7 @@ import com.syvavia.contacts.model.Contact
 import com.syvavia.core.domain.auth.AuthGlobalConfig
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.NetUtil
+import com.syvavia.eko.databinding.ViewCardUserPickerItemBinding
 import com.syvavia.realm.CardDBGetter
 import com.syvavia.rxlifecycle.extension.allowEmpty
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
@@ -28,7 +34,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-internal class CardAddPeopleActivity : UserPickerActivity() {
+/**
+ * Shares a card: the people it is shared with (CardSharedUserPresenter, from the server's card
+ * users) above the contacts to pick from.
+ */
+internal class CardAddPeopleActivity : UserPickerActivity(), CardSharedUserView {
 
     @Inject lateinit var configUseCase: AuthGlobalConfig
 
@@ -70,6 +80,72 @@ internal class CardAddPeopleActivity : UserPickerActivity() {
         Colorizer.apply(ColorType.ACTION_COLOR).toBackgroundColorFilter().on(findViewById<FrameLayout>(R.id.group_chat_next_button))
         resultsView.setRendererBuilder(getRendererBuilder())
         findViewById<FrameLayout>(R.id.group_chat_next_button).setOnClickListener { onNextButtonClick() }
+        sharedUserPresenter.init(CardAddPeopleIntent.getCardId(intent))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sharedUserPresenter.onResume()
+    }
+
+    private val sharedUserPresenter by lazy { CardSharedUserPresenter(this, this) }
+
+    private var sharedUserRows: Map<String, ViewCardUserPickerItemBinding> = emptyMap()
+
+    private var progressDialog: android.app.ProgressDialog? = null
+
+    /** A row per person the card is shared with (avatar, name; its creator marked). */
+    override fun presentSharedUsers(users: List<CardUserDB>) {
+        val container = findViewById<LinearLayout>(R.id.card_shared_users_view)
+        val creatorId = CardDBGetter.with()._idEqualTo(CardAddPeopleIntent.getCardId(intent)).get()?.creatorId
+        container.removeAllViews()
+        sharedUserRows = users.associate { user ->
+            val row = ViewCardUserPickerItemBinding.inflate(layoutInflater, container, true)
+            row.contactNameTextView.text = user._id
+            row.creatorView.visibility = if (user._id == creatorId) View.VISIBLE else View.GONE
+            row.root.setOnClickListener { sharedUserPresenter.onUserClick(user._id) }
+            user._id to row
+        }
+        val client = CardClient.current ?: return
+        client.users(users.map { it._id }.toTypedArray())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .untilLifecycleEnd(this)
+            .allowEmpty()
+            .subscribe({ contacts ->
+                contacts.forEach { contact ->
+                    sharedUserRows[contact.id]?.let { row ->
+                        row.contactNameTextView.text = listOfNotNull(contact.firstName, contact.lastName).joinToString(" ")
+                        row.contactAvatarImageView.oval().withContactInfo(contact.id, contact.firstName, contact.lastName, contact.avatarUrl)
+                    }
+                }
+            }, BaseErrorConsumer())
+    }
+
+    override fun addOrRemoveUser(userId: String) {
+        sharedUserRows[userId]?.contactCheckbox?.let { it.isChecked = !it.isChecked }
+    }
+
+    override fun setMemberEditable(editable: Boolean) {
+        sharedUserRows.values.forEach { row ->
+            row.contactCheckbox.visibility = if (editable) View.VISIBLE else View.GONE
+            if (!editable) row.contactCheckbox.isChecked = false
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun showProgressDialog() {
+        if (progressDialog?.isShowing == true) return
+        progressDialog = android.app.ProgressDialog(this).apply { setCancelable(false); show() }
+    }
+
+    override fun dismissProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    override fun terminateView() {
+        finish()
     }
 
     override fun injectDependencies() {

@@ -115,6 +115,10 @@ class CardAutoSaveActivity : CardBasedActivity<CardAutoSavePresenter, CardAutoSa
         presentSnackBar(if (isClosed) R.string.card_snack_bar_marked_as_closed else R.string.card_snack_bar_marked_as_open)
     }
 
+    override fun onAddPeopleClick() {
+        presenter?.onAddPeopleItemClick()
+    }
+
     override fun openAddPeoplePage() {
         startActivity(CardAddPeopleIntent(this, cardId))
     }

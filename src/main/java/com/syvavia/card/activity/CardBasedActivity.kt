@@ -7,11 +7,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
@@ -31,12 +34,15 @@ import com.syvavia.card.fragment.ComponentFragment
 import com.syvavia.card.intent.CardAddPeopleIntent
 import com.syvavia.card.intent.CardIntent
 import com.syvavia.card.intent.LinkCardIntent
+import com.syvavia.card.model.CardPriority
 import com.syvavia.card.model.ComponentType
 import com.syvavia.card.model.SyncState
 import com.syvavia.card.model.UploadState
 import com.syvavia.card.presenter.CardPresenter
 import com.syvavia.card.view.CardBasedView
+import com.syvavia.cards.extensions.deprecated.CardClient
 import com.syvavia.common.model.EkoErrorType
+import com.syvavia.feature.authorized.avatar.view.AvatarView
 import com.syvavia.eko.R
 import com.syvavia.image.picker.model.ImagePickResult
 import com.syvavia.image.picker.model.ImageUploadSpec
@@ -52,7 +58,10 @@ import io.reactivex.disposables.Disposable
  * The base of the card screens (R.layout.activity_card): the card's components in a
  * ComponentFragment it hosts (as its CardContext), the presenter the subclass creates, the
  * component buttons (text, checkbox, photo, file), the lock and offline banners, and the app
- * socket's connection (onReconnected / onDisconnected).
+ * socket's connection (onReconnected / onDisconnected). Its toolbar (R.id.card_toolbar_fragment)
+ * shows the card's title, the people it is shared with and its menu (favourite, status, priority,
+ * due date, people, comments, history); the action menu (R.id.card_action_menu_fragment) adds a
+ * checkbox, photos, a file or a linked card through the card client.
  */
 abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : ViewBinding> :
     RxAppCompatActivity(), CardBasedView, CardContext {
@@ -92,10 +101,65 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
         cardLoadingView = findViewById(R.id.card_loading_view)
         cardSnackView = findViewById(R.id.card_snack_view)
         findViewById<View>(R.id.suggestions_view)?.visibility = View.GONE
+        findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
+            setSupportActionBar(toolbar)
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+            toolbar.setNavigationOnClickListener { onBackPressed() }
+        }
         cardId = CardIntent.getCardId(intent)
+        setupCardControls()
         presenter = createPresenter()
         attachComponentFragment(savedInstanceState)
         subscribeConnection()
+    }
+
+    /** The toolbar's people (plus: the people picker) and the action menu's buttons, through the card client. */
+    private fun setupCardControls() {
+        fun tap(id: Int, action: (CardClient) -> Unit) =
+            findViewById<View>(id)?.setOnClickListener { CardClient.current?.let(action) }
+        tap(R.id.plus_icon) { client -> cardId?.let { client.userPicker(this, it) } }
+        tap(R.id.card_action_checkbox) { it.checkBox(this) }
+        tap(R.id.card_action_photo) { it.image(this) }
+        tap(R.id.card_action_file) { it.file(this) }
+        tap(R.id.card_action_link_card) { it.subCard(this) }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_card, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = cardId
+        when (item.itemId) {
+            R.id.action_card_favourite -> presenter?.onFavouriteSelect()
+            R.id.action_card_status -> presenter?.onStatusSelect()
+            R.id.action_card_priority -> {
+                val priorities = CardPriority.values().filter { it != CardPriority.NONE }
+                AlertDialog.Builder(this)
+                    .setTitle(R.string.card_menu_priority)
+                    .setItems(priorities.map { getString(it.shortTitleStringRes) }.toTypedArray()) { _, which ->
+                        presenter?.onPrioritySelect(priorities[which])
+                    }
+                    .show()
+            }
+            R.id.action_card_due_date -> {
+                val today = java.util.Calendar.getInstance()
+                android.app.DatePickerDialog(this, { _, year, month, day ->
+                    presenter?.onDueDateSelect(org.joda.time.LocalDate(year, month + 1, day).toDateTimeAtStartOfDay().toInstant().toString())
+                }, today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH)).show()
+            }
+            R.id.action_card_add_people -> onAddPeopleClick()
+            R.id.action_card_comments -> if (id != null) CardClient.current?.chat(this, id)
+            R.id.action_card_history -> if (id != null) CardClient.current?.historyLog(this, id)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /** The menu's people item: the people picker. */
+    open fun onAddPeopleClick() {
+        openSharedPeopleActivity()
     }
 
     private fun attachComponentFragment(savedInstanceState: Bundle?) {
@@ -127,6 +191,7 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
     override fun onDestroy() {
         connectionDisposable?.dispose()
         mentionDisposable?.dispose()
+        avatarDisposable?.dispose()
         progressDialog?.dismiss()
         super.onDestroy()
     }
@@ -252,7 +317,32 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
 
     override fun presentCardData(cardDB: CardDB) {
         supportActionBar?.title = cardDB.title
+        presentSharedUsers(cardDB.sharedUserIds?.mapNotNull { it.value }.orEmpty())
     }
+
+    /** The first three people the card is shared with (a tap: their profile), and how many more. */
+    private fun presentSharedUsers(userIds: List<String>) {
+        val client = CardClient.current ?: return
+        val avatars = listOf(R.id.left_avatar, R.id.mid_avatar, R.id.right_avatar).mapNotNull { findViewById<AvatarView>(it) }
+        findViewById<View>(R.id.card_more_avatar_container)?.visibility = if (userIds.size > avatars.size) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.card_more_avatar_textview)?.text = "+${userIds.size - avatars.size}"
+        avatarDisposable?.dispose()
+        avatarDisposable = client.users(userIds.take(avatars.size).toTypedArray())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ users ->
+                avatars.forEachIndexed { index, avatar ->
+                    val user = users.getOrNull(index)
+                    avatar.visibility = if (user == null) View.GONE else View.VISIBLE
+                    if (user != null) {
+                        avatar.oval().withContactInfo(user.id, user.firstName, user.lastName, user.avatarUrl)
+                        avatar.setOnClickListener { user.id?.let { userId -> client.userProfile(this, userId) } }
+                    }
+                }
+            }, { })
+    }
+
+    private var avatarDisposable: Disposable? = null
 
     override fun presentLoadingView(show: Boolean) {
         cardLoadingView.visibility = if (show) View.VISIBLE else View.GONE

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CardsInChatActivity : CardSimpleListActivity() {
 
-    override fun screenTitle(): CharSequence = getString(R.string.card_activity_title)
+    override fun screenTitle(): CharSequence = getString(R.string.general_cards)
 
     override fun onResume() {
         super.onResume()

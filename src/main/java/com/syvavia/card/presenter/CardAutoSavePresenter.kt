@@ -127,11 +127,19 @@ class CardAutoSavePresenter(
   }
 
   override fun onPrioritySelect(cardPriority: CardPriority) {
-
+    Cards.updatePriorityRemote(cardId, cardPriority)
+        .observeOn(AndroidSchedulers.mainThread())
+        .untilLifecycleEnd(lifecycleProvider)
+        .allowInComplete()
+        .subscribe({ }, cardUpdateErrorConsumer())
   }
 
   override fun onDueDateSelect(dueDate: String?) {
-
+    Cards.updateDueDateRemote(cardId, dueDate)
+        .observeOn(AndroidSchedulers.mainThread())
+        .untilLifecycleEnd(lifecycleProvider)
+        .allowInComplete()
+        .subscribe({ }, cardUpdateErrorConsumer())
   }
 
   fun onComponentEdit() {

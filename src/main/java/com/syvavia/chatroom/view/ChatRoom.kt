@@ -20,6 +20,7 @@ import com.syvavia.Models.MessageType
 import com.syvavia.Stream.RxEkoStream
 import com.syvavia.Stream.requests.ThreadRequestAction
 import com.syvavia.chatroom.model.usecase.MessageQueryLatestLegacyUC
+import com.syvavia.chatroom.model.usecase.MessageQueryLegacyUC
 import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.eko.R
 import com.syvavia.eko.databinding.ViewChatRoomBinding
@@ -52,7 +53,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The messages of a topic (thread) in the legacy chat room, oldest at the top, kept up to date
- * from the local store. A long press on a message offers to reply to it, copy it or forward it;
+ * from the local store; scrolling to the top fetches older ones. A long press on a message offers to reply to it, copy it or forward it;
  * forwarding mode puts checkboxes on the messages and a "Forward" button above them. Also holds
  * the voice visualizer shown while recording.
  */
@@ -72,6 +73,7 @@ open class ChatRoom @JvmOverloads constructor(
     private var replyToListener: ReplyToListener? = null
     private var forwardingListener: MessageForwardingListener? = null
     private var forwarding = false
+    private var olderBefore = 0L
     private val selectedIds = linkedSetOf<String>()
 
     /** True when the room shows the comments tab of its screen (set by comment screens). */
@@ -98,6 +100,7 @@ open class ChatRoom @JvmOverloads constructor(
         binding.viewChatRoomRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (isAtBottom()) binding.viewChatRoomScrollDownButton.hide() else binding.viewChatRoomScrollDownButton.show()
+                if (!recyclerView.canScrollVertically(-1)) loadOlder()
             }
         })
     }
@@ -218,6 +221,15 @@ open class ChatRoom @JvmOverloads constructor(
         clipboard.setPrimaryClip(ClipData.newPlainText("message", text))
     }
 
+    /** At the top: a page of the topic's messages before the oldest one shown is fetched (once per oldest message). */
+    private fun loadOlder() {
+        val tid = threadId ?: return
+        val oldest = adapter.messages.map { it.threadSegment }.filter { it > 0 }.minOrNull() ?: return
+        if (oldest == olderBefore) return
+        olderBefore = oldest
+        MessageQueryLegacyUC().execute(tid, oldest, "before", LATEST_MESSAGES)
+    }
+
     private fun isAtBottom(): Boolean = !binding.viewChatRoomRecyclerView.canScrollVertically(1)
 
     private fun scrollToBottom() {
@@ -228,6 +240,7 @@ open class ChatRoom @JvmOverloads constructor(
     private fun stopFollowing() {
         results?.dispose()
         results = null
+        olderBefore = 0L
         realm?.close()
         realm = null
         adapter.messages = emptyList()
@@ -301,7 +314,7 @@ open class ChatRoom @JvmOverloads constructor(
     }
 
     private companion object {
-        /** How many of a topic's latest messages are fetched: the legacy page size (QueryThreadLegacyUC.PAGE_SIZE, the chat list's pages). */
+        /** How many of a topic's messages are fetched at once (the latest, or older ones): the legacy page size (QueryThreadLegacyUC.PAGE_SIZE, the chat list's pages). */
         const val LATEST_MESSAGES = 15L
     }
 }

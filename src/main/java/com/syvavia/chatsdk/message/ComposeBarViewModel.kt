@@ -147,24 +147,33 @@ class ComposeBarViewModel(private val channelId: String, private val chatRoomId:
 
         // Branch order matters. Links take precedence, and in that branch mentionUserIds are not
         // passed, only the metadata.
-        return when {
+        return toMessageFeed { feedId -> when {
             previewLinks.isNotEmpty() -> {
-                SendTextMessageWithMetadataUseCase().execute(chatRoomId, text, getParentId().value, metadata)
+                SendTextMessageWithMetadataUseCase().execute(feedId, text, getParentId().value, metadata)
             }
             mentionMetadataList.isEmpty() -> {
-                SendTextMessageUseCase().execute(chatRoomId, text, getParentId().value)
+                SendTextMessageUseCase().execute(feedId, text, getParentId().value)
             }
             else -> {
                 SendTextMessageWithMentionsUseCase().execute(
-                    chatRoomId,
+                    feedId,
                     text,
                     mentionUserIds,
                     mentionMetadata,
                     getParentId().value
                 )
             }
-        }
+        } }
     }
+
+    /**
+     * Sends to the room's message feed: a room opened with its channel's id sends to the channel's default
+     * sub-channel (where its message list reads), a topic to its own sub-channel (no channel has that id: the lookup
+     * fails and the id is used as it is).
+     */
+    private fun toMessageFeed(send: (String) -> Completable): Completable =
+        GetChannelUseCase().execute(chatRoomId).firstOrError().map { it.getDefaultSubChannelId() }
+            .onErrorReturnItem(chatRoomId).flatMapCompletable { send(it) }
 
     fun updateMeta(type: String, previewLine: String? = null): Completable {
         val latestMessage = JsonObject()
@@ -214,34 +223,34 @@ class ComposeBarViewModel(private val channelId: String, private val chatRoomId:
     }
 
     fun sendImageMessage(uri: Uri): Completable {
-        return SendImageMessageUseCase().execute(chatRoomId, uri)
+        return toMessageFeed { SendImageMessageUseCase().execute(it, uri) }
     }
 
     fun sendImageMessage(result: ImagePickResult): Completable {
         // flatMapCompletable subscribes to all uploads at once, so send order is not guaranteed.
         // The first failure fails the whole call. An empty spec list completes immediately.
-        return Flowable.fromIterable(result.imageUploadSpecs)
+        return toMessageFeed { feedId -> Flowable.fromIterable(result.imageUploadSpecs)
             .flatMapCompletable {
                 // uri, caption and useOriginalSize come from each upload spec.
                 with(it) {
                     SendImageResultMessageUseCase()
                         .execute(
-                            chatRoomId,
+                            feedId,
                             uri,
                             caption,
                             useOriginalSize(),
                             getParentId().value,
                         )
                 }
-            }
+            } }
     }
 
     fun sendFileMessage(uri: Uri): Completable {
-        return SendFileResultMessageUseCase().execute(chatRoomId, uri, getParentId().value)
+        return toMessageFeed { SendFileResultMessageUseCase().execute(it, uri, getParentId().value) }
     }
 
     fun sendAudioMessage(audioFileUri: Uri): Completable {
-        return SendAudioMessageUseCase().execute(chatRoomId, audioFileUri, getParentId().value)
+        return toMessageFeed { SendAudioMessageUseCase().execute(it, audioFileUri, getParentId().value) }
     }
 
     fun sendStickerMessage(packageId: String, sticker: StickerDB): Completable {
@@ -252,7 +261,7 @@ class ComposeBarViewModel(private val channelId: String, private val chatRoomId:
                 addProperty("path", Stickers.reference(packageId, sticker))
             })
         }
-        return SendStickerMessageUseCase().execute(chatRoomId, customData, getParentId().value)
+        return toMessageFeed { SendStickerMessageUseCase().execute(it, customData, getParentId().value) }
     }
 
     fun sendRecognitionMessage(recognitionId: String): Completable {
@@ -263,11 +272,11 @@ class ComposeBarViewModel(private val channelId: String, private val chatRoomId:
                 addProperty("recognitionId", recognitionId)
             })
         }
-        return SendRecognitionUseCase().execute(chatRoomId, customData, getParentId().value)
+        return toMessageFeed { SendRecognitionUseCase().execute(it, customData, getParentId().value) }
     }
 
     fun sendVideoMessage(uri: Uri): Completable {
-        return SendVideoMessageUseCase().execute(chatRoomId, uri, getParentId().value)
+        return toMessageFeed { SendVideoMessageUseCase().execute(it, uri, getParentId().value) }
     }
 
     fun getFileIcon(file: AmityFile): Single<FileIcon> {

@@ -486,11 +486,10 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
     }
 
     /**
-     * Watches the channel's latest message. Each message passed through sets lastMessage and calls
-     * updateMeta.
+     * Watches the channel's latest message. Each message passed through sets lastMessage on the
+     * activity's view model and calls updateMeta on the main thread, once the posted value is set.
      */
     fun getLastMessageChannel() {
-        val viewModel = EditMessageViewModel(messageId)
         viewModel.getLatestMessage(channelId)
             .toRx2()
             .doOnComplete(Action { })
@@ -499,7 +498,7 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
             .distinct { message: AmityMessage ->
                 message.getSegment()
                 viewModel.setLastMessage(message)
-                updateMeta()
+                runOnUiThread { updateMeta() }
             }.subscribe()
     }
 
@@ -510,8 +509,8 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
             finish()
             return
         }
-        // updateMeta is handed the channel id and the edited text kept by onOptionsItemSelected.
-        val viewModel = EditMessageViewModel(messageId)
+        // updateMeta is handed the channel id and the edited text kept by onOptionsItemSelected; the
+        // view model keeps the channel's metadata read with the latest message.
         viewModel.updateMeta(channelId, editedMessage)
             .toRx2()
             .subscribeOn(Schedulers.io())

@@ -3,6 +3,12 @@ package com.syvavia.chatsdk.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.PagingData
+import androidx.paging.filter
+import co.elvivik.publicchat.uikit.domain.GetChannelsUseCase
+import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel
+import io.reactivex.rxjava3.core.Flowable
 
 class GlobalSearchViewModel(private val repository: GlobalSearchRepository) : ViewModel() {
 
@@ -18,9 +24,16 @@ class GlobalSearchViewModel(private val repository: GlobalSearchRepository) : Vi
     _keyword.postValue(keyword)
   }
 
+  /** Keeps the word among the recent searches and searches it (the result tabs follow keyword()). */
   fun performSearch(keyword: String) {
     repository.prefRecentSearches(keyword)
+    setKeyword(keyword)
   }
+
+  /** The chats tab: the user's chats (as the recent list) whose name holds the keyword, in any case. */
+  @ExperimentalPagingApi
+  fun searchChats(keyword: String): Flowable<PagingData<AmityChannel>> =
+      GetChannelsUseCase().execute().map { page -> page.filter { it.getDisplayName().contains(keyword, true) } }
 
   fun getSearchOptions(): List<GlobalSearchData> {
     return repository.getSearchOptions()

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -21,9 +22,14 @@ public final class ChatsdkGlobalSearchContentFragmentBinding implements ViewBind
   @NonNull
   public final TabLayout globalSearchContentTabLayout;
 
-  private ChatsdkGlobalSearchContentFragmentBinding(@NonNull LinearLayout rootView, @NonNull TabLayout globalSearchContentTabLayout) {
+  @NonNull
+  public final RecyclerView globalSearchContentRecyclerView;
+
+  private ChatsdkGlobalSearchContentFragmentBinding(@NonNull LinearLayout rootView, @NonNull TabLayout globalSearchContentTabLayout,
+      @NonNull RecyclerView globalSearchContentRecyclerView) {
     this.rootView = rootView;
     this.globalSearchContentTabLayout = globalSearchContentTabLayout;
+    this.globalSearchContentRecyclerView = globalSearchContentRecyclerView;
   }
 
   @Override
@@ -58,7 +64,14 @@ public final class ChatsdkGlobalSearchContentFragmentBinding implements ViewBind
         break missingId;
       }
 
-      return new ChatsdkGlobalSearchContentFragmentBinding((LinearLayout) rootView, globalSearchContentTabLayout);
+      id = com.syvavia.eko.R.id.global_search_content_recycler_view;
+      RecyclerView globalSearchContentRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (globalSearchContentRecyclerView == null) {
+        break missingId;
+      }
+
+      return new ChatsdkGlobalSearchContentFragmentBinding((LinearLayout) rootView, globalSearchContentTabLayout,
+          globalSearchContentRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

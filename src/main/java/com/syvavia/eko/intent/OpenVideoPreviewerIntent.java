@@ -10,6 +10,8 @@ public class OpenVideoPreviewerIntent extends EkoIntent {
 
     public static final String ACTION_VIDEO_PREVIEWER = ACTION + "VIDEO_PREVIEWER";
 
+    /** "record" or "video" (String). */
+    public static final String EXTRA_TYPE = EXTRA + "VIDEO_PREVIEWER_TYPE";
     /** The longest video to record or pick, in seconds (int). */
     public static final String EXTRA_DURATION = EXTRA + "VIDEO_PREVIEWER_DURATION";
     /** The largest video to record or pick, in bytes (long). */
@@ -20,10 +22,13 @@ public class OpenVideoPreviewerIntent extends EkoIntent {
         setPackage(context.getPackageName());
     }
 
-    /** "record" or "video"; returns this intent, so the limits can follow. */
+    /**
+     * "record" or "video"; returns this intent, so the limits can follow. Kept as an extra: as the intent's (MIME)
+     * type no intent-filter could match it.
+     */
     @Override
     public OpenVideoPreviewerIntent setType(String type) {
-        super.setType(type);
+        putExtra(EXTRA_TYPE, type);
         return this;
     }
 

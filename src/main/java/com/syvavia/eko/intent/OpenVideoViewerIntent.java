@@ -3,7 +3,7 @@ package com.syvavia.eko.intent;
 import android.content.Context;
 
 /**
- * Plays a video; withUri names it.
+ * Plays a video; withUri names it, putMessage the chat message it belongs to (VideoViewActivity reads both).
  * The screen is found by the action VIDEO_VIEWER (an intent-filter of the app's manifest).
  */
 public class OpenVideoViewerIntent extends EkoIntent {
@@ -15,8 +15,12 @@ public class OpenVideoViewerIntent extends EkoIntent {
         setPackage(context.getPackageName());
     }
 
+    /** The key VideoViewerIntent gives the URL under (an extra: a data URI would need the filter to name its scheme). */
+    private static final String VIDEO_URL_KEY = "VIDEO_URL_KEY";
+    private static final String MESSAGE_KEY = "MESSAGE_KEY";
+
     public OpenVideoViewerIntent withUri(android.net.Uri uri) {
-        setData(uri);
+        putExtra(VIDEO_URL_KEY, uri.toString());
         return this;
     }
 
@@ -25,8 +29,14 @@ public class OpenVideoViewerIntent extends EkoIntent {
         return url == null ? this : withUri(android.net.Uri.parse(url));
     }
 
+    /** The message the video is in (null leaves the intent without one). */
+    public OpenVideoViewerIntent putMessage(com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage message) {
+        if (message != null) putExtra(MESSAGE_KEY, message);
+        return this;
+    }
+
     /** The video the intent names, or null. */
     public static String getVideoUrl(android.content.Intent intent) {
-        return intent.getData() == null ? null : intent.getData().toString();
+        return intent.getStringExtra(VIDEO_URL_KEY);
     }
 }

@@ -23,7 +23,7 @@ public class UserChooserIntent extends EkoIntent {
      * quietly return its default.
      */
     private static final String SELECTED_USER = "com.ekocustom.makro.intent.extra..selectedUser";
-    private static final String EXTRA_MAX_USERS = "com.ekocustom.makro.intent.extra..maxUsers";
+    public static final String EXTRA_MAX_USERS = "com.ekocustom.makro.intent.extra..maxUsers";
     private static final String IS_INCLUDE_MY_SELF = "com.ekocustom.makro.intent.extra..isIncludeMySelf";
     private static final String IS_HIERARCHY = "com.ekocustom.makro.intent.extra..isHierarchy";
     public static final String TIER_KEY = "com.ekocustom.makro.intent.extra..tierKey";

@@ -9,6 +9,7 @@ import com.syvavia.eko.intent.OpenFormRecipientsDetailIntent
 import com.syvavia.form.Utils.FormDateFormatter
 import com.syvavia.form.model.FormStatusType
 import com.syvavia.form.usecase.FormPDFLegacyUC
+import com.syvavia.form.usecase.FormUserLegacyUC
 import com.syvavia.realm.UserDBGetter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -23,6 +24,7 @@ class FormInformationActivity : FormScreenActivity() {
 
     private var realm: Realm? = null
     private var following: Disposable? = null
+    private val askedSender = mutableSetOf<String>()
 
     override fun screenTitle(): CharSequence = "Form"
 
@@ -57,6 +59,12 @@ class FormInformationActivity : FormScreenActivity() {
         addField("Status", FormStatusType.fromKeyString(form.status).name.lowercase().replace('_', ' '))
         val sender = UserDBGetter.with()._idEqualTo(form.senderUserId).get()
         addField("Sender", sender?.fullName ?: form.senderUserId)
+        // A sender this device doesn't know yet is asked of the server (once), then shown.
+        if (sender == null && !form.senderUserId.isNullOrEmpty() && askedSender.add(form.senderUserId)) {
+            disposables.add(FormUserLegacyUC.execute(form.senderUserId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ if (form.isValid) show(form) }, { error -> showMessage(error.message ?: error.toString()) }))
+        }
         form.createdAt?.let { addField("Created", FormDateFormatter.defaultFormatDate(this, it)) }
         form.dueDate?.let { addField("Due", FormDateFormatter.defaultFormatDate(this, it)) }
         if (form.tierSize > 0) addField("Tier", "${form.currentTierNumber} / ${form.tierSize}")

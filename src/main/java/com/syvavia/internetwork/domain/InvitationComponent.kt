@@ -1,5 +1,6 @@
 package com.syvavia.internetwork.domain
 
+import com.syvavia.contacts.ContactsFragment
 import com.syvavia.core.ClientProperties
 import com.syvavia.core.CoreModule
 import com.syvavia.internetwork.view.InvitationFragment
@@ -11,6 +12,8 @@ import okhttp3.OkHttpClient
 interface InvitationComponent {
 
     fun inject(fragment: InvitationFragment)
+
+    fun inject(fragment: ContactsFragment)
 
     @Component.Factory
     interface Factory {

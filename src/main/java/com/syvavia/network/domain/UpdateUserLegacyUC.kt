@@ -44,10 +44,11 @@ object UpdateUserLegacyUC : BaseLegacyUC {
         if (accountId != null && accountId.isNotEmpty()) {
             val user = UserDBGetter.with()._idEqualTo(accountId).get()
             // A fresh AccountDB with the same uid replaces the stored one through insertOrUpdate,
-            // carrying only uid and user.
+            // carrying uid, user and the user's network-admin flag.
             val account = AccountDB()
             account.setUid(accountId)
             account.setUser(user)
+            account.setAdmin(user?.isNetworkAdmin ?: false)
             realm.insertOrUpdate(account)
             Accounts.updateSelfUserId(account)
         }

@@ -46,6 +46,7 @@ import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
@@ -150,6 +151,7 @@ object RxSocketSystemDataProcessor {
         val accountObject = AccountDB()
         accountObject.uid = ekoSocketData!!.getUser()._id
         accountObject.user = ekoSocketData.user
+        accountObject.isAdmin = ekoSocketData.user.isNetworkAdmin
         realm.insertOrUpdate(accountObject)
 
         Accounts.updateSelfUserId(accountObject)
@@ -322,8 +324,8 @@ object RxSocketSystemDataProcessor {
     }
 
     private fun setupAmityFCM(): Completable {
-        // Takes one push token. After that, FCM setup starts each time the session becomes
-        // established. switchMap cancels a pending setup if the state changes again.
+        // Takes one push token. After that, FCM setup starts once the session is established.
+        // switchMap cancels a pending setup if the state changes again.
         return pushToken()
                 .flatMapCompletable { token ->
                     isAmityLogin()
@@ -365,7 +367,7 @@ object RxSocketSystemDataProcessor {
     }
 
     /**
-     * Enables Amity notifications whenever the user is logged in to Amity.
+     * Enables Amity notifications once the user is logged in to Amity.
      */
     private fun allowAmityNotification(): Completable {
         return isAmityLogin()
@@ -378,14 +380,16 @@ object RxSocketSystemDataProcessor {
                 .subscribeOn(Schedulers.io())
     }
 
-    /** Checks if the Amity session is established and reports back. **/
+    /** Checks if the Amity session is established and reports back, up to the first logged-in state. **/
     private fun isAmityLogin(): Flowable<Boolean> {
         val client = AmityCoreClient
         // distinctUntilChanged keeps repeated identical states from restarting the switchMap
-        // consumers.
+        // consumers; takeUntil ends the stream at the first logged-in state, so each step of the
+        // login flow completes and the next one starts.
         return client.observeSessionState().toRx2()
                 .map { it is SessionState.Established }
                 .distinctUntilChanged()
+                .takeUntil(Predicate { it })
                 .subscribeOn(Schedulers.io())
     }
 

@@ -74,7 +74,9 @@ class NetworkActivity : CommonActivity() {
                 authService = authService,
                 subTitle = networkViewCallback(view),
                 teamWorkspace = { sliceCount, environments ->
-                    adapter.addAdapter(sliceCount, NetworkItemAdapter(environments))
+                    adapter.addAdapter(sliceCount, NetworkItemAdapter(environments) { network ->
+                        SwitchNetworkBottomSheetViewModel(preference).switchTo(this, network)
+                    })
                 },
                 personalMode = { idToken ->
                     adapter.addAdapter(PersonalModeAdapter(idToken, preference))

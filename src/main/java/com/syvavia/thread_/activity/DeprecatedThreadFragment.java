@@ -71,6 +71,19 @@ public class DeprecatedThreadFragment extends EkoFragmentV2 implements ChatRoomF
     presenter.onCreate();
   }
 
+  /** The presenter follows the screen: back, the topic is read again; away, what is typed stays as its draft. */
+  @Override
+  public void onResume() {
+    super.onResume();
+    presenter.onResume();
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    presenter.onPause();
+  }
+
   @Override
   public void injectDependencies() {
     // The component is created with whatever compose holds at this moment, so the view binding

@@ -13,6 +13,7 @@ import com.syvavia.App.RealmLogger
 import com.syvavia.Models.GroupDB
 import com.syvavia.Models.GroupType
 import com.syvavia.Models.ThreadDB
+import com.syvavia.Models.ThreadType
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.core.domain.socket.event.SocketOnLiveEventByEndpoint
 import com.syvavia.eko.R
@@ -30,7 +31,7 @@ import javax.inject.Inject
 /**
  * The legacy thread screen: a topic's messages and compose bar (DeprecatedThreadFragment) under a
  * toolbar with the topic's title and who is typing. Opened by OpenThreadIntent with the thread id
- * (and group id, title) extras. Forwarding messages runs in an action mode. Its menu opens the
+ * (and group id, title) extras, or the group id alone. Forwarding messages runs in an action mode. Its menu opens the
  * chat's settings; leaving the chat there closes this screen too.
  */
 open class ThreadActivity : AppCompatActivity() {
@@ -51,7 +52,7 @@ open class ThreadActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         DaggerThreadComponent.factory().create(application, EkoClientProperties()).inject(this)
         super.onCreate(savedInstanceState)
-        threadId = intent.getStringExtra(EXTRA_THREAD_ID)
+        threadId = intent.getStringExtra(EXTRA_THREAD_ID) ?: intent.getStringExtra(EXTRA_GROUP_ID)?.let(::topicOf)
         if (threadId.isNullOrEmpty()) {
             Timber.w("ThreadActivity opened without a thread id")
             finish()
@@ -63,6 +64,17 @@ open class ThreadActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(CONTAINER_ID, DeprecatedThreadFragment())
                 .commitNow()
+        }
+    }
+
+    /** Opened with a group only (a forum): the group's stored topic, its general discussion first. */
+    private fun topicOf(groupId: String): String? {
+        val realm = RealmLogger.getInstance()
+        try {
+            val topics = realm.where(ThreadDB::class.java).equalTo("gid", groupId).findAll()
+            return (topics.firstOrNull { it.type == ThreadType.GENERAL_DISCUSSION.typeName } ?: topics.firstOrNull())?._id
+        } finally {
+            realm.close()
         }
     }
 

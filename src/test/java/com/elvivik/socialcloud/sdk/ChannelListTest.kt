@@ -1,6 +1,5 @@
 package com.elvivik.socialcloud.sdk
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
@@ -12,14 +11,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The channel list and a topic's messages as the chat screens page them: the SDK's paging reads what its mediator
  * fetched from the stand-in server, newest first.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class ChannelListTest {
 
     private lateinit var sdk: SdkSession

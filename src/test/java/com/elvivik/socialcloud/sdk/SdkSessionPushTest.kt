@@ -1,63 +1,67 @@
-// Jobs: K2 (token renewal at 80 %), K3 (push registration), K6 (user notification settings), K15 (content check)
+// Jobs: K2 (token renewal at 80 %), K3 (push registration), K6 (notifications turned on after sign-in, settings read back), K15 (content check)
 package com.elvivik.socialcloud.sdk
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
 import com.elvivik.socialcloud.sdk.core.data.session.SessionRepository
 import com.elvivik.socialcloud.sdk.push.AmityFcm
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider
+import com.syvavia.social.SdkHomeBed
 import com.syvavia.standin.SocialCloudServer
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.MainLoop
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The chat SDK's session and device calls of the first commit (AmityCoreClient, SessionRepository, AmityFcm,
  * AmityUserNotification) against the stand-in SDK server: a logged-in session is due for renewal at 80 % of its
- * lifetime; the device registers its push token and logging out unregisters it; notification settings and the
- * content check are read from the server.
+ * lifetime; the device registers its push token and logging out unregisters it; the content check is read from the
+ * server. After the user signs in to the app, the welcome sync turns the user's notifications on; settings read back
+ * as set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class SdkSessionPushTest {
 
     private val worker = Executors.newSingleThreadExecutor()
-    private lateinit var server: SocialCloudServer
+    private var server: SocialCloudServer? = null
     /** A new user each test: the SDK keeps an earlier test's session, whose token an earlier server gave. */
     private val user = "alice-" + System.nanoTime()
 
     private fun <T> onWorker(work: () -> T): T = worker.submit<T> { work() }.get(60, TimeUnit.SECONDS)
 
-    @Before
-    fun setUp() {
-        server = SocialCloudServer.start(0, 0).useAsSdkEndpoint()
+    private fun logIn(): SocialCloudServer {
+        val server = SocialCloudServer.start(0, 0).useAsSdkEndpoint().also { server = it }
         EkoSdkInitProvider.init(RuntimeEnvironment.getApplication())
         val address = server.httpAddress()
         onWorker {
             AmityCoreClient.setup("api-key", AmityEndpoint.CUSTOM(address, address, "127.0.0.1")).blockingAwait(20, TimeUnit.SECONDS)
             AmityCoreClient.login(user, null).displayName("Alice").build().submit().blockingAwait(20, TimeUnit.SECONDS)
         }
+        return server
     }
 
     @After
     fun tearDown() {
-        runCatching { onWorker { AmityCoreClient.disconnect().blockingAwait(10, TimeUnit.SECONDS) } }
-        server.stop()
+        server?.let {
+            runCatching { onWorker { AmityCoreClient.disconnect().blockingAwait(10, TimeUnit.SECONDS) } }
+            it.stop()
+        }
         worker.shutdownNow()
     }
 
     @Test
     fun theSessionIsDueForRenewalAtEightyPercentOfItsLifetime() {
+        logIn()
         val account = onWorker { SessionRepository().getCurrentAccount().blockingGet() }
         val lifetime = account.expiresAt.millis - account.issuedAt.millis
         assertTrue(lifetime >= TimeUnit.DAYS.toMillis(30))
@@ -67,6 +71,7 @@ class SdkSessionPushTest {
 
     @Test
     fun theDeviceRegistersItsPushTokenAndLogoutUnregistersIt() {
+        val server = logIn()
         onWorker {
             AmityFcm.create().setup("fcm-token-1").blockingAwait(10, TimeUnit.SECONDS)
             AmityCoreClient.registerPushNotification().blockingAwait(10, TimeUnit.SECONDS)
@@ -78,13 +83,23 @@ class SdkSessionPushTest {
     }
 
     @Test
-    fun notificationSettingsAndTheContentCheckComeFromTheServer() {
-        onWorker {
-            AmityCoreClient.notification().enable().blockingAwait(10, TimeUnit.SECONDS)
-            AmityCoreClient.notification().disable().blockingAwait(10, TimeUnit.SECONDS)
-        }
-        assertEquals(2, server.calls().count { it == "POST /api/v3/notification/setting" })
-        assertTrue(onWorker { AmityCoreClient.notification().getSettings().blockingGet() }.isEnabled)
+    fun theContentCheckComesFromTheServer() {
+        logIn()
         assertNotNull(onWorker { AmityCoreClient.getContentCheck().blockingGet() })
+    }
+
+    // Job: K6 — the welcome sync's SDK login flow goes on to turn notifications on; a disable reads back as set.
+    @Test
+    fun signingInTurnsTheUsersNotificationsOn() {
+        SdkHomeBed.start()
+        try {
+            HomeBed.home()
+            assertTrue(MainLoop.until { SdkHomeBed.social.calls().contains("POST /api/v3/notification/setting") })
+            assertTrue(onWorker { AmityCoreClient.notification().getSettings().blockingGet() }.isEnabled)
+            onWorker { AmityCoreClient.notification().disable().blockingAwait(10, TimeUnit.SECONDS) }
+            assertFalse(onWorker { AmityCoreClient.notification().getSettings().blockingGet() }.isEnabled)
+        } finally {
+            SdkHomeBed.stop()
+        }
     }
 }

@@ -1,7 +1,6 @@
 // Jobs: K14 (uploads with progress), K5 (flag a user)
 package com.elvivik.socialcloud.sdk
 
-import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The chat SDK's uploads of the first commit (AmityFileRepository with its file upload service)
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config
  * file that isn't there ends in an error result, not a crash. Flagging a user reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class SdkUploadTest {
 
     private val worker = Executors.newSingleThreadExecutor()

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient;
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,7 +51,6 @@ import java.util.concurrent.TimeUnit;
  * the SDK over MQTT and is stored on the device.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
 public class SocialCloudSdkTest {
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();

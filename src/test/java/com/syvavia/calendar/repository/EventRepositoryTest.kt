@@ -5,12 +5,9 @@ import com.syvavia.calendar.model.EventEntity
 import com.syvavia.calendar.repository.datastore.local.EventLocalDataStoreImpl
 import com.syvavia.calendar.repository.datastore.remote.EventRemoteDataStoreImpl
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.WorkBed
 import com.syvavia.worktest.settle
-import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,12 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
-/** W30: an event made on the calendar is stored here and on the server, and taken back when the server refuses it. */
+/** W30 rule (saving from the editor: CalendarPagerFragmentTest): an event the server refuses is taken back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class EventRepositoryTest {
 
     private lateinit var server: AppServer
@@ -41,23 +36,6 @@ class EventRepositoryTest {
     fun tearDown() = WorkBed.stop(server)
 
     private fun stored(id: String): List<EventEntity> = local.getEventById(id).take(300, TimeUnit.MILLISECONDS).toList().settle()
-
-    @Test
-    fun aNewEventGetsTheServersId() {
-        var sentTitle: String? = null
-        server.rpc("v3/calendar.createEvent") { params ->
-            val event = params.getJSONObject(0)
-            sentTitle = event.optString("title")
-            JSONObject(event.toString()).put("_id", "e1")
-        }
-        val builder = EventEntity.Builder().title("Standup")
-
-        repository.createEvent(builder).settle()?.let { throw it }
-
-        assertEquals("Standup", sentTitle)
-        val event = local.getEventByEventIdAsMaybe("e1").toSingle().settle()
-        assertEquals("Standup", event.title)
-    }
 
     @Test
     fun aRefusedEventIsTakenBack() {

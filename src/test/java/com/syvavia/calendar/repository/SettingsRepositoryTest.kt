@@ -4,7 +4,6 @@ import com.syvavia.calendar.CalendarContext
 import com.syvavia.calendar.repository.datastore.local.SettingsLocalDataStoreImpl
 import com.syvavia.calendar.repository.datastore.remote.SettingsRemoteDataStoreImpl
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.WorkBed
 import com.syvavia.worktest.settle
 import org.json.JSONObject
@@ -16,11 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** W32: Google Calendar sync: turned on with the server auth code, read back, and kept on when turning off fails. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class SettingsRepositoryTest {
 
     private lateinit var server: AppServer

@@ -8,7 +8,6 @@ import com.syvavia.card.data.repository.kotlin.CardRepositoryImpl
 import com.syvavia.card.model.cardquery.CardQueryOption
 import com.syvavia.realm.CardDBGetter
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.WorkBed
 import com.syvavia.worktest.settle
 import org.json.JSONArray
@@ -21,11 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** W11: card server calls through the card repository (local Realm first, then the server). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class PinCardUseCaseTest {
 
     private lateinit var server: AppServer

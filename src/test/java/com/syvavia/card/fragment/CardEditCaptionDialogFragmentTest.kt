@@ -4,19 +4,19 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.syvavia.eko.R
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** W5: a photo's caption is edited in the dialog: cleared, retyped and confirmed; cancelling changes nothing. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CardEditCaptionDialogFragmentTest {
+
+    @org.junit.After
+    fun release() = com.syvavia.testing.RealApp.release()
 
     private val calls = Calls()
 

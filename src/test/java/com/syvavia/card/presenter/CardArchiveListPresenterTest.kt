@@ -11,7 +11,6 @@ import com.syvavia.card.domain.getallcard.GetAllCardUseCase
 import com.syvavia.card.domain.getunreadcount.GetCardUnreadCountUseCase
 import com.syvavia.realm.CardDBGetter
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.TestLifecycle
 import com.syvavia.worktest.WorkBed
 import com.syvavia.worktest.settle
@@ -24,11 +23,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** W8: archived cards are unarchived (picked ones, or all but the ones picked off) here and on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CardArchiveListPresenterTest {
 
     private lateinit var server: AppServer

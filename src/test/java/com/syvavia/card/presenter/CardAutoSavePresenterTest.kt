@@ -10,7 +10,6 @@ import com.syvavia.cards.extensions.deprecated.CardClient
 import com.syvavia.common.model.EkoErrorType
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.TestLifecycle
 import com.syvavia.worktest.WorkBed
@@ -24,11 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/** W2: an open card is shown, closed on the server; without the card client's permission it is read-only. */
+/** W2 rules (the card screen: CardScreenTest): an open card is closed on the server; a refused card shows why; without the card client it is read-only. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CardAutoSavePresenterTest {
 
     private lateinit var server: AppServer

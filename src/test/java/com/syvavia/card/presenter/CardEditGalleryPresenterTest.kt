@@ -6,7 +6,6 @@ import com.syvavia.card.data.realm.ComponentDB
 import com.syvavia.card.model.UploadState
 import com.syvavia.card.view.CardEditGalleryContract
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.TestLifecycle
 import com.syvavia.worktest.WorkBed
@@ -19,11 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** W4: a card gallery's photos are removed on the server; leaving waits for uploads still running. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CardEditGalleryPresenterTest {
 
     private lateinit var server: AppServer

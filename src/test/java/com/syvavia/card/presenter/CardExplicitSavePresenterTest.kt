@@ -10,7 +10,6 @@ import com.syvavia.card.view.CardExplicitSaveView
 import com.syvavia.common.model.EkoErrorType
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.TestLifecycle
 import com.syvavia.worktest.WorkBed
@@ -23,11 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** W2 (a new card in a chat): the server's user limit refusal tells how many people and the most allowed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CardExplicitSavePresenterTest {
 
     private lateinit var server: AppServer

@@ -7,7 +7,6 @@ import com.syvavia.card.view.CardSharedUserView
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.Models.RealmString
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.TestLifecycle
 import com.syvavia.worktest.WorkBed
@@ -21,11 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** W7: a card's people: fetched from the server, picked (never the creator), removed; a user no longer on the card leaves. */
+/** W7 rules (the sharing screen: CardScreenTest): a card's people: fetched from the server, picked (never the creator), removed; a user no longer on the card leaves. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CardSharedUserPresenterTest {
 
     private lateinit var server: AppServer

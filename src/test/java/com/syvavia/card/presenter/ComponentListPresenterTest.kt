@@ -7,18 +7,18 @@ import com.syvavia.App.RealmLogger
 import com.syvavia.card.data.realm.ComponentDB
 import com.syvavia.card.di.ComponentDataModule
 import com.syvavia.card.domain.getallcomponent.GetAllComponentUseCase
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** W3: a card's components are shown in order, after the card's own misc row; deleted and sub components are left out. */
+/** W3 rule (the card screen: CardScreenTest): a card's components are shown in order, after the card's own misc row; deleted and sub components are left out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class ComponentListPresenterTest {
+
+    @org.junit.After
+    fun release() = com.syvavia.testing.RealApp.release()
 
     private val calls = Calls()
 

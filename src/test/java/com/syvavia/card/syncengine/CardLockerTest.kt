@@ -5,7 +5,6 @@ import com.syvavia.card.data.realm.CardDB
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.realm.CardDBGetter
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.WorkBed
 import org.json.JSONObject
@@ -17,11 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** W9: the sync engine keeps the card locked for this user while it is edited. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CardLockerTest {
 
     private lateinit var server: AppServer

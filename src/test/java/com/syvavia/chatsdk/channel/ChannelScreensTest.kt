@@ -1,11 +1,19 @@
 package com.syvavia.chatsdk.channel
 
-import android.app.Application
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import co.elvivik.rxbridge.toRx3
 import co.elvivik.publicchat.uikit.presentation.profile.UserRole
 import com.elvivik.socialcloud.sdk.model.core.file.upload.AmityUploadResult
 import com.elvivik.socialcloud.sdk.model.core.file.AmityImage
+import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.SdkSession
+import com.syvavia.eko.R
+import com.syvavia.social.SdkHomeBed
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
+import org.json.JSONArray
+import org.json.JSONObject
 import com.syvavia.chatsdk.member.MemberViewModel
 import com.syvavia.contacts.model.Contact
 import java.util.concurrent.TimeUnit
@@ -13,29 +21,48 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The new chat's channel screens through their first-commit view models, against the SDK's stand-in server:
+ * Starting a chat from home's chat tab (C3): the contact picked on its new-chat screen gets a direct chat. The new
+ * chat's channel screens through their first-commit view models, against the SDK's stand-in server:
  * start a chat (C3), its settings (C14), members (C15), adding members (C16) and the group profile (C17: name, avatar).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(sdk = [35])
 class ChannelScreensTest {
 
-    private lateinit var sdk: SdkSession
-
-    @Before
-    fun setUp() {
-        sdk = SdkSession("ann")
-    }
+    private var session: SdkSession? = null
+    private val sdk by lazy { SdkSession("ann").also { session = it } }
 
     @After
-    fun tearDown() = sdk.close()
+    fun tearDown() {
+        session?.close() ?: ChatTab.stop()
+        RealApp.release()
+    }
+
+    // Job: C3
+    @Test
+    fun aContactPickedOnTheChatTabsNewChatScreenGetsADirectChat() {
+        ChatTab.start().rpc("user.getNetworkContacts") { JSONArray().put(JSONObject().put("_id", "bob").put("firstname", "Bob").put("lastname", "Lee")) }
+        ChatTab.open()
+        val toolbar = ChatTab.home.findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(MainLoop.until { ChatTab.home.invalidateOptionsMenu(); toolbar.menu.findItem(R.id.menu_recent_new_channel_item) != null })
+        toolbar.menu.performIdentifierAction(R.id.menu_recent_new_channel_item, 0)
+        val screen = ChatTab.opened(ChatTab.home, CreateChatChannelActivity::class.java)
+        val people = screen.findViewById<RecyclerView>(R.id.select_users_people_list)
+        assertTrue(MainLoop.until { ChatTab.row(people, "Bob Lee") != null })
+        ChatTab.row(people, "Bob Lee")!!.performClick()
+        shadowOf(screen).clickMenuItem(R.id.menu_message_done_item)
+        assertTrue(MainLoop.until { screen.isFinishing })
+        val chat = SdkHomeBed.social.channel(shadowOf(screen).resultIntent.getStringExtra("CHANNEL_ID_KEY"))
+        assertEquals("conversation", chat.getString("type"))
+        assertEquals(2, chat.getInt("memberCount"))
+    }
 
     private fun contact(id: String, first: String) = object : Contact {
         override fun get_id() = id

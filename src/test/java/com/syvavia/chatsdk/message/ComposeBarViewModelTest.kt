@@ -1,8 +1,11 @@
 package com.syvavia.chatsdk.message
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
+import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.SdkSession
+import com.syvavia.social.SdkHomeBed
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
 import com.syvavia.thread_.view.Indices
 import com.syvavia.thread_.view.Mention
 import java.util.concurrent.TimeUnit
@@ -10,33 +13,46 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The chat room's compose bar (first commit: ComposeBarViewModel.sendTextMessage -> the UI kit's SendTextMessage*
+ * C6: a text typed in a chat's room (opened from home's chat tab) is sent to the chat's messages (its default
+ * sub-channel). The chat room's compose bar (first commit: ComposeBarViewModel.sendTextMessage -> the UI kit's SendTextMessage*
  * use cases -> the chat SDK's message creator) against the SDK's stand-in server: a plain text, a text with a user
  * mention, and a text with a link (link previews and mentions then travel in the metadata).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(sdk = [35])
 class ComposeBarViewModelTest {
 
-    private lateinit var sdk: SdkSession
-
-    @Before
-    fun setUp() {
-        sdk = SdkSession("dana")
+    // Job: C6
+    @Test
+    fun aTextTypedInAChatsRoomReachesTheChat() {
+        ChatTab.start("Team")
+        try {
+            ChatTab.send(ChatTab.room("Team"), "hello team")
+            assertTrue(MainLoop.until {
+                SdkHomeBed.social.messagesOf(ChatTab.feed("Team")).any { it.getJSONObject("data").optString("text") == "hello team" }
+            })
+        } finally {
+            ChatTab.stop()
+        }
     }
 
+    private var sdk: SdkSession? = null
+
     @After
-    fun tearDown() = sdk.close()
+    fun tearDown() {
+        sdk?.close()
+        RealApp.release()
+    }
 
     @Test
     fun sendsTextsWithMentionsAndLinks() {
+        val sdk = SdkSession("dana").also { this.sdk = it }
         val channel = sdk.onWorker {
             AmityChatClient.newChannelRepository().createChannel("Team").community()
                 .userIds(listOf("bob", "carol")).build().create().blockingGet()

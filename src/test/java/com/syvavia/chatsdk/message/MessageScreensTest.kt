@@ -1,9 +1,14 @@
 package com.syvavia.chatsdk.message
 
-import android.app.Application
+import android.widget.EditText
+import android.widget.TextView
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
-import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
+import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.SdkSession
+import com.syvavia.eko.R
+import com.syvavia.social.SdkHomeBed
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
 import com.syvavia.thread_.view.Indices
 import com.syvavia.thread_.view.Mention
 import java.util.concurrent.TimeUnit
@@ -11,53 +16,88 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat room's message screens through their first-commit view models, against the SDK's stand-in server:
- * the message list (C5: its messages, deleting one), editing a message (C8) and reading a long one (C9).
+ * The chat room's message screens, reached from home's chat tab: the message list (C5), editing an own message
+ * from its menu (C8) and reading a long one (C9); and through their first-commit view models, against the SDK's
+ * stand-in server: deleting a message, the metadata of an edit.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(sdk = [35])
 class MessageScreensTest {
 
-    private lateinit var sdk: SdkSession
+    private var session: SdkSession? = null
     private lateinit var channelId: String
     private lateinit var chatRoomId: String
     private lateinit var compose: ComposeBarViewModel
 
-    @Before
-    fun setUp() {
-        sdk = SdkSession("dana")
-        val channel = sdk.onWorker {
-            AmityChatClient.newChannelRepository().createChannel("Team").community()
-                .userIds(listOf("bob")).build().create().blockingGet()
+    /** The SDK signed in as dana, in a chat of hers with bob (the view models' tests). */
+    private val sdk: SdkSession by lazy {
+        SdkSession("dana").also { sdk ->
+            session = sdk
+            val channel = sdk.onWorker {
+                AmityChatClient.newChannelRepository().createChannel("Team").community()
+                    .userIds(listOf("bob")).build().create().blockingGet()
+            }
+            channelId = channel.getChannelId()
+            chatRoomId = channel.getDefaultSubChannelId()
+            compose = ComposeBarViewModel(channelId, chatRoomId)
         }
-        channelId = channel.getChannelId()
-        chatRoomId = channel.getDefaultSubChannelId()
-        compose = ComposeBarViewModel(channelId, chatRoomId)
     }
 
     @After
-    fun tearDown() = sdk.close()
+    fun tearDown() {
+        session?.close() ?: ChatTab.stop()
+        RealApp.release()
+    }
 
-    private fun send(text: String) = sdk.onWorker { compose.sendTextMessage(text, emptyList()).blockingAwait(20, TimeUnit.SECONDS) }
+    private fun send(text: String) = sdk.run { onWorker { compose.sendTextMessage(text, emptyList()).blockingAwait(20, TimeUnit.SECONDS) } }
 
     private fun stored() = sdk.server.messagesOf(chatRoomId)
 
-    private fun text(message: AmityMessage) = (message.getData() as AmityMessage.Data.TEXT).getText()
-
+    // Job: C5
     @Test
-    fun theRoomListsItsMessagesNewestFirst() {
-        send("first")
-        send("second")
-        // The room opens its message list with the channel's id (MainChatRoomActivity -> MessageFragment).
-        val listed = sdk.page(MessageViewModel(channelId).getMessages(), 2) { it.getMessageId() }
-        assertEquals(listOf("second", "first"), listed.map(::text))
+    fun theRoomListsTheChatsMessagesOldestAtTheTop() {
+        ChatTab.start("Team")
+        ChatTab.post("Team", "first")
+        ChatTab.post("Team", "second")
+        val list = ChatTab.messages(ChatTab.room("Team"), "second")
+        assertTrue(ChatTab.row(list, "first")!!.top < ChatTab.row(list, "second")!!.top)
+    }
+
+    // Job: C8
+    @Test
+    fun anOwnMessageEditedFromItsMenuChangesWithTheChatsPreview() {
+        ChatTab.start("Team")
+        val room = ChatTab.room("Team")
+        ChatTab.send(room, "lunch at 12")
+        ChatTab.row(ChatTab.menuEntries(ChatTab.menu(room, "lunch at 12")), room.getString(R.string.general_edit))!!.performClick()
+        val edit = ChatTab.opened(room, EditMessageActivity::class.java)
+        val field = edit.findViewById<EditText>(R.id.activity_edit_message_edit_text)
+        assertTrue(MainLoop.until { field.text.toString() == "lunch at 12" })
+        field.setText("lunch at 1")
+        shadowOf(edit).clickMenuItem(R.id.menu_message_save_item)
+        assertTrue(MainLoop.until { edit.isFinishing })
+        assertEquals("lunch at 1", SdkHomeBed.social.messagesOf(ChatTab.feed("Team"))[0].getJSONObject("data").getString("text"))
+        val chat = SdkHomeBed.social.channel(ChatTab.chats.getValue("Team").getString("channelId"))
+        assertEquals("lunch at 1", chat.getJSONObject("metadata").getJSONObject("latestMessage").getString("textPreview"))
+    }
+
+    // Job: C9
+    @Test
+    fun aLongMessageTappedOpensInFull() {
+        val long = "word ".repeat(400).trim()
+        ChatTab.start("Team")
+        ChatTab.post("Team", long)
+        val room = ChatTab.room("Team")
+        ChatTab.find(ChatTab.messages(room, long), long)!!.performClick()
+        val full = ChatTab.opened(room, LongMessageActivity::class.java)
+        assertTrue(MainLoop.until { full.findViewById<TextView>(R.id.activity_long_message_text_view).text.toString() == long })
     }
 
     @Test
@@ -100,11 +140,4 @@ class MessageScreensTest {
         assertFalse(edited.optJSONObject("metadata")?.has("urls") ?: false)
     }
 
-    @Test
-    fun longMessageShowsTheWholeText() {
-        val long = "word ".repeat(400).trim()
-        send(long)
-        val message = sdk.onWorker { LongMessageViewModel(stored()[0].getString("messageId")).getMessages().blockingFirst() }
-        assertEquals(long, text(message))
-    }
 }

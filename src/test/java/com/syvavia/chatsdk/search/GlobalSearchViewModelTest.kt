@@ -1,28 +1,59 @@
 package com.syvavia.chatsdk.search
 
-import com.syvavia.App.AppDomain
-import com.syvavia.App.EkoActivityLifecycleCallback
-import com.syvavia.App.EkoApplication
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavia.chatsdk.ChatTab
+import com.syvavia.chatsdk.message.intent.MessageIntent
+import com.syvavia.eko.R
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat search sheet (C18, first commit: GlobalSearchViewModel from its factory -> GlobalSearchRepository ->
- * RecentSearchesUseCase / SearchOptionsUseCase, kept in the app's preferences): searched words come back as
- * recent searches under their header, typed by their prefix; empty words are not kept; a word can be removed.
+ * The chat search sheet (C18): opened from a room reached from home's chat tab, a searched word lists the chats whose
+ * name holds it, a tap opening the chat's room. Its recent searches (first commit: GlobalSearchViewModel from its
+ * factory -> GlobalSearchRepository -> RecentSearchesUseCase / SearchOptionsUseCase, kept in the app's
+ * preferences): searched words come back under their header, typed by their prefix; empty words are not kept; a word
+ * can be removed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = GlobalSearchViewModelTest.App::class, sdk = [35])
+@Config(sdk = [35])
 class GlobalSearchViewModelTest {
 
-    /** The app as the preferences reach it (Eko.get()); the search sheet uses nothing else of it. */
-    class App : EkoApplication() {
-        override val domain: AppDomain get() = throw UnsupportedOperationException("not used by the search sheet")
-        override fun oldLifecycle(): EkoActivityLifecycleCallback = throw UnsupportedOperationException("not used")
+    @After
+    fun tearDown() = RealApp.release()
+
+    // Job: C18
+    @Test
+    fun aSearchedWordListsTheMatchingChatsWhichOpenTheirRoom() {
+        ChatTab.start("Team", "Lunch")
+        try {
+            val room = ChatTab.room("Lunch")
+            room.findViewById<View>(R.id.start_panel_search).performClick()
+            var sheet: View? = null
+            assertTrue(MainLoop.until { sheet = room.supportFragmentManager.findFragmentByTag("MainChatRoomActivity")?.view; sheet != null })
+            val word = sheet!!.findViewById<EditText>(R.id.bottom_sheet_global_search_edit_text)
+            word.setText("tea")
+            word.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            val chats = sheet!!.findViewById<RecyclerView>(R.id.global_search_content_recycler_view)
+            assertTrue(MainLoop.until { ChatTab.row(chats, "Team") != null })
+            assertNull(ChatTab.row(chats, "Lunch"))
+            ChatTab.row(chats, "Team")!!.performClick()
+            assertEquals(ChatTab.chats.getValue("Team").getString("channelId"), MessageIntent.getChannelId(shadowOf(room).nextStartedActivity))
+        } finally {
+            ChatTab.stop()
+        }
     }
 
     private fun viewModel() = GlobalSearchViewModelFactory(RuntimeEnvironment.getApplication())

@@ -20,12 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.syvavia.testing.CoreTestApp
 
-/** W50 (and W47's export): the check-in data (server calls over the app socket, rows kept in the check-in database). */
+/** The check-in data, with the export of direct reports' logs (server calls over the app socket, rows kept in the check-in database). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CheckIORepositoryTest {
 
     private lateinit var server: AppServer

@@ -3,24 +3,25 @@ package com.syvavia.contacts.viewmodel
 import com.syvavia.Models.GroupDB
 import com.syvavia.Models.GroupType
 import com.syvavia.Models.UserDB
+import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.chattest.ChatBed
-import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
-import com.syvavia.contacts.model.ActiveContact
 import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.eko.R
+import com.syvavia.start.HomeBed
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** C36 active contacts: who is online, from the app server; the online count and the direct chats' last seen follow. */
+/**
+ * C36 active contacts: home's people tab lists who is online, from the app server; the online count and the direct
+ * chats' last seen follow.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class ActiveContactsViewModelTest {
 
     private fun direct(id: String, uid: String, archived: Boolean = false) = ChatBed.write { r ->
@@ -33,20 +34,21 @@ class ActiveContactsViewModelTest {
 
     private fun lastSeen(id: String) = ChatBed.realm { it.where(GroupDB::class.java).equalTo("_id", id).findFirst()!!.lastSeen }
 
-    @Before
-    fun setUp() = ChatBed.clear()
+    @After
+    fun tearDown() = HomeBed.stop()
 
+    // Job: C36
     @Test
     fun onlineContactsComeWithTheCountAndTheirChatsLastSeen() {
-        server.rpc("user.getActiveContacts") {
+        HomeBed.start().rpc("user.getActiveContacts") {
             JSONObject().put("onlineUserCount", 7)
                 .put("contacts", JSONArray().put(JSONObject().put("_id", "u1").put("lastSeen", 1000L)))
         }
+        val home = ChatBed.home()
         direct("d1", "u1")
         direct("d2", "u1", archived = true)
-        val seen = ActiveContactsViewModel().getActiveUsers().test()
-        assertTrue(ChatBed.until { seen.valueCount() == 1 })
-        seen.assertValue(listOf(ActiveContact("u1", 1000L)))
+        home.moveToPeopleTab()
+        assertTrue(ChatBed.until { home.findViewById<RecyclerView>(R.id.active_contact_recycler_view)?.adapter?.itemCount == 1 })
         assertEquals(7, EkoSharedPreferences.onlineUserCont.get())
         assertEquals(1000L, lastSeen("d1"))
         // An archived chat keeps its time.

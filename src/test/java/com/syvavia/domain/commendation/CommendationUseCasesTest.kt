@@ -9,7 +9,6 @@ import com.syvavia.domain.commendation.getstatus.GetCommendationStatusUseCase
 import com.syvavia.domain.commendation.getstatus.GetCommendationStatusUseCase.Status
 import com.syvavia.domain.commendation.getstatus.GetCommendationStatusUseCaseRequest
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.testing.SocketBed
 import org.json.JSONArray
 import org.json.JSONObject
@@ -19,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's commendation use cases through CommendationRepositoryImpl and its socket store, against the
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config
  * can't give, or an unreadable one, shows as no data; per-type points come back in order.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CommendationUseCasesTest {
 
     private lateinit var server: AppServer

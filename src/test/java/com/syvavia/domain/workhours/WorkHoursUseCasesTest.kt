@@ -12,7 +12,6 @@ import com.syvavia.domain.workhours.getworkhours.GetWorkHoursUseCaseRequest
 import com.syvavia.domain.workhours.updateworkhours.UpdateWorkHoursUseCase
 import com.syvavia.domain.workhours.updateworkhours.UpdateWorkHoursUseCaseRequest
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.testing.SocketBed
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
@@ -24,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's work-hours use cases through WorkHoursRepositoryImpl, its data mapper and its socket and
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config
  * kept as the server answers; a refused save fails; deleting sends disabled, empty hours.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class WorkHoursUseCasesTest {
 
     private lateinit var server: AppServer

@@ -6,7 +6,12 @@ import android.webkit.WebView
 import com.syvavia.eko.R
 import com.syvavia.eko.intent.EPSIntent
 import com.syvavia.webview.view.EPSWebViewTabFragment
-import com.syvavia.worktest.WorkTestApp
+import android.content.Intent
+import android.net.Uri
+import com.syvavia.applink.SyvaViaLinkActivity
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,14 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's EPSActivity opened by EPSIntent shows the insights tab on one item's action (as an app
- * link) or on the insights home; a submitted entry (result 12140 OK) reloads the item, other results don't.
+ * The first commit's EPSActivity: a review's app link opened by a signed-in user shows the insights tab on that
+ * review; EPSIntent without an item shows the insights home; a submitted entry (result 12140 OK) reloads the item,
+ * other results don't.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WorkTestApp::class, sdk = [35])
 class EPSActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -32,11 +36,19 @@ class EPSActivityTest {
         return shadowOf(fragment.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl
     }
 
+    @After
+    fun tearDown() = HomeBed.stop()
+
     @Test
-    fun insightsOpenOnAnItemsActionOrOnTheirHome() {
-        val item = Robolectric.buildActivity(EPSActivity::class.java, EPSIntent(app, "review", "r-42")).setup().get()
+    fun aReviewLinkOpensTheInsightsOnTheReviewWithoutItTheirHome() { // Job: O34
+        HomeBed.start()
+        HomeBed.home()
+        val link = Robolectric.buildActivity(SyvaViaLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/link?eko_action=open_provide_review&id=r-42"))).setup().get()
+        assertTrue(SignInBed.until { shadowOf(link).peekNextStartedActivity() != null })
+        val item = Robolectric.buildActivity(EPSActivity::class.java, shadowOf(link).nextStartedActivity).setup().get()
         assertTrue(item.supportFragmentManager.fragments.single() is EPSWebViewTabFragment)
-        assertEquals("eko://app?eko_action=review&id=r-42&device=mobile", item.loaded())
+        assertEquals("eko://app?eko_action=open_provide_review&id=r-42&device=mobile", item.loaded())
 
         val home = Robolectric.buildActivity(EPSActivity::class.java, EPSIntent(app)).setup().get()
         assertEquals("https://insights.example/app/insights", home.loaded())

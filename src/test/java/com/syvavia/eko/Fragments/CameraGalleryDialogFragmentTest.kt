@@ -3,16 +3,23 @@ package com.syvavia.eko.Fragments
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.net.Uri
-import android.os.Bundle
 import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import com.syvavia.eko.R
 import com.syvavia.eko.Utils.ImageService
 import com.syvavia.image.picker.intent.OpenImagePickerIntent
-import com.syvavia.testing.CoreTestApp
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.syvavia.config.EkoFeature
+import com.syvavia.presentation.profile.profileheader.ProfileHeaderFragment
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
+import com.syvavia.worktest.WorkBed
+import org.robolectric.shadows.ShadowDialog
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,19 +27,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's CameraGalleryDialogFragment: with the permission granted, "camera" starts the camera with a
- * photo file shared through the app's FileProvider (res/xml/file_paths) under the camera's request code; "gallery"
- * starts the gallery under the gallery's code, or the app's own image picker for the picker codes.
+ * The first commit's CameraGalleryDialogFragment: with the permission granted, "camera" (here from the own profile's
+ * avatar, home's profile tab) starts the camera with a photo file shared through the app's FileProvider
+ * (res/xml/file_paths) under the camera's request code; "gallery" starts the gallery under the gallery's code, or the
+ * app's own image picker for the picker codes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CameraGalleryDialogFragmentTest {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
         .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
+
+    @After
+    fun tearDown() = RealApp.release()
 
     private fun choose(requestCode: Int, which: Int): Pair<Intent, Int> {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
@@ -45,27 +54,33 @@ class CameraGalleryDialogFragmentTest {
     }
 
     @Test
-    fun cameraStartsWithAPhotoFileOfTheAppsFileProvider() {
-        // the app's FileProvider (authority: the package name), as the manifest is asked to declare it
-        // FileProvider keeps the roots of an authority in a static cache: drop those of an earlier test's folders
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        shadowOf(activity.packageManager).addOrUpdateProvider(ProviderInfo().apply {
-            authority = activity.packageName; packageName = activity.packageName; name = FileProvider::class.java.name
-            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths) }
-        })
+    fun cameraStartsWithAPhotoFileOfTheAppsFileProvider() { // Job: O41
+        HomeBed.start()
+        try {
+            // FileProvider keeps the roots of an authority in a static cache: drop those of an earlier test's folders
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+            val tab = WorkBed.homeTab(EkoFeature.PROFILE)
+            fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+            assertTrue(SignInBed.until { tab.all().any { it is ProfileHeaderFragment && it.view != null } })
+            tab.all().first { it is ProfileHeaderFragment }.requireView().findViewById<android.view.View>(R.id.user_avatar_contianer).performClick()
+            SignInBed.settle(100)
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
+            val started = shadowOf(tab.requireActivity()).nextStartedActivityForResult
 
-        val (intent, code) = choose(requestCode = 3, which = 0)
-
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.action)
-        assertEquals(4, code)
-        val output = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        assertEquals("content", output.scheme)
-        assertEquals(activity.packageName, output.authority)
-        assertTrue(output.path!!.startsWith("/pictures/"))
-        assertEquals(output, ImageService.lastCameraImageUri)
-        // the photo file exists where the provider maps it
-        val file = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.lastPathSegment!!)
-        assertTrue(file.exists())
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
+            assertEquals(4, started.requestCode)
+            val output = started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            assertEquals("content", output.scheme)
+            assertEquals(activity.packageName, output.authority)
+            assertTrue(output.path!!.startsWith("/pictures/"))
+            assertEquals(output, ImageService.lastCameraImageUri)
+            // the photo file exists where the provider maps it
+            val file = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.lastPathSegment!!)
+            assertTrue(file.exists())
+        } finally {
+            WorkBed.stopHome()
+        }
     }
 
     @Test

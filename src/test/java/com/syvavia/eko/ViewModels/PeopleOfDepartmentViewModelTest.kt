@@ -2,26 +2,28 @@ package com.syvavia.eko.ViewModels
 
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
+import com.syvavia.testing.RealApp
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** C41 people of a department: the department's contacts page by page, or those matching a search word. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class PeopleOfDepartmentViewModelTest {
 
     private val asked = CopyOnWriteArrayList<String>()
 
     private fun user(id: String) = JSONObject().put("_id", id).put("firstname", "F$id").put("lastname", "L$id")
+
+    @After
+    fun tearDown() = RealApp.release()
 
     @Before
     fun setUp() {

@@ -1,10 +1,9 @@
-// Jobs: O45 (legacy openers)
+// Rule of the openers (O45): each resolves to a declared screen
 package com.syvavia.eko.intent
 
 import android.content.Intent
 import com.syvavia.image.picker.intent.OpenImagePickerIntent
 import com.syvavia.presentation.chatroom.activity.ChatRoomActivityV2
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.thread_.activity.ThreadActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,14 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's openers (eko/intent) lead to a screen the app declares: every opener that names its screen
- * resolves to it through the app's manifest; the thread opener picks the chat room or the thread screen.
+ * The first commit's openers (eko/intent) lead to a screen the app declares: every opener, naming its screen or only
+ * an action, resolves to one through the app's manifest; the thread opener picks the chat room or the thread screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class LegacyOpenersTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -37,8 +34,11 @@ class LegacyOpenersTest {
             OpenGroupSelectAssigneeIntent(app, "g"), OpenGroupHierarchyAssigneeChooserIntent(app, "t", 1, true),
             OpenTaskGroupAssigneeChooserIntent(app, "g"), OpenTaskUserPickerIntent(app),
             OpenPeopleOfDepartmentsIntent.create(app, "tag", "Sales"), TaskLogIntent.create(app, "task-1"),
+            GroupMemberIntent(app), GroupMediaIntent(app), GroupEngagementIntent(app), NewDirectMessageIntent(app),
+            OpenBroadcastIntent(app), OpenVideoPreviewerIntent(app).setType("record"), OpenVideoViewerIntent(app).setVideoUrl("https://v/a.mp4"),
+            OpenPinLockSuspendedUserIntent(app), TaskAddDetailIntent(app, "t", arrayOf("u")),
         )
-        val unresolved = openers.filter { app.packageManager.resolveActivity(it, 0) == null }.map { it.component?.className }
+        val unresolved = openers.filter { app.packageManager.resolveActivity(it, 0) == null }.map { it.component?.className ?: it.action }
         assertTrue("not declared: $unresolved", unresolved.isEmpty())
     }
 

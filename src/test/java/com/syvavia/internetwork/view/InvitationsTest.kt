@@ -1,8 +1,14 @@
 package com.syvavia.internetwork.view
 
+import android.content.DialogInterface
+import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.syvavia.contacts.ContactsFragment
 import com.syvavia.eko.R
+import com.syvavia.start.HomeBed
 import com.syvavia.start.ScreenText
 import com.syvavia.start.SignInBed
 import org.json.JSONArray
@@ -12,10 +18,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** S32: received invitations from other networks are synced and listed; accepting one tells the server and the row follows its answer. */
+/**
+ * S32: where the directory may reach other networks, home's contacts tab holds the invitations: received ones from
+ * other networks are synced and listed, accepting one tells the server and the row follows its answer; the invite
+ * button invites someone by e-mail, and the invitation is listed as sent.
+ */
 @RunWith(RobolectricTestRunner::class)
 class InvitationsTest {
 
@@ -29,26 +39,52 @@ class InvitationsTest {
         else -> null
     }
 
+    private fun edit(view: android.view.View): EditText? = when (view) {
+        is EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { edit(view.getChildAt(it)) }
+        else -> null
+    }
+
+    // Job: S32
     @Test
-    fun receivedInvitationIsListedAndAccepted() {
-        val server = SignInBed.start()
+    fun invitationsAreListedAcceptedAndSentFromTheContactsTab() {
+        System.setProperty("syvavia.remoteconfig.json", JSONObject().put("com.syvavia.core.directory",
+            JSONObject().put("enabled", true).put("settings", JSONObject().put("externalAllowed", true))).toString())
+        val server = HomeBed.start()
         server.rpc("v3/externalInvitation.getReceived") { JSONObject().put("data", JSONArray().put(invitation("pending"))) }
+        server.rpc("v3/externalInvitation.getSent") { JSONObject().put("data", JSONArray()) }
         server.rpc("user.getByIds") { JSONArray().put(JSONObject().put("_id", "user-9").put("firstname", "Bo")) }
         var accepted = ""
         server.rpc("v3/externalInvitation.accept") { params -> accepted = params.getString(0); invitation("accepted") }
+        var invited = ""
+        server.rpc("v3/externalInvitation.inviteByEmail") { params ->
+            invited = params.getString(0)
+            JSONObject().put("_id", "inv-2").put("status", "pending").put("inviterId", "user-1").put("meta", JSONObject().put("email", invited))
+        }
         try {
-            SignInBed.signIn()
-            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            host.supportFragmentManager.beginTransaction().add(android.R.id.content, ReceivedInvitationFragment()).commitNow()
-            assertTrue(SignInBed.until { "Partner Co" in ScreenText.of(host) })
+            val home = HomeBed.home()
+            val pager = home.findViewById<ViewPager>(R.id.pager)
+            pager.currentItem = (0 until pager.adapter!!.count).single { pager.adapter!!.getPageTitle(it) == home.getString(R.string.ui_contacts_tab_title) }
+            SignInBed.settle(300)
+            val contacts = home.supportFragmentManager.fragments.filterIsInstance<ContactsFragment>().single()
+            val tabs = contacts.requireView().findViewById<TabLayout>(R.id.tabs)
+            tabs.getTabAt(1)!!.select()
+            assertTrue(SignInBed.until { "Partner Co" in ScreenText.of(home) })
             assertTrue(server.calls().contains("v3/externalInvitation.getReceived"))
-            val accept = host.getString(R.string.accept)
-            findText(host.window.decorView, accept)!!.performClick()
-            assertTrue(SignInBed.until { accepted == "inv-1" && findText(host.window.decorView, accept) == null })
-            assertFalse(ScreenText.of(host).contains(host.getString(R.string.general_reject)))
-            assertEquals("inv-1", accepted)
+            val accept = home.getString(R.string.accept)
+            findText(home.window.decorView, accept)!!.performClick()
+            assertTrue(SignInBed.until { accepted == "inv-1" && findText(home.window.decorView, accept) == null })
+            assertFalse(ScreenText.of(home).contains(home.getString(R.string.general_reject)))
+
+            contacts.requireView().findViewById<android.view.View>(R.id.contact_invite_fab).performClick()
+            val ask = ShadowDialog.getLatestDialog() as AlertDialog
+            edit(ask.window!!.decorView)!!.setText("ann@partner.example")
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            tabs.getTabAt(2)!!.select()
+            assertTrue(SignInBed.until { invited == "ann@partner.example" && "ann@partner.example" in ScreenText.of(home) })
         } finally {
-            SignInBed.stop(server)
+            System.clearProperty("syvavia.remoteconfig.json")
+            HomeBed.stop()
         }
     }
 }

@@ -1,54 +1,78 @@
 package com.syvavia.messageforwarding.model
 
 import android.content.DialogInterface
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavia.Models.GroupDB
 import com.syvavia.Models.ThreadDB
 import com.syvavia.chattest.ChatBed
-import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
+import com.syvavia.eko.R
+import com.syvavia.messageforwarding.view.MessageForwardingActivity
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.MainLoop
+import com.syvavia.thread_.activity.DeprecatedThreadFragment
+import com.syvavia.thread_.dialog.MessageActionDialogFragment
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * C30 forward messages: the first commit's MessageForwarder forwards to a chat through its topic known locally,
- * after the user confirms; the app server gets one "message.forward" with the messages and the target topic.
+ * C30 forward messages: in a chat opened from home's chat list, a long-pressed message's Forward, then the forward
+ * button, opens the chat picker; the first commit's MessageForwarder forwards to the picked chat through its topic
+ * known locally, after the user confirms: the app server gets one "message.forward" with the message and the topic.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class MessageForwarderTest {
 
-    private var forwarded: JSONArray? = null
+    @After
+    fun tearDown() = HomeBed.stop()
 
-    @Before
-    fun setUp() {
-        ChatBed.clear()
-        server.rpc("message.forward") { p -> forwarded = p; JSONObject().put("success", true) }
+    // Job: C30
+    @Test
+    fun aConfirmedForwardGoesToThePickedChatsTopic() {
+        var forwarded: JSONArray? = null
+        val server = HomeBed.start().rpc("message.forward") { p -> forwarded = p; JSONObject().put("success", true) }
+        val home = ChatBed.home()
+        ChatBed.write { r ->
+            r.createObject(GroupDB::class.java, "g1").apply { type = "group"; name = "Team" }
+            r.createObject(ThreadDB::class.java, "t1").gid = "g1"
+        }
+        val room = ChatBed.openChat(server, home, "30", "Notes", "pass it on")
+        val fragment = room.supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
+        val list = fragment.chatRoom.findViewById<RecyclerView>(R.id.view_chat_room_recycler_view)
+        assertTrue(MainLoop.until { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val dialog = { (room.supportFragmentManager.findFragmentByTag(MessageActionDialogFragment.TAG) as? MessageActionDialogFragment)?.dialog }
+        assertTrue(MainLoop.until { dialog() != null })
+        val actions = dialog()!!.window!!.decorView.lists().single()
+        shadowOf(actions).performItemClick((0 until actions.adapter.count).single { actions.adapter.getItem(it) == MessageActionDialogFragment.Action.FORWARD })
+        val forward = fragment.chatRoom.findViewById<android.view.View>(R.id.view_chat_room_forward_button)
+        assertTrue(MainLoop.until { forward.isShown })
+        forward.performClick()
+
+        val picker = Robolectric.buildActivity(MessageForwardingActivity::class.java, shadowOf(room).nextStartedActivityForResult.intent).setup().get()
+        val chats = picker.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        chats.adapter.getView(0, null, chats).performClick()
+        assertTrue(MainLoop.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("Team"))
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(MainLoop.until { picker.isFinishing })
+        assertEquals("[[\"m30-1\"],[\"t1\"]]", forwarded.toString())
     }
 
-    @Test
-    fun confirmedForwardToAChatGoesToItsTopic() {
-        ChatBed.write { it.createObject(ThreadDB::class.java, "t1").gid = "g1" }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val result = MessageForwarder.create()
-            .forwardToGroup(activity, activity.supportFragmentManager, "g1", "Team", arrayOf("m1", "m2")).test()
-
-        assertTrue(ChatBed.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("Team"))
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        assertTrue(ChatBed.until { result.valueCount() == 1 })
-        result.assertValue(true)
-        assertEquals("[[\"m1\",\"m2\"],[\"t1\"]]", forwarded.toString())
+    private fun android.view.View.lists(): List<ListView> = when (this) {
+        is ListView -> listOf(this)
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).lists() }
+        else -> emptyList()
     }
 }

@@ -10,7 +10,6 @@ import com.syvavia.pdf.internal.InternalPDFApp
 import com.syvavia.pdf.adapter.listener.AddSignatureOnItemClickListener
 import com.syvavia.standin.AppServer
 import com.syvavia.worktest.Calls
-import com.syvavia.worktest.WorkTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,12 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
-/** W39: the signature sheet offers the saved signatures, or (none saved, server has none) the add-signature row. */
+/** The signature sheet offers the saved signatures, or (none saved, server has none) the add-signature row. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WorkTestApp::class, sdk = [35])
 class SignatureBottomSheetTest {
 
     private lateinit var server: AppServer

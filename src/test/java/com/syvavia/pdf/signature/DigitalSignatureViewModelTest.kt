@@ -2,7 +2,6 @@ package com.syvavia.pdf.signature
 
 import android.content.Intent
 import android.net.Uri
-import com.syvavia.testing.CoreTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -10,12 +9,10 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
-/** W40: PDF file intake: an intent opens its PDFs or the file search; the newest signed copy is picked. */
+/** PDF file intake: an intent opens its PDFs or the file search; the newest signed copy is picked. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class DigitalSignatureViewModelTest {
 
     @get:Rule

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import java.io.File
 
-/** W37: the saved signatures are listed newest first, server ones apart from the ones drawn here. */
+/** The saved signatures are listed newest first, server ones apart from the ones drawn here. */
 class SignatureViewModelTest {
 
     @get:Rule

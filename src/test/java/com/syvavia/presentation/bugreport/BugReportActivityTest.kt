@@ -8,21 +8,37 @@ import com.syvavia.eko.Fragments.ConfirmDialogFragmentV4
 import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import com.syvavia.eko.R
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
+import com.syvavia.worktest.WorkBed
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
-/** W59: the bug report's screenshot can be removed and restored; a report without a description is not sent. */
+/** The bug report: sent from home's settings; its screenshot can be removed and restored; no description, no report. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class BugReportActivityTest {
+
+    @Test
+    fun aReportFromSettingsReachesTheServer() { // Job: W59
+        val server = HomeBed.start()
+        try {
+            val report = WorkBed.settingsEntry(R.string.bug_report_title, BugReportActivity::class.java)
+            report.findViewById<EditText>(R.id.bug_report_screenshot_desc_edit_text).setText("The list stays empty")
+            report.findViewById<View>(R.id.bug_report_button).performClick()
+            assertTrue(SignInBed.until { "message.sync" in server.calls() })
+            assertTrue(SignInBed.until { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } })
+        } finally {
+            WorkBed.stopHome()
+        }
+    }
 
     private fun open(intent: Intent): BugReportActivity {
         val controller = Robolectric.buildActivity(BugReportActivity::class.java, intent)

@@ -8,7 +8,6 @@ import com.syvavia.Models.GroupDB
 import com.syvavia.chatroom.model.Type
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
 import com.syvavia.core.domain.mqtt.MQTTOnFinalStates
 import com.syvavia.core.domain.network.mqtt.NetworkMQTTOnMessage
 import com.syvavia.core.domain.socket.SocketDomain
@@ -22,7 +21,12 @@ import com.syvavia.domain.group.GroupsGetUseCase
 import com.syvavia.domain.group.UpdateGroupLastSeenUC
 import com.syvavia.domain.group.multi.GroupsSyncUC
 import com.syvavia.domain.group.multi.PinChatSyncUC
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavia.eko.R
 import com.syvavia.standin.AppServer
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.RealApp
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
@@ -33,11 +37,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -45,7 +48,6 @@ import java.util.concurrent.CopyOnWriteArrayList
  * list scrolls (pinned rows above the pages), and the pinned chats on start; what it syncs lands in Realm.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class ChatListFragmentPresenterTest {
 
     private val pages = CopyOnWriteArrayList<String>()
@@ -82,10 +84,26 @@ class ChatListFragmentPresenterTest {
             PinChatSyncUC(repository), NetworkMQTTOnMessage(socket), MQTTOnFinalStates(socket))
     }
 
-    private fun group(id: String) = JSONObject().put("_id", id).put("type", "group").put("name", "Chat $id")
+    private fun group(id: String) = JSONObject().put("_id", id).put("type", "group").put("name", "Chat $id").put("isPartOfGroup", true)
 
-    @Before
-    fun setUp() {
+    @After
+    fun tearDown() = RealApp.release()
+
+    // Job: C19
+    @Test
+    fun homesChatListShowsTheSyncedChatsPinnedFirst() {
+        HomeBed.start().rpc("group.newQuery") { JSONArray().put(group("g0")) }.rpc("v3/group.getPinnedChats") { JSONArray().put(group("pin1")) }
+        try {
+            val list = ChatBed.home().findViewById<RecyclerView>(R.id.view_chat_list_recycler_view)
+            val names = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.chat_list_group_name)?.text?.toString() } }
+            assertTrue(ChatBed.until { names() == listOf("Chat pin1", "Chat g0") })
+        } finally {
+            HomeBed.stop()
+        }
+    }
+
+    /** The other tests: the presenter on the chat tests' server. */
+    private fun light() {
         ChatBed.clear()
         pages.clear()
         server.rpc("group.newQuery") { p ->
@@ -101,6 +119,7 @@ class ChatListFragmentPresenterTest {
 
     @Test
     fun startSyncsTheFirstPageAndThePinnedChats() {
+        light()
         presenter().onStart()
         assertTrue(ChatBed.until { stored("g0") && stored("pin1") })
         assertEquals(listOf("0/15"), pages)
@@ -109,6 +128,7 @@ class ChatListFragmentPresenterTest {
 
     @Test
     fun scrollingNearAPageEndSyncsTheNextPageOnce() {
+        light()
         val presenter = presenter()
         presenter.onScroll(0, emptyList())
         presenter.onScroll(9, emptyList())      // (9 + 5) / 15: still page 0
@@ -121,6 +141,7 @@ class ChatListFragmentPresenterTest {
 
     @Test
     fun pinnedRowsDoNotCountAndAFailedPageIsAskedAgain() {
+        light()
         val presenter = presenter()
         presenter.pinChatCount = 3
         failNext = true

@@ -9,7 +9,6 @@ import com.syvavia.data.timezone.entity.TimeZoneEntity
 import com.syvavia.domain.timezone.getavailabletimezones.GetAvailableTimeZonesUC
 import com.syvavia.domain.timezone.initializetimezones.InitializeTimeZonesUC
 import com.syvavia.domain.timezone.initializetimezones.InitializeTimeZonesUCRequest
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.settle
 import org.junit.Assert.assertEquals
@@ -17,11 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** W58: picking a time zone: the stored zones are listed by name, unknown ones dropped, the chosen one marked and shown. */
+/** Picking a time zone: the stored zones are listed by name, unknown ones dropped, the chosen one marked and shown. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class TimeZoneSelectionPresenterTest {
 
     private val calls = Calls()

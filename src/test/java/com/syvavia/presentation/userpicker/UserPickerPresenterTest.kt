@@ -4,7 +4,6 @@ import com.syvavia.data.contact.ContactItem
 import com.syvavia.data.contact.ContactListItem
 import com.syvavia.data.contact.ContactPlaceholderItem
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.TestLifecycle
 import com.syvavia.worktest.WorkBed
@@ -20,11 +19,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** W60: the user picker lists the network's people page by page, keeps selections, and shows a minimum to pick. */
+/** W60 (its job test: CheckInHomeTest) rules: the user picker lists the network's people page by page, keeps selections, and shows a minimum to pick. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class UserPickerPresenterTest {
 
     private lateinit var server: AppServer

@@ -1,4 +1,4 @@
-// Jobs: O5 (card push), O7 (chat-SDK push), O8 (client-menu push)
+// Jobs: O5 (card push), O8 (client-menu push); O7's rules (its job test: FcmPushTest)
 package com.syvavia.push.processor
 
 import com.syvavia.card.activity.CardAutoSaveActivity
@@ -7,7 +7,7 @@ import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.home.HomeActivity2
 import com.syvavia.notification.BadgesSingleton
 import com.syvavia.push.processor.PushBed.info
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.testing.RealApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -18,14 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's card, chat-SDK and client-menu processors as the push receiver asks them: which pushes they
- * take, the badge a card push raises, and the screen each notification opens after the launcher.
+ * The first commit's card, chat-SDK and client-menu processors: a card or client-menu push as FCM delivers it is
+ * shown and opens its screen after the launcher (a card push raises the card badge); which pushes they take.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CardAndHomePushTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
@@ -39,18 +37,18 @@ class CardAndHomePushTest {
 
     /** The badge counts are kept for the process: later tests count from none. */
     @After
-    fun clearBadge() = EkoSharedPreferences.cardBadgeCount().delete()
+    fun clearBadge() {
+        EkoSharedPreferences.cardBadgeCount().delete()
+        RealApp.release()
+    }
 
     @Test
-    fun aCardPushRaisesTheCardBadgeAndOpensTheCard() {
+    fun aCardPushRaisesTheCardBadgeAndOpensTheCard() { // Job: O5
         val badge = BadgesSingleton.getInstance().applicationBadgeCount().test()
-        val push = CardPushProcessor(info("""{"type":"CARD_MENTION","groupId":"g-1","cardData":{"_id":"card-1"}}"""))
-        assertTrue(push.canProcess())
-        push.process()
+        PushBed.receive("""{"type":"CARD_MENTION","title":"Card","body":"You were mentioned","groupId":"g-1","cardData":{"_id":"card-1"}}""")
         assertEquals(4, EkoSharedPreferences.cardBadgeCount().get())
         assertEquals(4, badge.values().last())
-        assertEquals("card-1", push.notificationId())
-        val opened = push.pendingIntents(context).last()
+        val opened = PushBed.opens(PushBed.shown().single())
         assertEquals(CardAutoSaveActivity::class.java.name, opened.component!!.className)
         assertEquals("card-1", CardIntent.getCardId(opened))
 
@@ -82,12 +80,13 @@ class CardAndHomePushTest {
     }
 
     @Test
-    fun aClientMenuPushOpensHomeOnTheFeatureAndNeverReplacesAnother() {
-        val json = """{"type":"CLIENT_MENU_NOTIFY","title":"Payslip","clientMenuData":{"identifier":"hr"},"redirectUri":"https://hr.local/p/1"}"""
-        val push = ClientMenuProcessor(info(json))
-        assertTrue(push.canProcess())
-        assertNotEquals(push.notificationId(), ClientMenuProcessor(info(json)).notificationId())
-        val opened = push.pendingIntents(context).last()
+    fun aClientMenuPushOpensHomeOnTheFeatureAndNeverReplacesAnother() { // Job: O8
+        val json = """{"type":"CLIENT_MENU_NOTIFY","title":"Payslip","body":"Ready","clientMenuData":{"identifier":"hr"},"redirectUri":"https://hr.local/p/1"}"""
+        PushBed.receive(json)
+        PushBed.receive(json)
+        val shown = PushBed.shown().filter { it.extras.getString(android.app.Notification.EXTRA_TITLE) == "Payslip" }
+        assertEquals(2, shown.size)
+        val opened = PushBed.opens(shown.last())
         assertEquals(HomeActivity2::class.java.name, opened.component!!.className)
         assertEquals("hr", opened.getStringExtra(ClientMenuProcessor.KEY_FEATURE_ID))
         assertEquals("https://hr.local/p/1", opened.getStringExtra(ClientMenuProcessor.KEY_URL))

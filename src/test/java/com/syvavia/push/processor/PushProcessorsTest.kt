@@ -8,7 +8,8 @@ import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.eko.intent.OpenFormInformationIntent
 import com.syvavia.notification.BadgesSingleton
 import com.syvavia.push.processor.PushBed.info
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,14 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's push processors for calendar and form pushes, as the push receiver asks them: which
- * pushes they take, the screen the notification opens, the notification they share, and the form badge.
+ * The first commit's push processors for calendar and form pushes: a push as FCM delivers it is shown and opens its
+ * screen (a form push raises the form badge); which pushes they take, the notification they share.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class PushProcessorsTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
@@ -35,12 +34,13 @@ class PushProcessorsTest {
         EkoSharedPreferences.formBadgeCount().set(3)
     }
 
+    @After
+    fun tearDown() = RealApp.release()
+
     @Test
-    fun calendarInviteOpensTheEventAndDeletionOpensNothing() {
-        val create = CalendarPushProcessor(info("""{"type":"CALENDAR_EVENT_CREATE","calendarData":{"_id":"ev-1"}}"""))
-        assertTrue(create.canProcess())
-        assertEquals("ev-1", create.notificationId())
-        val opened = create.pendingIntents(context).last()
+    fun calendarInviteOpensTheEventAndDeletionOpensNothing() { // Job: O4
+        PushBed.receive("""{"type":"CALENDAR_EVENT_CREATE","title":"Lunch","body":"Invited","calendarData":{"_id":"ev-1"}}""")
+        val opened = PushBed.opens(PushBed.shown().single())
         assertEquals(EventActivity::class.java.name, opened.component!!.className)
         assertEquals("ev-1", CalendarIntent.EventIntent.getEventId(opened))
 
@@ -60,15 +60,12 @@ class PushProcessorsTest {
     }
 
     @Test
-    fun formPushRaisesTheFormBadgeAndOpensTheForm() {
+    fun formPushRaisesTheFormBadgeAndOpensTheForm() { // Job: O6
         val badge = BadgesSingleton.getInstance().applicationBadgeCount().test()
-        val push = FormPushProcessor(info("""{"type":"TYPE_FORM_UPDATE","groupId":"g-1","formData":{"_id":"form-1"}}"""))
-        assertTrue(push.canProcess())
-        push.process()
+        PushBed.receive("""{"type":"TYPE_FORM_UPDATE","title":"Leave","body":"Updated","groupId":"g-1","formData":{"_id":"form-1"}}""")
         assertEquals(4, EkoSharedPreferences.formBadgeCount().get())
         assertEquals(4, badge.values().last())
-        assertEquals("form-1", push.notificationId())
-        assertEquals("form-1", OpenFormInformationIntent.getFormId(push.pendingIntents(context).last()))
+        assertEquals("form-1", OpenFormInformationIntent.getFormId(PushBed.opens(PushBed.shown().single())))
 
         val withoutForm = FormPushProcessor(info("""{"type":"TYPE_FORM_CREATE","groupId":"g-1"}"""))
         assertEquals("g-1", withoutForm.notificationId())

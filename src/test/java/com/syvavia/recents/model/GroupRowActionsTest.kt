@@ -1,13 +1,17 @@
 package com.syvavia.recents.model
 
-import android.app.Application
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.android.internal.view.menu.ContextMenuBuilder
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import com.syvavia.Models.GroupDB
 import com.syvavia.Models.ThreadDB
 import com.syvavia.Models.ThreadUnreadDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
 import com.syvavia.core.service.rxsocket.TempLiveEventData
 import com.syvavia.messageforwarding.domain.QueryThreadLegacyUC
 import com.syvavia.network.s.consumer.ThreadUpdateActionConsumer
@@ -19,37 +23,48 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** C23 chat row actions of the chat list: pin / unpin and mark as read, on the app server and then in Realm. */
+/**
+ * C23 chat row actions of the chat list: pin (from a row's menu in home's chat list) / unpin and mark as read, on
+ * the app server and then in Realm.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class GroupRowActionsTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
     private fun group(id: String) = ChatBed.realm { r -> r.where(GroupDB::class.java).equalTo("_id", id).findFirst()?.let { r.copyFromRealm(it) } }
 
-    @Before
-    fun setUp() = ChatBed.clear()
+    private var home = false
 
+    @After
+    fun tearDown() = if (home) HomeBed.stop() else RealApp.release()
+
+    // Job: C23
     @Test
-    fun pinningAChatTellsTheServerThenMarksItPinned() {
+    fun aChatPinnedFromItsRowMenuOnHomeIsPinned() {
+        home = true
         var sent: JSONArray? = null
-        server.rpc("v3/group.pinChat") { p -> sent = p; JSONObject().put("success", true) }
-        ChatBed.write { it.createObject(GroupDB::class.java, "g1") }
-        GroupPinUnpinController.execute(context, "g1", true)
+        HomeBed.start().rpc("v3/group.pinChat") { p -> sent = p; JSONObject().put("success", true) }
+        val screen = ChatBed.home()
+        ChatBed.write { r -> r.createObject(GroupDB::class.java, "g1").apply { type = "group"; name = "Team"; isPartOfGroup = true } }
+        val list = screen.findViewById<RecyclerView>(R.id.view_chat_list_recycler_view)
+        assertTrue(ChatBed.until { list.childCount == 1 })
+        val menu = ContextMenuBuilder(screen)
+        list.getChildAt(0).findViewById<View>(R.id.list_item).createContextMenu(menu)
+        val pin = (0 until menu.size()).map(menu::getItem).single { it.title == context.getString(R.string.pin_chat) }
+        menu.performIdentifierAction(pin.itemId, 0)
         assertTrue(ChatBed.until { group("g1")!!.isPinned })
         assertEquals("g1", sent!!.getString(0))
     }
 
     @Test
     fun aRefusedUnpinKeepsThePinAndSaysSo() {
+        ChatBed.clear()
         server.rpc("v3/group.unpinChat") { throw AppServer.RpcError(400, "no") }
         ChatBed.write { it.createObject(GroupDB::class.java, "g2").isPinned = true }
         GroupPinUnpinController.execute(context, "g2", false)
@@ -60,6 +75,7 @@ class GroupRowActionsTest {
 
     @Test
     fun tenLivePinsReachTheLimitArchivedOrDeletedOnesDoNot() {
+        ChatBed.clear()
         ChatBed.write { r ->
             (1..9).forEach { r.createObject(GroupDB::class.java, "p$it").isPinned = true }
             r.createObject(GroupDB::class.java, "archived").apply { isPinned = true; isArchived = true }
@@ -74,6 +90,7 @@ class GroupRowActionsTest {
 
     @Test
     fun markingAChatReadClearsItsCountsAndItsSyncedTopicsUnread() {
+        ChatBed.clear()
         var sent: JSONArray? = null
         server.rpc("group.markAsRead") { p -> sent = p; JSONObject().put("success", true) }
         server.rpc("thread.query") { JSONArray().put(topic("t3", 5)).put(topic("t4", 2)) }

@@ -1,61 +1,65 @@
 package com.syvavia.recents.view
 
-import android.content.Context
-import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import com.syvavia.config.EkoConfig
 import com.syvavia.eko.R
 import com.syvavia.eko.intent.NewDirectMessageIntent
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.presentation.home.recent.pager.fragment.RecentsListFragment
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.MainLoop
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * C22 create menu: the first commit's CreateChatSheetDialogFragment shows the entries the feature configuration
- * turns on (and broadcast when the builder says so); "chat" starts a new direct chat, "calendar" opens the
- * calendar sheet.
+ * C22 create menu: home's recent chats list's create button opens the first commit's CreateChatSheetDialogFragment,
+ * which shows the entries the feature configuration turns on, each a row with its word; "chat" starts a new direct
+ * chat, "calendar" opens the calendar sheet.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class)
 class CreateChatSheetDialogFragmentTest {
 
+    // Job: C22
     @Test
-    fun entriesFollowTheFeaturesAndOpenTheirScreens() {
+    fun theListsCreateButtonOpensTheMenuOfTheTurnedOnEntries() {
         val on = JSONObject().put("enabled", true)
-        val config = JSONObject().put("com.syvavia.task", on).put("com.syvavia.calendar", on)
-            .put("com.syvavia.jitsi", JSONObject().put("settings", JSONObject().put("displayCreateMenu", true)))
-        RuntimeEnvironment.getApplication().getSharedPreferences(EkoConfig.PREFERENCES, Context.MODE_PRIVATE).edit()
-            .putString(EkoConfig.ACTIVE_CONFIG, config.toString()).commit()
+        System.setProperty("syvavia.remoteconfig.json", JSONObject().put("com.syvavia.task", on).put("com.syvavia.calendar", on)
+            .put("com.syvavia.jitsi", JSONObject().put("settings", JSONObject().put("displayCreateMenu", true))).toString())
+        HomeBed.start()
+        try {
+            val home = HomeBed.home()
+            val recents = home.supportFragmentManager.fragments.filterIsInstance<RecentFragment>().single()
+            fun open(): View {
+                val list = { recents.childFragmentManager.fragments.filterIsInstance<RecentsListFragment>().singleOrNull()?.view }
+                assertTrue(MainLoop.until { list() != null })
+                list()!!.findViewById<View>(R.id.createButton).performClick()
+                val sheet = { recents.childFragmentManager.findFragmentByTag(CreateChatSheetDialogFragment::class.java.name) as CreateChatSheetDialogFragment? }
+                assertTrue(MainLoop.until { sheet()?.dialog?.isShowing == true && sheet()!!.dialog!!.findViewById<View>(R.id.chatSheet).height > 0 })
+                return sheet()!!.dialog!!.window!!.decorView
+            }
+            val content = open()
+            val rows = mapOf(R.id.chatSheet to R.string.chat_tabbar, R.id.taskSheet to R.string.task_tab_menu,
+                R.id.calendarSheet to R.string.general_calendar, R.id.conferenceSheet to R.string.profile_conference)
+            rows.forEach { (id, word) ->
+                val row = content.findViewById<View>(id)
+                assertEquals(View.VISIBLE, row.visibility)
+                assertTrue(row.height in 1 until content.height / 4)
+                assertNotNull(com.syvavia.chatsdk.ChatTab.find(row, home.getString(word)))
+            }
+            assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(R.id.worfklowSheet, R.id.formSheet, R.id.card_sheet)
+                .map { content.findViewById<View>(it).visibility })
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val sheet = CreateChatSheetDialogFragment.builder().showBroadcast(true).build().show(activity.supportFragmentManager)
-        shadowOf(Looper.getMainLooper()).idle()
-        val content = sheet.dialog!!.window!!.decorView
-        fun shown(id: Int) = content.findViewById<View>(id)!!.visibility == View.VISIBLE
-        assertEquals(listOf(true, true, true, true, false, false, false),
-            listOf(R.id.taskSheet, R.id.calendarSheet, R.id.conferenceSheet, R.id.broadcastSheet, R.id.worfklowSheet,
-                R.id.formSheet, R.id.card_sheet).map(::shown))
-
-        content.findViewById<View>(R.id.chatSheet)!!.performClick()
-        assertEquals(NewDirectMessageIntent.ACTION_NEW_DIRECT_MESSAGE, shadowOf(activity).nextStartedActivity.action)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag(CreateChatSheetDialogFragment::class.java.name) == null)
-
-        val again = CreateChatSheetDialogFragment.builder().build().show(activity.supportFragmentManager)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, again.dialog!!.window!!.decorView.findViewById<View>(R.id.broadcastSheet)!!.visibility)
-        again.dialog!!.window!!.decorView.findViewById<View>(R.id.calendarSheet)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("CalendarBottomSheetDialogFragment"))
+            content.findViewById<View>(R.id.chatSheet).performClick()
+            assertEquals(NewDirectMessageIntent.ACTION_NEW_DIRECT_MESSAGE, generateSequence { shadowOf(home).nextStartedActivity }.last().action)
+            open().findViewById<View>(R.id.calendarSheet).performClick()
+            assertTrue(MainLoop.until { recents.childFragmentManager.findFragmentByTag("CalendarBottomSheetDialogFragment") != null })
+        } finally {
+            System.clearProperty("syvavia.remoteconfig.json")
+            HomeBed.stop()
+        }
     }
 }

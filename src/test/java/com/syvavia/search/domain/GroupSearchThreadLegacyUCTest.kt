@@ -1,22 +1,24 @@
 package com.syvavia.search.domain
 
 import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import com.syvavia.chattest.ChatBed
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** C35 legacy search: topics matching a word, in all chats or in one, 25 at a time, with their archive status. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class GroupSearchThreadLegacyUCTest {
+
+    @After
+    fun release() = RealApp.release()
 
     @Before
     fun setUp() = ChatBed.clear()

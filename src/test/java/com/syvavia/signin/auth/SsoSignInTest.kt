@@ -1,16 +1,13 @@
 package com.syvavia.signin.auth
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.Signature
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import com.syvavia.config.view.UpdateConfigActivity
 import com.syvavia.eko.R
 import com.syvavia.signin.SignInActivity
+import com.syvavia.start.HomeBed
 import com.syvavia.start.SignInBed
 import net.openid.appauth.AuthorizationException
 import org.json.JSONObject
@@ -20,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** S15-S18: the single sign-on buttons of the sign-in screen (Google, SAML, OneLogin, the "True" identity provider). */
@@ -36,20 +32,6 @@ class SsoSignInTest {
         is WebView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
         else -> null
-    }
-
-    /** A browser on the device (AppAuth opens the provider's page in one). */
-    private fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        packages.addActivityIfNotPresent(browser)
-        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_BROWSABLE)
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
-        packages.getInternalMutablePackageInfo(browser.packageName).signatures = arrayOf(Signature("0a0b"))
     }
 
     /** S15: the Google button asks Google's sign-in screen; cancelled there, nothing is sent. */
@@ -111,12 +93,31 @@ class SsoSignInTest {
         }
     }
 
+    /**
+     * S18: the True button, the identity provider stand-in's page (https) and its code signs in through the app
+     * server's IdP sign-in (a multi-network token, a network picked): home opens and stays (not signed out).
+     */
+    // Job: S18
+    @Test
+    fun identityProviderSignInStaysOnHome() {
+        val server = HomeBed.start()
+        try {
+            val home = HomeBed.home()
+            assertTrue(server.calls().containsAll(listOf("POST /api/v2/auth/idp", "POST /api/v2/auth/network")))
+            SignInBed.settle(1000)
+            assertNull(shadowOf(home).nextStartedActivity)
+            assertTrue(server.calls().none { it.contains("logout") })
+        } finally {
+            HomeBed.stop()
+        }
+    }
+
     /** S18: the True button opens the identity provider's authorization page; a refused authorization shows an error. */
     @Test
     fun identityProviderIsAskedAndRefusalShown() {
         val server = SignInBed.start(JSONObject().put("idp_sso_shown", true))
         System.setProperty("syvavia.idp.http", server.address())
-        installBrowser()
+        SignInBed.installBrowser()
         try {
             val screen = SignInBed.signInScreenWhere { shown(it, R.id.true_button) }
             screen.findViewById<View>(R.id.true_button).performClick()

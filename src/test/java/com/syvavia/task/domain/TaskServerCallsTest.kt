@@ -1,8 +1,5 @@
 package com.syvavia.task.domain
 
-import com.syvavia.App.AppDomain
-import com.syvavia.App.EkoActivityLifecycleCallback
-import com.syvavia.App.EkoApplication
 import com.syvavia.App.RealmLogger
 import com.syvavia.Models.TaskAssigneeDB
 import com.syvavia.Models.TaskDB
@@ -27,20 +24,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The task screens' server calls (W22-W28, first commit's task/domain legacy use cases) against the stand-in app
  * server over the app socket, and what they leave in the app's Realm.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TaskServerCallsTest.App::class, sdk = [35])
 class TaskServerCallsTest {
 
-    class App : EkoApplication() {
-        override val domain: AppDomain get() = throw UnsupportedOperationException("not used by the task calls")
-        override fun oldLifecycle(): EkoActivityLifecycleCallback = throw UnsupportedOperationException("not used")
-    }
 
     private lateinit var server: AppServer
 
@@ -51,7 +42,10 @@ class TaskServerCallsTest {
     private fun stored(id: String) = read { r -> r.where(TaskDB::class.java).equalTo("_id", id).findFirst()?.let { r.copyFromRealm(it) } }
 
     @After
-    fun tearDown() = AppSocket.stop(server)
+    fun tearDown() {
+        AppSocket.stop(server)
+        com.syvavia.testing.RealApp.release()
+    }
 
     @Before
     fun setUp() {
@@ -82,7 +76,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun tasksTabFirstPageReplacesTheStoredListOfItsFilter() { // W22
+    fun tasksTabFirstPageReplacesTheStoredListOfItsFilter() { // W22 rule
         server.rpc("task.query") { JSONArray().put(task("new")) }
         EkoRealmTransaction.execute { it.createObject(TaskDB::class.java, "old").status = "todo" }
         val noMorePages = GetTasksLegacyUC(TaskShowType.ALL, TaskSortType.RECENCY, false, 0, 20).execute().blockingGet()
@@ -93,7 +87,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun searchAsksForTheKeywordAndKeepsEarlierTasks() { // W24
+    fun searchAsksForTheKeywordAndKeepsEarlierTasks() { // W24 rule
         var options: JSONObject? = null
         server.rpc("task.query") { p -> options = p.getJSONObject(0); JSONArray().put(task("s1")) }
         EkoRealmTransaction.execute { it.createObject(TaskDB::class.java, "kept") }
@@ -125,7 +119,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun historyPagesAreStoredAndAnEmptyPageEndsPaging() { // W27
+    fun historyPagesAreStoredAndAnEmptyPageEndsPaging() { // W27 rule
         server.rpc("task.getHistory") { p ->
             val offset = p.getJSONObject(1).getInt("offset")
             JSONObject().put("activities", if (offset == 0) JSONArray().put(JSONObject().put("_id", "a1").put("action", "create")) else JSONArray())

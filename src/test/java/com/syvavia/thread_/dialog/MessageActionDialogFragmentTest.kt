@@ -5,25 +5,27 @@ import android.os.Looper
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import com.syvavia.config.EkoConfig
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.thread_.dialog.MessageActionDialogFragment.Action
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * C26 message long-press actions: the first commit's MessageActionDialogFragment lists the actions it was built
  * with in its fixed order (share only when the configuration allows sharing out) and gives the one tapped.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class)
 class MessageActionDialogFragmentTest {
+
+    @After
+    fun release() = RealApp.release()
 
     private fun pick(shareOut: Boolean, position: Int): Pair<List<Action>, List<Action>> {
         val config = JSONObject().put("com.syvavia.shareout", JSONObject().put("enabled", shareOut))

@@ -11,13 +11,17 @@ import com.syvavia.Models.GroupUserDB
 import com.syvavia.realm.GroupUserDBGetter
 import com.syvavia.search.adapter.SearchMemberGroupRendererAdapter
 import com.syvavia.search.dataclass.SearchGroupUserData
+import com.syvavia.search.domain.SearchContactsGroupLegacyUC
+import com.syvavia.util.realm.EkoRealmTransaction
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.Observer
 import rx.Subscription
 
 /**
  * The results of a search among a chat's members (SearchChooseGroupMembersActivity): how many
  * matched, and the members in the adapter the activity gives; an error line when the search
- * failed. The search runs over the stored members (name, e-mail or position containing the query).
+ * failed. The app server searches the chat's members (SearchContactsGroupLegacyUC); the ones found are stored.
  */
 class SearchChooseGroupMembersResultsView @JvmOverloads constructor(
     context: Context,
@@ -51,19 +55,25 @@ class SearchChooseGroupMembersResultsView @JvmOverloads constructor(
     ) {
         list.adapter = adapter
         search?.unsubscribe()
-        search = rx.Observable.fromCallable {
-            val text = query?.trim().orEmpty()
-            val members = GroupUserDBGetter.with().gidEqualTo(groupId).sortByIndex().get().filter { member ->
-                text.isEmpty() ||
-                    member.getFullName().orEmpty().contains(text, ignoreCase = true) ||
-                    member.email.orEmpty().contains(text, ignoreCase = true) ||
-                    member.position.orEmpty().contains(text, ignoreCase = true)
+        search = RxJavaInterop.toV1Observable(
+            SearchContactsGroupLegacyUC.execute(query?.trim().orEmpty(), groupId.orEmpty(), 0)
+                .flatMap { result -> store(groupId, result.data).toSingleDefault(SearchGroupUserData().apply {
+                    groupUserDB = result.data
+                    total = result.total
+                }) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .toFlowable()
+        ).subscribe(observer)
+    }
+
+    /** The members found that are not stored with the chat yet are stored after its others. */
+    private fun store(groupId: String?, members: List<GroupUserDB>) = EkoRealmTransaction.executeAsCompletable { realm ->
+        members.forEach { member ->
+            val stored = GroupUserDBGetter.with().gidEqualTo(groupId).get(realm)
+            if (stored.none { it._id == member._id }) {
+                realm.copyToRealm(member.apply { gid = groupId; uniqueId = "$groupId:${member._id}"; index = stored.size })
             }
-            SearchGroupUserData().apply {
-                groupUserDB = members
-                this.total = members.size
-            }
-        }.subscribe(observer)
+        }
     }
 
     fun setTotalMatching(count: Int) {

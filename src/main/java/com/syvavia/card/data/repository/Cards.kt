@@ -14,6 +14,7 @@ import com.syvavia.card.domain.legacy.MarkCardCommentReadLegacyUC
 import com.syvavia.card.domain.legacy.MarkCardReadLegacyUC
 import com.syvavia.card.domain.legacy.SetCardFavouriteLegacyUC
 import com.syvavia.card.domain.legacy.SetCardStatusLegacyUC
+import com.syvavia.card.domain.legacy.UpdateCardLegacyUC
 import com.syvavia.card.model.CardPriority
 import com.syvavia.card.model.CardStatus
 import com.syvavia.card.model.ComponentData
@@ -96,6 +97,12 @@ object Cards {
     fun updateStatusRemote(cardId: String, cardStatus: CardStatus): Flowable<Boolean> {
         return SetCardStatusLegacyUC.execute(cardId, cardStatus).toFlowable()
     }
+
+    fun updatePriorityRemote(cardId: String, cardPriority: CardPriority): Completable =
+        UpdateCardLegacyUC.execute(cardId, mapOf("priority" to cardPriority.apiInteger))
+
+    fun updateDueDateRemote(cardId: String, dueDate: String?): Completable =
+        UpdateCardLegacyUC.execute(cardId, mapOf("dueDate" to dueDate))
 
     fun updateStatusLocal(cardId: String, cardStatus: CardStatus) {
         CardDBGetter.with()

@@ -132,6 +132,16 @@ object SetCardStatusLegacyUC : BaseCardLegacyUC {
             .toSingleDefault(true)
 }
 
+/** Changes the card's fields (e.g. priority, dueDate) on the server; stores the answer. */
+object UpdateCardLegacyUC : BaseCardLegacyUC {
+
+    fun execute(cardId: String, fields: Map<String, Any?>): Completable =
+        RxEkoStream.send(CardLegacyRequestAction.UPDATE_CARD, cardId, fields)
+            .retryWhen(retryPolicy)
+            .subscribeOn(Schedulers.io())
+            .flatMapToRealmCompletable { realm: Realm, card: JSONObject -> CardRealmHelper.createOrUpdate(realm, card) }
+}
+
 /** Changes a component's type and content on the server. */
 object UpdateCardComponentLegacyUC : BaseCardLegacyUC {
 

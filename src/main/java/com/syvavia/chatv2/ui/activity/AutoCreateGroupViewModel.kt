@@ -93,7 +93,7 @@ class AutoCreateGroupViewModel {
     }
 
     companion object {
-        private const val ACTION_OPEN_CHAT = "open_chat"
+        const val ACTION_OPEN_CHAT = "open_chat"
         private const val ACTION_MAKE_AUDIO_CALL = "make_audio_call"
         private const val ACTION_MAKE_VIDEO_CALL = "make_video_call"
     }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import com.pedrogomez.renderers.RendererBuilder
@@ -25,6 +24,7 @@ import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.search.view.UserPickerSearchResultsView
 
 import com.syvavia.rx.ErrorConsumer
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -41,7 +41,7 @@ import io.realm.Sort
  * subclass (e.g. AddPeopleRendererBuilder) get the screen, [headerView], [includeUserSelf] and the
  * ids picked before.
  */
-abstract class UserPickerActivity : AppCompatActivity(), UserPickerSelectionListener {
+abstract class UserPickerActivity : RxAppCompatActivity(), UserPickerSelectionListener {
 
     @get:LayoutRes
     abstract val activityLayoutRes: Int

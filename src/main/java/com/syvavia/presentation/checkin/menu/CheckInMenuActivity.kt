@@ -8,14 +8,14 @@ import android.view.View
 import com.syvavia.eko.R
 import com.syvavia.eko.databinding.FragmentCheckInMenuBinding
 import com.syvavia.presentation.checkin.common.CheckInActivity
-import com.syvavia.presentation.checkin.log.export.CheckInLogExportActivity
 import com.syvavia.presentation.checkin.log.my.CheckInLogMyActivity
 import com.syvavia.presentation.checkin.notifications.CheckInNotificationsActivity
+import com.syvavia.presentation.checkin.reports.CheckInDirectReportActivity
 import com.syvavia.presentation.checkin.sharing.CheckInSharingActivity
 
 /**
  * The check-in menu: my logs, sharing (managers and direct reports), notifications (with the
- * unread dot) and report export.
+ * unread dot) and report export (through the direct reports, whose logs are exported).
  */
 class CheckInMenuActivity : CheckInActivity<FragmentCheckInMenuBinding>() {
 
@@ -33,7 +33,7 @@ class CheckInMenuActivity : CheckInActivity<FragmentCheckInMenuBinding>() {
     binding.checkInSharingMenuTextview.setOnClickListener { startActivity(CheckInSharingActivity.getIntent(this)) }
     binding.checkInNotificationLayout.setOnClickListener { openNotifications() }
     binding.checkInNotificationsMenuTextview.setOnClickListener { openNotifications() }
-    binding.checkInExportLogsMenuTextview.setOnClickListener { startActivity(CheckInLogExportActivity.newInstance(this)) }
+    binding.checkInExportLogsMenuTextview.setOnClickListener { startActivity(Intent(this, CheckInDirectReportActivity::class.java)) }
   }
 
   private fun openNotifications() {

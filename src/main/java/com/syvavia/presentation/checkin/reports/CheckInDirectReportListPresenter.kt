@@ -5,6 +5,7 @@ import com.syvavia.checkin.usercases.CheckIODirectReportUserDelete
 import com.syvavia.checkin.usercases.CheckIODirectReportUsersOnUpdate
 import com.syvavia.contacts.model.Contact
 import com.syvavia.rx.ErrorConsumer
+import com.syvavia.rxlifecycle.extension.allowEmpty
 import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.trello.rxlifecycle3.android.FragmentEvent
@@ -20,6 +21,7 @@ class CheckInDirectReportListPresenter(val view: CheckInDirectReportListContract
      */
     override fun onViewResumed() {
         subscribeToReportUsersUpdate()
+        subscribeToReportUsersSync()
     }
 
     private fun subscribeToReportUsersUpdate() {
@@ -32,7 +34,14 @@ class CheckInDirectReportListPresenter(val view: CheckInDirectReportListContract
                 }, ErrorConsumer())
     }
 
+    /** Asks the server for the direct reports; the stored list (above) shows them. */
     private fun subscribeToReportUsersSync() {
+        domain.reportUsersSync.execute()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .untilLifecycleEnd(view.provider)
+                .allowEmpty()
+                .subscribe({}, ErrorConsumer())
     }
 
     override fun deleteDirectReport(contact: Contact) {

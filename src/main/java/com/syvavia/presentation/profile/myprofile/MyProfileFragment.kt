@@ -11,11 +11,12 @@ import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.eko.R
 import com.syvavia.presentation.profile.actions.ProfileActionFragment
 import com.syvavia.presentation.profile.gallery.ProfileGalleryFragment
+import com.syvavia.presentation.profile.personalinfo.ProfileInfoFragment
 import com.syvavia.presentation.profile.profileheader.ProfileHeaderFragment
 
 /**
  * The info page of a profile (the user's own one unless a user id is given): header, action
- * buttons (for other users) and photo gallery, each a fragment in its slot of
+ * buttons (for other users), personal info and photo gallery, each a fragment in its slot of
  * fragment_contact_profile.
  */
 class MyProfileFragment : Fragment() {
@@ -30,6 +31,7 @@ class MyProfileFragment : Fragment() {
         val userId = arguments?.getString(USER_ID)?.takeIf { it.isNotEmpty() } ?: myUserId
         val transaction = childFragmentManager.beginTransaction()
             .replace(R.id.header_view, ProfileHeaderFragment.newInstance(userId))
+            .replace(R.id.profile_info_view, ProfileInfoFragment.newInstance(userId))
             .replace(R.id.gallery_view, ProfileGalleryFragment.newInstance(userId))
         if (userId != myUserId) {
             transaction.replace(R.id.action_view, ProfileActionFragment.newInstance(userId))

@@ -16,6 +16,12 @@ import org.json.JSONObject;
 
 public class FcmMessagingService extends FirebaseMessagingService {
 
+    /** A new token is stored and its provider registered, to be sent on the next connect. */
+    @Override
+    public void onNewToken(String token) {
+        FcmPushProvider.saveToken(this);
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // A "data" payload is forwarded unchanged as the "data" extra.

@@ -12,7 +12,7 @@ import com.syvavia.core.model.auth.network.AuthNetwork
  */
 class NetworkItemAdapter(
     private val networks: List<AuthNetwork>,
-    private val onNetworkClick: (AuthNetwork) -> Unit = {}
+    private val onNetworkClick: (AuthNetwork) -> Unit
 ) : RecyclerView.Adapter<NetworkItemAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

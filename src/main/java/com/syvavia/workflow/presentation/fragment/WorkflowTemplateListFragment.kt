@@ -95,8 +95,8 @@ class WorkflowTemplateListFragment : Fragment(), WorkflowTemplateItemAdapter.Tem
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer {
                     view!!.findViewById<ProgressBar>(R.id.workflow_template_list_progress_bar).visibility = View.GONE
-                    // Whether the list shows is decided by whether the first page came back empty.
-                    view!!.findViewById<RecyclerView>(R.id.workflow_template_list_fragment_recycler_view).visibility = ViewVisibilitys.fromBoolean(it.isEmpty())
+                    // The list shows when the first page came back with templates.
+                    view!!.findViewById<RecyclerView>(R.id.workflow_template_list_fragment_recycler_view).visibility = ViewVisibilitys.fromBoolean(it.isNotEmpty())
                 }, BaseErrorConsumer())
     }
 

@@ -26,9 +26,3 @@ val Activity.managers_list: androidx.recyclerview.widget.RecyclerView
 
 val Fragment.managers_list: androidx.recyclerview.widget.RecyclerView
     get() = requireView().findViewById(R.id.managers_list)
-
-val Activity.view_user_profile: android.view.View
-    get() = findViewById(R.id.view_user_profile)
-
-val Fragment.view_user_profile: android.view.View
-    get() = requireView().findViewById(R.id.view_user_profile)

@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The UI kit's friend use cases (first commit: MakeFriendRequestUseCase, AcceptFriendRequestUseCase,
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config
  * kit server stand-in (the kit's base_url, port 8090): the server's answers land in the kit's local tables.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class KitFriendshipTest {
 
     private lateinit var server: KitServer

@@ -1,6 +1,5 @@
 package co.elvivik.publicchat.uikit.presentation
 
-import android.app.Application
 import co.elvivik.publicchat.uikit.domain.GetChannelUseCase
 import co.elvivik.publicchat.uikit.domain.NewCommunityUseCase
 import co.elvivik.publicchat.uikit.domain.topic.DeleteTopicUseCase
@@ -22,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The UI kit's chat screens through their view models and the kit's first-commit use cases, against the SDK's
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config
  * (U15).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class KitChatTest {
 
     private lateinit var sdk: SdkSession

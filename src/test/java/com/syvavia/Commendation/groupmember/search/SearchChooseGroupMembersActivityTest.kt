@@ -1,58 +1,82 @@
 package com.syvavia.Commendation.groupmember.search
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.syvavia.App.RealmLogger
 import com.syvavia.Commendation.CommendationActivity
-import com.syvavia.Models.AccountDB
-import com.syvavia.Models.GroupUserDB
+import com.syvavia.Commendation.groupmember.ChooseGroupMembersActivity
+import com.syvavia.chattest.ChatBed
 import com.syvavia.eko.R
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.presentation.chatroom.view.compose.bottomdialog.ComposeViewBottomDialog
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.MainLoop
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** W62: searching a chat's members (never oneself) and picking one opens the commendation for them. */
+/**
+ * W62 / C35: in a chat of four, the compose bar's thumbs-up opens the member chooser, whose search asks the app server
+ * for the chat's members matching the word (SearchContactsGroupLegacyUC); the user is never among them; picking one
+ * opens the commendation for them.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class SearchChooseGroupMembersActivityTest {
 
-    private fun member(id: String, name: String, gid: String = "g1") = GroupUserDB().apply {
-        _id = id; this.gid = gid; firstname = name; position = "Staff"
-    }
+    @After
+    fun tearDown() = HomeBed.stop()
 
+    private fun member(id: String, name: String) = JSONObject().put("_id", id).put("firstname", name).put("position", "Staff")
+
+    // Job: W62, C35
     @Test
-    fun aFoundMemberIsOpenedForCommendation() {
-        val realm = RealmLogger.getInstance()
-        realm.executeTransaction {
-            it.copyToRealmOrUpdate(AccountDB().apply { uid = "me" })
-            it.copyToRealm(listOf(member("me", "Alina"), member("u2", "Alice"), member("u3", "Bob"), member("u4", "Alix", "g2")))
+    fun aMemberFoundByTheServerIsOpenedForCommendation() {
+        val server = HomeBed.start()
+        var asked: JSONArray? = null
+        server.rpc("user.searchContactByGroupId") { p ->
+            asked = p
+            JSONObject().put("total", 2).put("data", JSONArray().put(member("user-1", "Alina")).put(member("u2", "Alice")))
         }
-        realm.close()
-        val controller = Robolectric.buildActivity(SearchChooseGroupMembersActivity::class.java,
-            SearchChooseGroupMembersIntent(RuntimeEnvironment.getApplication(), "g1", "t1"))
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
+        val room = ChatBed.openChat(server, ChatBed.home(), "62", "Team", members = 4)
+        val more = room.findViewById<View>(R.id.more_icon)
+        assertTrue(MainLoop.until { more.isEnabled })
+        more.performClick()
+        val sheet = { room.supportFragmentManager.findFragmentByTag(ComposeViewBottomDialog::class.java.name)?.view as ViewGroup? }
+        assertTrue(MainLoop.until { sheet() != null })
+        sheet()!!.entries().single { it.text == room.getString(R.string.compose_view_bottom_sheet_send_thumbs_up) }
+            .let { it.parent as View }.performClick()
+        var next = shadowOf(room).nextStartedActivity
+        assertEquals(ChooseGroupMembersActivity::class.java.name, next.component!!.className)
+        val chooser = Robolectric.buildActivity(ChooseGroupMembersActivity::class.java, next).setup().get()
+        assertTrue(shadowOf(chooser).clickMenuItem(1))
+        next = shadowOf(chooser).nextStartedActivity
+        val search = Robolectric.buildActivity(SearchChooseGroupMembersActivity::class.java, next).setup().get()
 
-        activity.searchView.setQuery("ali", false)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-
-        val results = activity.findViewById<SearchChooseGroupMembersResultsView>(R.id.contact_search_results_view)
-        assertEquals("1", (results.getChildAt(0) as TextView).text.toString())
+        search.searchView.setQuery("ali", false)
+        val results = search.findViewById<SearchChooseGroupMembersResultsView>(R.id.contact_search_results_view)
+        assertTrue(MainLoop.until { (results.getChildAt(0) as TextView).text == "1" })
+        assertEquals(listOf("ali", "g62"), listOf(asked!!.getString(0), asked!!.getString(1)))
         val list = results.getChildAt(1) as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.contact_layout).performClick()
 
-        val next = shadowOf(activity).nextStartedActivity
+        next = shadowOf(search).nextStartedActivity
         assertEquals(CommendationActivity::class.java.name, next.component!!.className)
         assertEquals("u2", next.getStringExtra("com.syvavia.eko.USER_ID"))
-        assertEquals("t1", next.getStringExtra("com.syvavia.eko.THREAD_ID"))
+        assertEquals("t62", next.getStringExtra("com.syvavia.eko.THREAD_ID"))
+    }
+
+    private fun View.entries(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).entries() }
+        else -> emptyList()
     }
 }

@@ -1,63 +1,92 @@
 package com.syvavia.calendar.presentation.fragment
 
+import android.app.Activity
 import android.view.View
-import androidx.fragment.app.FragmentActivity
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.syvavia.calendar.CalendarContext
 import com.syvavia.calendar.R
 import com.syvavia.calendar.presentation.activity.EventActivity
+import com.syvavia.calendar.presentation.activity.TimeZoneActivity
+import com.syvavia.config.EkoFeature
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
-import com.syvavia.worktest.Calls
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
 import com.syvavia.worktest.WorkBed
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** W29: the calendar offers its month, week, day and agenda views, and adding opens the event editor for a note. */
+/** The calendar tab of home: its views, the event editor its add button opens, and the editor's time zone. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CalendarPagerFragmentTest {
 
     private lateinit var server: AppServer
-    private val calls = Calls()
 
     @Before
     fun setUp() {
-        CalendarContext.init(RuntimeEnvironment.getApplication())
-        server = WorkBed.start()
+        server = HomeBed.start()
         server.rpc("v3/calendar.getEvents") { JSONArray() }
     }
 
     @After
-    fun tearDown() = WorkBed.stop(server)
+    fun tearDown() = WorkBed.stopHome()
+
+    /** The tab, its add button and the kind of event picked: the editor opens on it. */
+    private fun addEvent(kind: Int): Pair<CalendarPagerFragment, EventActivity> {
+        val calendar = WorkBed.homeTab(EkoFeature.CALENDAR) as CalendarPagerFragment
+        calendar.requireView().findViewById<View>(R.id.fragment_calendar_pager_add_floating_action_button).performClick()
+        SignInBed.settle(100)
+        ShadowDialog.getLatestDialog().findViewById<View>(kind).performClick()
+        return calendar to WorkBed.opened(calendar.requireActivity(), EventActivity::class.java)
+    }
 
     @Test
-    fun fourViewsAndAddingANote() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val fragment = CalendarPagerFragment.builder().build()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        calls.idle()
-
-        val tabs = fragment.requireView().findViewById<TabLayout>(R.id.fragment_calender_pager_tab_layout)
+    fun fourViewsAndAddingANote() { // Job: W29
+        val (calendar, _) = addEvent(R.id.bottom_sheet_calendar_note)
+        val tabs = calendar.requireView().findViewById<TabLayout>(R.id.fragment_calender_pager_tab_layout)
         assertEquals(4, tabs.tabCount)
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.calendar_tab_title_agenda), tabs.getTabAt(3)!!.text)
+        assertEquals(calendar.getString(R.string.calendar_tab_title_agenda), tabs.getTabAt(3)!!.text)
+    }
 
-        fragment.requireView().findViewById<View>(R.id.fragment_calendar_pager_add_floating_action_button).performClick()
-        calls.idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bottom_sheet_calendar_note).performClick()
+    @Test
+    fun aNewConferenceIsSavedOnTheServer() { // Job: W30
+        var sent: JSONObject? = null
+        server.rpc("v3/calendar.createEvent") { params -> sent = params.getJSONObject(0); JSONObject(sent.toString()).put("_id", "e1") }
+        val (_, editor) = addEvent(R.id.bottom_sheet_calendar_conference)
+        assertFalse(editor.findViewById<View>(R.id.view_input_event_inviter).isShown)
+        assertFalse(editor.findViewById<TextView>(R.id.view_input_event_inviter_text_view).text.contains("%1"))
 
-        assertEquals(EventActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        editor.findViewById<EditText>(R.id.view_input_event_title_edit_text).setText("Standup")
+        shadowOf(editor).clickMenuItem(R.id.menu_event_done_item)
+
+        assertTrue(SignInBed.until { sent != null })
+        assertEquals("Standup", sent!!.getString("title"))
+    }
+
+    @Test
+    fun aZoneFoundByItsCityIsTheEventsZone() { // Job: W31
+        val (_, editor) = addEvent(R.id.bottom_sheet_calendar_conference)
+        editor.findViewById<View>(R.id.view_input_event_time_zone).performClick()
+        val zones = WorkBed.opened(editor, TimeZoneActivity::class.java)
+        zones.findViewById<EditText>(R.id.activity_time_zone_edit_text).setText("new york")
+        val list = zones.findViewById<RecyclerView>(R.id.activity_time_zone_recycler_view)
+        assertTrue(SignInBed.until { list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null })
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(editor).receiveResult(zones.intent, Activity.RESULT_OK, shadowOf(zones).resultIntent)
+
+        assertEquals(java.util.TimeZone.getTimeZone("America/New_York").displayName,
+            editor.findViewById<TextView>(R.id.view_input_event_time_zone_text_view).text.toString())
     }
 }

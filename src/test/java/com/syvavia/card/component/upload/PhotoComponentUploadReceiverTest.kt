@@ -4,26 +4,21 @@ import android.net.Uri
 import com.syvavia.App.RealmLogger
 import com.syvavia.card.data.realm.ComponentDB
 import com.syvavia.card.model.ComponentType
-import com.syvavia.card.model.SyncState
 import com.syvavia.card.model.UploadState
 import com.syvavia.realm.ComponentDBGetter
 import com.syvavia.standin.AppServer
 import com.syvavia.worktest.Calls
-import com.syvavia.worktest.WorkTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
-/** W10: a card photo's upload ends: the photo gets the server's key and joins its gallery, or is marked failed. */
+/** W10 rule (an upload from the card screen: CardScreenTest): a failed card photo upload is marked failed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WorkTestApp::class, sdk = [35])
 class PhotoComponentUploadReceiverTest {
 
     private lateinit var server: AppServer
@@ -46,6 +41,7 @@ class PhotoComponentUploadReceiverTest {
     fun tearDown() {
         System.clearProperty("syvavia.server.http")
         server.stop()
+        com.syvavia.testing.RealApp.release()
     }
 
     private fun component(id: String) = ComponentDBGetter.with()._idEqualTo(id).get()!!
@@ -55,19 +51,6 @@ class PhotoComponentUploadReceiverTest {
         ComponentMultipartUploader.upload(RuntimeEnvironment.getApplication(), "p1", Uri.fromFile(photo), path, PhotoComponentUploadReceiver("k1"))
         val until = System.currentTimeMillis() + 10_000
         while (component("p1").uploadStatus == UploadState.UPLOADING.apiKey && System.currentTimeMillis() < until) calls.idle()
-    }
-
-    @Test
-    fun anUploadedPhotoGetsItsKeyAndJoinsItsGallery() {
-        upload(ComponentMultipartUploader.IMAGE_PATH)
-
-        val photo = component("p1")
-        assertEquals(UploadState.UPLOADED.apiKey, photo.uploadStatus)
-        assertEquals(ComponentType.PHOTO.apiString, photo.type)
-        assertTrue(server.files().containsKey(photo.data.value))
-        assertTrue(photo.data.meta.contains("Roof"))
-        assertEquals(listOf("p1"), component("g1").data.subcomponents.map { it._id })
-        assertEquals(SyncState.PENDING_CREATE.apiString, component("g1").syncStatus)
     }
 
     @Test

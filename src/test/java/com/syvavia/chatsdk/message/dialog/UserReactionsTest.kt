@@ -1,6 +1,15 @@
 package com.syvavia.chatsdk.message.dialog
 
-import android.app.Application
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.syvavia.chatsdk.ChatTab
+import com.syvavia.eko.R
+import com.syvavia.social.SdkHomeBed
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import co.elvivik.publicchat.uikit.presentation.common.dialog.reaction.EasyPopupReactionMenuItem
 import co.elvivik.publicchat.uikit.presentation.common.dialog.reaction.EasyPopupReactionViewHolder
@@ -12,30 +21,55 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Message reactions (C7): a tap on a reaction of the message's popup (first-commit EasyPopupReactionViewHolder)
+ * Message actions and reactions (C7): a long press on a message in a room opened from home's chat tab offers its
+ * actions and reactions; a reaction picked there shows on the message, whose reactors sheet lists it. A tap on a reaction of the message's popup (first-commit EasyPopupReactionViewHolder)
  * reacts through the SDK, a second reaction replaces the first, and the reactions sheet's view model
  * (UserReactionsViewModel) lists who reacted, all or by reaction.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(sdk = [35])
 class UserReactionsTest {
 
-    private lateinit var sdk: SdkSession
-
-    @Before
-    fun setUp() {
-        sdk = SdkSession("dana")
-    }
+    private var session: SdkSession? = null
+    private val sdk by lazy { SdkSession("dana").also { session = it } }
 
     @After
-    fun tearDown() = sdk.close()
+    fun tearDown() {
+        session?.close() ?: ChatTab.stop()
+        RealApp.release()
+    }
+
+    private fun emoji(item: EasyPopupReactionMenuItem) = String(Character.toChars(Integer.decode(item.emoji.replace("U+", "0x"))))
+
+    // Job: C7
+    @Test
+    fun aReactionPickedFromAMessagesMenuShowsWithItsReactors() {
+        ChatTab.start("Team")
+        ChatTab.post("Team", "lunch?")
+        val room = ChatTab.room("Team")
+        val menu = ChatTab.menu(room, "lunch?")
+        listOf(R.string.general_reply, R.string.general_copy).forEach { assertNotNull(ChatTab.row(ChatTab.menuEntries(menu), room.getString(it))) }
+        val like = emoji(EasyPopupReactionMenuItem.LikeReactionItem)
+        (ChatTab.find(menu.findViewById<RecyclerView>(R.id.view_easy_popup_reaction_recycler_view), like)!!.parent as View).performClick()
+        assertTrue(MainLoop.until {
+            SdkHomeBed.social.messagesOf(ChatTab.feed("Team"))[0].optJSONObject("reactions")?.optInt("Like") == 1
+        })
+
+        var shown: View? = null
+        assertTrue(MainLoop.until { shown = ChatTab.row(ChatTab.messages(room, "lunch?"), "lunch?")?.let { ChatTab.find(it, like) }; shown != null })
+        (shown!!.parent as View).performClick()
+        var tabs: TabLayout? = null
+        assertTrue(MainLoop.until { tabs = room.supportFragmentManager.findFragmentByTag("REACTION")?.view?.findViewById(R.id.bottom_sheet_reaction_tab_layout); tabs?.tabCount == 2 })
+        val likeTab = tabs!!.getTabAt(1)!!.customView!!
+        assertNotNull(ChatTab.find(likeTab, like))
+        assertNotNull(ChatTab.find(likeTab, "1"))
+    }
 
     /** Waits (up to 20 s) until the stand-in's message has [reactions]. */
     private fun awaitReactions(chatRoomId: String, reactions: String): JSONObject {

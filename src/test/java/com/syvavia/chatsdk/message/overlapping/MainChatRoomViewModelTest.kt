@@ -1,19 +1,23 @@
 package com.syvavia.chatsdk.message.overlapping
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.discord.panels.PanelState
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel
 import com.google.gson.JsonObject
+import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.SdkSession
 import com.syvavia.chatsdk.recent.adapter.data.RecentRendererData
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.eko.R
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,23 +25,32 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat room (C4) through its first-commit MainChatRoomViewModel, against the SDK's stand-in server: it loads
+ * The chat room (C4): a chat tapped on home's chat tab opens its room, named in the toolbar, with the compose bar. Through its first-commit MainChatRoomViewModel, against the SDK's stand-in server: it loads
  * the room's channel, fills the toolbar by the kind of chat (group, topic, broadcast without compose bar), lets
  * only the creator edit, and keeps the side panels' state.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
+@Config(sdk = [35])
 class MainChatRoomViewModelTest {
 
-    private lateinit var sdk: SdkSession
-
-    @Before
-    fun setUp() {
-        sdk = SdkSession("dana")
-    }
+    private val sdk by lazy { SdkSession("dana") }
+    private var home = false
 
     @After
-    fun tearDown() = sdk.close()
+    fun tearDown() {
+        if (home) ChatTab.stop() else sdk.close()
+        RealApp.release()
+    }
+
+    // Job: C4
+    @Test
+    fun aChatTappedOnTheChatTabOpensItsRoom() {
+        home = true
+        ChatTab.start("Team")
+        val room = ChatTab.room("Team")
+        assertTrue(MainLoop.until { room.findViewById<TextView>(R.id.activity_message_channel_display_name_text_view).text == "Team" })
+        assertEquals(View.VISIBLE, room.findViewById<View>(R.id.activity_message_compose_fragment_container).visibility)
+    }
 
     private fun channel(name: String, metadata: JsonObject): AmityChannel = sdk.onWorker {
         AmityChatClient.newChannelRepository().createChannel(name).community()

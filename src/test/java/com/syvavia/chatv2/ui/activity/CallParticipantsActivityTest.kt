@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.Models.UserDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
 import com.syvavia.chatv2.ui.customview.JoinCallBar
 import com.syvavia.eko.R
 import com.syvavia.eko.intent.CallParticipantsIntent
@@ -14,12 +13,13 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import android.widget.TextView
 
 /**
@@ -28,8 +28,10 @@ import android.widget.TextView
  * device is fetched and drawn on the main thread).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class CallParticipantsActivityTest {
+
+    @After
+    fun release() = RealApp.release()
 
     private var asked: String? = null
 

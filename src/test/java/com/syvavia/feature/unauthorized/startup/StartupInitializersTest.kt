@@ -16,9 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import timber.log.Timber
 
-/** S5, S8, S10: the app's start runs the initializers in order: secure logging first, the time-zone table seeded. */
+/** S5, S8, S10: the app's start runs the initializers in order: secure logging first (crash reporting's tree kept), the time-zone table seeded. */
 @RunWith(RobolectricTestRunner::class)
 class StartupInitializersTest {
+    // Job: S8 (and S5, S10)
     @Test
     fun appStartPlantsSecureLoggingAndSeedsTimeZones() {
         val app = RuntimeEnvironment.getApplication()
@@ -28,7 +29,8 @@ class StartupInitializersTest {
         assertTrue(StartupComponentsProvider.first() is SecureDebugInitializer)
         val trees = Timber.forest()
         assertEquals(1, trees.count { it is SecureDebugTree })
-        assertTrue(trees.all { it is SecureDebugTree || it is CrashlyticsTree })
+        assertEquals(1, trees.count { it is CrashlyticsTree })
+        assertEquals(2, trees.size)
 
         val zones = TimeZoneRepositoryImpl(TimeZoneLocalDataStoreImpl()).getAvailableTimeZones().blockingFirst()
         val ids = app.resources.getStringArray(R.array.time_zone_array).toSet()

@@ -5,14 +5,14 @@ import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import com.syvavia.chatv2.ui.viewstate.GroupTypeSealed
 import com.syvavia.member.enumtype.MemberType
-import com.syvavia.testing.CoreTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -22,8 +22,10 @@ import org.robolectric.Shadows.shadowOf
  * the role the member ends up with. An unknown role gets no menu.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class)
 class GroupMemberActionViewTest {
+
+    @After
+    fun release() = RealApp.release()
 
     private val calls = mutableListOf<String>()
     private val listener = object : MemberActionViewListener {

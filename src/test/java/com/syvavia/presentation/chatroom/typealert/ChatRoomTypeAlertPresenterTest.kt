@@ -18,23 +18,45 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.syvavia.chattest.ChatTestApp
+import org.junit.Assert.assertTrue
+import com.syvavia.chattest.ChatBed
+import com.syvavia.eko.R
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
+import com.syvavia.thread_.activity.DeprecatedThreadFragment
 import java.util.concurrent.TimeUnit
 
 /**
  * C28 typing indicator: "thread.typeAlert" live events arriving from the MQTT broker, turned by the first commit's
- * ChatRoomTypeAlertPresenter (joined as ThreadActivity's component joins it) into one status per 2-second window.
+ * ChatRoomTypeAlertPresenter (joined as ThreadActivity's component joins it) into one status per 2-second window:
+ * the open chat's toolbar says who is typing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class ChatRoomTypeAlertPresenterTest {
 
     private val clock = TestScheduler()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RealApp.release()
+    }
+
+    // Job: C28
+    @Test
+    fun theOpenChatSaysWhoIsTyping() {
+        val server = HomeBed.start()
+        try {
+            val room = ChatBed.openChat(server, ChatBed.home(), "28", "Plans")
+            val toolbar = room.supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single().toolbar
+            val typing = room.getString(R.string.chat_typing_x, "Ann")
+            assertTrue(MainLoop.until { arrive("t28", "u1", "Ann"); toolbar.subtitle?.toString() == typing })
+        } finally {
+            HomeBed.stop()
+        }
+    }
 
     private fun arrive(tid: String, uid: String, name: String) =
         MQTTCallback(SocketScope.mqttManager(app), MQTTConfiguration("tcp://127.0.0.1:1", "s", "t", "c", "me", "n", emptyList()))

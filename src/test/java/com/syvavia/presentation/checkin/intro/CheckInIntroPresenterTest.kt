@@ -20,12 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.syvavia.testing.CoreTestApp
 
-/** W43: the check-in intro fetches the user's settings (manager) and moves on to the dashboard. */
+/** The check-in intro fetches the user's settings (manager) and moves on to the dashboard. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CheckInIntroPresenterTest {
 
     private lateinit var server: AppServer

@@ -25,13 +25,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.syvavia.testing.CoreTestApp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** W45/W46: a user's check-in logs, fetched page by page and shown for the filter's days. */
+/** A user's check-in logs, fetched page by page and shown for the filter's days. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CheckInLogPresenterTest {
 
     private lateinit var server: AppServer

@@ -18,12 +18,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.syvavia.testing.CoreTestApp
 
-/** W42: the check-in tab asks the server for unread notifications and shows the badge. */
+/** The check-in tab asks the server for unread notifications and shows the badge. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CheckInParentPresenterTest {
 
     private lateinit var server: AppServer

@@ -23,12 +23,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.syvavia.testing.CoreTestApp
 
-/** W49: the people sharing their check-ins with the user, listed and removed. */
+/** The people sharing their check-ins with the user, listed and removed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CheckInDirectReportListPresenterTest {
 
     private lateinit var server: AppServer
@@ -52,7 +49,6 @@ class CheckInDirectReportListPresenterTest {
         server.rpc("v1/checkin/getDirectReports") {
             JSONArray().put(JSONObject().put("_id", "a")).put(JSONObject().put("_id", "b"))
         }
-        CheckIODirectReportSync(repository).execute(0).blockingGet()
         presenter = CheckInDirectReportListPresenter(view, CheckInDirectReportListPresenter.Domain(
             CheckIODirectReportUsersOnUpdate(repository), CheckIODirectReportSync(repository), CheckIODirectReportUserDelete(repository)))
     }
@@ -63,7 +59,7 @@ class CheckInDirectReportListPresenterTest {
     @Test
     fun reportsAreListedAndARemovedOneLeavesTheList() {
         presenter.onViewResumed()
-        assertEquals("list [a, b]", calls.await("list"))
+        assertEquals("list [a, b]", calls.await("list [a")) // once the server's reports are stored
 
         server.rpc("v1/checkin/deleteDirectReports") { params ->
             JSONObject().put("success", params.getJSONArray(0).getString(0) == "a")

@@ -13,7 +13,6 @@ import com.syvavia.domain.workhours.getworkhours.GetWorkHoursUseCase
 import com.syvavia.domain.workhours.updateworkhours.UpdateWorkHoursUseCase
 import com.syvavia.domain.workhours.validateworkhours.ValidateWorkHoursUseCase
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.WorkBed
 import com.syvavia.worktest.settle
@@ -25,11 +24,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** W57: notification work hours: shown from the stored settings, saved or deleted on the server. */
+/** Notification work hours: shown from the stored settings, saved or deleted on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class WorkHoursPresenterTest {
 
     private lateinit var server: AppServer

@@ -9,7 +9,6 @@ import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.domain.group.creategroup.CreateGroupUseCase
 import com.syvavia.domain.user.isusermyself.IsUserMySelfUseCase
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.WorkBed
 import org.json.JSONArray
@@ -21,11 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/** W53: chatting with or calling a colleague goes through the direct chat the server makes (or has); a refusal is told. */
+/** W53 (its job test: ProfileHomeTest) rules: chatting with or calling a colleague goes through the direct chat the server makes (or has); a refusal is told. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class ProfileActionPresenterTest {
 
     private lateinit var server: AppServer

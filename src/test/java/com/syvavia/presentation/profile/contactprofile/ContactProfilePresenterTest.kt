@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.syvavia.Models.UserDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
+import com.syvavia.testing.RealApp
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.data.user.di.UserDataModule
 import com.syvavia.domain.user.addfavorite.AddFavoriteContactUseCase
@@ -18,18 +18,17 @@ import com.syvavia.testing.SocketBed
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** W56 a colleague's profile: the first commit's ContactProfilePresenter shows the user and makes them a favourite or not. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class ContactProfilePresenterTest {
 
     private val calls = CopyOnWriteArrayList<String>()
@@ -56,6 +55,9 @@ class ContactProfilePresenterTest {
     }
 
     private fun storedFavourite() = ChatBed.realm { it.where(UserDB::class.java).equalTo("_id", "u5").findFirst()!!.isFavoriteContact }
+
+    @After
+    fun tearDown() = RealApp.release()
 
     @Before
     fun setUp() {

@@ -10,7 +10,6 @@ import com.syvavia.domain.user.getuserphoto.GetUserPhotoUseCase
 import com.syvavia.domain.user.isusermyself.IsUserMySelfUseCase
 import com.syvavia.domain.user.removeuserphoto.DeleteUserPhotoUseCase
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.WorkBed
 import org.json.JSONArray
@@ -22,12 +21,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** W52: one's profile photos are listed; an added photo is saved on the server and the list reloaded; a failed removal is told. */
+/** W52 (its job test: ProfileHomeTest) rules: one's profile photos are listed; an added photo is saved on the server and the list reloaded; a failed removal is told. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class ProfileGalleryPresenterTest {
 
     private lateinit var server: AppServer

@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import com.syvavia.Models.UserDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
+import com.syvavia.testing.RealApp
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.data.user.di.UserDataModule
 import com.syvavia.domain.user.adduserphoto.UpdateAvatarUseCase
@@ -17,18 +17,17 @@ import com.syvavia.domain.user.isusermyself.IsUserMySelfUseCase
 import com.syvavia.standin.AppServer
 import com.syvavia.testing.SocketBed
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** W51 profile header: one's own header may change its avatar; the new picture is saved on the server, or the failure told. */
+/** W51 profile header (its job test: ProfileHomeTest) rules: one's own header may change its avatar; the new picture is saved on the server, or the failure told. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class ProfileHeaderPresenterTest {
 
     private val calls = CopyOnWriteArrayList<String>()
@@ -61,6 +60,9 @@ class ProfileHeaderPresenterTest {
         // The stored user is what the header shows (no refresh from the server here).
         server.rpc("user.getById") { throw AppServer.RpcError(404, "not here") }
     }
+
+    @After
+    fun tearDown() = RealApp.release()
 
     @Test
     fun ownHeaderSavesANewAvatar() {

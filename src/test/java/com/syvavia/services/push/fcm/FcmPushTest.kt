@@ -1,4 +1,4 @@
-// Jobs: O1 (receive & show push: FCM data -> PushReceiver -> processor -> grouped notification that opens the target), O7
+// Jobs: O1 (receive & show push: FCM data -> PushReceiver -> processor -> grouped notification that opens the target), O7, O2 (a new token)
 package com.syvavia.services.push.fcm
 
 import com.syvavia.testing.RealApp
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
  * Application injects it), which picks the message processor and posts the thread's notification in the push
  * group with a summary; tapping it opens the launcher then the thread. Nothing is shown when nobody is signed in.
  * A chat-SDK notification (title, body, channelId) takes the SDK route and opens home on its channel. A thread's
- * notification shows its last five messages.
+ * notification shows its last five messages. A new token is stored and its provider registered, for the next connect.
  */
 @RunWith(RobolectricTestRunner::class)
 class FcmPushTest {
@@ -99,6 +99,20 @@ class FcmPushTest {
         val opened = shadowOf(shown.contentIntent).savedIntents.last()
         assertEquals(HomeActivity2::class.java.name, opened.component!!.className)
         assertEquals("ch-9", opened.getStringExtra("channelId"))
+    }
+
+    @Test
+    fun aNewTokenIsStoredForTheNextConnect() { // Job: O2
+        System.setProperty("syvavia.fcm.token", "token-2")
+        try {
+            Robolectric.buildService(FcmMessagingService::class.java).create().get().onNewToken("token-2")
+            shadowOf(Looper.getMainLooper()).idle()
+            val provider = PushNotification.getProvider("sns").get()
+            assertEquals("token-2", provider.token.blockingFirst())
+            assertTrue(provider.shouldRegister().blockingFirst())
+        } finally {
+            System.clearProperty("syvavia.fcm.token")
+        }
     }
 
     @Test

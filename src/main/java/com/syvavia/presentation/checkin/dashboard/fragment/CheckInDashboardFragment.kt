@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AlertDialog
@@ -74,8 +75,11 @@ class CheckInDashboardFragment : EkoFragmentV2(), CheckInDashboardContract.View,
 
     private fun observeKeyboardChange() {
         // ContentView is the root view of the layout of this fragment
-        container_layout.viewTreeObserver
-            .addOnGlobalLayoutListener {
+        container_layout.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
+    }
+
+    // Removed with the view (onDestroyView): the window's layout passes outlive this fragment's view.
+    private val keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
                 val r = Rect()
                 container_layout.getWindowVisibleDisplayFrame(r)
                 val screenHeight = container_layout.rootView.height
@@ -92,6 +96,11 @@ class CheckInDashboardFragment : EkoFragmentV2(), CheckInDashboardContract.View,
                 stickToBottomCheckIOActionButton()
 
             }
+
+    override fun onDestroyView() {
+        // The listener went to the window's observer when the view was attached (the view may be detached by now).
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(keyboardListener)
+        super.onDestroyView()
     }
 
     private fun setupBottomSheetModal() {

@@ -16,6 +16,3 @@ val View.empty_view_text: android.widget.TextView
 
 val View.managers_list: androidx.recyclerview.widget.RecyclerView
     get() = findViewById(R.id.managers_list)
-
-val View.view_user_profile: android.view.View
-    get() = findViewById(R.id.view_user_profile)

@@ -1,6 +1,5 @@
 package co.elvivik.publicchat.uikit.presentation.auth
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The public-chat home (U1, first commit: MainFragment -> the token exchange at the kit server) when the kit
@@ -21,7 +19,6 @@ import org.robolectric.annotation.Config
  * tries again when tapped.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class MainFragmentTest {
 
     @Test

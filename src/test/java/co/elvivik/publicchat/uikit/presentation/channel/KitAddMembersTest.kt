@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
 /**
@@ -33,7 +32,6 @@ import org.robolectric.fakes.RoboMenuItem
  * adds them to the channel.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class KitAddMembersTest {
 
     private lateinit var kit: KitServer

@@ -1,7 +1,6 @@
 package co.elvivik.publicchat.uikit.presentation.channel
 
 import android.app.Activity
-import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog
  * and the add-members action (U4); the profile screen renames the channel (U6).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class KitChannelScreensTest {
 
     private lateinit var sdk: SdkSession

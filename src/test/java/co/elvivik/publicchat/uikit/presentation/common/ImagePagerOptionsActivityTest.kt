@@ -1,6 +1,5 @@
 package co.elvivik.publicchat.uikit.presentation.common
 
-import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
@@ -23,14 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The image viewer with options (U13, first commit: ImagePagerOptionsActivity) on an image the user sent, against
  * the SDK's stand-in server: "save" downloads the image under its file name, "delete" deletes the message and closes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class ImagePagerOptionsActivityTest {
 
     private lateinit var sdk: SdkSession

@@ -1,6 +1,5 @@
 package co.elvivik.publicchat.uikit.presentation.common
 
-import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
 import android.os.Environment
@@ -12,14 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Saving a chat file (U14, first commit: MediaFileManager.saveFile): a download into Downloads under the file's
  * name is handed to the DownloadManager; a name that leads out of Downloads is not downloaded.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class MediaFileManagerTest {
 
     @Test

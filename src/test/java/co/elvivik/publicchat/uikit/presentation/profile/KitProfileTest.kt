@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The kit's profiles against the kit server and the SDK's stand-ins: another user's profile with the friendship
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config
  * own avatar set (U10, SetUserAvatarUseCase -> UserRepository -> api/v1/account/avatar).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class KitProfileTest {
 
     private lateinit var kit: KitServer

@@ -10,13 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.subchannel.AmitySubChannel
 import com.google.gson.JsonObject
+import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.SdkSession
+import com.syvavia.chatsdk.message.const_.SettingType
 import com.syvavia.eko.R
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,22 +28,33 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Topics (C13) through the first-commit screens: the room's topics list adds a topic from its name sheet; the
+ * Topics (C13): a topic added from the topics tab of a room reached from home's chat tab is listed there. Through
+ * the first-commit screens: the room's topics list adds a topic from its name sheet; the
  * topic's options sheet renames it (the name sheet starts with the current name) and deletes it after a confirm.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
+@Config(sdk = [35])
 class TopicsTest {
 
-    private lateinit var sdk: SdkSession
-
-    @Before
-    fun setUp() {
-        sdk = SdkSession("dana")
-    }
+    private var session: SdkSession? = null
+    private val sdk by lazy { SdkSession("dana").also { session = it } }
 
     @After
-    fun tearDown() = sdk.close()
+    fun tearDown() {
+        session?.close() ?: ChatTab.stop()
+        RealApp.release()
+    }
+
+    // Job: C13
+    @Test
+    fun aTopicAddedFromTheRoomsTopicsTabIsListed() {
+        ChatTab.start("Team")
+        val room = ChatTab.room("Team")
+        val topics = ChatTab.settings(room, SettingType.TOPICS, ChatRoomTopicsFragment::class.java).requireView()
+        topics.findViewById<View>(R.id.fragment_topic_add_new_topic_button).performClick()
+        save(room, "ChatRoomTopics", "Lunch")
+        assertTrue(MainLoop.until { ChatTab.row(topics.findViewById(R.id.fragment_topic_recycler_view), "Lunch") != null })
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000

@@ -7,7 +7,6 @@ import com.syvavia.Models.GroupDB
 import com.syvavia.Models.GroupType
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
 import com.syvavia.data.group.di.GroupDataModule
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.domain.group.permission.GroupPermission
@@ -27,17 +26,20 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** C27 chat settings, "leave chat": shown by the group's permissions; leaving asks the server, then hides the chat. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class LeaveChatPresenterTest {
+
+    @After
+    fun release() = RealApp.release()
 
     private val calls = CopyOnWriteArrayList<String>()
     private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ChatSettingsContract.View::class.java)) { proxy, m, a ->

@@ -25,12 +25,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.syvavia.testing.CoreTestApp
 
-/** W44: check in / update / check out from the dashboard, against the app server stand-in. */
+/** Check in / update / check out from the dashboard, against the app server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CheckInDashboardPresenterTest {
 
     private lateinit var server: AppServer

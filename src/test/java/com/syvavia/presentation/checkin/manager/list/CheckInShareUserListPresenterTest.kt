@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.syvavia.testing.CoreTestApp
 
-/** W48: the managers the user shares check-ins with: listed from the server, removed, refused offline. */
+/** The managers the user shares check-ins with: listed from the server, removed, refused offline. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
+@Config(application = CoreTestApp::class, sdk = [35]) // the socket state is set by hand here; the real app's subscriptions set it too
 class CheckInShareUserListPresenterTest {
 
     private lateinit var server: AppServer

@@ -4,7 +4,7 @@ package com.syvavia.voip.internal.state.consumer
 import android.app.Notification
 import androidx.core.util.Pair
 import androidx.work.WorkInfo
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.testing.RealApp
 import com.syvavia.testing.MainLoop
 import com.syvavia.voip.internal.db.entity.Call
 import com.syvavia.voip.internal.event.local.LocalEvent
@@ -26,15 +26,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's CallConsumer (its state consumers are in the VoIP SDK, missing: a ringing and an ended
- * consumer stand for them): a ringing call runs CallService with its notification, beats every 5 s and times out
+ * The first commit's CallConsumer (its state consumers are in the VoIP SDK, missing, and no first-commit line names
+ * them or where they subscribe, so nothing in the program reaches it: a ringing and an ended consumer stand for them): a ringing call runs CallService with its notification, beats every 5 s and times out
  * once after 35 s; the end stops all three; notification buttons carry the action and call id.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CallConsumerTest {
 
     private val clock = TestScheduler()
@@ -67,6 +65,7 @@ class CallConsumerTest {
     fun tearDown() {
         Ended().accept(Call("c", "v", "a", "b", "ended"))
         RxJavaPlugins.reset()
+        RealApp.release()
     }
 
     @Test

@@ -69,7 +69,7 @@ class AmityFileManager {
                                 // Unlike the other branches, this passes file.url on without a
                                 // null check.
                                 context.startActivity(OpenVideoViewerIntent(context)
-                                        .setVideoUrl(file.url))
+                                        .setVideoUrl(file.url).putMessage(message))
                             }
                             else -> {
                                 file.url?.let {

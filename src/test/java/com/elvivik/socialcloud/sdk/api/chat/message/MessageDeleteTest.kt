@@ -1,7 +1,6 @@
 // Jobs: K8 (message store & REST: delete)
 package com.elvivik.socialcloud.sdk.api.chat.message
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.syvavia.chatsdk.SdkSession
 import java.util.concurrent.TimeUnit
@@ -11,14 +10,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Deleting a sent message through the first commit's AmityMessageRepository: the stand-in SDK server marks it
  * deleted and the message read back on the device is deleted.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class MessageDeleteTest {
 
     private lateinit var sdk: SdkSession

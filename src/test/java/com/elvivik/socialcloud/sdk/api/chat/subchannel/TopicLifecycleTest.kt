@@ -1,7 +1,6 @@
 // Jobs: K10 (topics: rename, soft and hard delete)
 package com.elvivik.socialcloud.sdk.api.chat.subchannel
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.core.error.AmityError
 import com.syvavia.chatsdk.SdkSession
@@ -13,14 +12,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's AmitySubChannelRepository against the stand-in SDK server: a topic is renamed; a soft-deleted
  * topic reads back as deleted; a hard-deleted one is gone (ITEM_NOT_FOUND).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class TopicLifecycleTest {
 
     private lateinit var sdk: SdkSession

@@ -1,7 +1,6 @@
 // Jobs: K2 (session login: a refused login)
 package com.elvivik.socialcloud.sdk.api.core.session
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
@@ -17,14 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's login (AmitySessionEstablisher, LoginUseCase, SessionRepository) when the server refuses it: a
  * globally banned user's login fails at once with USER_IS_GLOBAL_BANNED (no retries) and no session is established.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class RefusedLoginTest {
 
     private val worker = Executors.newSingleThreadExecutor()

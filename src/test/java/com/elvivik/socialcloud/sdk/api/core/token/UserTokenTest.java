@@ -4,7 +4,6 @@ package com.elvivik.socialcloud.sdk.api.core.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint;
 import com.elvivik.socialcloud.sdk.model.core.error.AmityError;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The first commit's AmityUserTokenManager (TokenRepository, TokenRemoteDataStore, TokenApi) against the stand-in
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
  * request is not retried.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
 public class UserTokenTest {
 
     private SocialCloudServer server;

@@ -1,7 +1,6 @@
 // Jobs: K5 (users: search by name)
 package com.elvivik.socialcloud.sdk.api.core.user
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.elvivik.socialcloud.sdk.api.core.user.search.AmityUserSortOption
@@ -12,14 +11,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's AmityUserSearch (searchUserByDisplayName) paging the stand-in SDK server's users: only those whose
  * name holds the keyword, in display-name order.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class UserSearchTest {
 
     private lateinit var sdk: SdkSession

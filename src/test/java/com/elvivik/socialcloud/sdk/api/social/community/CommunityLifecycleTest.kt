@@ -1,8 +1,9 @@
-// Jobs: K11 (communities: update, leave/join, delete)
+// Jobs: K11 (communities: update, leave/join, members, ban/unban, roles, delete)
 package com.elvivik.socialcloud.sdk.api.social.community
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.social.AmitySocialClient
+import com.elvivik.socialcloud.sdk.api.social.member.query.AmityCommunityMembershipSortOption
+import com.elvivik.socialcloud.sdk.model.social.member.AmityCommunityMembership
 import com.syvavia.chatsdk.SdkSession
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -13,14 +14,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's AmityCommunityRepository against the stand-in SDK server: a community is renamed, left (not
- * joined, one member less), joined again, and deleted (read back as deleted).
+ * joined, one member less), joined again; members are added, banned, given a role, unbanned and removed (the member
+ * lists follow); it is deleted (read back as deleted).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class CommunityLifecycleTest {
 
     private lateinit var sdk: SdkSession
@@ -50,6 +50,26 @@ class CommunityLifecycleTest {
         val joined = sdk.onWorker { repository.getCommunity(id).blockingFirst() }
         assertTrue(joined.isJoined())
         assertEquals(1, joined.getMemberCount())
+
+        val members = repository.membership(id)
+        sdk.onWorker {
+            members.addMembers(listOf("bob", "cara")).blockingAwait(20, TimeUnit.SECONDS)
+            repository.moderation(id).banMembers(listOf("cara")).blockingAwait(20, TimeUnit.SECONDS)
+            repository.moderation(id).addRoles(listOf("moderator"), listOf("bob")).blockingAwait(20, TimeUnit.SECONDS)
+        }
+        val listed = sdk.page(members.getMembers().build().query(), 2) { it.getUserId() }
+        assertEquals(listOf("bob", "nina"), listed.map { it.getUserId() })
+        assertEquals(listOf("moderator"), listed.first().getRoles().toList())
+        val banned = members.getMembers().membershipFilter(listOf(AmityCommunityMembership.BANNED)).build().query()
+        assertEquals(listOf("cara"), sdk.page(banned, 1) { it.getUserId() }.map { it.getUserId() })
+
+        sdk.onWorker {
+            repository.moderation(id).unbanMembers(listOf("cara")).blockingAwait(20, TimeUnit.SECONDS)
+            members.removeMembers(listOf("bob")).blockingAwait(20, TimeUnit.SECONDS)
+        }
+        val remaining = members.getMembers().membershipFilter(listOf(AmityCommunityMembership.MEMBER, AmityCommunityMembership.BANNED))
+            .sortBy(AmityCommunityMembershipSortOption.FIRST_CREATED).build().query()
+        assertEquals(listOf("nina"), sdk.page(remaining, 1) { it.getUserId() }.map { it.getUserId() })
 
         sdk.onWorker { repository.deleteCommunity(id).blockingAwait(20, TimeUnit.SECONDS) }
         assertTrue(sdk.onWorker { repository.getCommunity(id).blockingFirst() }.isDeleted())

@@ -1,7 +1,6 @@
 // Jobs: K13 (live events), K8 (message edit): a late event does not undo an edit
 package com.elvivik.socialcloud.sdk.infra.mqtt.listener
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import com.syvavia.chatsdk.SdkSession
@@ -16,14 +15,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * A message.created event that reaches the SDK (MessageCreated, buffered) only after the sender edited the message:
  * the stored message keeps the edit, while a new message of the same event is stored.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class LateMessageEventTest {
 
     private lateinit var sdk: SdkSession

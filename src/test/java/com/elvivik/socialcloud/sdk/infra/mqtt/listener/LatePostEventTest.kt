@@ -1,7 +1,6 @@
 // Jobs: K13 (live events), K12 (post edit): a late event does not undo an edit
 package com.elvivik.socialcloud.sdk.infra.mqtt.listener
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.model.social.post.AmityPost
 import com.elvivik.socialcloud.sdk.social.data.post.PostRepository
 import com.elvivik.socialcloud.sdk.social.domain.post.PostEditUseCase
@@ -20,14 +19,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * A post.created event (PostCreated) that reaches the SDK only after the user edited the post: the stored post keeps
  * the edit, while a new post of the same event is stored.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class LatePostEventTest {
 
     private lateinit var sdk: SdkSession

@@ -1,9 +1,10 @@
-// Jobs: K12 (posts: composed with my reactions and the latest comments)
+// Jobs: K12 (posts: composed with my reactions, my flag and the latest comments)
 package com.elvivik.socialcloud.sdk.social.domain.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.elvivik.socialcloud.sdk.core.data.reaction.ReactionRepository;
 import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionReferenceType;
@@ -21,14 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The first commit's PostsGetUseCase / PostComposerUseCase composing a post from the device's store after the user
- * commented on it and reacted to it on the stand-in SDK server: the post carries my reaction and its latest comment.
+ * commented on it, reacted to it and flagged it on the stand-in SDK server: the post carries my reaction, my flag and
+ * its latest comment; unflagged, it no longer carries the flag.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
 public class PostCompositionTest {
 
     private SdkSession sdk;
@@ -59,11 +59,17 @@ public class PostCompositionTest {
             comment.add("data", text("I'm in"));
             new CommentRepository().createComment(comment).blockingGet();
             new ReactionRepository().addReaction(AmityReactionReferenceType.POST, made.getPostId(), "like").blockingAwait(20, TimeUnit.SECONDS);
+            new PostRepository().flagPost(made.getPostId()).blockingAwait(20, TimeUnit.SECONDS);
             return new PostsGetUseCase().execute(Collections.singletonList(made.getPostId())).get(0);
         });
 
         assertEquals(Collections.singletonList("like"), post.getMyReactions());
         assertEquals(1, post.getLatestComments().size());
         assertEquals("I'm in", post.getLatestComments().get(0).getData().get("text").getAsString());
+        assertTrue(post.isFlaggedByMe());
+        assertFalse(sdk.onWorker(() -> {
+            new PostRepository().unflagPost(post.getPostId()).blockingAwait(20, TimeUnit.SECONDS);
+            return new PostsGetUseCase().execute(Collections.singletonList(post.getPostId())).get(0);
+        }).isFlaggedByMe());
     }
 }

@@ -1,59 +1,53 @@
 package com.syvavia.presentation.chatroom.view.compose.mention
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.syvavia.Models.UserDB
 import com.syvavia.chattest.ChatBed
-import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
 import com.syvavia.eko.R
-import com.syvavia.presentation.chatroom.view.compose.ComposeView
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.MainLoop
+import com.syvavia.thread_.activity.DeprecatedThreadFragment
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
- * C29 mention suggestions: an "@..." typed in the compose bar (first commit: ComposeViewMentionsPresenter ->
+ * C29 mention suggestions: an "@..." typed in a chat's compose bar (first commit: ComposeViewMentionsPresenter ->
  * UserMentionsGetUseCase) asks the app server for the chat's matching members and shows "all" and the people
- * found; a mention put in the text comes back as the message's Mention of that user.
+ * found; the person picked goes with the sent message as its mention.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class)
 class ComposeViewMentionsPresenterTest {
 
-    private var asked: JSONArray? = null
+    @After
+    fun tearDown() = HomeBed.stop()
 
-    @Before
-    fun setUp() {
-        ChatBed.clear()
-        server.rpc("user.mentionSearch") { p ->
+    // Job: C29
+    @Test
+    fun anAtQueryShowsTheChatsMatchingMembersAndThePickedOneIsMentioned() {
+        var asked: JSONArray? = null
+        val server = HomeBed.start().rpc("user.mentionSearch") { p ->
             asked = p
             JSONObject().put("data", JSONArray().put(JSONObject().put("_id", "u2").put("firstname", "Anna").put("lastname", "Lee")))
         }
-    }
+        val room = ChatBed.openChat(server, ChatBed.home(), "29", "Team", members = 3)
+        val fragment = room.supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
+        val text = fragment.composeView.messageEditText
+        val suggestions = fragment.composeView.findViewById<RecyclerView>(R.id.mentionSuggestions)!!
+        // The chat loads first; until then nothing is suggested.
+        assertTrue(MainLoop.until { text.setText("@An"); text.setSelection(3); suggestions.visibility == View.VISIBLE && suggestions.adapter?.itemCount == 2 })
+        assertEquals("[\"@An\",\"g29\",{\"limit\":10}]", asked.toString())
+        assertTrue(MainLoop.until { suggestions.findViewHolderForAdapterPosition(1) != null })
+        suggestions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-    @Test
-    fun anAtQueryShowsTheChatsMatchingMembers() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val composeView = ComposeView(activity)
-        activity.setContentView(composeView)
-        val presenter = ComposeViewMentionsPresenter(composeView)
-        presenter.attachToView("g1", false)
-        composeView.messageEditText.text!!.append("@An")
-
-        val suggestions = composeView.findViewById<RecyclerView>(R.id.mentionSuggestions)!!
-        assertTrue(ChatBed.until { suggestions.visibility == View.VISIBLE && suggestions.adapter?.itemCount == 2 })
-        assertEquals("[\"@An\",\"g1\",{\"limit\":10}]", asked.toString())
-
-        composeView.messageEditText.insertMention(UserDB().apply { _id = "u2"; firstname = "Anna"; lastname = "Lee" })
-        assertEquals(listOf("u2"), presenter.fromMessage().map { it.uid })
+        fragment.requireView().findViewById<View>(R.id.send_text_fab).performClick()
+        assertTrue(MainLoop.until { server.messages().values.any { it.optString("tid") == "t29" } })
+        val mentions = server.messages().values.single { it.optString("tid") == "t29" }.getJSONObject("meta").getJSONArray("userMentions")
+        assertEquals("u2", mentions.getJSONObject(0).getString("uid"))
     }
 }

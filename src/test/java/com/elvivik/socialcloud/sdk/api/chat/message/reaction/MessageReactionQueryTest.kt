@@ -1,7 +1,6 @@
 // Jobs: K9 (reaction lists)
 package com.elvivik.socialcloud.sdk.api.chat.message.reaction
 
-import android.app.Application
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import com.syvavia.chatsdk.SdkSession
@@ -12,14 +11,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Who reacted to a message, as the first commit's AmityMessageReactionQuery pages it from the stand-in SDK server:
  * the reactions of one name with their reactors, or of every name when none is given.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
 class MessageReactionQueryTest {
 
     private lateinit var sdk: SdkSession

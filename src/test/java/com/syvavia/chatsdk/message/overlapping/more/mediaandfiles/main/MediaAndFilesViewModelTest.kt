@@ -1,7 +1,17 @@
 package com.syvavia.chatsdk.message.overlapping.more.mediaandfiles.main
 
-import android.app.Application
 import android.net.Uri
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.syvavia.chatsdk.ChatTab
+import com.syvavia.chatsdk.message.const_.SettingType
+import com.syvavia.chatsdk.message.overlapping.more.ChatRoomMoreFragment
+import com.syvavia.eko.R
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import com.syvavia.chatsdk.SdkSession
@@ -10,7 +20,6 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,22 +27,43 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The room's media & files sheet (C12) through its first-commit MediaAndFilesViewModel: a file sent from the
+ * The room's media & files sheet (C12): opened from the "more" tab of a room reached from home's chat tab, its tabs
+ * show their icon and name. Through its first-commit MediaAndFilesViewModel: a file sent from the
  * compose bar is listed under files, a photo under media, a text under neither.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(sdk = [35])
 class MediaAndFilesViewModelTest {
 
-    private lateinit var sdk: SdkSession
-
-    @Before
-    fun setUp() {
-        sdk = SdkSession("dana")
-    }
+    private var session: SdkSession? = null
+    private val sdk by lazy { SdkSession("dana").also { session = it } }
 
     @After
-    fun tearDown() = sdk.close()
+    fun tearDown() {
+        session?.close() ?: ChatTab.stop()
+        RealApp.release()
+    }
+
+    // Job: C12
+    @Test
+    fun theRoomsMoreTabOpensMediaAndFiles() {
+        ChatTab.start("Team")
+        val room = ChatTab.room("Team")
+        val more = ChatTab.settings(room, SettingType.MORE, ChatRoomMoreFragment::class.java).requireView()
+            .findViewById<RecyclerView>(R.id.fragment_more_recycler_view)
+        assertTrue(MainLoop.until { more.childCount > 0 })
+        ChatTab.row(more, room.getString(R.string.chatsdk_settings_more_media_and_files))!!.performClick()
+        var tabs: TabLayout? = null
+        assertTrue(MainLoop.until {
+            tabs = room.supportFragmentManager.findFragmentByTag("MediaAndFiles")?.view?.findViewById(R.id.bottom_sheet_media_and_files_tab_layout)
+            tabs?.tabCount == 2
+        })
+        listOf(MediaAndFiles.MEDIA, MediaAndFiles.FILES).forEachIndexed { i, kind ->
+            val tab = tabs!!.getTabAt(i)!!.customView!!
+            assertNotNull(ChatTab.find(tab, kind.value))
+            assertNotNull(tab.findViewById<ImageView>(R.id.media_and_files_tags_item_icon_image_view).drawable)
+        }
+    }
 
     private fun file(name: String, bytes: ByteArray): Uri =
         Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(bytes) })

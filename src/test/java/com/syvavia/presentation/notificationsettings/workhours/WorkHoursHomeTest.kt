@@ -1,0 +1,79 @@
+package com.syvavia.presentation.notificationsettings.workhours
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavia.eko.R
+import com.syvavia.presentation.timezone.TimeZoneSelectionActivity
+import com.syvavia.standin.AppServer
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
+import com.syvavia.worktest.WorkBed
+import org.joda.time.DateTimeZone
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The work hours of notifications, opened from home's settings tab, and the time zone picked there. */
+@RunWith(RobolectricTestRunner::class)
+class WorkHoursHomeTest {
+
+    private lateinit var server: AppServer
+    private var saved: JSONObject? = null
+
+    @Before
+    fun setUp() {
+        server = HomeBed.start()
+        server.rpc("workHours.getWorkHoursSettings") {
+            JSONObject().put("enabled", true).put("workDays", JSONArray().put("monday"))
+                .put("workTimeStart", "09:00").put("workTimeEnd", "17:00").put("timezone", "Asia/Bangkok")
+        }
+        server.rpc("workHours.updateWorkHoursSettings") { p -> saved = p.getJSONObject(0); saved }
+    }
+
+    @After
+    fun tearDown() = WorkBed.stopHome()
+
+    private fun workHours() = WorkBed.settingsEntry(R.string.work_hours_title, WorkHoursActivity::class.java)
+
+    /** The form's views in order: its rows' values, then the days and the save button. */
+    private fun Activity.form() = (findViewById<android.view.ViewGroup>(R.id.frame_layout).getChildAt(0) as android.view.ViewGroup)
+
+    private fun Activity.row(index: Int) = (form().getChildAt(index) as android.view.ViewGroup).getChildAt(1) as TextView
+
+    @Test
+    fun theServersHoursAreShownAndSavedBack() { // Job: W57
+        val screen = workHours()
+        assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
+        val save = screen.form().getChildAt(4) as Button
+        screen.row(0).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().let { (it as android.app.TimePickerDialog).updateTime(8, 30); it.getButton(-1).performClick() }
+        assertTrue(SignInBed.until { save.isEnabled })
+        save.performClick()
+        assertTrue(SignInBed.until { saved != null })
+        assertEquals("08:30", saved!!.getString("workTimeStart"))
+    }
+
+    @Test
+    fun aPickedTimeZoneIsShownInTheForm() { // Job: W58
+        val screen = workHours()
+        assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
+        screen.row(2).performClick()
+        val zones = WorkBed.opened(screen, TimeZoneSelectionActivity::class.java)
+        val list = zones.findViewById<RecyclerView>(R.id.list_time_zones)
+        assertTrue(SignInBed.until { list.childCount > 0 })
+        list.getChildAt(0).findViewById<android.view.View>(R.id.button_select).performClick()
+        assertTrue(zones.isFinishing)
+        shadowOf(screen).receiveResult(zones.intent, Activity.RESULT_OK, shadowOf(zones).resultIntent)
+        val zone = shadowOf(zones).resultIntent.getStringExtra(TimeZoneSelectionActivity.SELECTED_TIME_ZONE)!!
+        assertTrue(SignInBed.until { screen.row(2).text == DateTimeZone.forID(zone).getName(System.currentTimeMillis()) })
+    }
+}

@@ -1,0 +1,84 @@
+package com.syvavia.workflow
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.syvavia.config.EkoFeature
+import com.syvavia.standin.AppServer
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
+import com.syvavia.workflow.presentation.activity.WorkflowTemplateBrowseActivity
+import com.syvavia.workflow.presentation.fragment.WorkflowHomepageFragment
+import com.syvavia.workflow.presentation.fragment.WorkflowScheduledListFragment
+import com.syvavia.workflow.presentation.fragment.WorkflowTemplateListFragment
+import com.syvavia.worktest.WorkBed
+import com.syvavia.worktest.withText
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The workflow tab of home: the workflows of its main view, and the templates and schedules its add button offers. */
+@RunWith(RobolectricTestRunner::class)
+class WorkflowHomepageFragmentTest {
+
+    private lateinit var server: AppServer
+
+    @Before
+    fun setUp() {
+        server = HomeBed.start()
+        server.rpc("workflow.search") {
+            JSONObject().put("totalMatching", 1).put("workflows", JSONArray()
+                .put(JSONObject().put("_id", "w1").put("title", "Leave request").put("status", "open").put("priority", 2)))
+        }
+    }
+
+    @After
+    fun tearDown() = WorkBed.stopHome()
+
+    /** The list's first row once it shows. */
+    private fun firstRow(list: () -> RecyclerView?): View {
+        assertTrue(SignInBed.until { list()?.findViewHolderForAdapterPosition(0) != null })
+        return list()!!.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun theMainViewListsTheServersWorkflows() { // Job: W12
+        val tab = WorkBed.homeTab(EkoFeature.WORKFLOW) as WorkflowHomepageFragment
+        val row = firstRow { tab.view?.findViewById(R.id.workflow_home_recycler_view) }
+        assertEquals("Leave request", row.findViewById<TextView>(R.id.workflow_home_item_title_textview).text.toString())
+        assertTrue(row.findViewById<View>(R.id.workflow_home_item_status_textview).isShown)
+    }
+
+    /** The tab's add button: the templates browser. */
+    private fun browser(): WorkflowTemplateBrowseActivity {
+        server.rpc("workflow.template.list") { JSONObject().put("templateInfos", JSONArray().put(JSONObject().put("_id", "tpl1").put("name", "Leave"))) }
+        val tab = WorkBed.homeTab(EkoFeature.WORKFLOW) as WorkflowHomepageFragment
+        tab.requireView().findViewById<View>(R.id.workflow_home_fab).performClick()
+        return WorkBed.opened(tab.requireActivity(), WorkflowTemplateBrowseActivity::class.java)
+    }
+
+    @Test
+    fun theAddButtonOffersTheTemplates() { // Job: W13
+        val browse = browser()
+        val templates = browse.supportFragmentManager.fragments.filterIsInstance<WorkflowTemplateListFragment>().single()
+
+        firstRow { templates.view?.findViewById<RecyclerView>(R.id.workflow_template_list_fragment_recycler_view)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun theBrowsersSecondTabListsTheSchedules() { // Job: W15
+        server.rpc("workflow.schedule.list") { JSONObject().put("workflowSchedules", JSONArray().put(JSONObject().put("_id", "s1").put("title", "Weekly report"))) }
+        val browse = browser()
+        browse.findViewById<ViewPager>(R.id.workflow_template_browse_pager).currentItem = 1
+        val schedules = browse.supportFragmentManager.fragments.filterIsInstance<WorkflowScheduledListFragment>().single()
+
+        firstRow { schedules.view?.findViewById(R.id.workflow_schedule_list_fragment_recycler_view) }.withText("Weekly report")
+    }
+}
