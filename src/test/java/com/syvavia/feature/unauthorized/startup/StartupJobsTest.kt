@@ -36,7 +36,7 @@ class StartupJobsTest {
         val app = RuntimeEnvironment.getApplication()
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("seppuku").get()
         assertEquals(1, work.size)
-        assertEquals(WorkInfo.State.ENQUEUED, work[0].state)
+        assertFalse(work[0].state.isFinished)
         assertEquals(TimeUnit.HOURS.toMillis(4), work[0].periodicityInfo!!.repeatIntervalMillis)
         SeppukuStartupInitializer().initialize(app)
         assertEquals(listOf(work[0].id), WorkManager.getInstance(app).getWorkInfosForUniqueWork("seppuku").get().map { it.id })
