@@ -14,9 +14,6 @@ import com.syvavia.start.HomeBed
 import com.syvavia.thread_.activity.ThreadActivity
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-import com.syvavia.App.AppDomain
-import com.syvavia.App.EkoActivityLifecycleCallback
-import com.syvavia.App.EkoApplication
 import com.syvavia.App.RealmLogger
 import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.service.socket.model.RxSocketRequest
@@ -26,12 +23,7 @@ import org.json.JSONObject
 import org.robolectric.Shadows
 import java.time.Duration
 
-/** Test support of the legacy chat tests (MESSAGING): the app, the stand-in app server on the app socket, Realm. */
-class ChatTestApp : EkoApplication() {
-    override val domain: AppDomain get() = throw UnsupportedOperationException("not used by the chat tests")
-    override fun oldLifecycle(): EkoActivityLifecycleCallback = throw UnsupportedOperationException("not used")
-}
-
+/** Test support of the legacy chat tests (MESSAGING): the stand-in app server on the app socket, Realm, home's chats. */
 object ChatBed {
     /**
      * One server for the process. Its welcome (sent when the app socket connects, processed on the socket's thread)

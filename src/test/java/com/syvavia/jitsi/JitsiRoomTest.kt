@@ -1,18 +1,20 @@
 // Jobs: O37 (video conference, Jitsi)
 package com.syvavia.jitsi
 
-import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.syvavia.common.dialog.ErrorDialogFragment
-import com.syvavia.config.EkoConfig
 import com.syvavia.eko.R
+import com.syvavia.home.HomeActivity2
+import com.syvavia.presentation.home.recent.pager.fragment.RecentsListFragment
+import com.syvavia.recents.view.CreateChatSheetDialogFragment
+import com.syvavia.recents.view.RecentFragment
 import com.syvavia.standin.AppServer
+import com.syvavia.start.HomeBed
 import com.syvavia.testing.MainLoop
-import com.syvavia.testing.SocketBed
-import com.syvavia.worktest.WorkTestApp
 import io.reactivex.plugins.RxJavaPlugins
 import org.jitsi.meet.sdk.JitsiMeetActivity
 import org.json.JSONObject
@@ -27,39 +29,45 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's JitsiRoomDialog (opened from the new-chat sheet; Dagger-built JitsiRoomViewModel, JitsiMeet)
+ * The first commit's JitsiRoomDialog (opened from the create sheet of home's recent chats; Dagger-built JitsiRoomViewModel, JitsiMeet)
  * on the Jitsi stand-in: only a room name of letters and digits may go; the room token comes from the app server
  * (v3/group.getVRoomToken) and the conference opens on the configured server; a refused token shows the reason.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WorkTestApp::class, sdk = [35])
 class JitsiRoomTest {
 
     private lateinit var server: AppServer
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: HomeActivity2
+    private lateinit var recents: Fragment
     private lateinit var dialog: AlertDialog
     private val undelivered = mutableListOf<Throwable>()
 
     @Before
     fun setUp() {
+        System.setProperty("syvavia.remoteconfig.json", JSONObject().put("com.syvavia.jitsi", JSONObject().put("enabled", true)
+            .put("settings", JSONObject().put("url", "https://meet.test").put("displayCreateMenu", true))).toString())
+        server = HomeBed.start()
+        activity = HomeBed.home()
+        recents = activity.supportFragmentManager.fragments.filterIsInstance<RecentFragment>().single()
+        val list = { recents.childFragmentManager.fragments.filterIsInstance<RecentsListFragment>().singleOrNull()?.view }
+        assertTrue(MainLoop.until { list() != null })
+        list()!!.findViewById<View>(R.id.createButton).performClick()
+        val sheet = { recents.childFragmentManager.fragments.firstOrNull { it is CreateChatSheetDialogFragment } as CreateChatSheetDialogFragment? }
+        assertTrue(MainLoop.until { sheet()?.dialog?.isShowing == true })
+        sheet()!!.dialog!!.findViewById<View>(R.id.conferenceSheet).performClick()
+        val room = { recents.childFragmentManager.findFragmentByTag("JitsiRoomDialog") as JitsiRoomDialog? }
+        assertTrue(MainLoop.until { room()?.dialog?.isShowing == true })
+        dialog = room()!!.dialog as AlertDialog
+        generateSequence { shadowOf(activity).nextStartedActivity }.count() // the screens home opened on its way
         RxJavaPlugins.setErrorHandler { undelivered += it }
-        server = SocketBed.start()
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_Dialog_Alert) }.setup().get()
-        activity.getSharedPreferences(EkoConfig.PREFERENCES, 0).edit().putString(EkoConfig.ACTIVE_CONFIG,
-            """{"com.syvavia.jitsi": {"enabled": true, "settings": {"url": "https://meet.test"}}}""").commit()
-        val room = JitsiRoomDialog()
-        room.show(activity.supportFragmentManager, "JitsiRoomDialog")
-        shadowOf(Looper.getMainLooper()).idle()
-        dialog = room.dialog as AlertDialog
     }
 
     @After
     fun tearDown() {
-        SocketBed.stop(server)
+        System.clearProperty("syvavia.remoteconfig.json")
+        HomeBed.stop()
         RxJavaPlugins.reset()
     }
 
@@ -81,7 +89,7 @@ class JitsiRoomTest {
     }
 
     @Test
-    fun theRoomOpensWithTheServersToken() {
+    fun theRoomOpensWithTheServersToken() { // Job: O37
         server.rpc("v3/group.getVRoomToken") { JSONObject().put("token", "room-token-1") }
         type("standup7")
         go.performClick()
@@ -100,7 +108,7 @@ class JitsiRoomTest {
         type("standup7")
         go.performClick()
 
-        assertTrue(MainLoop.until { activity.supportFragmentManager.fragments.any { it is ErrorDialogFragment } || undelivered.isNotEmpty() })
+        assertTrue(MainLoop.until { recents.childFragmentManager.fragments.any { it is ErrorDialogFragment } || undelivered.isNotEmpty() })
         assertEquals(emptyList<Throwable>(), undelivered)
         assertNull(shadowOf(activity).nextStartedActivity)
     }

@@ -6,8 +6,7 @@ import com.syvavia.Models.CommendationTypeDB
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.file.usecase.FileIconGetUseCase
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
-import com.syvavia.testing.SocketBed
+import com.syvavia.testing.MainLoop
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
@@ -15,39 +14,33 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's NetworkWelcomeSync (what the app fetches when the socket says welcome) against the
  * stand-in app server: file icons, commendation types and network settings replace what the device had, so
- * entries the server no longer sends are gone and a setting it leaves out falls back to off.
+ * entries the server no longer sends are gone and a setting it leaves out falls back to off. The first sync is the
+ * signed-in app's, on the welcome naming the data set changed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class NetworkWelcomeSyncTest {
 
     private lateinit var server: AppServer
 
-    @Before
-    fun setUp() {
-        server = SocketBed.start()
-    }
-
     @After
-    fun tearDown() = SocketBed.stop(server)
+    fun tearDown() = SignedInBed.stop(server)
+
+    private fun changed(set: String) = JSONObject().put(set, System.currentTimeMillis().toString())
 
     private fun icons(vararg icons: Pair<String, String>) = JSONObject().put("defaultValues", JSONObject().put("fileIcons",
         JSONArray().apply { icons.forEach { (name, ext) -> put(JSONObject().put("name", name).put("path", "/$name.png").put("extensions", JSONArray().put(ext))) } }))
 
     @Test
-    fun fileIconsAreReplacedByTheServersList() {
-        server.rpc("network.getDefaultValues") { icons("pdf-icon" to "pdf", "doc-icon" to "docx") }
-        assertTrue(NetworkWelcomeSync.defaultValues().blockingAwait(10, TimeUnit.SECONDS))
-        assertEquals("/pdf-icon.png", FileIconGetUseCase().execute("pdf").blockingGet().path)
+    fun fileIconsAreReplacedByTheServersList() { // Job: O10
+        server = SignedInBed.online(changed("defaultValues")) { rpc("network.getDefaultValues") { icons("pdf-icon" to "pdf", "doc-icon" to "docx") } }
+        assertTrue(MainLoop.until { FileIconGetUseCase().execute("pdf").map { it.path }.onErrorReturnItem("").blockingGet() == "/pdf-icon.png" })
 
         server.rpc("network.getDefaultValues") { icons("doc-icon" to "docx") }
         NetworkWelcomeSync.defaultValues().blockingAwait(10, TimeUnit.SECONDS)
@@ -56,21 +49,20 @@ class NetworkWelcomeSyncTest {
     }
 
     @Test
-    fun commendationTypesAreReplacedByTheServersList() {
+    fun commendationTypesAreReplacedByTheServersList() { // Job: O25
         fun types(vararg ids: String) = JSONObject().put("commendationTypes",
             JSONArray().apply { ids.forEachIndexed { i, id -> put(JSONObject().put("_id", id).put("name", "Type $id").put("order", i)) } })
-        server.rpc("commendation.types") { types("thanks", "star") }
-        NetworkWelcomeSync.commendationTypes().blockingAwait(10, TimeUnit.SECONDS)
+        fun stored() = RealmLogger.getInstance().use { realm -> realm.where(CommendationTypeDB::class.java).findAll().map { it._id } }
+        server = SignedInBed.online(changed("commendationTypes")) { rpc("commendation.types") { types("thanks", "star") } }
+        assertTrue(MainLoop.until { stored().sorted() == listOf("star", "thanks") })
         server.rpc("commendation.types") { types("star") }
         NetworkWelcomeSync.commendationTypes().blockingAwait(10, TimeUnit.SECONDS)
-
-        RealmLogger.getInstance().use { realm ->
-            assertEquals(listOf("star"), realm.where(CommendationTypeDB::class.java).findAll().map { it._id })
-        }
+        assertEquals(listOf("star"), stored())
     }
 
     @Test
     fun thePinLockFollowsTheNetworkSettings() {
+        server = SignedInBed.online()
         server.rpc("network.getSettings") { JSONObject().put("settings", JSONObject().put("enabledPinLock", true)) }
         NetworkWelcomeSync.networkSettings().blockingAwait(10, TimeUnit.SECONDS)
         assertTrue(EkoSharedPreferences.enablePin.get()!!)

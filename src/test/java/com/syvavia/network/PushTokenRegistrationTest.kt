@@ -8,12 +8,14 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.syvavia.services.push.CancelPushReceiver
 import com.syvavia.services.push.PushNotification
 import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,10 @@ class PushTokenRegistrationTest {
         assertEquals(FirebaseMessaging.getInstance().token.result, sent.getString(0))
         assertEquals("sns", sent.getString(1))
         assertTrue(sent.getString(0).isNotEmpty())
+        // then kept as registered: the provider registers it again only when it changes
+        val provider = PushNotification.getProvider("sns").get()
+        assertTrue(SignInBed.until { provider.lastRegisteredToken.blockingFirst() == sent.getString(0) })
+        assertFalse(provider.shouldRegister().blockingFirst())
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.syvavia.config.view.UpdateConfigActivity
-import com.syvavia.core.service.room.auth.RoomAuthProvider
 import com.syvavia.eko.R
 import com.syvavia.home.HomeActivity2
 import com.syvavia.legalagreenment.LegalAgreementActivity
@@ -13,13 +12,11 @@ import com.syvavia.signin.SignInActivity
 import com.syvavia.signin.landing.StartUpConfigActivity
 import com.syvavia.standin.AppServer
 import com.syvavia.standin.IdpServer
-import com.syvavia.testing.RealApp
 import java.net.HttpURLConnection
 import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
 import org.json.JSONObject
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
@@ -92,12 +89,9 @@ object HomeBed {
     }
 
     fun stop() {
-        // home's subscriptions and the app's end, then the sign-in's tokens go: they live in the process-wide auth
-        // database (RoomAuthProvider), and a later test starts signed out
+        // home's subscriptions end, then the sign-in's (SignInBed.stop: the app's, the tokens)
         shown?.let { runCatching { it.pause().stop().destroy() } }
         shown = null
-        RealApp.release()
-        RoomAuthProvider.provide(RuntimeEnvironment.getApplication()).erase().blockingAwait()
         server?.let { SignInBed.stop(it) }
         server = null
         idp?.stop()

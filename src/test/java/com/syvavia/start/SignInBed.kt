@@ -11,7 +11,9 @@ import com.syvavia.App.Eko
 import com.syvavia.eko.R
 import com.syvavia.signin.SignInActivity
 import com.syvavia.signin.landing.StartUpConfigActivity
+import com.syvavia.core.service.room.auth.RoomAuthProvider
 import com.syvavia.standin.AppServer
+import com.syvavia.testing.RealApp
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
@@ -123,8 +125,14 @@ object SignInBed {
 
     private fun regionHttp(): String = Eko.app().domain.http.execute("").blockingGet().trimEnd('/')
 
+    /**
+     * Ends what a sign-in started: the app's subscriptions and socket (RealApp), then the tokens, which live in the
+     * process-wide auth database (RoomAuthProvider): a later test starts signed out.
+     */
     fun stop(server: AppServer) {
         address = null
+        RealApp.release()
+        RoomAuthProvider.provide(RuntimeEnvironment.getApplication()).erase().blockingAwait()
         server.stop()
         System.clearProperty("syvavia.firestore.json")
         System.clearProperty("syvavia.server.http")

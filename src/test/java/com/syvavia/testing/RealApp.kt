@@ -1,19 +1,31 @@
 package com.syvavia.testing
 
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.syvavia.application.Application
+import com.syvavia.application.lifecycle.ApplicationLifecycleObserver
+import com.syvavia.service.socket.RxSocketProvider
+import com.syvavia.service.socket.SocketDisconnectionReason
 import io.reactivex.disposables.CompositeDisposable
 import org.robolectric.RuntimeEnvironment
 
 /**
  * For tests of the real Application: Robolectric makes a new app per test, but each app's app-wide subscriptions
- * (to the process-wide socket manager, sign-in store and MQTT manager) live on in the JVM and would react to later
- * tests' connections and sign-outs. release() ends this test's ones and leaves a new socket manager behind.
+ * (to the process-wide socket manager, sign-in store and MQTT manager) and its observer of the process lifecycle
+ * (which connects the app's own socket manager when the process comes to the front) live on in the JVM and would
+ * react to later tests' connections and sign-outs. release() ends this test's ones, closes its socket and leaves a
+ * new socket manager behind.
  */
 object RealApp {
     fun release() {
-        val presenter = (RuntimeEnvironment.getApplication() as Application).subscriptionPresenter
+        val app = RuntimeEnvironment.getApplication() as Application
+        val presenter = app.subscriptionPresenter
         (presenter.javaClass.getDeclaredField("subscriptions").apply { isAccessible = true }.get(presenter) as CompositeDisposable)
             .dispose()
+        val lifecycle = app.lifecyclePresenter
+        val observer = lifecycle.javaClass.getDeclaredField("observer").apply { isAccessible = true }.get(lifecycle) as ApplicationLifecycleObserver
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(observer)
+        observer.onMoveToBackground()
+        RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         SocketBed.freshManager()
     }
 }

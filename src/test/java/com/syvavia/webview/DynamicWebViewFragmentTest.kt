@@ -5,8 +5,12 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
-import com.syvavia.config.model.custom.ToolbarMode
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.config.EkoFeature
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.RealApp
+import com.syvavia.worktest.WorkBed
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,19 +19,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's DynamicWebViewFragment and DynamicWebViewClient in an activity: the tab opens its
- * configured page, or the page a link asked for under it, and goes back home; links on the app-link host go to
- * the app instead of being loaded.
+ * The first commit's DynamicWebViewFragment and DynamicWebViewClient: home's web app tab opens its configured page
+ * and goes back home; a page a link asked for opens under it; links on the app-link host go to the app instead of
+ * being loaded.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class DynamicWebViewFragmentTest {
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
+    private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get() }
+
+    @After
+    fun tearDown() = RealApp.release()
 
     private fun show(fragment: DynamicWebViewFragment): DynamicWebViewFragment {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -37,22 +42,28 @@ class DynamicWebViewFragmentTest {
     private fun DynamicWebViewFragment.loaded() = shadowOf(webView()).lastLoadedUrl
 
     @Test
-    fun theTabOpensTheRequestedPageUnderItsHomeAndGoesHome() {
-        val fragment = DynamicWebViewFragment.newInstance("https://portal.test/home", ToolbarMode.Fixed, true)
-        fragment.requireArguments().putString(DynamicWebViewFragment.REDIRECT_PATH_KEY, "/tasks/7")
-        show(fragment)
-        assertEquals("https://portal.test/home/tasks/7", fragment.loaded())
-
-        fragment.goToHomePage()
-        assertEquals("https://portal.test/home", fragment.loaded())
+    fun theWebAppTabOpensItsPageAndGoesHome() { // Job: O33
+        HomeBed.start()
+        try {
+            val tab = WorkBed.homeTab(EkoFeature.WEB_APP, JSONObject().put("url", "https://portal.test/home")) as DynamicWebViewFragment
+            assertEquals("https://portal.test/home", tab.loaded())
+            tab.webView().loadUrl("https://portal.test/home/tasks/7")
+            tab.goToHomePage()
+            assertEquals("https://portal.test/home", tab.loaded())
+        } finally {
+            WorkBed.stopHome()
+        }
     }
 
     @Test
-    fun aFullRedirectUrlWinsOverThePath() {
+    fun aLinksPageOpensUnderTheHomeAndAFullUrlWinsOverThePath() {
         val fragment = DynamicWebViewFragment.newInstance("https://portal.test/home")
-        fragment.requireArguments().putString(DynamicWebViewFragment.REDIRECT_URL_KEY, "https://other.test/x")
         fragment.requireArguments().putString(DynamicWebViewFragment.REDIRECT_PATH_KEY, "/tasks/7")
-        assertEquals("https://other.test/x", show(fragment).loaded())
+        assertEquals("https://portal.test/home/tasks/7", show(fragment).loaded())
+        val full = DynamicWebViewFragment.newInstance("https://portal.test/home")
+        full.requireArguments().putString(DynamicWebViewFragment.REDIRECT_URL_KEY, "https://other.test/x")
+        full.requireArguments().putString(DynamicWebViewFragment.REDIRECT_PATH_KEY, "/tasks/7")
+        assertEquals("https://other.test/x", show(full).loaded())
     }
 
     @Test

@@ -2,72 +2,65 @@ package com.syvavia.workflow
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.syvavia.chattest.ChatBed
-import com.syvavia.chattest.ChatBed.server
-import com.syvavia.chattest.ChatTestApp
-import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.config.EkoFeature
 import com.syvavia.data.thread.datastore.local.ThreadLocalDataStoreImpl
 import com.syvavia.data.thread.datastore.remote.ThreadRemoteDataStoreImpl
 import com.syvavia.data.thread.repository.ThreadRepositoryImpl
 import com.syvavia.eko.R
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
 import com.syvavia.testing.MainLoop
 import com.syvavia.workflow.fragment.WorkflowCommentFragment
-import com.syvavia.workflow.internal.InternalWorkflowApp
-import com.syvavia.workflow.model.db.WorkflowDatabase
-import com.syvavia.workflow.presentation.activity.Intent.WorkflowDetailsIntent
 import com.syvavia.workflow.presentation.activity.WorkflowDetailsActivity
+import com.syvavia.worktest.WorkBed
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * W20 / C25: a workflow's comments (its details screen's Comments item, opening WorkflowCommentFragment over the first
- * commit's CommentFragment): the comment group's latest messages come from the server and a typed comment is sent
- * to the group's topic.
+ * W20 / C25: a workflow's comments (home's workflow tab, the workflow's row, its details screen's Comments item, opening
+ * WorkflowCommentFragment over the first commit's CommentFragment): the comment group's latest messages come from the
+ * server and a typed comment is sent to the group's topic.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApp::class, sdk = [35])
 class WorkflowCommentsTest {
 
     @After
-    fun tearDown() = MainLoop.releaseWorkManager()
+    fun tearDown() = WorkBed.stopHome()
 
+    // Job: W20, C25
     @Test
     fun commentsLoadFromTheServerAndASentCommentGoesOut() {
-        val app = RuntimeEnvironment.getApplication()
         val asked = CopyOnWriteArrayList<JSONObject>()
-        val sent = CopyOnWriteArrayList<JSONObject>()
-        ChatBed.clear()
+        val server = HomeBed.start()
+        val detail = JSONObject("""{"workflow":{"_id":"w9","title":"Leave","status":"processing","commentGroupId":"g9"},"stageHistory":[]}""")
+        server.rpc("workflow.search") { JSONObject().put("totalMatching", 1).put("workflows", JSONArray().put(detail.getJSONObject("workflow"))) }
+        listOf("workflow.getDetail", "workflow.markDetailRead", "workflow.markCommentsRead").forEach { server.rpc(it) { detail } }
         server.rpc("group.getById") { JSONObject().put("_id", "g9").put("name", "Leave request").put("userCount", 2) }
         server.rpc("thread.markRead") { true }
+        server.message(JSONObject().put("_id", "m1").put("tid", "t9").put("gid", "g9").put("uid", "u2")
+            .put("type", "text").put("data", "Please attach the form").put("threadSegment", 1).put("created", 1_700_000_000_000))
         server.rpc("message.getLatest") { p ->
             asked.add(p.getJSONObject(0))
-            JSONArray().put(JSONObject().put("_id", "m1").put("tid", "t9").put("gid", "g9").put("uid", "u2")
-                .put("type", "text").put("data", "Please attach the form").put("threadSegment", 0).put("created", 1_700_000_000_000))
+            JSONArray().put(server.messages().getValue("m1"))
         }
-        server.rpc("message.sync") { p -> sent.add(p.getJSONObject(0)); JSONObject(p.getJSONObject(0).toString()).put("syncState", 0) }
-        EkoSharedPreferences.myUserId().set("me")
-        MainLoop.workManager()
+        val tab = WorkBed.homeTab(EkoFeature.WORKFLOW)
         // The comment group's topic comes from the server (the thread sync); the app keeps its unread record with it.
         server.rpc("thread.getById") { JSONObject().put("_id", "t9").put("gid", "g9").put("type", "generalDiscussion").put("messageCount", 1) }
         assertTrue(ThreadRepositoryImpl(ThreadLocalDataStoreImpl(), ThreadRemoteDataStoreImpl()).sync("t9").blockingAwait(10, TimeUnit.SECONDS))
-        WorkflowDatabase.get(app).clearAllTables()
-        val detail = """{"workflow":{"_id":"w9","title":"Leave","status":"processing","commentGroupId":"g9"},"stageHistory":[]}"""
-        InternalWorkflowApp.init(app, WorkflowHomeTest.Server(mapOf("workflow.getDetail" to detail,
-            "workflow.markDetailRead" to detail, "workflow.markCommentsRead" to detail)), EkoWorkflowEssentialFunctions(app))
 
-        val activity = Robolectric.buildActivity(WorkflowDetailsActivity::class.java, WorkflowDetailsIntent(app, "w9")).setup().get()
+        val rows = { tab.view?.findViewById<RecyclerView>(R.id.workflow_home_recycler_view)?.findViewHolderForAdapterPosition(0) }
+        assertTrue(SignInBed.until { rows() != null })
+        rows()!!.itemView.findViewById<View>(R.id.workflow_home_item_container).performClick()
+        val activity = WorkBed.opened(tab.requireActivity(), WorkflowDetailsActivity::class.java)
         val fm = activity.supportFragmentManager
         assertTrue(MainLoop.until {
             shadowOf(activity).clickMenuItem(1)
@@ -83,7 +76,8 @@ class WorkflowCommentsTest {
 
         fragment.compose.messageEditText.setText("Attached")
         val send = fragment.requireView().findViewById<View>(R.id.send_text_fab)!!
-        assertTrue(MainLoop.until { send.performClick(); sent.isNotEmpty() })
-        assertEquals(listOf(Triple("Attached", "t9", "g9")), sent.map { Triple(it.getString("data"), it.getString("tid"), it.getString("gid")) })
+        assertTrue(MainLoop.until { send.performClick(); server.messages().values.any { it.optString("data") == "Attached" } })
+        val sent = server.messages().values.single { it.optString("data") == "Attached" }
+        assertEquals(listOf("t9", "g9"), listOf(sent.getString("tid"), sent.getString("gid")))
     }
 }

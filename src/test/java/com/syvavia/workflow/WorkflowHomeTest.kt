@@ -69,6 +69,7 @@ class WorkflowHomeTest {
 
     @After
     fun tearDown() {
+        WorkflowDatabase.get(context).clearAllTables() // the process-wide database: no schedules etc. left for later tests
         RxJavaPlugins.reset()
         com.syvavia.testing.RealApp.release()
     }

@@ -79,6 +79,10 @@ class WorkflowHomepageFragmentTest {
         browse.findViewById<ViewPager>(R.id.workflow_template_browse_pager).currentItem = 1
         val schedules = browse.supportFragmentManager.fragments.filterIsInstance<WorkflowScheduledListFragment>().single()
 
-        firstRow { schedules.view?.findViewById(R.id.workflow_schedule_list_fragment_recycler_view) }.withText("Weekly report")
+        // the stored schedules show until the first page replaces them
+        assertTrue(SignInBed.until {
+            schedules.view?.findViewById<RecyclerView>(R.id.workflow_schedule_list_fragment_recycler_view)?.findViewHolderForAdapterPosition(0)
+                ?.itemView?.let { runCatching { it.withText("Weekly report") }.isSuccess } == true
+        })
     }
 }

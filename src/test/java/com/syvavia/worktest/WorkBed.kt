@@ -56,10 +56,10 @@ object WorkBed {
 
     /**
      * Home as a user reaches it (HomeBed, its server started first) with the feature's tab turned on by the remote
-     * configuration; the tab's fragment once the user picked the tab.
+     * configuration (with its settings); the tab's fragment once the user picked the tab.
      */
-    fun homeTab(feature: EkoFeature): Fragment {
-        System.setProperty(REMOTE_CONFIG, JSONObject().put(feature.id, JSONObject().put("enabled", true)).toString())
+    fun homeTab(feature: EkoFeature, settings: JSONObject? = null): Fragment {
+        System.setProperty(REMOTE_CONFIG, JSONObject().put(feature.id, JSONObject().put("enabled", true).putOpt("settings", settings)).toString())
         val home = HomeBed.home()
         val pager = home.findViewById<ViewPager>(com.syvavia.eko.R.id.pager)
         pager.currentItem = (pager.adapter as HomeAppTabPagerAdapter).positionOf(feature.id)
@@ -95,6 +95,28 @@ object WorkBed {
             else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         (find(settings.requireView())!!.parent as android.view.View).performClick()
         return opened(settings.requireActivity(), type)
+    }
+
+    /**
+     * Another app's share ([intent]: its action, type and extras) to the activity the system picks for it, signed in
+     * (home reached through HomeBed, its server started first): the user picks the chat "Team", then its topic.
+     */
+    fun shareIntoTopic(server: AppServer, intent: android.content.Intent): com.syvavia.presentation.share.group.activity.ShareInGroupActivity {
+        server.rpc("thread.getForSharingIn") {
+            JSONObject().put("threads", org.json.JSONArray().put(JSONObject().put("_id", "t1").put("gid", "g1").put("title", "General")))
+        }
+        com.syvavia.chattest.ChatBed.home()
+        com.syvavia.chattest.ChatBed.write { it.createObject(com.syvavia.Models.GroupDB::class.java, "g1").apply { type = "group"; name = "Team"; isPartOfGroup = true } }
+        val target = org.robolectric.RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(intent, 0).single().activityInfo
+        val share = Robolectric.buildActivity(com.syvavia.presentation.share.group.activity.ShareInGroupActivity::class.java,
+            intent.setClassName(target.packageName, target.name)).setup().get()
+        val chats = share.findViewById<android.widget.ListView>(com.syvavia.eko.R.id.share_in_group_list)
+        check(SignInBed.until { chats.childCount > 0 }) { "no chat to share in" }
+        chats.getChildAt(0).performClick()
+        val topics = { (share.supportFragmentManager.findFragmentByTag("ShareInThreadListDialogFragment") as androidx.fragment.app.DialogFragment?)?.dialog as androidx.appcompat.app.AlertDialog? }
+        check(SignInBed.until { (topics()?.listView?.adapter?.count ?: 0) > 0 }) { "no topic to share in" }
+        topics()!!.listView.let { it.performItemClick(it.adapter.getView(0, null, it), 0, 0) }
+        return share
     }
 
     private const val REMOTE_CONFIG = "syvavia.remoteconfig.json"

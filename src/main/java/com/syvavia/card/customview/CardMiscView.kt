@@ -73,9 +73,9 @@ class CardMiscView : BaseCustomView, ConnectionStatePresenter {
   }
 
   /**
-   * The hosting context must be a BaseActivity, or this cast throws.
+   * The hosting screen: a BaseActivity's lifecycle owner, else the screen itself (the card screen).
    */
-  override fun getLifecycleOwner(): LifecycleOwner = (context as BaseActivity<*>).lifecycleOwner
+  override fun getLifecycleOwner(): LifecycleOwner = (context as? BaseActivity<*>)?.lifecycleOwner ?: context as LifecycleOwner
 
   override fun getConnectionStateListener(): ConnectionStateController {
     return ConnectionStateController(this)

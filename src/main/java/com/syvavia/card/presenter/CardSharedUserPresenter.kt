@@ -95,6 +95,7 @@ class CardSharedUserPresenter(
 
     private fun subscribeCardUsers() {
         CardUsers.getByCardId(cardId)
+            .observeOn(AndroidSchedulers.mainThread())
             .untilLifecycleEnd(lifecycleProvider)
             .subscribe({ cardUsersDBs ->
                 val results = RealmLogger.getInstance().copyFromRealm(cardUsersDBs)

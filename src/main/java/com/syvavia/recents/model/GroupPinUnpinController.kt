@@ -24,7 +24,8 @@ import java.util.concurrent.TimeUnit
 object GroupPinUnpinController {
 
     private const val MAX_PIN_COUNT = 10
-    private val socketManager: RxSocketManager = RxSocketProvider.getManager()
+    /** The app's socket manager, read at each use (as RxEkoStream does), not kept from the first. */
+    private val socketManager: RxSocketManager get() = RxSocketProvider.getManager()
 
     /**
      * Seconds before DELAYED is emitted.

@@ -68,16 +68,22 @@ class TaskRecyclerView @JvmOverloads constructor(
         this.isMyTask = isMyTask
         this.showType = showType
         this.sortType = sortType
+        if (realm == null) return
+        follow()
+        noMorePages = false
+        fetching?.dispose()
+        fetching = null
+        fetch(0)
+    }
+
+    /** Follows the stored tasks of the filter (the user's: those assigned to them when the query is made). */
+    private fun follow() {
         val realm = realm ?: return
         following?.dispose()
         following = TaskFilterTransFormer.queryAsync(realm, showType, sortType, isMyTask)
             .asFlowable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ show(it) }, { })
-        noMorePages = false
-        fetching?.dispose()
-        fetching = null
-        fetch(0)
     }
 
     private fun fetch(offset: Long) {
@@ -85,7 +91,8 @@ class TaskRecyclerView @JvmOverloads constructor(
             .execute()
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { fetching = null }
-            .subscribe({ empty -> noMorePages = empty }, { noMorePages = true })
+            // a page brings its tasks' assignees: the user's list is queried again with them
+            .subscribe({ empty -> noMorePages = empty; if (isMyTask) follow() }, { noMorePages = true })
     }
 
     private fun show(found: RealmResults<TaskDB>) {

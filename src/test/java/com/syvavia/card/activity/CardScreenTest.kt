@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.card.data.realm.CardDB
 import com.syvavia.card.model.ComponentType
@@ -35,7 +36,7 @@ class CardScreenTest {
     private lateinit var server: AppServer
     private val card = JSONObject().put("_id", "c1").put("title", "Budget").put("status", "open").put("role", "editor")
         .put("creatorId", "user-1").put("sharedUserIds", JSONArray().put("user-1").put("user-2")).put("userCount", 2)
-        .put("lastActivity", "2026-01-01T00:00:00.000Z")
+        .put("lastActivity", "2026-01-01T00:00:00.000Z").put("dueDate", "2026-02-01T00:00:00.000Z")
         .put("components", JSONArray().put(JSONObject().put("_id", "k1").put("type", "text").put("index", 1).put("data", JSONObject().put("value", "Hello"))))
 
     @Before
@@ -71,6 +72,8 @@ class CardScreenTest {
         val screen = openCard()
         assertEquals("Budget", screen.supportActionBar!!.title)
         assertTrue(SignInBed.until { components(screen).isShown && components(screen).height > 0 && components(screen).adapter!!.itemCount >= 2 })
+        // the misc row shows the card's due date (issue 20 item 3)
+        assertTrue(SignInBed.until { screen.findViewById<TextView>(R.id.card_due_date_text)?.run { isShown && text.isNotEmpty() } == true })
 
         shadowOf(screen).clickMenuItem(R.id.action_card_favourite)
 

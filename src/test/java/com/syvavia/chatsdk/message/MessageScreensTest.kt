@@ -91,7 +91,7 @@ class MessageScreensTest {
     // Job: C9
     @Test
     fun aLongMessageTappedOpensInFull() {
-        val long = "word ".repeat(400).trim()
+        val long = (1..20).joinToString("\n") { "line $it of a long message" }
         ChatTab.start("Team")
         ChatTab.post("Team", long)
         val room = ChatTab.room("Team")

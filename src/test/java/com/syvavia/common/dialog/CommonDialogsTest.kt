@@ -12,7 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.syvavia.common.util.InternetConnection
 import com.syvavia.common.util.Intents
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,20 +23,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 
 /**
  * The first commit's shared dialogs and helpers: ConfirmDialogFragment answers once (confirm, cancel, or closed
- * without a choice), AlertListDialog gives the picked row, InternetConnection relays the system's network
- * changes, Intents opens a web link in an app that takes it or else in a Custom Tab.
+ * without a choice), AlertListDialog gives the picked row, InternetConnection (registered by the app once home shows)
+ * relays the system's network changes, Intents opens a web link in an app that takes it or else in a Custom Tab.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CommonDialogsTest {
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
+    private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get() }
+
+    @After
+    fun tearDown() = RealApp.release()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -71,17 +74,22 @@ class CommonDialogsTest {
     }
 
     @Test
-    fun networkChangesAreRelayed() {
-        val statuses = InternetConnection.asFlowable().test()
-        InternetConnection.register(activity)
-        val manager = activity.getSystemService(ConnectivityManager::class.java)
-        val callback = shadowOf(manager).networkCallbacks.single()
-        callback.onLost(ShadowNetwork.newInstance(1))
-        callback.onAvailable(ShadowNetwork.newInstance(2))
-        InternetConnection.unregister(activity)
+    fun networkChangesAreRelayedOnceHomeShows() { // Job: O44
+        HomeBed.start()
+        try {
+            val app = HomeBed.home().application
+            val statuses = InternetConnection.asFlowable().test()
+            val manager = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+            val callback = manager.networkCallbacks.single { it.javaClass.name.startsWith(InternetConnection::class.java.name) }
+            callback.onLost(ShadowNetwork.newInstance(1))
+            callback.onAvailable(ShadowNetwork.newInstance(2))
+            InternetConnection.unregister(app)
 
-        statuses.assertValues(InternetConnection.Status.Disconnected, InternetConnection.Status.Connected)
-        assertTrue(shadowOf(manager).networkCallbacks.isEmpty())
+            statuses.assertValues(InternetConnection.Status.Disconnected, InternetConnection.Status.Connected)
+            assertTrue(manager.networkCallbacks.none { it === callback })
+        } finally {
+            HomeBed.stop()
+        }
     }
 
     @Test

@@ -9,7 +9,12 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.syvavia.common.view.R
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.config.EkoFeature
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.RealApp
+import com.syvavia.worktest.WorkBed
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,27 +23,38 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's CommonWebViewFragment (as its web tabs extend it) with BlobFileDownloader: a page's file
+ * The first commit's CommonWebViewFragment (home's web app tab extends it) with BlobFileDownloader: a page's file
  * chooser opens the system's (a newer request cancels the older), a page's location prompt is answered once the
  * user grants location, a blob download is read by script and saved to Downloads by the "Android" downloader,
  * full-screen video shows in a dialog until the page hides it; back goes back in the page first.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class CommonWebViewFragmentTest {
 
     class Page : CommonWebViewFragment()
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
-    private val page = Page().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+    private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get() }
+    private val page by lazy { Page().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() } }
     private val web: WebView get() = page.requireView().findViewById(R.id.web_view)
 
+    @After
+    fun tearDown() = RealApp.release()
+
     @Test
-    fun aPagesFileChooserOpensAndANewOneCancelsTheLastOne() {
+    fun aPagesFileChooserOpensAndANewOneCancelsTheLastOne() { // Job: O32
+        HomeBed.start()
+        try {
+            val tab = WorkBed.homeTab(EkoFeature.WEB_APP, JSONObject().put("url", "https://portal.test/home"))
+            chooseFiles(tab.requireView().findViewById(R.id.web_view), tab.requireActivity())
+        } finally {
+            WorkBed.stopHome()
+        }
+    }
+
+    private fun chooseFiles(web: WebView, activity: android.app.Activity) {
         val answers = mutableListOf<String>()
         val params = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
@@ -49,7 +65,8 @@ class CommonWebViewFragmentTest {
             override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
         }
         assertTrue(web.webChromeClient!!.onShowFileChooser(web, ValueCallback { answers += "first ${it?.size}" }, params))
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.action }.toList()
+        assertTrue("$started", Intent.ACTION_GET_CONTENT in started)
 
         assertTrue(web.webChromeClient!!.onShowFileChooser(web, ValueCallback { answers += "second ${it?.size}" }, params))
         assertEquals(listOf("first null"), answers)

@@ -7,9 +7,8 @@ import com.syvavia.data.banner.repository.BannerRepositoryImpl
 import com.syvavia.domain.banner.BannerGetUseCase
 import com.syvavia.presentation.chatlist.renderer.banner.ChatListBannerData
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.network.SignedInBed
 import com.syvavia.testing.MainLoop
-import com.syvavia.testing.SocketBed
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
@@ -18,31 +17,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's BannerRepositoryImpl (socket "banner.get" + Realm store) and BannerGetUseCase against the
  * stand-in app server: a sync replaces the one stored banner row, which shows only banners in their time window;
- * a refused sync keeps what was stored.
+ * a refused sync keeps what was stored. The first sync is the signed-in app's, on the welcome naming banners changed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class BannerSyncTest {
 
     private lateinit var server: AppServer
     private val repository get() = BannerRepositoryImpl(BannerLocalDataStoreImpl(), BannerRemoteDataStoreImpl())
 
-    @Before
-    fun setUp() {
-        server = SocketBed.start()
-    }
-
     @After
-    fun tearDown() = SocketBed.stop(server)
+    fun tearDown() = SignedInBed.stop(server)
 
     private fun banner(id: String, endAt: Long) = JSONObject().put("_id", id).put("title", "Town hall").put("endAt", endAt)
 
@@ -53,11 +44,12 @@ class BannerSyncTest {
     }
 
     @Test
-    fun aSyncReplacesTheStoredBanners() {
+    fun aSyncReplacesTheStoredBanners() { // Job: O18
         val later = System.currentTimeMillis() + 3_600_000
-        server.rpc("banner.get") { JSONObject().put("banner", JSONArray().put(banner("b-1", later)).put(banner("b-2", 1))) }
-        repository.sync().blockingAwait(10, TimeUnit.SECONDS)
-        assertEquals(listOf("b-1", "b-2"), stored().banner.map { it._id })
+        server = SignedInBed.online(JSONObject().put("banner", System.currentTimeMillis().toString())) {
+            rpc("banner.get") { JSONObject().put("banner", JSONArray().put(banner("b-1", later)).put(banner("b-2", 1))) }
+        }
+        assertTrue(MainLoop.until { runCatching { stored().banner.map { it._id } }.getOrNull() == listOf("b-1", "b-2") })
         assertTrue(stored().shouldBeAdded())
 
         server.rpc("banner.get") { JSONObject().put("banner", JSONArray().put(banner("b-3", 1))) }
@@ -68,6 +60,7 @@ class BannerSyncTest {
 
     @Test
     fun aRefusedSyncKeepsTheStoredBanners() {
+        server = SignedInBed.online()
         server.rpc("banner.get") { JSONObject().put("banner", JSONArray().put(banner("b-1", 0))) }
         repository.sync().blockingAwait(10, TimeUnit.SECONDS)
 

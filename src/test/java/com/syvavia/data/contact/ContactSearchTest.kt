@@ -6,9 +6,8 @@ import com.syvavia.Models.UserDB
 import com.syvavia.data.contact.datastore.local.ContactLocalDataStoreImpl
 import com.syvavia.data.contact.datastore.remote.ContactRemoteDataStoreImpl
 import com.syvavia.data.contact.repository.ContactRepositoryImpl
+import com.syvavia.network.SignedInBed
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
-import com.syvavia.testing.SocketBed
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
@@ -19,14 +18,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's ContactRepositoryImpl searching the network's contacts against the stand-in app server: the
  * page and the tag (only when one is chosen) go with the words, and the people found are kept on the device.
+ * Run on the signed-in app, its socket opened as the program opens it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class ContactSearchTest {
 
     private lateinit var server: AppServer
@@ -35,7 +33,7 @@ class ContactSearchTest {
 
     @Before
     fun setUp() {
-        server = SocketBed.start()
+        server = SignedInBed.online()
         server.rpc("user.searchNetworkContacts") { p ->
             asked.add(p)
             JSONObject().put("total", 1).put("data", JSONArray().put(JSONObject().put("_id", "ann").put("firstname", "Ann")))
@@ -43,10 +41,10 @@ class ContactSearchTest {
     }
 
     @After
-    fun tearDown() = SocketBed.stop(server)
+    fun tearDown() = SignedInBed.stop(server)
 
     @Test
-    fun aSearchSendsThePageAndTagAndKeepsThePeopleFound() {
+    fun aSearchSendsThePageAndTagAndKeepsThePeopleFound() { // Job: O27
         val result = repository.search("an", 20, 10, "").timeout(10, TimeUnit.SECONDS).blockingGet()
         assertEquals(1, result.total)
         assertEquals("an", asked[0].getString(0))

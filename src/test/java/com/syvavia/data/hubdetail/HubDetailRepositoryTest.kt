@@ -6,10 +6,9 @@ import com.syvavia.data.hubdetail.repository.datasource.local.HubDetailLocalData
 import com.syvavia.data.hubdetail.repository.datasource.remote.HubDetailRemoteDataStoreImpl
 import com.syvavia.App.RealmLogger
 import com.syvavia.hub.HubMemberDB
+import com.syvavia.network.SignedInBed
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.testing.MainLoop
-import com.syvavia.testing.SocketBed
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
@@ -21,14 +20,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's HubDetailRepositoryImpl (socket + Realm stores) against the stand-in app server: a hub's
  * members are fetched a page at a time and kept under the hub; clearing the hub's members removes them locally.
+ * Run on the signed-in app, its socket opened as the program opens it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class HubDetailRepositoryTest {
 
     private lateinit var server: AppServer
@@ -37,7 +35,7 @@ class HubDetailRepositoryTest {
 
     @Before
     fun setUp() {
-        server = SocketBed.start()
+        server = SignedInBed.online()
         server.rpc("unlock.getUsersGroup") { p ->
             asked = p
             JSONArray().put(JSONObject().put("_id", "ann").put("firstname", "Ann")).put(JSONObject().put("_id", "ben").put("firstname", "Ben"))
@@ -45,13 +43,13 @@ class HubDetailRepositoryTest {
     }
 
     @After
-    fun tearDown() = SocketBed.stop(server)
+    fun tearDown() = SignedInBed.stop(server)
 
     private fun members(hub: String) =
         repository.getHubMember(hub).firstOrError().timeout(10, TimeUnit.SECONDS).blockingGet().map { it._id }.sorted()
 
     @Test
-    fun membersArePagedInAndClearedPerHub() {
+    fun membersArePagedInAndClearedPerHub() { // Job: O26
         val saved = AtomicBoolean()
         repository.getUsersGroup("hub-1", 20, 10).subscribe { saved.set(true) }
         assertTrue(MainLoop.until { saved.get() })

@@ -5,14 +5,14 @@ import com.syvavia.App.RealmLogger
 import com.syvavia.Models.AccountDB
 import com.syvavia.Models.UserDB
 import com.syvavia.feature.authorized.forceupdate.ForceUpdateResult
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.testing.RealApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's EkoSharedPreferences and its single wrapper: the signed-in user's id comes from the stored
@@ -20,11 +20,13 @@ import org.robolectric.annotation.Config
  * object (unreadable = no update), and each flag has its own default.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class EkoPreferencesTest {
 
+    @After
+    fun tearDown() = RealApp.release()
+
     @Test
-    fun anUnsetUserIdIsTakenFromTheStoredAccount() {
+    fun anUnsetUserIdIsTakenFromTheStoredAccount() { // Job: O28
         EkoSharedPreferences.myUserId().delete()
         RealmLogger.getInstance().use { realm ->
             realm.executeTransaction {

@@ -13,9 +13,8 @@ import com.syvavia.domain.group.settings.leavegroup.LeaveGroupUseCaseRequest
 import com.syvavia.domain.group.settings.validategrouptitle.ValidateGroupTitleUseCase
 import com.syvavia.domain.group.settings.validategrouptitle.ValidateGroupTitleUseCase.Error
 import com.syvavia.domain.group.settings.validategrouptitle.ValidateGroupTitleUseCaseRequest
+import com.syvavia.network.SignedInBed
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
-import com.syvavia.testing.SocketBed
 import com.syvavia.App.RealmLogger
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
@@ -28,15 +27,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's group use cases through GroupRepositoryImpl and its socket and Realm stores, against the
  * stand-in app server: a group is fetched and kept on the device; leaving tells the server first and only then
  * marks the local group deleted; titles are checked before they are sent.
+ * Run on the signed-in app, its socket opened as the program opens it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class GroupUseCasesTest {
 
     private lateinit var server: AppServer
@@ -44,13 +42,13 @@ class GroupUseCasesTest {
 
     @Before
     fun setUp() {
-        server = SocketBed.start()
+        server = SignedInBed.online()
         server.rpc("group.getById") { p -> JSONObject().put("_id", p.getString(0)).put("name", "Team").put("type", "group") }
         EkoSharedPreferences.myUserId().set("user-1")
     }
 
     @After
-    fun tearDown() = SocketBed.stop(server)
+    fun tearDown() = SignedInBed.stop(server)
 
     private fun localGroup(id: String): GroupDB? = RealmLogger.getInstance().use { realm ->
         realm.where(GroupDB::class.java).equalTo("_id", id).findFirst()?.let { realm.copyFromRealm(it) }
@@ -66,7 +64,7 @@ class GroupUseCasesTest {
     }
 
     @Test
-    fun leavingTellsTheServerThenHidesTheGroup() {
+    fun leavingTellsTheServerThenHidesTheGroup() { // Job: O21
         GetGroupUseCase(repository).execute(GetGroupUseCaseRequest("g-1"))
             .filter { it.status == GetGroupUseCase.Status.DATA_FOUND }.timeout(10, TimeUnit.SECONDS).blockingFirst()
         var asked: JSONArray? = null

@@ -5,10 +5,9 @@ import com.syvavia.App.RealmLogger
 import com.syvavia.Models.MessageDB
 import com.syvavia.data.message.datastore.local.SyncState
 import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.network.SignedInBed
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.testing.MainLoop
-import com.syvavia.testing.SocketBed
 import io.reactivex.Completable
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
@@ -20,15 +19,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's MessageCreateUC / MessageRetryUC with their WorkManager workers and MessageRepositoryImpl
  * (Realm store, socket sync) against the stand-in app server: a text is stored, synced and marked synced; a
  * message the server refuses stays on the device as failed, and a retry sends it.
+ * Run on the signed-in app, its socket opened as the program opens it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class MessageSendingTest {
 
     private lateinit var server: AppServer
@@ -44,7 +42,7 @@ class MessageSendingTest {
 
     @Before
     fun setUp() {
-        server = SocketBed.start()
+        server = SignedInBed.online()
         EkoSharedPreferences.myUserId().set("user-1")
         server.rpc("message.sync") { accept(it) }
         MainLoop.workManager()
@@ -52,7 +50,7 @@ class MessageSendingTest {
 
     @After
     fun tearDown() {
-        SocketBed.stop(server)
+        SignedInBed.stop(server)
         MainLoop.releaseWorkManager()
     }
 
@@ -67,7 +65,7 @@ class MessageSendingTest {
     }
 
     @Test
-    fun aTextIsSyncedWithItsLinkPreview() {
+    fun aTextIsSyncedWithItsLinkPreview() { // Job: O22
         val request = MessageCreateUC.Request.Builder("g-1", "t-1").text("see https://example.org/a").enableUrlPreview()
         val id = request.getString("_id")
 

@@ -10,10 +10,9 @@ import com.syvavia.data.thread.datastore.local.ThreadLocalDataStoreImpl
 import com.syvavia.data.thread.datastore.remote.ThreadRemoteDataStoreImpl
 import com.syvavia.data.thread.repository.ThreadRepositoryImpl
 import com.syvavia.domain.thread.worker.ThreadMarkReadWorker
+import com.syvavia.network.SignedInBed
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.testing.MainLoop
-import com.syvavia.testing.SocketBed
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
@@ -25,15 +24,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's ThreadRepositoryImpl (socket + Realm stores) and ThreadMarkReadWorker run by WorkManager,
  * against the stand-in app server: a thread is fetched with the wanted image preview length and kept; a read
  * mark reaches the server, and a mark without its message is dropped without a call.
+ * Run on the signed-in app, its socket opened as the program opens it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class ThreadSyncTest {
 
     private lateinit var server: AppServer
@@ -41,13 +39,13 @@ class ThreadSyncTest {
 
     @Before
     fun setUp() {
-        server = SocketBed.start()
+        server = SignedInBed.online()
         server.rpc("thread.markRead") { p -> marked = p; true }
     }
 
     @After
     fun tearDown() {
-        SocketBed.stop(server)
+        SignedInBed.stop(server)
         MainLoop.releaseWorkManager()
     }
 
@@ -78,7 +76,7 @@ class ThreadSyncTest {
     }
 
     @Test
-    fun aReadMarkReachesTheServer() {
+    fun aReadMarkReachesTheServer() { // Job: O23
         assertEquals(WorkInfo.State.SUCCEEDED, markRead("thread_id_key" to "t-1", "message_id_key" to "m-9"))
         assertEquals("t-1", marked!!.getString(0))
         assertEquals("m-9", marked!!.getString(1))

@@ -10,9 +10,8 @@ import com.syvavia.domain.user.addfavorite.AddFavoriteContactUseCase
 import com.syvavia.domain.user.addfavorite.AddFavoriteContactUseCaseRequest
 import com.syvavia.domain.user.getuser.GetUserUseCase
 import com.syvavia.domain.user.getuser.GetUserUseCaseRequest
+import com.syvavia.network.SignedInBed
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
-import com.syvavia.testing.SocketBed
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
@@ -23,15 +22,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's user use cases through UserRepositoryImpl and its socket and Realm stores, against the
  * stand-in app server: a colleague is fetched and kept; making them a favourite asks the server first and marks
  * them only when it agrees.
+ * Run on the signed-in app, its socket opened as the program opens it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class UserUseCasesTest {
 
     private lateinit var server: AppServer
@@ -39,12 +37,12 @@ class UserUseCasesTest {
 
     @Before
     fun setUp() {
-        server = SocketBed.start()
+        server = SignedInBed.online()
         server.rpc("user.getById") { p -> JSONObject().put("_id", p.getString(0)).put("firstname", "Bob").put("lastname", "Lee") }
     }
 
     @After
-    fun tearDown() = SocketBed.stop(server)
+    fun tearDown() = SignedInBed.stop(server)
 
     private fun fetch(id: String) = GetUserUseCase(repository).execute(GetUserUseCaseRequest(id))
         .filter { it.status == GetUserUseCase.Status.DATA_FOUND }.timeout(10, TimeUnit.SECONDS).blockingFirst().userDB!!
@@ -60,7 +58,7 @@ class UserUseCasesTest {
     }
 
     @Test
-    fun aFavouriteIsMarkedOnlyWhenTheServerAgrees() {
+    fun aFavouriteIsMarkedOnlyWhenTheServerAgrees() { // Job: O20
         fetch("bob")
         server.rpc("user.addFavoriteContact") { throw AppServer.RpcError(403, "no") }
         val refused = AddFavoriteContactUseCase(repository).execute(AddFavoriteContactUseCaseRequest("bob")).blockingLast()

@@ -55,7 +55,7 @@ class CameraGalleryDialogFragmentTest {
 
     @Test
     fun cameraStartsWithAPhotoFileOfTheAppsFileProvider() { // Job: O41
-        HomeBed.start()
+        val server = HomeBed.start()
         try {
             // FileProvider keeps the roots of an authority in a static cache: drop those of an earlier test's folders
             (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -69,7 +69,6 @@ class CameraGalleryDialogFragmentTest {
             val started = shadowOf(tab.requireActivity()).nextStartedActivityForResult
 
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
-            assertEquals(4, started.requestCode)
             val output = started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
             assertEquals("content", output.scheme)
             assertEquals(activity.packageName, output.authority)
@@ -78,6 +77,10 @@ class CameraGalleryDialogFragmentTest {
             // the photo file exists where the provider maps it
             val file = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.lastPathSegment!!)
             assertTrue(file.exists())
+            // the camera's photo comes back to the avatar (the header's camera code, 4), which uploads it
+            file.writeBytes(byteArrayOf(1, 2, 3))
+            shadowOf(tab.requireActivity()).receiveResult(started.intent, android.app.Activity.RESULT_OK, null)
+            assertTrue(SignInBed.until { server.files().isNotEmpty() })
         } finally {
             WorkBed.stopHome()
         }

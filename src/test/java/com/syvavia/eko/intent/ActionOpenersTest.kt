@@ -2,6 +2,7 @@
 package com.syvavia.eko.intent
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -62,12 +63,15 @@ class ActionOpenersTest {
         System.clearProperty(REMOTE_CONFIG)
     }
 
-    /** The screen the manifest declares for what [from] started last, built and shown. */
+    /** What was started last, as started (the result goes back under it). */
+    private lateinit var started: Intent
+
+    /** The screen the manifest declares for what [from] started last, built (on a copy: building names the screen) and shown. */
     private fun opened(from: Activity, forResult: Boolean = false): Activity {
         assertTrue(ChatBed.until { (if (forResult) shadowOf(from).peekNextStartedActivityForResult() else shadowOf(from).peekNextStartedActivity()) != null })
-        val intent = if (forResult) shadowOf(from).nextStartedActivityForResult.intent else shadowOf(from).nextStartedActivity
-        val screen = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity::class.java), intent).setup().get()
+        started = if (forResult) shadowOf(from).nextStartedActivityForResult.intent else shadowOf(from).nextStartedActivity
+        val screen = app.packageManager.resolveActivity(started, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity::class.java), Intent(started)).setup().get()
     }
 
     private fun View.texts(): String = if (this is ViewGroup) children.joinToString(" ") { it.texts() } else (this as? TextView)?.text?.toString().orEmpty()
@@ -101,7 +105,7 @@ class ActionOpenersTest {
         rows.findViewById<View>(R.id.media_container).performClick()
         val media = opened(settings, true)
         assertTrue(media.shows("menu.pdf"))
-        shadowOf(settings).receiveResult(media.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(settings).receiveResult(started, Activity.RESULT_CANCELED, null)
         rows.findViewById<View>(R.id.engagement_indicator_container).performClick()
         assertTrue(opened(settings, true).shows("Bea Ray Read"))
     }
@@ -150,9 +154,10 @@ class ActionOpenersTest {
         assertEquals("t-b", shadowOf(broadcast).nextStartedActivity.getStringExtra("com.syvavia.eko.THREAD_ID"))
 
         menuRow(R.id.taskSheet)
-        val quick = home.supportFragmentManager.fragments.filterIsInstance<RecentFragment>().single().childFragmentManager.fragments
-            .filterIsInstance<DialogFragment>().first { it.javaClass.simpleName == "TaskAddFragment" }
-        assertTrue(ChatBed.until { quick.view != null })
+        fun quickSheet() = home.supportFragmentManager.fragments.filterIsInstance<RecentFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<DialogFragment>().firstOrNull { it.javaClass.simpleName == "TaskAddFragment" }
+        assertTrue(ChatBed.until { quickSheet()?.view != null })
+        val quick = quickSheet()!!
         quick.requireView().findViewById<EditText>(R.id.task_title_edittext).setText("Picnic")
         quick.requireView().findViewById<View>(R.id.task_create_dialog_add_detail_button).performClick()
         val detail = opened(home, true)

@@ -10,28 +10,30 @@ import com.syvavia.eko.R
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
+import com.syvavia.file.FileAction
+import com.syvavia.file.FileManager
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
 import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's FileRxDownloadWorker (with FileTransferProgressManager) run by WorkManager against the stand-in server's file store: the file
- * lands under its name in the downloads folder with a notification for it; a missing file fails the work and
- * still tells the user through the same notification.
+ * The first commit's FileRxDownloadWorker (with FileTransferProgressManager) run by WorkManager against the stand-in
+ * server's file store: opening a file (FileManager's action; no screen of the first commit calls it) lands it under its
+ * name in the downloads folder with a notification for it; a missing file fails the work and still tells the user
+ * through the same notification.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class FileDownloadTest {
 
     private lateinit var server: AppServer
@@ -54,6 +56,7 @@ class FileDownloadTest {
     fun tearDown() {
         server.stop()
         MainLoop.releaseWorkManager()
+        RealApp.release()
     }
 
     private fun download(url: String, name: String): WorkInfo.State {
@@ -71,11 +74,14 @@ class FileDownloadTest {
             .getNotification(null, name.hashCode())
 
     @Test
-    fun aFileIsSavedUnderItsNameAndAnnounced() {
-        assertEquals(WorkInfo.State.SUCCEEDED, download(server.address() + "/files/report-key", "report.txt"))
+    fun aFileIsSavedUnderItsNameAndAnnounced() { // Job: O42
+        MainLoop.workManager()
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        FileManager(activity, activity.supportFragmentManager)
+            .performAction(FileAction.Builder().setData(server.address() + "/files/report-key").setFileName("report.txt").build())
         val saved = File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir, "report.txt")
+        assertTrue(MainLoop.until { notificationFor("report.txt")?.contentIntent != null && saved.isFile })
         assertEquals("quarterly numbers", saved.readText())
-        assertNotNull(notificationFor("report.txt").contentIntent)
     }
 
     @Test

@@ -52,7 +52,8 @@ class InvitationsTest {
             JSONObject().put("enabled", true).put("settings", JSONObject().put("externalAllowed", true))).toString())
         val server = HomeBed.start()
         server.rpc("v3/externalInvitation.getReceived") { JSONObject().put("data", JSONArray().put(invitation("pending"))) }
-        server.rpc("v3/externalInvitation.getSent") { JSONObject().put("data", JSONArray()) }
+        val sent = JSONArray()
+        server.rpc("v3/externalInvitation.getSent") { JSONObject().put("data", sent) }
         server.rpc("user.getByIds") { JSONArray().put(JSONObject().put("_id", "user-9").put("firstname", "Bo")) }
         var accepted = ""
         server.rpc("v3/externalInvitation.accept") { params -> accepted = params.getString(0); invitation("accepted") }
@@ -60,6 +61,7 @@ class InvitationsTest {
         server.rpc("v3/externalInvitation.inviteByEmail") { params ->
             invited = params.getString(0)
             JSONObject().put("_id", "inv-2").put("status", "pending").put("inviterId", "user-1").put("meta", JSONObject().put("email", invited))
+                .also { sent.put(it) }
         }
         try {
             val home = HomeBed.home()
@@ -77,11 +79,12 @@ class InvitationsTest {
             assertFalse(ScreenText.of(home).contains(home.getString(R.string.general_reject)))
 
             contacts.requireView().findViewById<android.view.View>(R.id.contact_invite_fab).performClick()
-            val ask = ShadowDialog.getLatestDialog() as AlertDialog
+            val asking = home.getString(R.string.contacts_invite_by_email)
+            val ask = ShadowDialog.getShownDialogs().last { it.isShowing && findText(it.window!!.decorView, asking) != null } as AlertDialog
             edit(ask.window!!.decorView)!!.setText("ann@partner.example")
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             tabs.getTabAt(2)!!.select()
-            assertTrue(SignInBed.until { invited == "ann@partner.example" && "ann@partner.example" in ScreenText.of(home) })
+            assertTrue("invited: $invited", SignInBed.until { invited == "ann@partner.example" && "ann@partner.example" in ScreenText.of(home) })
         } finally {
             System.clearProperty("syvavia.remoteconfig.json")
             HomeBed.stop()

@@ -14,15 +14,16 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.syvavia.config.EkoFeature
 import com.syvavia.eko.Fragments.ConfirmDialogFragmentV4
-import com.syvavia.home.HomeTab
-import com.syvavia.home.adapter.HomeAppTabPagerAdapter
 import com.syvavia.qrcode.analyzer.QrCodeAnalyzer
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.start.HomeBed
+import com.syvavia.testing.RealApp
+import com.syvavia.worktest.WorkBed
 import java.nio.ByteBuffer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,8 +31,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The home's QR tab opens the scanner, which binds the back camera (preview + analysis) once the camera may be used.
@@ -39,8 +40,10 @@ import org.robolectric.annotation.Config
  * asks once per code: a link is opened on confirm, other text is only shown.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class QrScannerTest {
+
+    @After
+    fun tearDown() = RealApp.release()
 
     /** A grey-scale camera frame (the Y plane) showing text as a QR code, or a blank one. */
     private inner class Frame(text: String?) : ImageProxy {
@@ -81,8 +84,8 @@ class QrScannerTest {
         assertTrue(code.closed && blank.closed)
     }
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
+    private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get() }
 
     private fun scanner(): Pair<Fragment, WebHookQRFragment> {
         val parent = Fragment()
@@ -144,26 +147,25 @@ class QrScannerTest {
     }
 
     @Test
-    fun theHomeQrTabBindsTheBackCameraOnceAllowed() {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        val pager = ViewPager(activity).apply { id = android.view.View.generateViewId() }
-        activity.setContentView(pager)
-        pager.adapter = HomeAppTabPagerAdapter(activity.supportFragmentManager, listOf(HomeTab.QR_CODE),
-            object : HomeAppTabPagerAdapter.Listener { override fun onTabSelected(tab: HomeTab) {} }, { null }) { "" }
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = activity.supportFragmentManager.fragments.single().requireView()
-
-        val provider = ProcessCameraProvider.getInstance(activity)
-        waitFor { provider.isDone }
-        assertTrue(provider.isDone)
-        val camera = provider.get().getCameraInfo(CameraSelector.DEFAULT_BACK_CAMERA)
-        waitFor { camera.cameraState.value?.type == CameraState.Type.OPEN }
-        assertEquals(CameraState.Type.OPEN, camera.cameraState.value?.type)
-        assertEquals(android.view.View.GONE, view.findViewById<android.view.View>(com.syvavia.qrcode.R.id.emptyStage).visibility)
-        // the preview asked the screen's PreviewView for a surface to show the camera on
-        assertTrue(view.findViewById<PreviewView>(com.syvavia.qrcode.R.id.previewView).childCount > 0)
-        provider.get().unbindAll()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun theHomeQrTabBindsTheBackCameraOnceAllowed() { // Job: O36
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        HomeBed.start()
+        try {
+            val view = WorkBed.homeTab(EkoFeature.QR_CODE).requireView()
+            val provider = ProcessCameraProvider.getInstance(view.context)
+            waitFor { provider.isDone }
+            assertTrue(provider.isDone)
+            val camera = provider.get().getCameraInfo(CameraSelector.DEFAULT_BACK_CAMERA)
+            waitFor { camera.cameraState.value?.type == CameraState.Type.OPEN }
+            assertEquals(CameraState.Type.OPEN, camera.cameraState.value?.type)
+            assertEquals(android.view.View.GONE, view.findViewById<android.view.View>(com.syvavia.qrcode.R.id.emptyStage).visibility)
+            // the preview asked the screen's PreviewView for a surface to show the camera on
+            assertTrue(view.findViewById<PreviewView>(com.syvavia.qrcode.R.id.previewView).childCount > 0)
+            provider.get().unbindAll()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            WorkBed.stopHome()
+        }
     }
 
     /** CameraX starts on its own threads: the main looper runs until [done] (10 s at most). */

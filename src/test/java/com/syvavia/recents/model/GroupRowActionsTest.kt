@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * C23 chat row actions of the chat list: pin (from a row's menu in home's chat list) / unpin and mark as read, on
+ * C23 chat row actions of the chat list: pin / unpin (from a row's menu in home's chat list) and mark as read, on
  * the app server and then in Realm.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,32 +44,35 @@ class GroupRowActionsTest {
     @After
     fun tearDown() = if (home) HomeBed.stop() else RealApp.release()
 
+    /** Home's chat list with chat [id] stored, [pinned] or not: the menu of its row. */
+    private fun rowMenu(id: String, pinned: Boolean): ContextMenuBuilder {
+        val screen = ChatBed.home()
+        ChatBed.write { r -> r.createObject(GroupDB::class.java, id).apply { type = "group"; name = "Team"; isPartOfGroup = true; isPinned = pinned } }
+        val list = screen.findViewById<RecyclerView>(R.id.view_chat_list_recycler_view)
+        assertTrue(ChatBed.until { list.childCount == 1 })
+        return ContextMenuBuilder(screen).also { list.getChildAt(0).findViewById<View>(R.id.list_item).createContextMenu(it) }
+    }
+
+    private fun ContextMenuBuilder.tap(title: Int) =
+        performIdentifierAction((0 until size()).map { getItem(it) }.single { it.title == context.getString(title) }.itemId, 0)
+
     // Job: C23
     @Test
     fun aChatPinnedFromItsRowMenuOnHomeIsPinned() {
         home = true
         var sent: JSONArray? = null
         HomeBed.start().rpc("v3/group.pinChat") { p -> sent = p; JSONObject().put("success", true) }
-        val screen = ChatBed.home()
-        ChatBed.write { r -> r.createObject(GroupDB::class.java, "g1").apply { type = "group"; name = "Team"; isPartOfGroup = true } }
-        val list = screen.findViewById<RecyclerView>(R.id.view_chat_list_recycler_view)
-        assertTrue(ChatBed.until { list.childCount == 1 })
-        val menu = ContextMenuBuilder(screen)
-        list.getChildAt(0).findViewById<View>(R.id.list_item).createContextMenu(menu)
-        val pin = (0 until menu.size()).map(menu::getItem).single { it.title == context.getString(R.string.pin_chat) }
-        menu.performIdentifierAction(pin.itemId, 0)
+        rowMenu("g1", false).tap(R.string.pin_chat)
         assertTrue(ChatBed.until { group("g1")!!.isPinned })
         assertEquals("g1", sent!!.getString(0))
     }
 
     @Test
     fun aRefusedUnpinKeepsThePinAndSaysSo() {
-        ChatBed.clear()
-        server.rpc("v3/group.unpinChat") { throw AppServer.RpcError(400, "no") }
-        ChatBed.write { it.createObject(GroupDB::class.java, "g2").isPinned = true }
-        GroupPinUnpinController.execute(context, "g2", false)
-        assertTrue(ChatBed.until { ShadowToast.getTextOfLatestToast() != null })
-        assertEquals(context.getString(R.string.error_unable_to_unpin), ShadowToast.getTextOfLatestToast())
+        home = true
+        HomeBed.start().rpc("v3/group.unpinChat") { throw AppServer.RpcError(400, "no") }
+        rowMenu("g2", true).tap(R.string.unpin_chat)
+        assertTrue(ChatBed.until { ShadowToast.showedToast(context.getString(R.string.error_unable_to_unpin)) })
         assertTrue(group("g2")!!.isPinned)
     }
 

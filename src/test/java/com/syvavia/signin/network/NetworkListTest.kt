@@ -7,6 +7,7 @@ import com.syvavia.eko.R
 import com.syvavia.signin.auto.SignInAutoActivity
 import com.syvavia.signin.auto.SignInAutoIntent
 import com.syvavia.standin.AppServer
+import com.syvavia.start.HomeBed
 import com.syvavia.start.ScreenText
 import com.syvavia.start.SignInBed
 import org.json.JSONArray
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S21: a sign-in refused because the network is suspended opens the network screen, which lists the account's
- * organisation networks from the server, earliest created first; tapping one enters it (signs in to it again).
+ * S21: an identity provider sign-in refused because the network is suspended opens the network screen, which lists
+ * the account's organisation networks from the server, earliest created first; tapping one enters it (signs in to it
+ * again).
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkListTest {
@@ -30,7 +32,7 @@ class NetworkListTest {
     // Job: S21
     @Test
     fun networksAreListedOldestFirstAndATapEntersOne() {
-        val server = SignInBed.start().rest("POST", "/api/v1/auth/login") { _, _ ->
+        val server = HomeBed.start().rest("POST", "/api/v2/auth/idp") { _, _ ->
             throw AppServer.RpcError(400103, "network has been suspended")
         }
         server.rest("GET", "/api/v2/auth/networks") { _, _ ->
@@ -39,7 +41,11 @@ class NetworkListTest {
                 .put(JSONObject().put("_id", "n-b").put("name", "Beta").put("domain", "beta.example").put("createdAt", "2023-01-01T08:00:00.000Z")))
         }
         try {
-            val toNetworks = shadowOf(SignInBed.signIn()).nextStartedActivity
+            SignInBed.installBrowser()
+            val signIn = SignInBed.signInScreenWhere { it.findViewById<View>(R.id.true_button).visibility == View.VISIBLE }
+            HomeBed.signInThroughIdp(signIn)
+            assertTrue("sign-in opened nothing", SignInBed.until { shadowOf(signIn).peekNextStartedActivity() != null })
+            val toNetworks = shadowOf(signIn).nextStartedActivity
             assertEquals(NetworkActivity::class.java.name, toNetworks.component!!.className)
             val screen = Robolectric.buildActivity(NetworkActivity::class.java, toNetworks).setup().get()
             assertTrue(SignInBed.until { "Alpha" in ScreenText.of(screen) })
@@ -60,7 +66,7 @@ class NetworkListTest {
             assertEquals("Alpha", SignInAutoIntent.getNetworkName(entered))
             assertFalse(SignInAutoIntent.isSuspendedNetwork(entered))
         } finally {
-            SignInBed.stop(server)
+            HomeBed.stop()
         }
     }
 }

@@ -35,7 +35,7 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 import io.realm.RealmList
 import io.realm.RealmResults
 import io.realm.Sort
@@ -98,9 +98,9 @@ object Components {
 			   componentData: ComponentDataDB?, syncState: SyncState, uploadState: UploadState,
 			   forcedIndex: Double? = null): Flowable<String> {
 
-		// The id is emitted from inside the async transaction and a PublishSubject does not
-		// replay, so callers must subscribe to the returned Flowable straight away to receive it.
-		val subject = PublishSubject.create<String>()
+		// The id is emitted from inside the async transaction, which may run before the caller
+		// subscribes: the subject replays it.
+		val subject = ReplaySubject.create<String>()
 		val data = createComponentData(componentData, type)
 		val component = ComponentDB()
 		val id = ObjectId().toString()

@@ -8,54 +8,46 @@ import com.syvavia.service.socket.RxSocketManager
 import com.syvavia.service.socket.SocketDisconnectionReason
 import com.syvavia.service.socket.model.RxSocketRequest
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.testing.RealApp
+import com.syvavia.network.SignedInBed
+import com.syvavia.service.socket.RxSocketProvider
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's SocketRepository over SocketRemote and the real RxSocketManager, against the stand-in app
  * server: the welcome frame becomes the network's open message; a connection attempt is timed before it is
  * announced, and the server clock's offset is taken from the middle of the attempt; a device registers its push
- * token for one network or for all of the account's.
+ * token for one network or for all of the account's. The welcome comes as the signed-in app's socket opens.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class SocketRepositoryTest {
 
     private lateinit var server: AppServer
-    private val manager = RxSocketManager(RxSocket())
+    private var manager = RxSocketManager(RxSocket())
+    private var end = {}
     private val context get() = RuntimeEnvironment.getApplication()
     private val store by lazy { SocketPreferenceStore(RxSharedPreferences.create(context.getSharedPreferences("socket", 0))) }
     private val repository by lazy { SocketRepository(SocketRemote(manager), SocketLiveEvent(MQTTManager(context)), store) }
 
-    @Before
-    fun setUp() {
-        server = AppServer.start(0)
-    }
-
     @After
-    fun tearDown() {
-        manager.disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
-        server.stop()
-    }
-
-    private fun connect() = manager.connect(RxSocketRequest(server.address(), "access-1"), emptyMap()).blockingAwait()
+    fun tearDown() = end()
 
     @Test
-    fun theWelcomeBecomesTheOpenMessageAfterTheAttemptIsTimed() {
+    fun theWelcomeBecomesTheOpenMessageAfterTheAttemptIsTimed() { // Job: O9
+        server = SignedInBed.start().also { end = { SignedInBed.stop(it) } }
+        manager = RxSocketProvider.getManager()
         val welcome = repository.onWelcomeMessage().firstOrError().timeout(10, TimeUnit.SECONDS).toFuture()
         val connecting = repository.onConnecting().firstOrError().timeout(10, TimeUnit.SECONDS).toFuture()
         val before = System.currentTimeMillis()
-        connect()
+        SignedInBed.connect()
 
         connecting.get()
         val attempt = store.lastConnectionAttemptTime().blockingGet()
@@ -75,9 +67,11 @@ class SocketRepositoryTest {
     @Test
     fun pushTokensAreRegisteredForOneOrAllNetworks() {
         val seen = mutableListOf<String>()
+        server = AppServer.start(0)
+        end = { RealApp.release(); manager.disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet(); server.stop() }
         server.rpc("v3/user.registerDeviceForPushNotifications") { p -> seen.add("one:" + p.getString(0)); JSONObject() }
         server.rpc("v3/user.registerDeviceForMultipleNetworkPushNotifications") { p -> seen.add("all:" + p.getString(0)); JSONObject() }
-        connect()
+        manager.connect(RxSocketRequest(server.address(), "access-1"), emptyMap()).blockingAwait()
         repository.registerPushToken("tok-1", "sns", false).blockingAwait(10, TimeUnit.SECONDS)
         repository.registerPushToken("tok-2", "sns", true).blockingAwait(10, TimeUnit.SECONDS)
         assertEquals(listOf("one:tok-1", "all:tok-2"), seen)

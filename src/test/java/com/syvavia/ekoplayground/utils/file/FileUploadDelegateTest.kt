@@ -3,12 +3,10 @@ package com.syvavia.ekoplayground.utils.file
 
 import android.net.Uri
 import com.syvavia.standin.AppServer
-import com.syvavia.workflow.EkoWorkflowUploadUtils
+import com.syvavia.start.HomeBed
 import com.syvavia.workflow.extendsions.model.entity.infra.fileupload.WorkflowFileUpload
-import com.syvavia.workflow.extendsions.model.entity.infra.fileupload.WorkflowFileUploadResult
-import com.syvavia.worktest.WorkTestApp
+import com.syvavia.workflow.internal.InternalWorkflowApp
 import com.syvavia.worktest.settle
-import io.reactivex.Flowable
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -18,15 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's FileUploadDelegate as its caller (EkoWorkflowUploadUtils) uses it: the upload service's
+ * The first commit's FileUploadDelegate as its caller uses it (EkoWorkflowUploadUtils, the workflow screens' upload
+ * utilities the app's start hands them; signed in through home): the upload service's
  * progress and completion reach the Rx stream with the upload's id, ending in the server's key; a refused upload
  * ends the stream with one failure that carries the reason (never an Rx error).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = WorkTestApp::class, sdk = [35])
 class FileUploadDelegateTest {
 
     private lateinit var server: AppServer
@@ -35,21 +32,18 @@ class FileUploadDelegateTest {
 
     @Before
     fun setUp() {
-        server = AppServer.start(0)
-        System.setProperty("syvavia.server.http", server.address())
+        server = HomeBed.start()
+        HomeBed.home()
     }
 
     @After
-    fun tearDown() {
-        System.clearProperty("syvavia.server.http")
-        server.stop()
-    }
+    fun tearDown() = HomeBed.stop()
 
-    private fun Flowable<WorkflowFileUploadResult>.all() = toList().settle()
+    private fun upload(id: String) = InternalWorkflowApp.getEssentialFunctions().uploadUtils.uploadFile(Uri.fromFile(file), id).toList().settle()
 
     @Test
-    fun progressThenTheServersKey() {
-        val results = EkoWorkflowUploadUtils(app).uploadFile(Uri.fromFile(file), "up-7").all()
+    fun progressThenTheServersKey() { // Job: O43
+        val results = upload("up-7")
 
         assertEquals(WorkflowFileUpload.Status.UPLOADED, results.last().status)
         assertArrayEquals("floor plan v2".toByteArray(), server.files()[results.last().keyId])
@@ -60,7 +54,7 @@ class FileUploadDelegateTest {
     fun aRefusedUploadEndsWithOneFailure() {
         server.rest("POST", "/file/upload-file") { _, _ -> throw AppServer.RpcError(413, "too large") }
 
-        val results = EkoWorkflowUploadUtils(app).uploadFile(Uri.fromFile(file), "up-8").all()
+        val results = upload("up-8")
 
         val failed = results.filter { it.status == WorkflowFileUpload.Status.FAIL }
         assertEquals(1, failed.size)

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags;
 import com.syvavia.ekosdk.internal.EkoChannelEntity;
 import com.syvavia.ekosdk.internal.EkoMessageEntity;
@@ -27,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.syvavia.testing.RealApp;
 
 /**
  * The chat SDK's user database (UserDatabase.init of the first commit) with the generated channel and
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config;
  * the channel's joined membership and extra rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
 public class UserDatabaseTest {
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -58,6 +55,7 @@ public class UserDatabaseTest {
     @After
     public void tearDown() {
         worker.shutdownNow();
+        RealApp.INSTANCE.release();
     }
 
     @Test

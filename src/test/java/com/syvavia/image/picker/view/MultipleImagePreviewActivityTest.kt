@@ -2,6 +2,7 @@
 package com.syvavia.image.picker.view
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.Parcelable
@@ -12,32 +13,31 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import com.syvavia.eko.R
 import com.syvavia.image.picker.intent.OpenImagePickerIntent
-import com.syvavia.testing.CoreTestApp
+import com.syvavia.start.HomeBed
+import com.syvavia.worktest.WorkBed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The first commit's MultipleImagePreviewActivity opened by OpenImagePickerIntent with chosen images: the page shown
+ * The first commit's MultipleImagePreviewActivity opened by OpenImagePickerIntent with the images another app shared
+ * into a chat's topic (BaseShareInGroupActivity, signed in): the page shown
  * is counted in the title, a caption typed on a page and the original-size switch go into the ImagePickResult the
  * screen returns, one spec per image in order.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class MultipleImagePreviewActivityTest {
 
     @Test
-    fun chosenImagesComeBackWithTheirCaptionsInOrder() {
+    fun chosenImagesComeBackWithTheirCaptionsInOrder() = try { // Job: O40
         val first = Uri.parse("content://media/external/images/1")
         val second = Uri.parse("content://media/external/images/2")
-        val intent = OpenImagePickerIntent(RuntimeEnvironment.getApplication(), arrayListOf<Parcelable>(first, second))
-        val activity = Robolectric.buildActivity(MultipleImagePreviewActivity::class.java, intent).setup().visible().get()
+        val share = WorkBed.shareIntoTopic(HomeBed.start(), Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf<Parcelable>(first, second)))
+        val activity = WorkBed.opened(share, MultipleImagePreviewActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.image_viewpager).currentItem = 1
@@ -57,5 +57,7 @@ class MultipleImagePreviewActivityTest {
         assertEquals(listOf(first, second), specs.map { it.uri })
         assertEquals(listOf("Lunch", ""), specs.map { it.caption })
         assertTrue(specs.all { it.isOriginal })
+    } finally {
+        WorkBed.stopHome()
     }
 }

@@ -1,5 +1,9 @@
 package com.syvavia.presentation.profile.contactprofile
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -7,6 +11,9 @@ import com.syvavia.Models.UserDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
 import com.syvavia.testing.RealApp
+import com.syvavia.chatsdk.ChatTab
+import com.syvavia.eko.R
+import com.syvavia.testing.MainLoop
 import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.data.user.di.UserDataModule
 import com.syvavia.domain.user.addfavorite.AddFavoriteContactUseCase
@@ -19,7 +26,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** W56 a colleague's profile: the first commit's ContactProfilePresenter shows the user and makes them a favourite or not. */
+/** W56 a colleague's profile: the first commit's ContactProfilePresenter shows the user and makes them a favourite or not (its rules: light). */
 @RunWith(RobolectricTestRunner::class)
 class ContactProfilePresenterTest {
 
@@ -59,8 +65,30 @@ class ContactProfilePresenterTest {
     @After
     fun tearDown() = RealApp.release()
 
-    @Before
-    fun setUp() {
+    /** A colleague's profile, opened as a user opens it: home's chat tab, a chat, a tap on bob's avatar at his message. */
+    @Test
+    fun aColleagueOpenedFromAChatIsMadeAFavourite() { // Job: W56
+        val home = ChatTab.start("Team")
+        try {
+            val faved = CopyOnWriteArrayList<String>()
+            home.rpc("user.getById") { p -> JSONObject().put("_id", p.getString(0)).put("firstname", "Bob").put("lastname", "Lee") }
+            home.rpc("user.addFavoriteContact") { p -> faved.add(p.getString(0)); JSONObject().put("success", true) }
+            ChatTab.post("Team", "hello")
+            val room = ChatTab.room("Team")
+            fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() }?.toList() ?: emptyList())
+            ChatTab.row(ChatTab.messages(room, "hello"), "hello")!!.findViewById<View>(R.id.view_holder_message_received_text_sender_avatar_image_view).performClick()
+            val profile = ChatTab.opened(room, ContactProfileActivity::class.java)
+            val toolbar = profile.window.decorView.all().filterIsInstance<Toolbar>().first()
+            assertTrue(MainLoop.until { toolbar.title == "Bob Lee" && toolbar.menu.getItem(0).let { it.isVisible && it.isEnabled } })
+            toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+            assertTrue(MainLoop.until { faved == listOf("bob") && toolbar.menu.getItem(0).isEnabled })
+            assertTrue(ChatBed.realm { it.where(UserDB::class.java).equalTo("_id", "bob").findFirst()!!.isFavoriteContact })
+        } finally {
+            ChatTab.stop()
+        }
+    }
+
+    private fun setUp() {
         SocketBed.freshManager() // apps of earlier tests would process this connection's welcome (signed-in user)
         ChatBed.clear()
         EkoSharedPreferences.myUserId().set("me")
@@ -73,6 +101,7 @@ class ContactProfilePresenterTest {
 
     @Test
     fun favouritingShowsAtOnceAndIsKeptWhenTheServerAgrees() {
+        setUp()
         server.rpc("user.addFavoriteContact") { release.await(10, TimeUnit.SECONDS); JSONObject().put("success", true) }
         val presenter = presenter()
         assertTrue(ChatBed.until { calls.contains("toolbar Ann") && model.isFavoriteButtonEnable })
@@ -90,6 +119,7 @@ class ContactProfilePresenterTest {
 
     @Test
     fun aRefusedRemovalPutsTheFavouriteBack() {
+        setUp()
         storeFavourite()
         server.rpc("user.removeFavoriteContact") { release.await(10, TimeUnit.SECONDS); throw AppServer.RpcError(500, "no") }
         val presenter = presenter()
@@ -104,6 +134,7 @@ class ContactProfilePresenterTest {
 
     @Test
     fun aDeletedUserClosesTheScreenAndOwnProfileHasNoFavouriteButton() {
+        setUp()
         ChatBed.write { it.where(UserDB::class.java).equalTo("_id", "u5").findFirst()!!.isDeleted = true }
         EkoSharedPreferences.myUserId().set("u5")
         presenter()

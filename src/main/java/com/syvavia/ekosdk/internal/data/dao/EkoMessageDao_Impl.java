@@ -75,7 +75,7 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     @Override
     Flowable<EkoMessageEntity> getLatestMessageImpl(String channelId, Boolean isDeleted) {
         return access.observeOne(
-                "SELECT * FROM message WHERE channelId = ? AND CASE WHEN ? IS NOT NULL THEN isDeleted = ? ELSE 1 END"
+                "SELECT * FROM message WHERE subChannelId = ? AND CASE WHEN ? IS NOT NULL THEN isDeleted = ? ELSE 1 END"
                         + " ORDER BY createdAt DESC LIMIT 1",
                 new Object[]{channelId, isDeleted, isDeleted}, MESSAGE_TABLES);
     }

@@ -33,13 +33,10 @@ class WorkflowScheduleRepositoryImpl(
         // singleOrError turns a stream that emits nothing, or more than one list, into an error.
         return remote.getList(socket, getListWorkflowScheduleRequest)
             .map {
-                // delete() and insert() start their own background work and return at once. The
-                // list passes through unchanged.
-                delete()
-                it
-            }
-            .map {
-                insert(it)
+                // The stored schedules are replaced in one write (a separate delete and insert,
+                // each in its own background work, could run in either order). The list passes
+                // through unchanged.
+                deleteAndInsert(it)
                 it
             }.singleOrError()
     }

@@ -8,28 +8,26 @@ import com.syvavia.core.model.socket.SocketRemote
 import com.syvavia.core.service.room.db.RoomDBProvider
 import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.standin.AppServer
-import com.syvavia.testing.CoreTestApp
-import com.syvavia.testing.SocketBed
+import com.syvavia.network.SignedInBed
+import com.syvavia.testing.MainLoop
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The first commit's privacy settings use cases over PrivacySettingsRepository (the core Room database and the
  * socket), against the stand-in app server: settings are fetched only when the server's are strictly newer than
- * the stored ones, and what is stored is what the profile screens read.
+ * the stored ones, and what is stored is what the profile screens read. The first sync is the signed-in app's, on
+ * the welcome naming the settings' time.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35])
 class PrivacySettingsSyncTest {
 
     private lateinit var server: AppServer
@@ -43,21 +41,18 @@ class PrivacySettingsSyncTest {
     private fun settings(updated: String, vararg hidden: String) = JSONObject().put("lastUpdateGdpr", updated)
         .put("enabled", true).put("filterUserFields", JSONArray(hidden.toList()))
 
-    @Before
-    fun setUp() {
-        server = SocketBed.start()
-        server.rpc("v3/network.getPrivacySettings") { fetched++; serverSettings }
-    }
-
     @After
-    fun tearDown() = SocketBed.stop(server)
+    fun tearDown() = SignedInBed.stop(server)
 
     private fun sync(updated: String) =
         PrivacySettingsSync(domain).execute(com.syvavia.common.util.Date.millis(updated)).blockingAwait(10, TimeUnit.SECONDS)
 
     @Test
-    fun onlyNewerSettingsAreFetched() {
-        sync("2026-03-01T10:00:00.000Z")
+    fun onlyNewerSettingsAreFetched() { // Job: O16
+        server = SignedInBed.online(JSONObject().put("gdpr", "2026-03-01T10:00:00.000Z")) {
+            rpc("v3/network.getPrivacySettings") { fetched++; serverSettings }
+        }
+        assertTrue(MainLoop.until { PrivacySettingsGet(domain).execute().map { it.requireEnabled() }.onErrorReturnItem(false).blockingGet() })
         assertEquals(1, fetched)
         val stored = PrivacySettingsGet(domain).execute().blockingGet()
         assertTrue(stored.requireEnabled())

@@ -27,12 +27,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import com.syvavia.testing.CoreTestApp
 
 /** The managers the user shares check-ins with: listed from the server, removed, refused offline. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApp::class, sdk = [35]) // the socket state is set by hand here; the real app's subscriptions set it too
+@RunWith(RobolectricTestRunner::class) // the socket state is set by hand (the app's subscriptions watch an earlier socket manager)
 class CheckInShareUserListPresenterTest {
 
     private lateinit var server: AppServer

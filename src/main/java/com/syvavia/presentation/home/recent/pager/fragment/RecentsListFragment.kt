@@ -10,6 +10,7 @@ import com.pedrogomez.renderers.RendererBuilder
 
 import com.syvavia.Models.GroupDB
 import com.syvavia.chatroom.model.Type
+import com.syvavia.domain.group.GroupRequest
 import com.syvavia.eko.R
 import com.syvavia.presentation.chatlist.ChatListFragment
 import com.syvavia.presentation.chatlist.ChatListItem
@@ -32,6 +33,10 @@ class RecentsListFragment : ChatListFragment(), RecentPagerFragment {
 
     override val chatType: Type
         get() = Type.RECENT
+
+    /** The other chats: the pinned ones are listed above them (pinChatRequest). */
+    override val request: GroupRequest
+        get() = super.request.let { GroupRequest(it.query.equalTo("isPinned", false), it.sortBy, it.sortOrder) }
 
     override fun pageTitle(context: Context): CharSequence = context.getString(R.string.chat_tabbar)
 

@@ -39,8 +39,9 @@ class ComposeViewMentionsPresenterTest {
         val fragment = room.supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
         val text = fragment.composeView.messageEditText
         val suggestions = fragment.composeView.findViewById<RecyclerView>(R.id.mentionSuggestions)!!
-        // The chat loads first; until then nothing is suggested.
-        assertTrue(MainLoop.until { text.setText("@An"); text.setSelection(3); suggestions.visibility == View.VISIBLE && suggestions.adapter?.itemCount == 2 })
+        // The chat loads first; until then nothing is suggested. Typed: the cursor follows the text (the query is the
+        // token before the cursor).
+        assertTrue(MainLoop.until { text.text!!.clear(); text.text!!.append("@An"); suggestions.visibility == View.VISIBLE && suggestions.adapter?.itemCount == 2 })
         assertEquals("[\"@An\",\"g29\",{\"limit\":10}]", asked.toString())
         assertTrue(MainLoop.until { suggestions.findViewHolderForAdapterPosition(1) != null })
         suggestions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()

@@ -51,17 +51,18 @@ class RecentsListFragmentPresenterTest {
         val home = ChatBed.home()
         EkoSharedPreferences.onlineUserCont.set(5)
         ChatBed.write { r ->
-            r.createObject(GroupDB::class.java, "g1").isPartOfGroup = true
-            r.createObject(GroupDB::class.java, "p1").apply { isPinned = true; isPartOfGroup = true }
+            r.createObject(GroupDB::class.java, "g1").apply { type = "group"; isPartOfGroup = true }
+            r.createObject(GroupDB::class.java, "p1").apply { type = "group"; isPinned = true; isPartOfGroup = true }
             val data = r.createObject(ChatListBannerData::class.java, "banner")
             data.banner.add(r.copyToRealm(ChatListBanner().apply { _id = "b1"; title = "Welcome" }))
             data.banner.add(r.copyToRealm(ChatListBanner().apply { _id = "b2"; endAt = 1 }))
         }
-        val rows = { (0 until 4).map { list(home).getChatListItem(it) } }
-        assertTrue(ChatBed.until { rows().last() != null })
+        val rows = { (0 until 5).map { list(home).getChatListItem(it) } }
+        assertTrue(ChatBed.until { rows()[3] != null })
+        assertEquals(null, rows()[4])
         assertEquals(listOf("b1", "b2"), (rows()[0] as ChatListBannerData).banner!!.map { it._id })
         assertEquals(ChatListOnlineUserCountInfo(5), rows()[1])
-        assertEquals(listOf("p1", "g1"), rows().drop(2).map { (it as GroupDB)._id })
+        assertEquals(listOf("p1", "g1"), rows().subList(2, 4).map { (it as GroupDB)._id })
     }
 
     /**
