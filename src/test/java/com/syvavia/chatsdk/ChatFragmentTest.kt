@@ -49,7 +49,8 @@ class ChatFragmentTest {
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             val panel = fragment.requireView().findViewById<View>(R.id.fragment_chatsdk_update_config)!!
             val retry = fragment.requireView().findViewById<View>(R.id.config_retry_button)!!
-            assertTrue(MainLoop.until { panel.visibility == View.VISIBLE && retry.isEnabled })
+            // the server refused the first fetch
+            assertTrue(MainLoop.until { asked.get() == 1 && panel.visibility == View.VISIBLE && retry.isEnabled })
 
             refuse = false
             retry.performClick()

@@ -81,6 +81,8 @@ class ApplicationLifecycleTest {
     /** S4: the server's welcome says this version must be updated: the update screen opens with its link and text. */
     @Test
     fun requiredUpdateOpensTheUpdateScreen() {
+        // the app in front (an earlier test may leave the process in the background): its observer follows the update
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         val server = SignInBed.start()
         try {
             server.welcome(JSONObject().put("currentTime", System.currentTimeMillis())
