@@ -1,81 +1,73 @@
 package com.syvavia.chatsdk.message.adapter.viewholder.video
 
-import android.app.Application
-import android.os.Looper
 import android.view.View
-import org.robolectric.RuntimeEnvironment
-import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
-import com.syvavia.chatsdk.SdkSession
-import com.syvavia.chatsdk.message.ComposeBarViewModel
-import java.util.concurrent.TimeUnit
+import com.syvavia.chatsdk.ChatTab
+import com.syvavia.eko.R
+import com.syvavia.social.SdkHomeBed
+import com.syvavia.testing.MainLoop
+import com.syvavia.testing.RealApp
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The video viewer (C10, first-commit VideoViewActivity opened by its VideoViewerIntent): the sender's viewer
- * offers delete, which deletes the message through the SDK and closes the viewer; others' viewers have no delete.
+ * The video viewer (C10), opened as a user opens it: a room reached from home's chat tab, its video message tapped.
+ * The sender's viewer offers delete, which deletes the message through the SDK and closes the viewer; others'
+ * viewers have no delete.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(sdk = [35])
 class VideoViewActivityTest {
 
-    private lateinit var sdk: SdkSession
-    private lateinit var chatRoomId: String
-
-    @Before
-    fun setUp() {
-        sdk = SdkSession("dana")
-        val channel = sdk.onWorker {
-            AmityChatClient.newChannelRepository().createChannel("Team").community()
-                .userIds(listOf("bob")).build().create().blockingGet()
-        }
-        chatRoomId = channel.getDefaultSubChannelId()
-        sdk.onWorker {
-            ComposeBarViewModel(channel.getChannelId(), chatRoomId).sendTextMessage("clip", emptyList())
-                .blockingAwait(20, TimeUnit.SECONDS)
-        }
-    }
-
     @After
-    fun tearDown() = sdk.close()
-
-    private fun open(enableDelete: Boolean): VideoViewActivity {
-        val messageId = sdk.server.messagesOf(chatRoomId)[0].getString("messageId")
-        val message = sdk.onWorker { AmityChatClient.newMessageRepository().getMessage(messageId).blockingFirst() }
-        val intent = VideoViewerIntent.builder(RuntimeEnvironment.getApplication())
-            .putUrl(sdk.server.httpAddress() + "files/clip.mp4")
-            .putMessage(message)
-            .enableDelete(enableDelete)
-            .build()
-        return Robolectric.buildActivity(VideoViewActivity::class.java, intent).setup().get()
+    fun tearDown() {
+        ChatTab.stop()
+        RealApp.release()
     }
 
+    /** A video uploaded and posted in the chat Team by [who] (another client of the SDK server); the room opened and the video tapped: the viewer. */
+    private fun viewer(who: String): VideoViewActivity {
+        ChatTab.start("Team")
+        val token = SdkHomeBed.call(who, "POST", "api/v4/sessions", JSONObject().put("userId", who)).getString("accessToken")
+        val upload = URL(SdkHomeBed.social.httpAddress() + "api/v3/files").openConnection() as HttpURLConnection
+        upload.requestMethod = "POST"
+        upload.doOutput = true
+        upload.setRequestProperty("Authorization", "Bearer $token")
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b")
+        upload.outputStream.use {
+            it.write("--b\r\nContent-Disposition: form-data; name=\"files\"; filename=\"clip.mp4\"\r\nContent-Type: video/mp4\r\n\r\nclip\r\n--b--\r\n".toByteArray())
+        }
+        val fileId = JSONArray(upload.inputStream.bufferedReader().readText()).getJSONObject(0).getString("fileId")
+        SdkHomeBed.call(who, "POST", "api/v5/messages", JSONObject().put("messageFeedId", ChatTab.feed("Team"))
+            .put("dataType", "video").put("fileId", fileId).put("data", JSONObject().put("fileId", fileId)))
+        val room = ChatTab.room("Team")
+        var video: View? = null
+        check(MainLoop.until { video = room.findViewById(R.id.view_holder_message_video_image_view); video?.hasOnClickListeners() == true }) { "no video in the room" }
+        video!!.performClick()
+        return ChatTab.opened(room, VideoViewActivity::class.java)
+    }
+
+    // Job: C10
     @Test
-    fun senderDeletesTheVideoFromTheViewer() {
-        val activity = open(enableDelete = true)
-        val delete = activity.viewBinding.activityVideoViewerButtonDelete
+    fun theSenderDeletesTheVideoFromTheViewer() {
+        val viewer = viewer(ChatTab.ME)
+        val delete = viewer.viewBinding.activityVideoViewerButtonDelete
         assertEquals(View.VISIBLE, delete.visibility)
         delete.performClick()
-
-        val end = System.currentTimeMillis() + 20000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(sdk.server.messagesOf(chatRoomId)[0].getBoolean("isDeleted"))
-        assertTrue(activity.isFinishing)
+        assertTrue(MainLoop.until { viewer.isFinishing })
+        assertTrue(SdkHomeBed.social.messagesOf(ChatTab.feed("Team"))[0].getBoolean("isDeleted"))
     }
 
     @Test
-    fun othersHaveNoDelete() {
-        assertEquals(View.GONE, open(enableDelete = false).viewBinding.activityVideoViewerButtonDelete.visibility)
+    fun othersVideosHaveNoDelete() {
+        assertEquals(View.GONE, viewer("bob").viewBinding.activityVideoViewerButtonDelete.visibility)
     }
 }
