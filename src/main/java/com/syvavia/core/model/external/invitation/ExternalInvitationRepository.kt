@@ -41,11 +41,10 @@ class ExternalInvitationRepository @Inject constructor(
                 inviteeNid = merge(json, ExternalInvitation::inviteeNid, inviteeNid)
                 lastInvitationSent = merge(json, ExternalInvitation::lastInvitationSent, lastInvitationSent)
                 deleted = merge(json, ExternalInvitation::deleted, deleted)
-                meta = mergeMeta(entity.requireMeta(), json)
-                // The network and meta objects are edited in place, and their fields are read from
-                // this same top-level json, not from a nested object.
-                inviterNetwork = mergeNetwork(entity.requireInviterNetwork(), json)
-                inviteeNetwork = mergeNetwork(entity.requireInviteeNetwork(), json)
+                // The network and meta objects are edited in place from their nested objects of json.
+                meta = mergeMeta(entity.requireMeta(), json.optJSONObject(ExternalInvitation::meta.name) ?: JSONObject())
+                inviterNetwork = mergeNetwork(entity.requireInviterNetwork(), json.optJSONObject(ExternalInvitation::inviterNetwork.name) ?: JSONObject())
+                inviteeNetwork = mergeNetwork(entity.requireInviteeNetwork(), json.optJSONObject(ExternalInvitation::inviteeNetwork.name) ?: JSONObject())
             }
 
     private fun mergeMeta(entity: ExternalInvitationMeta, json: JSONObject): ExternalInvitationMeta =
