@@ -76,6 +76,9 @@ object WorkBed {
 
     /** Ends what homeTab or homeWith started. */
     fun stopHome() {
+        // the screens opened stay subscribed (to Realm, the socket) until destroyed: a later test's writes would lay them out
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        screens.clear()
         HomeBed.stop()
         System.clearProperty(REMOTE_CONFIG)
     }
@@ -85,8 +88,10 @@ object WorkBed {
         check(SignInBed.until { Shadows.shadowOf(from).peekNextStartedActivity() != null }) { "${from.javaClass.simpleName} opened nothing" }
         val intent = Shadows.shadowOf(from).nextStartedActivity
         check(intent.component?.className == type.name) { "${from.javaClass.simpleName} opened $intent" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { screens.add(it) }.setup().get()
     }
+
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     /** Home's settings tab, then its entry titled title: the screen it opened (a T). */
     fun <T : Activity> settingsEntry(title: Int, type: Class<T>): T {
