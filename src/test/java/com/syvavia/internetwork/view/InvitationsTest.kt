@@ -84,7 +84,7 @@ class InvitationsTest {
             edit(ask.window!!.decorView)!!.setText("ann@partner.example")
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             tabs.getTabAt(2)!!.select()
-            assertTrue("invited: $invited", SignInBed.until { invited == "ann@partner.example" && "ann@partner.example" in ScreenText.of(home) })
+            assertTrue(SignInBed.until { invited == "ann@partner.example" && "ann@partner.example" in ScreenText.of(home) })
         } finally {
             System.clearProperty("syvavia.remoteconfig.json")
             HomeBed.stop()
