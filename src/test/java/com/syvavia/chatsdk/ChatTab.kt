@@ -112,9 +112,18 @@ object ChatTab {
 
     /** A long press on the room's message [text]: the menu it pops up (its entries: rows of [menuEntries]). */
     fun menu(room: Activity, text: String): View {
-        find(messages(room, text), text)!!.performLongClick()
         val popup = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
-        check(MainLoop.until { popup()?.isShowing == true }) { "no menu for $text" }
+        var pressed = 0L
+        // a press's menu waits for the channel, and a row rebound meanwhile (the server's copy of a sent message)
+        // drops it: pressed again, as a user would
+        check(MainLoop.until {
+            popup()?.isShowing == true || false.also {
+                if (System.currentTimeMillis() - pressed > 3_000) {
+                    find(messages(room, text), text)!!.performLongClick()
+                    pressed = System.currentTimeMillis()
+                }
+            }
+        }) { "no menu for $text" }
         return popup().contentView
     }
 
