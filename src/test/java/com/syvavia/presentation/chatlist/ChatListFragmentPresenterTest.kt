@@ -96,7 +96,7 @@ class ChatListFragmentPresenterTest {
         try {
             val list = ChatBed.home().findViewById<RecyclerView>(R.id.view_chat_list_recycler_view)
             val names = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.chat_list_group_name)?.text?.toString() } }
-            assertTrue(ChatBed.until { names() == listOf("Chat pin1", "Chat g0") })
+            check(ChatBed.until { names() == listOf("Chat pin1", "Chat g0") }) { "home's chat list: ${names()}" }
         } finally {
             HomeBed.stop()
         }
