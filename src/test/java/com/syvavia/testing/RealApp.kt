@@ -3,6 +3,8 @@ package com.syvavia.testing
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.syvavia.application.Application
 import com.syvavia.application.lifecycle.ApplicationLifecycleObserver
+import com.syvavia.core.model.socket.SocketScope
+import com.syvavia.service.mqtt.MQTTManager
 import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.service.socket.SocketDisconnectionReason
 import io.reactivex.disposables.CompositeDisposable
@@ -13,7 +15,8 @@ import org.robolectric.RuntimeEnvironment
  * (to the process-wide socket manager, sign-in store and MQTT manager) and its observer of the process lifecycle
  * (which connects the app's own socket manager when the process comes to the front) live on in the JVM and would
  * react to later tests' connections and sign-outs. release() ends this test's ones, closes its socket and leaves a
- * new socket manager behind.
+ * new socket manager behind, and a new MQTT manager: the process-wide one keeps its client, configuration and state,
+ * which a later app in front would reconnect (to this test's broker) when its socket opens.
  */
 object RealApp {
     fun release() {
@@ -27,5 +30,8 @@ object RealApp {
         observer.onMoveToBackground()
         RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         SocketBed.freshManager()
+        val mqtt = SocketScope::class.java.getDeclaredField("mqtt").apply { isAccessible = true }
+        (mqtt.get(null) as MQTTManager?)?.disconnect()?.blockingAwait()
+        mqtt.set(null, null)
     }
 }

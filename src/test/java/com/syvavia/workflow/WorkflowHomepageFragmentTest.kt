@@ -44,7 +44,7 @@ class WorkflowHomepageFragmentTest {
 
     /** The list's first row once it shows. */
     private fun firstRow(list: () -> RecyclerView?): View {
-        assertTrue(SignInBed.until { list()?.findViewHolderForAdapterPosition(0) != null })
+        check(SignInBed.until { list()?.findViewHolderForAdapterPosition(0) != null }) { "no row; server calls: ${server.calls()}" }
         return list()!!.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
