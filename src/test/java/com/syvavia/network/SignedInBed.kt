@@ -3,6 +3,7 @@ package com.syvavia.network
 import com.syvavia.App.EkoApplication
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.core.model.auth.AuthToken
+import com.syvavia.core.model.socket.SocketScope
 import com.syvavia.core.service.room.auth.RoomAuthProvider
 import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.service.socket.SocketDisconnectionReason
@@ -42,6 +43,8 @@ object SignedInBed {
      */
     fun start(latestUpdate: JSONObject = JSONObject(), network: JSONObject = JSONObject(), routes: AppServer.() -> Unit = {}): AppServer {
         broker = SocialCloudServer.start(0, 0)
+        // the process-wide MQTT manager keeps the client (and broker) an earlier test's app made until disconnected
+        SocketScope.mqttManager(RuntimeEnvironment.getApplication()).disconnect().blockingAwait()
         val server = AppServer.start(0).welcome(JSONObject().put("currentTime", System.currentTimeMillis())
             .put("network", network.put("_id", "network-1").put("isSuspended", false))
             .put("user", JSONObject().put("_id", "user-1").put("firstname", "Ann"))
@@ -71,6 +74,7 @@ object SignedInBed {
         val socket = RxSocketProvider.getManager()
         RealApp.release()
         socket.disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
+        SocketScope.mqttManager(RuntimeEnvironment.getApplication()).disconnect().blockingAwait()
         server.stop()
         broker.stop()
         signOut()

@@ -4,7 +4,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.syvavia.application.Application
 import com.syvavia.application.lifecycle.ApplicationLifecycleObserver
 import com.syvavia.core.model.socket.SocketScope
-import com.syvavia.service.mqtt.MQTTManager
 import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.service.socket.SocketDisconnectionReason
 import io.reactivex.disposables.CompositeDisposable
@@ -15,8 +14,7 @@ import org.robolectric.RuntimeEnvironment
  * (to the process-wide socket manager, sign-in store and MQTT manager) and its observer of the process lifecycle
  * (which connects the app's own socket manager when the process comes to the front) live on in the JVM and would
  * react to later tests' connections and sign-outs. release() ends this test's ones, closes its socket and leaves a
- * new socket manager behind, and a new MQTT manager: the process-wide one keeps its client, configuration and state,
- * which a later app in front would reconnect (to this test's broker) when its socket opens.
+ * new socket manager behind.
  */
 object RealApp {
     fun release() {
@@ -30,8 +28,15 @@ object RealApp {
         observer.onMoveToBackground()
         RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         SocketBed.freshManager()
-        val mqtt = SocketScope::class.java.getDeclaredField("mqtt").apply { isAccessible = true }
-        (mqtt.get(null) as MQTTManager?)?.disconnect()?.blockingAwait()
-        mqtt.set(null, null)
+    }
+
+    /**
+     * The process-wide MQTT manager as a new process has it (none yet), for a class whose apps connect to a broker:
+     * call it before the class's first app is made (@BeforeClass). An earlier test's manager keeps the configuration
+     * naming that test's broker, now gone; with the process in front, the next app reconnects it when its socket
+     * opens, and the welcome's connect keeps that client.
+     */
+    fun freshMqtt() {
+        SocketScope::class.java.getDeclaredField("mqtt").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -11,6 +11,7 @@ import com.syvavia.service.mqtt.MQTTState
 import com.syvavia.standin.SocialCloudServer
 import com.syvavia.testing.RealApp
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +30,11 @@ import org.robolectric.RuntimeEnvironment
 class MQTTLiveEventTest {
 
     private var end = {}
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun freshProcess() = RealApp.freshMqtt()
+    }
 
     private fun until(check: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10_000

@@ -12,6 +12,7 @@ import com.syvavia.testing.RealApp
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,6 +29,11 @@ import org.robolectric.RobolectricTestRunner
 class LiveEventConsumersTest {
 
     private var server: AppServer? = null
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun freshProcess() = RealApp.freshMqtt()
+    }
 
     @After
     fun tearDown() = server?.let(SignedInBed::stop) ?: RealApp.release()
