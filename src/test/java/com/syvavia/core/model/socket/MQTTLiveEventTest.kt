@@ -11,10 +11,10 @@ import com.syvavia.service.mqtt.MQTTState
 import com.syvavia.standin.SocialCloudServer
 import com.syvavia.testing.RealApp
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
