@@ -92,11 +92,11 @@ class ChatListFragmentPresenterTest {
     // Job: C19
     @Test
     fun homesChatListShowsTheSyncedChatsPinnedFirst() {
-        HomeBed.start().rpc("group.newQuery") { JSONArray().put(group("g0")) }.rpc("v3/group.getPinnedChats") { JSONArray().put(group("pin1")) }
+        val home = HomeBed.start().rpc("group.newQuery") { JSONArray().put(group("g0")) }.rpc("v3/group.getPinnedChats") { JSONArray().put(group("pin1")) }
         try {
             val list = ChatBed.home().findViewById<RecyclerView>(R.id.view_chat_list_recycler_view)
             val names = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.chat_list_group_name)?.text?.toString() } }
-            check(ChatBed.until { names() == listOf("Chat pin1", "Chat g0") }) { "home's chat list: ${names()}" }
+            check(ChatBed.until { names() == listOf("Chat pin1", "Chat g0") }) { "home's chat list: ${names()}; server calls: ${home.calls()}" }
         } finally {
             HomeBed.stop()
         }
