@@ -18,7 +18,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import android.os.Looper;
+
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RealmQuery<E> {
     private interface Cond {
@@ -839,13 +842,19 @@ public class RealmQuery<E> {
 
     /**
      * Emits the supplied value now and again after each commit of the store that changed it (its rows or
-     * their field values).
+     * their field values). Like Realm, a subscriber on a looper thread gets another thread's commits on its looper.
      */
     static <T> Flowable<T> follow(RealmStore store, Callable<T> supplier) {
         return Flowable.defer(() -> {
             final long[] last = {0};
             final boolean[] started = {false};
-            return store.changes.onBackpressureLatest()
+            Looper looper = Looper.myLooper();
+            Flowable<Long> changes = store.changes.onBackpressureLatest();
+            if (looper != null) {
+                changes = changes.concatMap(v -> Looper.myLooper() == looper ? Flowable.just(v)
+                        : Flowable.just(v).observeOn(AndroidSchedulers.from(looper)));
+            }
+            return changes
                     .startWith(store.version)
                     .map(v -> {
                         store.lock.lock();

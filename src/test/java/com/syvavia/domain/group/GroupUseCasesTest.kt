@@ -16,6 +16,7 @@ import com.syvavia.domain.group.settings.validategrouptitle.ValidateGroupTitleUs
 import com.syvavia.network.SignedInBed
 import com.syvavia.standin.AppServer
 import com.syvavia.App.RealmLogger
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
@@ -58,7 +59,7 @@ class GroupUseCasesTest {
     fun aGroupIsFetchedFromTheServerAndKeptOnTheDevice() {
         val found = GetGroupUseCase(repository).execute(GetGroupUseCaseRequest("g-1"))
             .filter { it.status == GetGroupUseCase.Status.DATA_FOUND }
-            .timeout(10, TimeUnit.SECONDS).blockingFirst()
+            .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals("Team", found.groupDB!!.name)
         assertEquals("Team", localGroup("g-1")!!.name)
     }
@@ -66,7 +67,7 @@ class GroupUseCasesTest {
     @Test
     fun leavingTellsTheServerThenHidesTheGroup() { // Job: O21
         GetGroupUseCase(repository).execute(GetGroupUseCaseRequest("g-1"))
-            .filter { it.status == GetGroupUseCase.Status.DATA_FOUND }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+            .filter { it.status == GetGroupUseCase.Status.DATA_FOUND }.subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst()
         var asked: JSONArray? = null
         server.rpc("group.leave") { p -> asked = p; true }
 
@@ -81,7 +82,7 @@ class GroupUseCasesTest {
     @Test
     fun aRefusedLeaveKeepsTheGroup() {
         GetGroupUseCase(repository).execute(GetGroupUseCaseRequest("g-2"))
-            .filter { it.status == GetGroupUseCase.Status.DATA_FOUND }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+            .filter { it.status == GetGroupUseCase.Status.DATA_FOUND }.subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst()
         server.rpc("group.leave") { throw AppServer.RpcError(403, "not allowed") }
 
         val last = LeaveGroupUseCase(repository).execute(LeaveGroupUseCaseRequest("g-2")).blockingLast()

@@ -12,6 +12,7 @@ import com.syvavia.domain.user.getuser.GetUserUseCase
 import com.syvavia.domain.user.getuser.GetUserUseCaseRequest
 import com.syvavia.network.SignedInBed
 import com.syvavia.standin.AppServer
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
@@ -45,7 +46,7 @@ class UserUseCasesTest {
     fun tearDown() = SignedInBed.stop(server)
 
     private fun fetch(id: String) = GetUserUseCase(repository).execute(GetUserUseCaseRequest(id))
-        .filter { it.status == GetUserUseCase.Status.DATA_FOUND }.timeout(10, TimeUnit.SECONDS).blockingFirst().userDB!!
+        .filter { it.status == GetUserUseCase.Status.DATA_FOUND }.subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst().userDB!!
 
     private fun favourite(id: String) = RealmLogger.getInstance().use {
         it.where(UserDB::class.java).equalTo("_id", id).findFirst()!!.isFavoriteContact

@@ -13,6 +13,7 @@ import com.syvavia.domain.workhours.updateworkhours.UpdateWorkHoursUseCase
 import com.syvavia.domain.workhours.updateworkhours.UpdateWorkHoursUseCaseRequest
 import com.syvavia.standin.AppServer
 import com.syvavia.testing.SocketBed
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
@@ -50,7 +51,7 @@ class WorkHoursUseCasesTest {
         .map { it.status }.toList().blockingGet()
 
     private fun read(status: GetWorkHoursUseCase.STATUS) = GetWorkHoursUseCase(repository).execute(GetWorkHoursUseCaseRequest())
-        .filter { it.status == status }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        .filter { it.status == status }.subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst()
 
     private val mondayAndFriday = WorkHours().apply {
         enable = true; startWorkingTime = "09:00"; endWorkingTime = "17:30"; timeZoneId = "Asia/Bangkok"

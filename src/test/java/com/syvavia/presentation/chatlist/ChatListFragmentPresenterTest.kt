@@ -92,7 +92,8 @@ class ChatListFragmentPresenterTest {
     // Job: C19
     @Test
     fun homesChatListShowsTheSyncedChatsPinnedFirst() {
-        val home = HomeBed.start().rpc("group.newQuery") { JSONArray().put(group("g0")) }.rpc("v3/group.getPinnedChats") { JSONArray().put(group("pin1")) }
+        // the page comes after home is drawn (as a slow server's does), so the list changes on a commit of another thread
+        val home = HomeBed.start().rpc("group.newQuery") { Thread.sleep(2000); JSONArray().put(group("g0")) }.rpc("v3/group.getPinnedChats") { JSONArray().put(group("pin1")) }
         try {
             val list = ChatBed.home().findViewById<RecyclerView>(R.id.view_chat_list_recycler_view)
             val names = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.chat_list_group_name)?.text?.toString() } }
