@@ -33,7 +33,10 @@ class WorkflowHomepageFragmentTest {
     @Before
     fun setUp() {
         server = HomeBed.start()
+        // answered as a server over a network is, after the list has subscribed to its store (the tab skips the store's
+        // first list and shows the one the answer writes; a stand-in answering within a few ms could come first)
         server.rpc("workflow.search") {
+            Thread.sleep(500)
             JSONObject().put("totalMatching", 1).put("workflows", JSONArray()
                 .put(JSONObject().put("_id", "w1").put("title", "Leave request").put("status", "open").put("priority", 2)))
         }
