@@ -6,10 +6,12 @@ import androidx.viewpager.widget.ViewPager
 import com.syvavia.Models.GroupType
 import com.syvavia.api.EkoClientProperties
 import com.syvavia.applink.AppLinkActionType
+import com.syvavia.calendar.presentation.fragment.CalendarPagerFragment
 import com.syvavia.chatsdk.message.intent.MessageIntent
 import com.syvavia.common.dialog.ConfirmDialogFragment
 import com.syvavia.config.EkoConfig
 import com.syvavia.config.EkoFeature
+import com.syvavia.config.model.custom.CalendarConfig
 import com.syvavia.config.model.custom.DynamicWebViewConfig
 import com.syvavia.crypto.PinLock
 import com.syvavia.data.preferences.EkoSharedPreferences
@@ -141,8 +143,13 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
     /**
      * The web app tab and each client menu open their configured page; when a client-menu push or
      * link named the tab's feature, the page it asked for (redirectUri, or a path under the tab's host).
+     * The calendar gets the Google client id (its Settings item, Google sync) when its configuration enables the sync.
      */
     private fun tabArguments(featureId: String): Bundle? {
+        if (featureId == HomeTab.CALENDAR.feature.id) {
+            val sync = EkoConfig().getFeatureConfig(EkoFeature.CALENDAR, CalendarConfig::class.java).isGoogleSyncEnabled()
+            return if (sync) CalendarPagerFragment.builder().googleServerClientId(getString(R.string.google_auth_client_id)).build().arguments else null
+        }
         val page = if (featureId == HomeTab.WEB_APP.feature.id) {
             DynamicWebViewFragment.newInstance(EkoConfig().getFeatureConfig(EkoFeature.WEB_APP, DynamicWebViewConfig::class.java).url)
         } else {

@@ -10,10 +10,10 @@ object PopupMenus {
     @JvmStatic
     fun create(context: Context, anchor: View): PopupMenu = PopupMenu(context, anchor)
 
-    /** A popup menu at anchor with the items of a menu resource. */
+    /** A popup menu at anchor with the items of a menu resource, shown at once (its callers only set the click listener). */
     @JvmStatic
     fun create(context: Context, anchor: View, menuRes: Int): PopupMenu =
-        create(context, anchor).also { addMenu(it, menuRes) }
+        create(context, anchor).also { addMenu(it, menuRes); it.show() }
 
     @JvmStatic
     fun addMenu(popup: PopupMenu, menuRes: Int) {

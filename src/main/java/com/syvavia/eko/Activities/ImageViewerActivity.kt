@@ -1,17 +1,23 @@
 package com.syvavia.eko.Activities
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.syvavia.eko.Fragments.ImageFragment
+import com.syvavia.eko.R
 import com.syvavia.eko.intent.ImageViewerIntent
 
 /**
  * Shows the images of an ImageViewerIntent full screen, one page each, starting at its start
- * position; the title tells which image of how many is shown.
+ * position; the title tells which image of how many is shown. When deleting is allowed, Delete
+ * returns the shown position (deleteItemPosition) and closes.
  */
 class ImageViewerActivity : AppCompatActivity() {
 
@@ -37,6 +43,10 @@ class ImageViewerActivity : AppCompatActivity() {
         val start = ImageViewerIntent.getStartPosition(intent).coerceIn(0, (images.size - 1).coerceAtLeast(0))
         pager.currentItem = start
         showPosition(start, images.size)
+        if (intent.getBooleanExtra(ImageViewerIntent.EXTRA_CAN_DELETE, false)) addContentView(Button(this).apply {
+            setText(R.string.general_delete)
+            setOnClickListener { setResult(RESULT_OK, Intent().putExtra("deleteItemPosition", pager.currentItem)); finish() }
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
     }
 
     private fun showPosition(position: Int, count: Int) {

@@ -3,7 +3,9 @@ package com.syvavia.presentation.checkin
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Home's check-in tab (location allowed, so past its intro) and the screens its menu opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -184,6 +187,18 @@ class CheckInHomeTest {
         assertEquals("Add a manager", (add.getChildAt(0) as TextView).text.toString())
         add.performClick()
         WorkBed.opened(sharing, CheckInManagerPickerActivity::class.java)
+    }
+
+    @Test
+    fun aManagerIsRemovedThroughTheOptionsOfHisRow() { // Job: W48
+        var removed: JSONArray? = null
+        server.rpc("v1/checkin/deleteManager") { p -> removed = p; JSONObject().put("success", true) }
+        sharing().findViewById<RecyclerView>(R.id.managers_list).rows(1).getChildAt(0).findViewById<View>(R.id.button_options).performClick()
+        val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        options.performItemClick(options.adapter.getView(0, null, options), 0, options.adapter.getItemId(0))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(SignInBed.until { removed != null })
+        assertEquals("m1", removed!!.getString(0))
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.Commendation.CommendationActivity
 import com.syvavia.config.EkoFeature
+import com.syvavia.eko.Activities.ImageViewerActivity
 import com.syvavia.eko.R
 import com.syvavia.presentation.profile.gallery.ProfileGalleryFragment
 import com.syvavia.presentation.profile.profileheader.ProfileHeaderFragment
@@ -19,6 +20,7 @@ import com.syvavia.start.HomeBed
 import com.syvavia.start.SignInBed
 import com.syvavia.userprofile.UserProfileActivity
 import com.syvavia.worktest.WorkBed
+import com.syvavia.worktest.withText
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -27,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -90,6 +93,25 @@ class ProfileHomeTest {
         pickFromGallery(gallery)
         assertTrue(SignInBed.until { "user.addImage" in server.calls() })
         assertTrue(server.files().isNotEmpty())
+    }
+
+    @Test
+    fun aPhotoIsDeletedFromTheViewer() { // Job: W52
+        var removed: JSONArray? = null
+        server.rpc("user.getImages") { JSONArray().put(JSONObject().put("_id", "p0").put("imageKey", "k1")) }
+        server.rpc("user.removeImage") { p -> removed = p; JSONObject().put("success", true) }
+        val gallery = ownProfile<ProfileGalleryFragment>()
+        val photos = gallery.requireView().findViewById<RecyclerView>(R.id.photo_recyclerview)
+        assertTrue(SignInBed.until { photos.childCount > 0 && gallery.viewModel.isFetching().value == false })
+        photos.getChildAt(0).findViewById<View>(R.id.image_preview).performClick()
+        val home = gallery.requireActivity()
+        val asked = shadowOf(home).nextStartedActivityForResult
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, asked.intent).setup().get()
+        viewer.window.decorView.withText("Delete").performClick()
+        assertTrue(viewer.isFinishing)
+        shadowOf(home).receiveResult(asked.intent, shadowOf(viewer).resultCode, shadowOf(viewer).resultIntent)
+        assertTrue(SignInBed.until { removed != null })
+        assertTrue(removed.toString().contains("p0"))
     }
 
     @Test

@@ -33,7 +33,6 @@ abstract class CommonRecyclerListViewHolder(val view: View)
         menuListener?.onMenuItemClicked(itemPosition, it)
         true
       }
-      show()
     }
   }
 

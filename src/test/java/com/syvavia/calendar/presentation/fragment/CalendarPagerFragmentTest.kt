@@ -4,11 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.syvavia.calendar.R
+import com.syvavia.calendar.presentation.activity.CalendarSettingsActivity
 import com.syvavia.calendar.presentation.activity.EventActivity
 import com.syvavia.calendar.presentation.activity.TimeZoneActivity
+import com.syvavia.calendar.presentation.activity.intent.CalendarIntent
 import com.syvavia.config.EkoFeature
 import com.syvavia.standin.AppServer
 import com.syvavia.start.HomeBed
@@ -57,6 +60,17 @@ class CalendarPagerFragmentTest {
         val tabs = calendar.requireView().findViewById<TabLayout>(R.id.fragment_calender_pager_tab_layout)
         assertEquals(4, tabs.tabCount)
         assertEquals(calendar.getString(R.string.calendar_tab_title_agenda), tabs.getTabAt(3)!!.text)
+    }
+
+    @Test
+    fun withGoogleSyncOnItsSettingsItemOpensTheCalendarSettings() { // Job: W32
+        val calendar = WorkBed.homeTab(EkoFeature.CALENDAR, JSONObject().put("isGoogleCalendarSyncEnabled", true))
+        val home = calendar.requireActivity()
+        val toolbar = home.findViewById<Toolbar>(com.syvavia.eko.R.id.toolbar)
+        assertTrue(SignInBed.until { toolbar.menu.findItem(R.id.menu_calendar_settings_item)?.isVisible == true })
+        toolbar.menu.performIdentifierAction(R.id.menu_calendar_settings_item, 0)
+        val settings = WorkBed.opened(home, CalendarSettingsActivity::class.java)
+        assertEquals(home.getString(com.syvavia.eko.R.string.google_auth_client_id), CalendarIntent.SettingsIntent.getClientId(settings.intent))
     }
 
     @Test

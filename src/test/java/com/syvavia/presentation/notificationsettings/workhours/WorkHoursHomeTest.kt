@@ -2,7 +2,9 @@ package com.syvavia.presentation.notificationsettings.workhours
 
 import android.app.Activity
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.eko.R
 import com.syvavia.presentation.timezone.TimeZoneSelectionActivity
@@ -53,6 +55,9 @@ class WorkHoursHomeTest {
     fun theServersHoursAreShownAndSavedBack() { // Job: W57
         val screen = workHours()
         assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
+        assertTrue("the week shows", SignInBed.until { (screen.form().getChildAt(3) as RecyclerView).childCount == 7 })
+        val delete = screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_delete).actionView!!
+        assertTrue("the delete button shows", delete.isShown && delete.height > 0 && delete.findViewById<ImageView>(R.id.perform_log_icon).drawable != null)
         val save = screen.form().getChildAt(4) as Button
         screen.row(0).performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().let { (it as android.app.TimePickerDialog).updateTime(8, 30); it.getButton(-1).performClick() }
