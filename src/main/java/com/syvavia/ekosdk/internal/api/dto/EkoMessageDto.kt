@@ -4,6 +4,7 @@ import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionMap
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
+import com.syvavia.ekosdk.EkoFlag
 import org.joda.time.DateTime
 
 /**
@@ -37,6 +38,8 @@ class EkoMessageDto(
     val isDeleted: Boolean = false,
     @SerializedName("flagCount")
     val flagCount: Int = 0,
+    @SerializedName("hashFlag")
+    val hashFlag: EkoFlag? = null,
     @SerializedName("tags")
     val tags: AmityTags = AmityTags(),
     @SerializedName("reactions")

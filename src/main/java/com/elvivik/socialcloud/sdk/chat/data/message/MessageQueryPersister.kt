@@ -1,5 +1,6 @@
 package com.elvivik.socialcloud.sdk.chat.data.message
 
+import com.elvivik.socialcloud.sdk.chat.data.message.flag.MessageFlagLocalDataStore
 import com.elvivik.socialcloud.sdk.chat.data.message.reaction.MessageReactionEntityMapper
 import com.elvivik.socialcloud.sdk.common.QueryPersister
 import com.elvivik.socialcloud.sdk.core.data.reaction.ReactionRepository
@@ -11,7 +12,7 @@ import org.joda.time.DateTime
 
 /**
  * Stores a message answer: the users and files it references, the messages (fresh for
- * [CACHE_MINUTES] minutes) and the logged-in user's reactions on them.
+ * [CACHE_MINUTES] minutes), their flags and the logged-in user's reactions on them.
  */
 internal class MessageQueryPersister : QueryPersister<MessageQueryDto>() {
 
@@ -24,6 +25,7 @@ internal class MessageQueryPersister : QueryPersister<MessageQueryDto>() {
         val messages = MessageEntityMapper().map(dto.messages).onEach { it.expiresAt = expiresAt }
         return UserQueryPersister().persist(users)
             .andThen(MessageLocalDataStore().saveMessages(messages))
+            .andThen(MessageFlagLocalDataStore().saveFlags(dto.messages.associate { it.messageId to it.hashFlag }))
             .andThen(ReactionRepository().saveReactions(MessageReactionEntityMapper().map(dto.messages)))
     }
 

@@ -294,20 +294,18 @@ internal class MessageRepository: AmityObjectRepository<EkoMessageEntity, AmityM
     ): Completable =
             MessageFlagRemoteDataStore()
                     .flagMessage(messageId)
-                    .map {
+                    .flatMapCompletable {
                         MessageQueryPersister().persist(it)
                     }
-                    .ignoreElement()
 
     fun unflagMessage(
             messageId: String
     ): Completable =
             MessageFlagRemoteDataStore()
                     .unflagMessage(messageId)
-                    .map {
+                    .flatMapCompletable {
                         MessageQueryPersister().persist(it)
                     }
-                    .ignoreElement()
 
     fun observeMessages(
             subChannelId: String,

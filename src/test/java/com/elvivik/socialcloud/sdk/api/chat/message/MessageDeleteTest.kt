@@ -1,10 +1,12 @@
-// Jobs: K8 (message store & REST: delete)
+// Jobs: K8 (message store & REST: delete, flag)
 package com.elvivik.socialcloud.sdk.api.chat.message
 
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.syvavia.chatsdk.SdkSession
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Deleting a sent message through the first commit's AmityMessageRepository: the stand-in SDK server marks it
- * deleted and the message read back on the device is deleted.
+ * deleted and the message read back on the device is deleted. A flagged message reads back flagged by me, and no
+ * longer once unflagged.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageDeleteTest {
@@ -42,5 +45,24 @@ class MessageDeleteTest {
 
         assertTrue(sdk.server.messagesOf(feedId).single().getBoolean("isDeleted"))
         assertTrue(sdk.onWorker { AmityChatClient.newMessageRepository().getMessage(messageId).blockingFirst() }.isDeleted())
+    }
+
+    @Test
+    fun aFlaggedMessageReadsBackFlaggedByMeUntilUnflagged() {
+        val feedId = sdk.onWorker {
+            val channel = AmityChatClient.newChannelRepository().createChannel("Spam").community().build().create().blockingGet()
+            AmityChatClient.newMessageRepository().createMessage(channel.getDefaultSubChannelId()).with().text("buy now")
+                .build().send().blockingAwait(20, TimeUnit.SECONDS)
+            channel.getDefaultSubChannelId()
+        }
+        val messageId = sdk.server.messagesOf(feedId).single().getString("messageId")
+        val messages = AmityChatClient.newMessageRepository()
+
+        sdk.onWorker { messages.flagMessage(messageId).blockingAwait(20, TimeUnit.SECONDS) }
+        assertEquals(1, sdk.server.messagesOf(feedId).single().getInt("flagCount"))
+        assertTrue(sdk.onWorker { messages.getMessage(messageId).blockingFirst() }.isFlaggedByMe())
+
+        sdk.onWorker { messages.unflagMessage(messageId).blockingAwait(20, TimeUnit.SECONDS) }
+        assertFalse(sdk.onWorker { messages.getMessage(messageId).blockingFirst() }.isFlaggedByMe())
     }
 }
