@@ -16,6 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import com.syvavia.chatsdk.member.MemberViewModel
 import com.syvavia.contacts.model.Contact
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config
  * Starting a chat from home's chat tab (C3): the contact picked on its new-chat screen gets a direct chat. The new
  * chat's channel screens through their first-commit view models, against the SDK's stand-in server:
  * start a chat (C3), its settings (C14), members (C15), adding members (C16) and the group profile (C17: name, avatar).
+ * A chat left in its settings leaves home's chat tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -104,6 +106,19 @@ class ChannelScreensTest {
         assertEquals("Planning", channel.getDisplayName())
         sdk.onWorker { settings.leaveChannel().blockingAwait(20, TimeUnit.SECONDS) }
         assertEquals(2, sdk.server.channel(channelId).getInt("memberCount"))
+    }
+
+    // Job: C14
+    @Test
+    fun aChatLeftInItsSettingsLeavesTheChatTab() {
+        ChatTab.start("Planning", "Lunch")
+        val list = ChatTab.open().requireView().findViewById<RecyclerView>(R.id.fragment_recent_recycler_view)
+        val leaving = ChannelSettingsViewModel(ChatTab.chats.getValue("Planning").getString("channelId")).leaveChannel()
+            .subscribeOn(Schedulers.io()).test()
+        assertTrue(MainLoop.until { leaving.await(10, TimeUnit.MILLISECONDS) })
+        leaving.assertComplete()
+        assertTrue(MainLoop.until { ChatTab.row(list, "Planning") == null })
+        assertTrue(ChatTab.row(list, "Lunch") != null)
     }
 
     @Test

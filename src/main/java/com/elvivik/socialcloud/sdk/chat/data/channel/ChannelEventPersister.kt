@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.Completable
 import org.joda.time.DateTime
 
 /**
- * Stores what a channel answer or event holds: the users and their files, the channels (fresh for
- * [CACHE_MINUTES] minutes) and the memberships.
+ * Stores what a channel answer or event holds: the users and their files, the memberships, then the
+ * channels (fresh for [CACHE_MINUTES] minutes), whose write refreshes the channel lists.
  */
 internal class ChannelEventPersister : QueryPersister<ChannelEventDto>() {
 
@@ -22,8 +22,8 @@ internal class ChannelEventPersister : QueryPersister<ChannelEventDto>() {
         val expiresAt = DateTime.now().plusMinutes(CACHE_MINUTES)
         val channels = ChannelEntityMapper().map(dto.channelDtoList).onEach { it.expiresAt = expiresAt }
         return UserQueryPersister().persist(users)
-            .andThen(ChannelLocalDataStore().saveChannels(channels))
             .andThen(ChannelLocalDataStore().saveMemberships(ChannelMembershipEntityMapper().map(dto.channelMembershipDtoList)))
+            .andThen(ChannelLocalDataStore().saveChannels(channels))
     }
 
     companion object {

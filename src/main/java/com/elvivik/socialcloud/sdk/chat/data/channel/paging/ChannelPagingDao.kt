@@ -7,6 +7,7 @@ import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
 import com.syvavia.ekosdk.internal.EkoChannelEntity
+import com.syvavia.ekosdk.internal.data.model.EkoAccountCache
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagingDao
 
 /**
@@ -24,6 +25,13 @@ interface ChannelPagingDao : DynamicQueryStreamPagingDao<EkoChannelEntity> {
         excludingTags: AmityTags,
         isDeleted: Boolean?
     ): PagingSource<Int, EkoChannelEntity> {
+        if (filter.memberships.isNotEmpty()) {
+            // Less the channels whose stored membership of the user no longer fits the filter (one just left).
+            val key = ChannelKeyCreator(types, filter, includingTags, excludingTags, isDeleted).toMap()
+            val sql = generateSqlQuery("channel", "channelId", emptyMap(), key, QUERY_ID, AmityPagingDao.Order.DESC, "lastActivity",
+                "channel.channelId NOT IN (SELECT channelId FROM channel_membership WHERE userId = ? AND membership NOT IN (${filter.memberships.joinToString { "?" }}))").sql
+            return queryPagingData(SimpleSQLiteQuery(sql, (listOf<Any?>(key.hashCode(), QUERY_ID, EkoAccountCache.getMyUserId().get()) + filter.memberships).toTypedArray()))
+        }
         return queryPagingData(
             generateQueryStreamSQL(
                 tableName = "channel",
