@@ -1,6 +1,8 @@
 package com.syvavia.App
 
 import android.content.Intent
+import co.elvivik.rxbridge.toRx2
+import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.syvavia.common.CommonLogger
 import com.syvavia.signin.SignInActivity
 import com.syvavia.signin.landing.StartUpConfigActivity
@@ -11,8 +13,8 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 /**
- * Signing the user out of the app: the stored tokens and account, the local app data, and back to
- * the start-up screen.
+ * Signing the user out of the app: the stored tokens and account, the local app data, the chat SDK's
+ * session and push registration, and back to the start-up screen.
  */
 object AccountManagerV2 {
 
@@ -29,6 +31,8 @@ object AccountManagerV2 {
             .flatMapCompletable { signedIn ->
                 if (signedIn) {
                     domain.accountLogout.execute(CommonLogger(), isMultipleNetwork).andThen(clearLocalData())
+                        .andThen(if (AmityCoreClient.getUserId().isEmpty()) Completable.complete()
+                            else AmityCoreClient.logout().andThen(AmityCoreClient.unregisterDeviceForPushNotification()).toRx2())
                 } else {
                     Completable.complete()
                 }

@@ -2,14 +2,19 @@
 package com.syvavia.network.s.consumer
 
 import com.syvavia.testing.RealApp
+import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
+import com.elvivik.socialcloud.sdk.core.session.model.SessionState
+import com.elvivik.socialcloud.sdk.push.AmityFcm
 import com.syvavia.App.RealmLogger
 import com.syvavia.Models.AccountDB
 import com.syvavia.Models.UserDB
 import com.syvavia.api.EkoClientProperties
+import com.syvavia.chatsdk.SdkSession
 import com.syvavia.core.service.rxsocket.TempLiveEventData
 import com.syvavia.network.SignedInBed
 import com.syvavia.signin.landing.StartUpConfigActivity
 import com.syvavia.testing.MainLoop
+import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -26,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The first commit's UserLogoutActionConsumer and UserSuspendActionConsumer in the real Application: a logout event
- * that does not exclude this device signs out (tokens and the device's data erased) and opens the start screen; an
+ * that does not exclude this device signs out (tokens and the device's data erased, the chat SDK signed out and its
+ * push registration ended) and opens the start screen; an
  * excluded device stays signed in; a suspension is written on the signed-in account's user.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,14 +63,27 @@ class UserLogoutActionConsumerTest {
 
     @Test
     fun aLogoutOfOtherDevicesSignsThisOneOut() {
-        val others = JSONObject().put("excludedDevices", JSONArray().put("another-device"))
-        UserLogoutActionConsumer().consume(event("user.logout", others))
+        // the chat SDK signed in, the device registered for its pushes
+        val sdk = SdkSession("me")
+        try {
+            sdk.onWorker {
+                AmityFcm.create().setup("fcm-token-1").blockingAwait(10, TimeUnit.SECONDS)
+                AmityCoreClient.registerPushNotification().blockingAwait(10, TimeUnit.SECONDS)
+            }
+            val others = JSONObject().put("excludedDevices", JSONArray().put("another-device"))
+            UserLogoutActionConsumer().consume(event("user.logout", others))
 
-        // the start screen may open first through the sign-in store's own logout subscription: wait for all of it
-        assertTrue(MainLoop.until { shadowOf(app).peekNextStartedActivity() != null && !SignedInBed.signedIn() && accounts() == 0L })
-        assertEquals(StartUpConfigActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertFalse(SignedInBed.signedIn())
-        assertEquals(0L, accounts())
+            // the start screen may open first through the sign-in store's own logout subscription: wait for all of it
+            assertTrue(MainLoop.until { shadowOf(app).peekNextStartedActivity() != null && !SignedInBed.signedIn() && accounts() == 0L })
+            assertEquals(StartUpConfigActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+            assertFalse(SignedInBed.signedIn())
+            assertEquals(0L, accounts())
+            // the device's push registration ended after it was made (not only by the SDK's earlier sign-outs)
+            assertTrue(MainLoop.until { sdk.server.calls().let { it.lastIndexOf("DELETE /api/v1/notification") > it.lastIndexOf("POST /api/v1/notification") } })
+            assertTrue(MainLoop.until { AmityCoreClient.getCurrentSessionState() is SessionState.NotLoggedIn })
+        } finally {
+            sdk.close()
+        }
     }
 
     @Test
