@@ -1,6 +1,7 @@
 // Stand-in for AndroidSwipeLayout (com.daimajia.swipe.SwipeLayout, not served): a FrameLayout whose top child
 // (the surface) can be dragged sideways to reveal the views added with addDrag(edge, view). LayDown keeps
 // the revealed view in place; PullOut moves it in with the surface. Listeners hear start/open/close/update.
+// A null view given to addDrag turns that edge off.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -95,6 +96,10 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void addDrag(DragEdge dragEdge, View child) {
+        if (child == null) {
+            dragViews.remove(dragEdge);
+            return;
+        }
         if (child.getParent() == null) {
             addView(child, 0);
         }

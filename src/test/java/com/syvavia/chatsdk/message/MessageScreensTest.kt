@@ -1,16 +1,23 @@
 package com.syvavia.chatsdk.message
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.SdkSession
+import com.syvavia.chatsdk.message.adapter.viewholder.audio.SentAudioMessageViewHolder
 import com.syvavia.eko.R
 import com.syvavia.social.SdkHomeBed
 import com.syvavia.testing.MainLoop
 import com.syvavia.testing.RealApp
 import com.syvavia.thread_.view.Indices
 import com.syvavia.thread_.view.Mention
+import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat room's message screens, reached from home's chat tab: the message list (C5), editing an own message
+ * The chat room's message screens, reached from home's chat tab: the message list (C5: texts, a sent voice note, a
+ * video sent as a file), editing an own message
  * from its menu (C8) and reading a long one (C9); and through their first-commit view models, against the SDK's
  * stand-in server: deleting a message, the metadata of an edit.
  */
@@ -68,6 +76,31 @@ class MessageScreensTest {
         ChatTab.post("Team", "second")
         val list = ChatTab.messages(ChatTab.room("Team"), "second")
         assertTrue(ChatTab.row(list, "first")!!.top < ChatTab.row(list, "second")!!.top)
+    }
+
+    // Job: C5
+    @Test
+    fun aSentVoiceNoteIsListed() {
+        ChatTab.start("Team")
+        val room = ChatTab.room("Team")
+        // what the compose bar's recorder hands over when a recording ends
+        check(MainLoop.until { room.findViewById<EditText>(R.id.fragment_compose_edit_text) != null })
+        room.composeBarFragment.uploadAudio(File(room.cacheDir, "audio_record_1.m4a").apply { writeBytes(ByteArray(64)) }.path)
+        val list = { room.findViewById<RecyclerView>(R.id.fragment_message_recycler_view) }
+        assertTrue(MainLoop.until { list().let { l -> (0 until l.childCount).any { l.getChildViewHolder(l.getChildAt(it)) is SentAudioMessageViewHolder } } })
+    }
+
+    // Job: C5
+    @Test
+    fun aVideoSentAsAFileIsListedAsAFile() {
+        ChatTab.start("Team")
+        val room = ChatTab.room("Team")
+        check(MainLoop.until { room.findViewById<View>(R.id.fragment_compose_bar_file_button)?.hasOnClickListeners() == true })
+        room.findViewById<View>(R.id.fragment_compose_bar_file_button).performClick()
+        val picker = shadowOf(room).nextStartedActivityForResult
+        val clip = File(room.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        shadowOf(room).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        ChatTab.messages(room, "clip.mp4")
     }
 
     // Job: C8

@@ -18,7 +18,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class AmityFileUploadService private constructor(val uri: Uri, val uploadId: String?) :
     AmityUploadService<AmityUploadResult<AmityFile>>() {
 
-    override fun getUploadParams(): Map<String, Any> = mapOf()
+    /** The kind of file uploaded, whatever its content type: a file. */
+    override fun getUploadParams(): Map<String, Any> = mapOf("type" to "file")
 
     override fun getUploadHeaders(): Map<String, Any> = mapOf()
 

@@ -14,8 +14,11 @@ import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.SdkSession
 import com.syvavia.chatsdk.message.const_.SettingType
 import com.syvavia.eko.R
+import com.syvavia.social.SdkHomeBed
 import com.syvavia.testing.MainLoop
 import com.syvavia.testing.RealApp
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +31,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Topics (C13): a topic added from the topics tab of a room reached from home's chat tab is listed there. Through
+ * Topics (C13): a topic added from the topics tab of a room reached from home's chat tab is listed there, and a long
+ * press on it by the chat's creator offers to rename or delete it. Through
  * the first-commit screens: the room's topics list adds a topic from its name sheet; the
  * topic's options sheet renames it (the name sheet starts with the current name) and deletes it after a confirm.
  */
@@ -48,12 +52,22 @@ class TopicsTest {
     // Job: C13
     @Test
     fun aTopicAddedFromTheRoomsTopicsTabIsListed() {
-        ChatTab.start("Team")
+        // the user's own chat: as its creator, the user may rename and delete its topics
+        ChatTab.start()
+        ChatTab.chats["Team"] = SdkHomeBed.call(ChatTab.ME, "POST", "api/v3/channels", JSONObject().put("type", "community").put("displayName", "Team")
+            .put("userIds", JSONArray().put("bob")).put("metadata", JSONObject().put("creatorId", ChatTab.ME))).getJSONArray("channels").getJSONObject(0)
         val room = ChatTab.room("Team")
         val topics = ChatTab.settings(room, SettingType.TOPICS, ChatRoomTopicsFragment::class.java).requireView()
         topics.findViewById<View>(R.id.fragment_topic_add_new_topic_button).performClick()
         save(room, "ChatRoomTopics", "Lunch")
         assertTrue(MainLoop.until { ChatTab.row(topics.findViewById(R.id.fragment_topic_recycler_view), "Lunch") != null })
+        // a long press on the topic: its options, rename and delete
+        ChatTab.row(topics.findViewById(R.id.fragment_topic_recycler_view), "Lunch")!!.performLongClick()
+        assertTrue(MainLoop.until {
+            room.supportFragmentManager.findFragmentByTag("TopicItemViewHolder")?.view?.let { sheet ->
+                listOf(R.string.chatsdk_topic_edit_topic, R.string.general_delete).all { ChatTab.find(sheet, room.getString(it)) != null }
+            } == true
+        })
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -1,6 +1,7 @@
 package com.syvavia.chatsdk.message.overlapping.topics.adapter
 
 import android.content.Context
+import android.content.ContextWrapper
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import androidx.appcompat.app.AppCompatActivity
@@ -45,8 +46,9 @@ class TopicItemViewHolder(
                     Snackbar.make(viewBinding.root, context.getString(stringRes), BaseTransientBottomBar.LENGTH_SHORT).show()
                 }
             }.apply {
-                // The context must be an AppCompatActivity, or this cast throws.
-                if (item.hasPermission) this?.show((context as AppCompatActivity).supportFragmentManager, TopicItemViewHolder::class.java.simpleName)
+                // The row's context must be (or wrap) an AppCompatActivity, or this throws.
+                if (item.hasPermission) this?.show(generateSequence(this@TopicItemViewHolder.context) { (it as? ContextWrapper)?.baseContext }
+                    .filterIsInstance<AppCompatActivity>().first().supportFragmentManager, TopicItemViewHolder::class.java.simpleName)
             }
 
             false
