@@ -42,7 +42,9 @@ class WorkflowCommentsTest {
         val asked = CopyOnWriteArrayList<JSONObject>()
         val server = HomeBed.start()
         val detail = JSONObject("""{"workflow":{"_id":"w9","title":"Leave","status":"processing","commentGroupId":"g9"},"stageHistory":[]}""")
-        server.rpc("workflow.search") { JSONObject().put("totalMatching", 1).put("workflows", JSONArray().put(detail.getJSONObject("workflow"))) }
+        // answered after the tab's list has subscribed to its store, as a server over a network is (the tab skips the
+        // store's first list; an answer within a few ms could come first and the list stayed empty)
+        server.rpc("workflow.search") { Thread.sleep(500); JSONObject().put("totalMatching", 1).put("workflows", JSONArray().put(detail.getJSONObject("workflow"))) }
         listOf("workflow.getDetail", "workflow.markDetailRead", "workflow.markCommentsRead").forEach { server.rpc(it) { detail } }
         server.rpc("group.getById") { JSONObject().put("_id", "g9").put("name", "Leave request").put("userCount", 2) }
         server.rpc("thread.markRead") { true }

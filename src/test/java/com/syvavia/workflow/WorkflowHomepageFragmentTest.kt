@@ -57,6 +57,13 @@ class WorkflowHomepageFragmentTest {
         val row = firstRow { tab.view?.findViewById(R.id.workflow_home_recycler_view) }
         assertEquals("Leave request", row.findViewById<TextView>(R.id.workflow_home_item_title_textview).text.toString())
         assertTrue(row.findViewById<View>(R.id.workflow_home_item_status_textview).isShown)
+        // the list takes the height the view strip leaves (more than a row), and the add button floats over its bottom end
+        val list = tab.requireView().findViewById<View>(R.id.workflow_home_recycler_view)
+        val fab = tab.requireView().findViewById<View>(R.id.workflow_home_fab)
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
+        assertTrue("list ${list.height}, row ${row.height}", list.height > row.height)
+        assertTrue(at(fab)[1] > at(list)[1] + list.height / 2 && at(fab)[1] + fab.height <= at(list)[1] + list.height)
+        assertTrue(at(fab)[0] > at(list)[0] + list.width / 2 && at(fab)[0] + fab.width <= at(list)[0] + list.width)
     }
 
     /** The tab's add button: the templates browser. */

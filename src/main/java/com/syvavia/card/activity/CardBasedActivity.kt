@@ -70,7 +70,7 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
     protected open val viewBinding: VB?
         get() = null
 
-    /** The card shown (Cards.NO_CARD_ID for a new card). */
+    /** The card shown (for a new card, the id its presenter made for it). */
     var cardId: String? = null
         protected set
 
@@ -109,6 +109,7 @@ abstract class CardBasedActivity<P : CardPresenter<V>, V : CardBasedView, VB : V
         cardId = CardIntent.getCardId(intent)
         setupCardControls()
         presenter = createPresenter()
+        cardId = presenter?.cardId ?: cardId
         attachComponentFragment(savedInstanceState)
         subscribeConnection()
     }

@@ -180,8 +180,10 @@ class CardSyncEngine(private val cardId: String) {
         }
     }
 
-    private fun updateSyncStatus(): Function<RealmResults<ComponentDB>, RealmResults<ComponentDB>> {
-        return Function { results ->
+    private fun updateSyncStatus(): Function<RealmResults<ComponentDB>, List<ComponentDB>> {
+        return Function { live ->
+            // The batch as it stands: once marked SYNCING it leaves the live results.
+            val results = RealmLogger.getInstance().copyFromRealm(live)
             val componentIds = ArrayList<String>()
             for (id in results) {
                 componentIds.add(id._id)

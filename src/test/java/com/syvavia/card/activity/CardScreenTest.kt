@@ -2,8 +2,11 @@ package com.syvavia.card.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +20,7 @@ import com.syvavia.realm.ComponentDBGetter
 import com.syvavia.standin.AppServer
 import com.syvavia.start.HomeBed
 import com.syvavia.start.SignInBed
+import com.syvavia.testing.MainLoop
 import com.syvavia.worktest.WorkBed
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A card opened from home's cards tab: its title, components, menu and action menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +59,10 @@ class CardScreenTest {
     }
 
     @After
-    fun tearDown() = WorkBed.stopHome()
+    fun tearDown() {
+        WorkBed.stopHome()
+        MainLoop.releaseWorkManager()
+    }
 
     /** The cards tab, then the card's row. */
     private fun openCard(): CardAutoSaveActivity {
@@ -64,6 +73,20 @@ class CardScreenTest {
     }
 
     private fun components(screen: CardAutoSaveActivity) = screen.findViewById<RecyclerView>(R.id.component_recyclerview)
+
+    /** A connected network for WorkManager's network callbacks (Robolectric's connectivity service calls none). */
+    private fun networkUp(screen: Activity) {
+        val network = ShadowNetwork.newInstance(3)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also { c ->
+            shadowOf(c).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED, NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
+                NetworkCapabilities.NET_CAPABILITY_FOREGROUND, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED).forEach { shadowOf(c).addCapability(it) }
+        }
+        shadowOf(screen.getSystemService(ConnectivityManager::class.java)).networkCallbacks.filter { it.javaClass.name.startsWith("androidx.work") }
+            .forEach { it.onBlockedStatusChanged(network, false); it.onCapabilitiesChanged(network, capabilities) }
+    }
 
     @Test
     fun theCardShowsItsTitleAndComponentsAndIsFavourited() { // Job: W2
@@ -79,6 +102,39 @@ class CardScreenTest {
 
         assertTrue(SignInBed.until { favourite != null })
         assertEquals(true, favourite!!.getBoolean(1))
+    }
+
+    @Test
+    fun typingInTheCardsTextTakesItsLock() { // Job: W2, W9 (a card stored from the server has no lock yet)
+        val screen = openCard()
+        assertTrue(SignInBed.until { components(screen).findViewById<EditText>(R.id.text_component_edit_text)?.isShown == true })
+
+        components(screen).findViewById<EditText>(R.id.text_component_edit_text).setText("Hello there")
+
+        assertTrue(SignInBed.until { server.calls().contains("card.lockCard") })
+    }
+
+    @Test
+    fun theTabsPlusOpensANewCardThatTypingCreates() { // Job: W2
+        var created: JSONObject? = null
+        server.rpc("card.createCard") { p ->
+            val card = JSONObject(p.get(0).toString()).also { created = it }
+            JSONObject().put("_id", card.getString("_id")).put("components", card.getJSONArray("components")).put("lastActivity", "2026-01-01T00:00:00.000Z")
+        }
+        MainLoop.workManager()
+        val tab = WorkBed.homeTab(EkoFeature.CARD)
+        tab.requireView().findViewById<View>(R.id.button_create_card).performClick()
+        val screen = WorkBed.opened(tab.requireActivity(), CardAutoSaveActivity::class.java)
+        val text = { components(screen).findViewById<EditText>(R.id.text_component_edit_text)?.takeIf { it.isShown } }
+        assertTrue(SignInBed.until { text() != null })
+
+        text()!!.setText("Groceries")
+
+        check(SignInBed.until { networkUp(screen); created != null }) {
+            "server calls: ${server.calls()}; work: " + androidx.work.WorkManager.getInstance(screen).getWorkInfosByTag(screen.cardId!!).get().map { it.state } +
+                "; callbacks: " + shadowOf(screen.getSystemService(ConnectivityManager::class.java)).networkCallbacks.map { it.javaClass.name }
+        }
+        assertTrue(created.toString(), created.toString().contains("Groceries"))
     }
 
     @Test

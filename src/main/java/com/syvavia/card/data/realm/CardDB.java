@@ -8,7 +8,7 @@ import com.syvavia.Models.RealmString;
 /**
  * A card as stored on the device (the server's card JSON; _id is the card id). lastActivity is
  * the server's ISO time of the last change (null while the card exists only here); lockUntil the
- * epoch millis until which this device holds the edit lock.
+ * epoch millis until which this device holds the edit lock (0, expired, for a card never locked here).
  */
 public class CardDB extends RealmObject {
     @PrimaryKey
@@ -26,7 +26,7 @@ public class CardDB extends RealmObject {
     private String role;
     private String currentEditorUserId;
     private String currentEditorDeviceId;
-    private Long lockUntil;
+    private Long lockUntil = 0L;
     private long lockExpiresIn;
     private RealmList<RealmString> sharedUserIds = new RealmList<>();
     private int userCount;
