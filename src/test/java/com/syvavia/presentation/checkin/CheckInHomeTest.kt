@@ -23,6 +23,7 @@ import com.syvavia.presentation.checkin.intro.CheckInIntroFragment
 import com.syvavia.presentation.checkin.parent.CheckInParentFragment
 import com.syvavia.presentation.checkin.reports.CheckInDirectReportActivity
 import com.syvavia.presentation.checkin.sharing.CheckInSharingActivity
+import com.syvavia.network.s.RxSocketConnectionState
 import com.syvavia.standin.AppServer
 import com.syvavia.start.HomeBed
 import com.syvavia.start.SignInBed
@@ -193,7 +194,10 @@ class CheckInHomeTest {
     fun aManagerIsRemovedThroughTheOptionsOfHisRow() { // Job: W48
         var removed: JSONArray? = null
         server.rpc("v1/checkin/deleteManager") { p -> removed = p; JSONObject().put("success", true) }
-        sharing().findViewById<RecyclerView>(R.id.managers_list).rows(1).getChildAt(0).findViewById<View>(R.id.button_options).performClick()
+        val managers = sharing().findViewById<RecyclerView>(R.id.managers_list).rows(1)
+        // the screen refuses a removal (a no-connection dialog) until it has seen the socket connected
+        assertTrue(SignInBed.until { RxSocketConnectionState.value?.isConnected() == true })
+        managers.getChildAt(0).findViewById<View>(R.id.button_options).performClick()
         val options = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
         options.performItemClick(options.adapter.getView(0, null, options), 0, options.adapter.getItemId(0))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
