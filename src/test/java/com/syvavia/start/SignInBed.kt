@@ -50,6 +50,7 @@ object SignInBed {
         System.setProperty("syvavia.firestore.json", JSONObject().put("startup_config", JSONArray().put(
             JSONObject().put("android_deprecated_app_id", "com.example.app").put("version", 160514).put("value", value))).toString())
         FirebaseFirestore.reset()
+        RealApp.freshConnectionState()
         return server
     }
 

@@ -1,9 +1,12 @@
 package com.syvavia.testing
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.syvavia.application.Application
 import com.syvavia.application.lifecycle.ApplicationLifecycleObserver
+import com.syvavia.core.model.connectionstate.ConnectionState
 import com.syvavia.core.model.socket.SocketScope
+import com.syvavia.network.s.RxSocketConnectionState
 import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.service.socket.SocketDisconnectionReason
 import io.reactivex.disposables.CompositeDisposable
@@ -28,6 +31,18 @@ object RealApp {
         observer.onMoveToBackground()
         RxSocketProvider.getManager().disconnect(SocketDisconnectionReason.USER_LOGGED_OUT).blockingGet()
         SocketBed.freshManager()
+    }
+
+    /**
+     * The app's socket connection state (RxSocketConnectionState, which screens such as check-in's sharing wait on) as
+     * a new process has it. A test that ends with a state posted to the main looper leaves it undelivered (Robolectric
+     * empties the looper between tests), and LiveData then drops every later post: later tests' screens never saw
+     * the socket connected.
+     */
+    fun freshConnectionState() {
+        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }.set(RxSocketConnectionState, notSet)
+        RxSocketConnectionState.value = ConnectionState.INACTIVE
     }
 
     /**
