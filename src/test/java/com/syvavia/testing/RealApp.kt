@@ -1,5 +1,6 @@
 package com.syvavia.testing
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.syvavia.application.Application
@@ -11,6 +12,7 @@ import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.service.socket.SocketDisconnectionReason
 import io.reactivex.disposables.CompositeDisposable
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * For tests of the real Application: Robolectric makes a new app per test, but each app's app-wide subscriptions
@@ -40,8 +42,10 @@ object RealApp {
      * the socket connected.
      */
     fun freshConnectionState() {
-        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
-        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }.set(RxSocketConnectionState, notSet)
+        // a post still queued is delivered first; one left pending with nothing queued is the dropped one
+        shadowOf(Looper.getMainLooper()).idle()
+        val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        pending.set(RxSocketConnectionState, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         RxSocketConnectionState.value = ConnectionState.INACTIVE
     }
 
