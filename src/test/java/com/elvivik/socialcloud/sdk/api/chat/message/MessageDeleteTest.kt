@@ -31,15 +31,20 @@ class MessageDeleteTest {
     @After
     fun tearDown() = sdk.close()
 
-    @Test
-    fun aDeletedMessageIsDeletedOnTheServerAndOnTheDevice() {
+    /** A new chat's feed, and the id of the text sent to it. */
+    private fun sent(chat: String, text: String): Pair<String, String> {
         val feedId = sdk.onWorker {
-            val channel = AmityChatClient.newChannelRepository().createChannel("Oops").community().build().create().blockingGet()
-            AmityChatClient.newMessageRepository().createMessage(channel.getDefaultSubChannelId()).with().text("wrong chat")
+            val channel = AmityChatClient.newChannelRepository().createChannel(chat).community().build().create().blockingGet()
+            AmityChatClient.newMessageRepository().createMessage(channel.getDefaultSubChannelId()).with().text(text)
                 .build().send().blockingAwait(20, TimeUnit.SECONDS)
             channel.getDefaultSubChannelId()
         }
-        val messageId = sdk.server.messagesOf(feedId).single().getString("messageId")
+        return feedId to sdk.server.messagesOf(feedId).single().getString("messageId")
+    }
+
+    @Test
+    fun aDeletedMessageIsDeletedOnTheServerAndOnTheDevice() {
+        val (feedId, messageId) = sent("Oops", "wrong chat")
 
         sdk.onWorker { AmityChatClient.newMessageRepository().deleteMessage(messageId).blockingAwait(20, TimeUnit.SECONDS) }
 
@@ -49,13 +54,7 @@ class MessageDeleteTest {
 
     @Test
     fun aFlaggedMessageReadsBackFlaggedByMeUntilUnflagged() {
-        val feedId = sdk.onWorker {
-            val channel = AmityChatClient.newChannelRepository().createChannel("Spam").community().build().create().blockingGet()
-            AmityChatClient.newMessageRepository().createMessage(channel.getDefaultSubChannelId()).with().text("buy now")
-                .build().send().blockingAwait(20, TimeUnit.SECONDS)
-            channel.getDefaultSubChannelId()
-        }
-        val messageId = sdk.server.messagesOf(feedId).single().getString("messageId")
+        val (feedId, messageId) = sent("Spam", "buy now")
         val messages = AmityChatClient.newMessageRepository()
 
         sdk.onWorker { messages.flagMessage(messageId).blockingAwait(20, TimeUnit.SECONDS) }
