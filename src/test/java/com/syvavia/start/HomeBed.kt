@@ -19,6 +19,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Home as a user reaches it: the app server and identity provider stand-ins, the launcher, the sign-in through the
@@ -68,9 +69,15 @@ object HomeBed {
     /** The user taps True on the sign-in screen and signs in at the provider's page. */
     fun signInThroughIdp(signIn: SignInActivity) {
         signIn.findViewById<View>(R.id.true_button).performClick()
-        check(SignInBed.until { shadowOf(signIn).peekNextStartedActivity() != null }) { "the True button opened nothing" }
-        val asked = shadowOf(signIn).nextStartedActivityForResult.also { shadowOf(signIn).nextStartedActivity }
-        shadowOf(signIn).receiveResult(asked.intent, Activity.RESULT_OK, browse(asked.intent))
+        // the app's started screens, last first: a launcher of an earlier try may open a sign-in screen after AppAuth's
+        var asked: ShadowActivity.IntentForResult? = null
+        check(SignInBed.until {
+            asked = generateSequence { shadowOf(signIn).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == AuthorizationManagementActivity::class.java.name }
+            asked != null
+        }) { "the True button opened nothing" }
+        generateSequence { shadowOf(signIn).nextStartedActivity }.count() // what the sign-in opens comes after these
+        shadowOf(signIn).receiveResult(asked!!.intent, Activity.RESULT_OK, browse(asked!!.intent))
     }
 
     /**

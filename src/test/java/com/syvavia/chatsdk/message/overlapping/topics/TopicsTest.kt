@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Topics (C13): a topic added from the topics tab of a room reached from home's chat tab is listed there, and a long
- * press on it by the chat's creator offers to rename or delete it. Through
+ * press on it by the chat's creator offers to rename or delete it, and a deleted topic leaves the list. Through
  * the first-commit screens: the room's topics list adds a topic from its name sheet; the
  * topic's options sheet renames it (the name sheet starts with the current name) and deletes it after a confirm.
  */
@@ -58,9 +58,12 @@ class TopicsTest {
             .put("userIds", JSONArray().put("bob")).put("metadata", JSONObject().put("creatorId", ChatTab.ME))).getJSONArray("channels").getJSONObject(0)
         val room = ChatTab.room("Team")
         val topics = ChatTab.settings(room, SettingType.TOPICS, ChatRoomTopicsFragment::class.java).requireView()
-        topics.findViewById<View>(R.id.fragment_topic_add_new_topic_button).performClick()
-        save(room, "ChatRoomTopics", "Lunch")
-        assertTrue(MainLoop.until { ChatTab.row(topics.findViewById(R.id.fragment_topic_recycler_view), "Lunch") != null })
+        for (name in listOf("Lunch", "Supplies")) {
+            assertTrue(MainLoop.until { room.supportFragmentManager.findFragmentByTag("ChatRoomTopics") == null })
+            topics.findViewById<View>(R.id.fragment_topic_add_new_topic_button).performClick()
+            save(room, "ChatRoomTopics", name)
+            assertTrue(MainLoop.until { ChatTab.row(topics.findViewById(R.id.fragment_topic_recycler_view), name) != null })
+        }
         // a long press on the topic: its options, rename and delete
         ChatTab.row(topics.findViewById(R.id.fragment_topic_recycler_view), "Lunch")!!.performLongClick()
         assertTrue(MainLoop.until {
@@ -68,6 +71,13 @@ class TopicsTest {
                 listOf(R.string.chatsdk_topic_edit_topic, R.string.general_delete).all { ChatTab.find(sheet, room.getString(it)) != null }
             } == true
         })
+        // Delete, confirmed: the topic leaves the list
+        val sheet = room.supportFragmentManager.findFragmentByTag("TopicItemViewHolder")!!.requireView()
+        ChatTab.row(sheet.findViewById(R.id.fragment_topic_options_recycler_view), room.getString(R.string.general_delete))!!.performClick()
+        assertTrue(MainLoop.until { ShadowDialog.getLatestDialog() is AlertDialog })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(MainLoop.until { ChatTab.row(topics.findViewById(R.id.fragment_topic_recycler_view), "Lunch") == null })
+        assertTrue(ChatTab.row(topics.findViewById(R.id.fragment_topic_recycler_view), "Supplies")!!.isShown)
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -14,6 +14,7 @@ import com.syvavia.core.model.connectionstate.ConnectionState
 import com.syvavia.network.s.RxSocketConnectionState
 import com.syvavia.service.socket.RxSocketProvider
 import com.syvavia.standin.AppServer
+import com.syvavia.testing.RealApp
 import com.syvavia.worktest.Calls
 import com.syvavia.worktest.TestLifecycle
 import com.syvavia.worktest.WorkBed
@@ -75,17 +76,21 @@ class CheckInShareUserListPresenterTest {
 
     @Test
     fun aManagerIsRemovedOnlineAndARefusalIsReported() {
-        RxSocketConnectionState.value = ConnectionState.CONNECTED
+        RealApp.freshConnectionState()
         val presenter = presenter()
         presenter.init(CheckInShareType.MY_SHARING)
         calls.await("users [A")
         val ann = CheckInShareUserListItem().apply { id = "m1" }
 
         server.rpc("v1/checkin/deleteManager") { JSONObject().put("success", true) }
+        // connected as the presenter removes: set here, the state reaches its observer at once (a late state of the
+        // earlier socket manager that the app's subscriptions watch may have landed since)
+        RxSocketConnectionState.value = ConnectionState.CONNECTED
         presenter.deleteUser(ann)
         assertEquals("users []", calls.await("users []"))
 
         server.rpc("v1/checkin/deleteManager") { JSONObject().put("success", false) }
+        RxSocketConnectionState.value = ConnectionState.CONNECTED
         presenter.deleteUser(ann)
         assertEquals("remove failed m1", calls.await("remove"))
     }

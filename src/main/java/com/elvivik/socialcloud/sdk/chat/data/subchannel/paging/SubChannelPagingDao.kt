@@ -18,6 +18,7 @@ interface SubChannelPagingDao : DynamicQueryStreamPagingDao<SubChannelEntity> {
             generateQueryStreamSQL(
                 tableName = "sub_channel",
                 primaryKeyColumnName = "subChannelId",
+                additionalPrimaryKeys = mapOf("isDeleted" to isDeleted),
                 dynamicQueryStreamKeyCreator = SubChannelKeyCreator(isDeleted),
                 queryId = QUERY_ID,
                 order = AmityPagingDao.Order.DESC,
