@@ -39,7 +39,7 @@ class IncomingFriendshipRemoteMediator(
                         UserQueryParams(
                             page = skip + index + 1,
                             endOfPage = (count - 1) == index && count < limit,
-                            userId = jsonElement.asJsonObject["_id"].asString,
+                            userId = jsonElement.asJsonObject["requesterId"].asString,
                             status = Status.Pending
                         ).apply {
                             responderId = this@IncomingFriendshipRemoteMediator.responderId
