@@ -107,8 +107,10 @@ internal class TablePagingSource<T : Any>(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
-        val offset = params.key ?: 0
-        val limit = params.loadSize
+        val key = params.key ?: 0
+        // A prepend key is the offset where the next page starts, so the page ends there whatever its size.
+        val offset = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
+        val limit = if (params is LoadParams.Prepend) minOf(key, params.loadSize) else params.loadSize
         return try {
             // The pager loads from its collector's scope, which may be the main thread: Room refuses that, so the
             // query runs on the database's query executor (as Room's own paging sources do).
@@ -117,7 +119,7 @@ internal class TablePagingSource<T : Any>(
             }
             LoadResult.Page(
                 data = rows,
-                prevKey = if (offset == 0) null else maxOf(0, offset - limit),
+                prevKey = if (offset == 0) null else offset,
                 nextKey = if (rows.size < limit) null else offset + rows.size
             )
         } catch (e: Exception) {
