@@ -23,9 +23,9 @@ class RegisterDeviceUseCase: AmityUseCase {
         displayName: String,
         authToken: String?
     ): Completable {
-        // Logs in only when the stored user matches userId, no session is established and a token
-        // exists. Otherwise it completes without doing anything.
-        return if (AmityCoreClient.getUserId() == userId && AmityCoreClient.getCurrentSessionState() !is SessionState.Established && authToken != null) {
+        // Logs in when a token exists and either the stored user differs from userId or no session
+        // is established. Otherwise it completes without doing anything.
+        return if (authToken != null && (AmityCoreClient.getUserId() != userId || AmityCoreClient.getCurrentSessionState() !is SessionState.Established)) {
             AmityCoreClient
                 .login(userId, object : SessionHandler {
                     override fun sessionWillRenewAccessToken(renewal: AccessTokenRenewal) {
