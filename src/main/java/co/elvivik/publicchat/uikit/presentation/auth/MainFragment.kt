@@ -203,7 +203,7 @@ internal class MainFragment : AmityFragment<FragmentMainBinding>() {
     }
 
     private fun loginASCWithSession(userId: String, authToken: String?): Completable =
-            if (AmityCoreClient.getUserId() == userId && AmityCoreClient.getCurrentSessionState() !is SessionState.Established && authToken != null) {
+            if ((AmityCoreClient.getUserId() != userId || AmityCoreClient.getCurrentSessionState() !is SessionState.Established) && authToken != null) {
                 AmityCoreClient.login(userId,
                         object : SessionHandler {
                             override fun sessionWillRenewAccessToken(renewal: AccessTokenRenewal) {
