@@ -63,6 +63,7 @@ class ChannelAddMembersActivity : NoActionBarAmityActivity<ActivityChannelAddMem
     override fun generateViewBinding(): ActivityChannelAddMembersBinding { return ActivityChannelAddMembersBinding.inflate(layoutInflater) }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_channel_add_members, menu)
         // Done is enabled only while at least one user is checked; entries set back to false do
         // not count.
