@@ -1,6 +1,7 @@
 package co.elvivik.publicchat.uikit.presentation.channel
 
 import androidx.paging.PagingData
+import androidx.paging.filter
 import androidx.paging.map
 
 import co.elvivik.publicchat.uikit.domain.AddMembersUseCase
@@ -17,7 +18,7 @@ class ChannelAddMembersViewModel(private val channelId: String) : AmityViewModel
     /**
      * Pages of this channel's members, each mapped to its AmityUser.
      */
-    fun getMembers(): Flowable<PagingData<AmityUser>> = GetMembersUseCase().execute(channelId).toRx2().map { it.map { member -> member.user ?: emptyList<AmityUser>().first() } }
+    fun getMembers(): Flowable<PagingData<AmityUser>> = GetMembersUseCase().execute(channelId).toRx2().map { it.filter { member -> member.user != null }.map { member -> member.user!! } }
     /**
      * Adds all given user ids to this channel in one call.
      */
