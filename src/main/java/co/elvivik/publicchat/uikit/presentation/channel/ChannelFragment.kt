@@ -28,6 +28,7 @@ import co.elvivik.rxbridge.toRx2
 import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -43,6 +44,8 @@ class ChannelFragment private constructor() :
     companion object {
         fun builder(): Builder = Builder()
     }
+
+    private var channelsDisposable: Disposable? = null
 
     override fun generateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentChannelBinding {
         return FragmentChannelBinding.inflate(inflater, container, false)
@@ -82,7 +85,7 @@ class ChannelFragment private constructor() :
 
         // Mapping and separator insertion run off the main thread; only submitData is moved to the
         // main thread. Each separator is keyed by the channel id of the item before it.
-        model.getChannels().toRx2()
+        channelsDisposable = model.getChannels().toRx2()
             .map { pagingData ->
                 // A separator follows every channel item, including the last one
                 pagingData.map { ChannelItem.Item(it) }
@@ -94,12 +97,18 @@ class ChannelFragment private constructor() :
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Each emission replaces the adapter's paging data. The adapter is bound to the
-                // fragment lifecycle, so loading stops with it.
-                adapter.submitData(lifecycle, it)
+                // view lifecycle, so loading stops with it.
+                adapter.submitData(viewLifecycleOwner.lifecycle, it)
             }
             .untilLifecycleEnd(this)
             .subscribeOn(Schedulers.io())
             .subscribe()
+    }
+
+    override fun onDestroyView() {
+        channelsDisposable?.dispose()
+        channelsDisposable = null
+        super.onDestroyView()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
