@@ -55,8 +55,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>
                                 .request(Manifest.permission.CAMERA)
                                 .toFlowable(BackpressureStrategy.BUFFER)
                                 .filter { isGranted -> isGranted }
-                                .ignoreElements()
-                                .doOnComplete {
+                                .doOnNext {
                                     val intent = CameraIntent.builder(this).build()
                                     // Keep the camera's target Uri, because the 901 result in
                                     // onActivityResult is read from this field and not from the
@@ -65,6 +64,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>
                                     // 901: camera capture request
                                     startActivityForResult(intent, 901)
                                 }
+                                .ignoreElements()
                                 .untilLifecycleEnd(this)
                                 .allowInComplete()
                                 .subscribe()
@@ -219,7 +219,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>
                     .flatMapSingle(::subscribeLoading)
                     .flatMapSingle { image -> viewModel.setChannelAvatar(image).toRx2() }
                     .untilLifecycleEnd(this)
-                    .subscribe()
+                    .subscribe({}, {})
         }
     }
 
