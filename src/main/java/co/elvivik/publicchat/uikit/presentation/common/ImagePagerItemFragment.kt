@@ -11,10 +11,10 @@ import co.elvivik.publicchat.uikit.presentation.base.AmityFragment
 import com.bumptech.glide.Glide
 
 /**
- * The private constructor forces creation through Builder, so the URL always travels in arguments,
+ * Create instances through Builder, so the URL always travels in arguments,
  * which Android restores when it recreates the fragment.
  */
-class ImagePagerItemFragment private constructor() : AmityFragment<FragmentImagePagerItemBinding>() {
+class ImagePagerItemFragment constructor() : AmityFragment<FragmentImagePagerItemBinding>() {
     override fun generateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
