@@ -48,6 +48,7 @@ class EasyCollapsableBottomSheetViewHolder(
                     } else {
                         null
                     }
+                    Glide.with(this@EasyCollapsableBottomSheetViewHolder.context).clear(this)
                     setImageDrawable(item.icon)
                     isVisible = true
                 }
@@ -157,6 +158,7 @@ class EasyCollapsableBottomSheetViewHolder(
                 viewBinding.viewHolderEasyBottomSheetTitleTextView.alpha = 1f
             }
         } ?: kotlin.run {
+            viewBinding.viewHolderEasyBottomSheetBadge.isVisible = item.isUnread
             viewBinding.viewHolderEasyBottomSheetTagView.apply {
                 // Invisible rather than gone, so the tag still takes up its space in the layout.
                 isInvisible = true
