@@ -56,7 +56,7 @@ class EasyPopupReactionViewHolder(
                         .doOnComplete { dismissCallback.invoke() }
                         .doOnError { dismissCallback.invoke() }
                         .untilLifecycleEnd(viewBinding.root)
-                        .subscribe()
+                        .subscribe({}, {})
             } else {
                 // Tapping an already selected option clears all of the user's reactions, not just
                 // this one.
@@ -76,7 +76,7 @@ class EasyPopupReactionViewHolder(
                         }
                         .doOnError { dismissCallback.invoke() }
                         .untilLifecycleEnd(viewBinding.root)
-                        .subscribe()
+                        .subscribe({}, {})
             }
         }
         // A tap outside the selectable view closes the popup without touching reactions.
