@@ -139,6 +139,8 @@ open class DirectoryFragment : AmityFragment<FragmentDirectoryBinding>() {
         // row reflects the change, and reports false outward.
         val horizontalAdapter = HorizontalUserAdapter(mutableListOf()) { user: DirectoryUser ->
             pendingUsers.remove(user.getUserId())
+            (viewBinding.fragmentDirectoryHorizontalRecyclerView.adapter as? HorizontalUserAdapter)
+                ?.setUsers(pendingUsers.values.toList())
             viewBinding.fragmentDirectoryRecyclerView.adapter?.notifyDataSetChanged()
             checkCallback?.invoke(user, false)
         }
