@@ -139,13 +139,13 @@ open class FriendshipFragment : AmityFragment<FragmentFriendshipBinding>() {
                 if (adapter.itemCount == 0) View.VISIBLE else View.GONE
             viewBinding.fragmentFriendshipTotalTextView.visibility =
                 if (isTotalCountVisible()) View.VISIBLE else View.GONE
-            // With separators inserted, every user is followed by one separator, so half of
-            // itemCount is the user count: 3 users give 6 items and a total of 3.
+            // Only user items are counted, so separators never affect the total.
+            val userCount = adapter.snapshot().count { it is FriendItem.User }
             viewBinding.fragmentFriendshipTotalTextView.text =
                 resources.getQuantityString(
                     R.plurals.chatkit_friend_total_friend,
-                    adapter.itemCount / 2,
-                    adapter.itemCount / 2
+                    userCount,
+                    userCount
                 )
         }
         subscribeToPagingData()
