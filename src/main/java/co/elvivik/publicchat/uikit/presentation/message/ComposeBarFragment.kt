@@ -87,14 +87,14 @@ class ComposeBarFragment : AmityFragment<FragmentComposeBarBinding>() {
                 RxPermissions(this@ComposeBarFragment).request(Manifest.permission.CAMERA)
                     .toFlowable(BackpressureStrategy.BUFFER)
                     .filter { permit -> permit }
-                    .ignoreElements()
-                    .doOnComplete {
+                    .firstElement()
+                    .doOnSuccess {
                         val camera = CameraIntent.builder(requireContext()).build()
                         // Camera results are read from this field rather than from the returned
                         // Intent, so it must be set before the camera activity starts.
                         outputUri = camera.outputUri
                         startActivityForResult(camera, CAMERA_REQUEST_CODE)
-                    }.bindFragmentLifecycle(this@ComposeBarFragment).allowInComplete().subscribe()
+                    }.ignoreElement().bindFragmentLifecycle(this@ComposeBarFragment).allowInComplete().subscribe()
             }
             fragmentComposeBarImageGalleryButton.setOnClickListener {
                 startActivityForResult(GalleryIntent.builder().build(), IMAGE_GALLERY_REQUEST_CODE)
