@@ -94,6 +94,7 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityEditMessageBinding>
 
 
   override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+    menu?.clear()
     menuInflater.inflate(R.menu.menu_edit_message, menu)
     // Save stays disabled while the field is empty, so empty text is not offered for saving.
     menu?.findItem(R.id.menu_message_save_item)?.isEnabled =
