@@ -32,6 +32,7 @@ private const val REQUEST_CODE_CAMERA_INTENT = 901
 private const val REQUEST_CODE_GALLERY_INTENT = 902
 private const val DISPLAY_NAME_MAX_LENGTH = 100
 private const val DESCRIPTION_MAX_LENGTH = 180
+private const val STATE_OUTPUT_URI = "outputUri"
 
 class EditUserProfileActivity : NoActionBarAmityActivity<ActivityEditUserProfileBinding>() {
     private var outputUri: Uri? = null;
@@ -39,6 +40,7 @@ class EditUserProfileActivity : NoActionBarAmityActivity<ActivityEditUserProfile
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        outputUri = savedInstanceState?.getParcelable(STATE_OUTPUT_URI)
 
         // Blank title so the toolbar shows only the navigation icon and menu.
         viewBinding.activityEditUserProfileToolbar.title = ""
@@ -192,6 +194,11 @@ class EditUserProfileActivity : NoActionBarAmityActivity<ActivityEditUserProfile
             .subscribe()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_OUTPUT_URI, outputUri)
+    }
+
     override fun generateViewBinding(): ActivityEditUserProfileBinding {
         return ActivityEditUserProfileBinding.inflate(layoutInflater)
     }
@@ -229,7 +236,7 @@ class EditUserProfileActivity : NoActionBarAmityActivity<ActivityEditUserProfile
                         finish()
                     }
                     .subscribeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({}, {})
             }
             else -> finish()
         }
