@@ -28,10 +28,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The constructor is private, so instances come only from Builder, which always puts the user id
- * into the arguments.
+ * Instances are meant to come from Builder, which always puts the user id into the arguments.
+ * The no-argument constructor stays public so the framework can recreate the fragment.
  */
-class UserProfileFragment private constructor() : AmityFragment<FragmentUserProfileBinding>() {
+class UserProfileFragment constructor() : AmityFragment<FragmentUserProfileBinding>() {
 
     /**
      * The options menu, which holds logout, appears only on the signed-in user's own profile.
