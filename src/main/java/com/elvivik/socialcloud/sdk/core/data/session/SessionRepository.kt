@@ -161,6 +161,7 @@ class SessionRepository : EkoObjectRepository() {
                     }
                     .subscribeOn(Schedulers.io())
                     .doOnError { }
+                    .onErrorComplete()
                     .subscribe()
         }
     }
