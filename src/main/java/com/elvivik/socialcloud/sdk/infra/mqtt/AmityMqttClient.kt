@@ -175,6 +175,7 @@ class AmityMqttClient(
         val mqttClient: Mqtt3RxClient? = try {
             initMqttClient(clientId)
         } catch (e: Exception) {
+            AmityLog.tag(TAG).e("Failed to create client: ${e.message}")
             null
         }
 
@@ -213,7 +214,7 @@ class AmityMqttClient(
                 .doOnError {
                     AmityLog.tag(TAG).e("Connection exception: ${it.message}")
                 }
-                .subscribe()
+                .subscribe({}, {})
         }
 
 
@@ -331,6 +332,7 @@ class AmityMqttClient(
 
 
                 } catch (e: Exception) {
+                    AmityLog.tag(TAG).e("Failed to handle event: ${e.message}")
                 }
 
 
