@@ -16,7 +16,7 @@ class ChannelUnBanned : ChannelEventListener() {
                 .handleMembershipUnbanned(membership.channelId, membership.userId)
                 .subscribeOn(Schedulers.io())
                 .doOnError { AmityLog.e(it) }
-                .subscribe()
+                .subscribe({}, {})
         }
     }
 }
