@@ -135,7 +135,7 @@ class AmityImageUploadService private constructor(
                         // reading fails for any reason, the orientation stays null and no rotation
                         // is applied later.
                         exifOrientation = if (Build.VERSION.SDK_INT >= 24) {
-                            context.contentResolver.openInputStream(uri)?.let { exifStream ->
+                            context.contentResolver.openInputStream(uri)?.use { exifStream ->
                                 ExifInterface(
                                     exifStream
                                 ).getAttributeInt(
@@ -144,31 +144,40 @@ class AmityImageUploadService private constructor(
                                 )
                             }
                         } else {
-                            ExifInterface(file.absolutePath).getAttributeInt(
-                                ExifInterface.TAG_ORIENTATION,
-                                ExifInterface.ORIENTATION_NORMAL
-                            )
+                            null // read from the copied file below
                         }
                     } catch (ignored: Exception) {
                     }
                     val inputStream =
                         context.contentResolver.openInputStream(uri) // getting stream from uri
                     if (inputStream != null) {
-                        val outputStream = FileOutputStream(file)
-                        var read: Int
-                        val bufferSize = 1024 * 1024 // use 1MB buffer
-                        // The buffer is sized from available(), capped at 1 MB. A 200 KB stream
-                        // gets a 200 KB buffer. If available() reports 0 or less, the full 1 MB is
-                        // used.
-                        val buffers = ByteArray(
-                            inputStream.available().coerceAtMost(bufferSize).takeIf { it > 0 } ?: bufferSize
-                        )
-                        while (inputStream.read(buffers).also { bufferStream -> read = bufferStream } != -1) {
-                            outputStream.write(buffers, 0, read)
+                        inputStream.use {
+                            FileOutputStream(file).use { outputStream ->
+                                var read: Int
+                                val bufferSize = 1024 * 1024 // use 1MB buffer
+                                // The buffer is sized from available(), capped at 1 MB. A 200 KB stream
+                                // gets a 200 KB buffer. If available() reports 0 or less, the full 1 MB is
+                                // used.
+                                val buffers = ByteArray(
+                                    inputStream.available().coerceAtMost(bufferSize).takeIf { it > 0 } ?: bufferSize
+                                )
+                                while (inputStream.read(buffers).also { bufferStream -> read = bufferStream } != -1) {
+                                    outputStream.write(buffers, 0, read)
+                                }
+                            }
                         }
-                        inputStream.close()
-                        outputStream.close()
+                        if (Build.VERSION.SDK_INT < 24) {
+                            try {
+                                exifOrientation = ExifInterface(file.absolutePath).getAttributeInt(
+                                    ExifInterface.TAG_ORIENTATION,
+                                    ExifInterface.ORIENTATION_NORMAL
+                                )
+                            } catch (ignored: Exception) {
+                            }
+                        }
                         emitter.onSuccess(Pair(file, exifOrientation))
+                    } else {
+                        emitter.onError(FileNotFoundException("Unable to open $uri"))
                     }
                 } catch (e: Throwable) {
                     AmityLog.e("Exception ${e.message}")
@@ -176,7 +185,7 @@ class AmityImageUploadService private constructor(
                 } finally {
                     cursor.close()
                 }
-            }
+            } ?: emitter.onError(FileNotFoundException("Unable to query $uri"))
         }
             .flatMap { (file, exifOrientation) ->
                 var bitmap: Bitmap = BitmapFactory.decodeFile(file.absolutePath)
