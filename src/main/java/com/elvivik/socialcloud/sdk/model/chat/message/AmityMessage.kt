@@ -858,15 +858,14 @@ data class AmityMessage constructor(
             ): Data {
                 // Builds typed Data from the raw JSON. A missing "caption" or "text" key gives "",
                 // so IMAGE, FILE and TEXT built here never hold a null caption or text. A key
-                // present with a JSON null yields Gson's JsonNull, whose asString throws
-                // UnsupportedOperationException. AUDIO and VIDEO ignore data, and CUSTOM keeps the
-                // whole object.
+                // present with a JSON null is treated as missing. AUDIO and VIDEO ignore data, and
+                // CUSTOM keeps the whole object.
                 return when (dataType) {
                     DataType.AUDIO -> AUDIO(messageId, file)
-                    DataType.IMAGE -> IMAGE(messageId, data?.get("caption")?.asString ?: "",file)
-                    DataType.FILE -> FILE(messageId, data?.get("caption")?.asString ?: "",file)
+                    DataType.IMAGE -> IMAGE(messageId, data?.get("caption")?.takeUnless { it.isJsonNull }?.asString ?: "",file)
+                    DataType.FILE -> FILE(messageId, data?.get("caption")?.takeUnless { it.isJsonNull }?.asString ?: "",file)
                     DataType.VIDEO -> VIDEO(messageId, file, thumbnailFile)
-                    DataType.TEXT -> TEXT(messageId, data?.get("text")?.asString ?: "")
+                    DataType.TEXT -> TEXT(messageId, data?.get("text")?.takeUnless { it.isJsonNull }?.asString ?: "")
                     else -> CUSTOM(messageId, data)
                 }
             }
