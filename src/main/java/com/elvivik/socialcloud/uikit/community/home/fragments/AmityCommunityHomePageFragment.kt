@@ -15,10 +15,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 /** The social home: the global feed, with a button to write a post. */
 class AmityCommunityHomePageFragment : Fragment() {
 
+    private var feedContainerId = 0
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val root = FrameLayout(context)
-        val feedContainer = FrameLayout(context).apply { id = View.generateViewId() }
+        feedContainerId = savedInstanceState?.getInt(KEY_FEED_CONTAINER_ID)?.takeIf { it != 0 } ?: View.generateViewId()
+        val feedContainer = FrameLayout(context).apply { id = feedContainerId }
         root.addView(feedContainer, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val margin = AmityScreenUtils.dpToPx(context, 16)
         val create = FloatingActionButton(context).apply {
@@ -38,11 +41,18 @@ class AmityCommunityHomePageFragment : Fragment() {
         return root
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_FEED_CONTAINER_ID, feedContainerId)
+    }
+
     class Builder internal constructor() {
         fun build(): AmityCommunityHomePageFragment = AmityCommunityHomePageFragment()
     }
 
     companion object {
+        private const val KEY_FEED_CONTAINER_ID = "feed_container_id"
+
         @JvmStatic
         fun newInstance(): Builder = Builder()
     }
