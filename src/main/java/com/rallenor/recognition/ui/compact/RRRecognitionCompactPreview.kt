@@ -60,6 +60,9 @@ class RRRecognitionCompactPreview @JvmOverloads constructor(
         title.text = "Recognition"
         people.text = ""
         message.text = ""
+        Glide.with(this).clear(badgeImage)
+        setOnClickListener(null)
+        this.isClickable = false
         if (recognitionId.isNullOrEmpty()) return
         loading = scope.launch {
             try {
