@@ -132,6 +132,9 @@ class SendRecognitionVideoHomeFragment : BaseFragment(), ISendRecognitionListene
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (!::viewModel.isInitialized) {
+            viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionVideoViewModel::class.java)
+        }
         _binding = FragmentSendRecognitionVideoHomeBinding.inflate(inflater, container, false)
         val root: View = binding.root
         return root
