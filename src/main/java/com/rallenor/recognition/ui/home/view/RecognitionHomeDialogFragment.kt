@@ -22,6 +22,8 @@ import com.rallenor.rnrsdk.category.api.entity.RnRCategoryEntity
 import com.rallenor.rnrsdk.category.model.CategoryListStatus
 import com.rallenor.rnrsdk.category.repository.RnRCategoryRepository
 import com.rallenor.rnrsdk.category.usecase.RnRGetCategoryNetworkUseCase
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -36,6 +38,7 @@ class RecognitionHomeDialogFragment : DialogFragment() {
     private lateinit var status: TextView
     private lateinit var categories: LinearLayout
     private val badgeAdapter = BadgeAdapter { onBadgeChosen(it) }
+    private var badgeJob: Job? = null
 
     fun setRecognitionListener(listener: IRecognitionListener?) {
         recognitionListener = listener
@@ -111,12 +114,15 @@ class RecognitionHomeDialogFragment : DialogFragment() {
     private fun loadBadges(category: RnRCategoryEntity) {
         val context = requireContext().applicationContext
         status.text = "Loading..."
-        viewLifecycleOwner.lifecycleScope.launch {
+        badgeJob?.cancel()
+        badgeJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val state = BadgeListState.BadgeListResponse(RnRGetBadgeNetworkUseCase(context).execute(category.id))
                 val badges = state.getBadgeList()
                 status.text = if (state.isSuccess()) (if (badges.isEmpty()) "No badges" else "") else "The badges could not be loaded"
                 badgeAdapter.submit(badges)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e)
                 status.text = "The badges could not be loaded"
