@@ -50,7 +50,7 @@ class EkoActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
         startedActivities--
         if (startedActivities <= 0) {
             startedActivities = 0
-            wasInBackground = true
+            if (!activity.isChangingConfigurations) wasInBackground = true
         }
     }
 
