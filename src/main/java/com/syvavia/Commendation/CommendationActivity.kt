@@ -30,6 +30,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.Sort
 import org.json.JSONObject
+import rx.Subscription
 import timber.log.Timber
 
 /**
@@ -41,6 +42,7 @@ import timber.log.Timber
 class CommendationActivity : AppCompatActivity() {
 
     private var sending: Disposable? = null
+    private var contact: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +60,7 @@ class CommendationActivity : AppCompatActivity() {
         val receiver = TextView(this).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f) }
         column.addView(receiver)
         // The stored user, else the one the app server sends (its id only when neither knows it).
-        User.getContact(userId).first().subscribe({ receiver.text = it.fullName.ifBlank { userId } }, { Timber.e(it) })
+        contact = User.getContact(userId).first().subscribe({ receiver.text = it.fullName.ifBlank { userId } }, { Timber.e(it) })
         val kinds = RadioGroup(this)
         val realm = RealmLogger.getInstance()
         val types = try {
@@ -118,6 +120,7 @@ class CommendationActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         sending?.dispose()
+        contact?.unsubscribe()
         super.onDestroy()
     }
 
