@@ -135,7 +135,7 @@ class PeopleOfDepartmentAdapter (
         // others.
         Collections.sort(list) { item1, item2 ->
             if (item1.title.isBlank()) {
-                -1
+                if (item2.title.isBlank()) 0 else -1
             } else if (item2.title.isBlank()) {
                 1
             } else {
@@ -151,7 +151,7 @@ class PeopleOfDepartmentAdapter (
         var lastItemAlphabet = itemList.findLast { it.isSection }?.title ?: ""
         for ((i, item) in list.withIndex()) {
             val firstCharacter =
-                item.title.first().uppercaseChar().toString()
+                item.title.firstOrNull()?.uppercaseChar()?.toString() ?: ""
 
             // A header is inserted only when the first letter differs from the previous row's
             // letter.
