@@ -159,7 +159,7 @@ class AmityTextInputLayout(
         return if (style.textFieldType == AmityTextFieldType.TEXT_AREA && style.maxCharacterLimit > 0) {
             ""
         } else {
-            if (style.errorText.isNotEmpty()) {
+            if (style.errorEnabled && style.errorText.isNotEmpty()) {
                 style.errorText
             } else {
                 style.helperText
