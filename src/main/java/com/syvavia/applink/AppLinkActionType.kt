@@ -56,7 +56,7 @@ sealed class AppLinkActionType(val urlString: String) {
       return when {
         action.isOpenKM() -> OpenKMAction(urlString)
         action.isOpenDailyLog() -> OpenDailyLogAction(urlString)
-        action.isOpenGoalOrReview() -> {
+        action.isOpenGoalOrReview() && query.hasParameter(EKO_ID) -> {
           val id = query.getValue(EKO_ID)
           OpenGoalOrReviewAction(urlString, action, id)
         }
