@@ -127,7 +127,7 @@ class EventActivity : CalendarActivity2() {
                     .doOnCancel { removeFlowableSubscription(null) }
                     .doOnTerminate { removeFlowableSubscription(null) }
                     .subscribeOn(Schedulers.io())
-                    .subscribe({ }, { displayErrorDialog(it) })
+                    .subscribe({ }, { if (it !is EventNotFoundException) displayErrorDialog(it) })
             }
             CalendarIntent.EventIntent.getEventId(intent) != null -> {
                 val eventId = CalendarIntent.EventIntent.getEventId(intent)!!
@@ -302,13 +302,14 @@ class EventActivity : CalendarActivity2() {
                 .build()
                 .apply {
                     addOnPositiveButtonClickListener {
-                        // Hour and minute are read before withMillis replaces the whole instant
-                        // with the picker's value, then reapplied. Only the date part comes from
+                        // Hour and minute are read before withDate replaces the calendar date
+                        // with the picker's UTC date, then reapplied. Only the date part comes from
                         // the picker.
                         val hourOfDay = output.start.hourOfDay
                         val minuteOfHour = output.start.minuteOfHour
+                        val pickedDate = DateTime(it, DateTimeZone.UTC)
                         output.start = output.start
-                            .withMillis(it)
+                            .withDate(pickedDate.year, pickedDate.monthOfYear, pickedDate.dayOfMonth)
                             .withHourOfDay(hourOfDay)
                             .withMinuteOfHour(minuteOfHour)
                         updateDateTime()
@@ -349,8 +350,9 @@ class EventActivity : CalendarActivity2() {
                     addOnPositiveButtonClickListener {
                         val hourOfDay = output.end.hourOfDay
                         val minuteOfHour = output.end.minuteOfHour
+                        val pickedDate = DateTime(it, DateTimeZone.UTC)
                         output.end = output.end
-                            .withMillis(it)
+                            .withDate(pickedDate.year, pickedDate.monthOfYear, pickedDate.dayOfMonth)
                             .withHourOfDay(hourOfDay)
                             .withMinuteOfHour(minuteOfHour)
                         updateDateTime()
@@ -551,7 +553,7 @@ class EventActivity : CalendarActivity2() {
         // written by the remove button.
         view_input_event_conference_link_text_view.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                output.conferenceLink = s.toString()
+                output.conferenceLink = s?.toString()?.takeIf { it.isNotEmpty() }
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -577,12 +579,12 @@ class EventActivity : CalendarActivity2() {
             val conferenceLink = output.conferenceLink ?: return@setOnClickListener
             // host is everything before the last slash. meetingId is the last path segment, cut at
             // the first '#'. meetingId2 is everything after "config.subject=". If that marker is
-            // absent, substringAfter returns the whole link, so the title fallback in
-            // validateRoomName applies only when the marker ends the link.
+            // absent or ends the link, meetingId2 is empty, so the title fallback in
+            // validateRoomName applies.
             val host = conferenceLink.substringBeforeLast("/")
             val meetingId = conferenceLink.substring(conferenceLink.lastIndexOf("/") + 1)
                 .substringBefore("#")
-            val meetingId2 = conferenceLink.substringAfter("config.subject=")
+            val meetingId2 = conferenceLink.substringAfter("config.subject=", "")
             CalendarClient.getVRoomApi().openVRoom(
                 context = view_input_event_conference_link_join_button.context,
                 serverUrl = conferenceLink,
@@ -603,6 +605,7 @@ class EventActivity : CalendarActivity2() {
     private fun validateRoomName(roomName: String): String {
         // The fallback name is the title as currently typed, URL-encoded in UTF-8.
         val encodedTitle = URLEncoder.encode(view_input_event_title_edit_text.text.toString(), StandardCharsets.UTF_8.name())
+            .replace("+", "%20")
         val validRoomName = if (roomName.isEmpty()) encodedTitle else roomName
         val sanitisedRoomName = if (validRoomName.length >= 6 &&
             validRoomName.startsWith("%22") && validRoomName.endsWith("%22")
@@ -897,7 +900,7 @@ class EventActivity : CalendarActivity2() {
                 view_input_event_inviter_text_view.text = getString(R.string.calendar_event_input_invited_by, it.displayName)
             }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, { logError(it) })
 
         // Shows who sent the invitation only for conferences in read-only mode.
         val showView = output.type == EventType.Conference && !isEditable
