@@ -19,6 +19,7 @@ import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_time_zone.*
 import org.joda.time.DateTimeZone
@@ -31,6 +32,8 @@ import java.util.Locale
 class TimeZoneActivity : RxAppCompatActivity() {
 
   private lateinit var adapter: TimeZoneAdapter
+
+  private var searchDisposable: Disposable? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -89,7 +92,9 @@ class TimeZoneActivity : RxAppCompatActivity() {
 
   private fun searchForTimeZones(input: String) {
     // The list is built on the io scheduler and only handed to the adapter on the main thread.
-    Single.fromCallable { DateTimeZone.getProvider().availableIDs }
+    // A search still running for older text is disposed so only the latest one updates the list.
+    searchDisposable?.dispose()
+    searchDisposable = Single.fromCallable { DateTimeZone.getProvider().availableIDs }
         .map {
           val hashSet = HashSet<String>()
           // Alias ids resolve to the same zone id through forID. Only the first id seen for each
