@@ -46,7 +46,7 @@ class AttachmentAdapter(private val onSelectListener: ViewHolderListener<EventAt
     holder.removeButton.visibility = if (editable) View.VISIBLE else View.GONE
     holder.removeButton.setOnClickListener { onDeleteListener.onSelected(item) }
     holder.itemView.setOnClickListener { onSelectListener.onSelected(item) }
-    holders.add(holder)
+    if (!holders.contains(holder)) holders.add(holder)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder {
