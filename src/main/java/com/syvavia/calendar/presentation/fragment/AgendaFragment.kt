@@ -21,10 +21,10 @@ import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 
 /**
- * The constructor is private, so instances come only from builder(), which always sets the client
- * id argument.
+ * The constructor is public so the system can recreate the fragment; create instances through
+ * builder(), which always sets the client id argument.
  */
-class AgendaFragment private constructor(): CalendarFragment() {
+class AgendaFragment constructor(): CalendarFragment() {
 
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var adapter: AgendaAdapter
@@ -81,8 +81,8 @@ class AgendaFragment private constructor(): CalendarFragment() {
                 .adapter = adapter
 
         // Each snapshot is expanded into one entry per day and filtered off the main thread. Only
-        // the view updates run on the main thread. The subscription is disposed when the fragment
-        // is destroyed.
+        // the view updates run on the main thread. The subscription is disposed when the fragment's
+        // view is destroyed.
         AgendaViewModel().run {
             getPartialEventPagedList(lowerBound, upperBound)
         }
@@ -100,7 +100,7 @@ class AgendaFragment private constructor(): CalendarFragment() {
             // The empty-state text is shown only when no day survived the filter.
             adapter.notifyItemsChanged(list)
         }
-        .bindUntilEvent(this, FragmentEvent.DESTROY)
+        .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
         .doOnSubscribe {
         }
         .doOnCancel {
