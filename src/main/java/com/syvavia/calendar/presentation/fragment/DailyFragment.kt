@@ -29,9 +29,10 @@ import org.joda.time.DateTime
 import org.joda.time.Days
 
 /**
- * Private, so instances come only through Builder, which fills in the arguments.
+ * Public so the framework can recreate it; create new instances through Builder, which fills in
+ * the arguments.
  */
-class DailyFragment private constructor() : CalendarFragment() {
+class DailyFragment constructor() : CalendarFragment() {
     override fun getLayoutRes(): Int = R.layout.fragment_daily
 
     override fun getCurrentDateTime(): DateTime {
