@@ -23,6 +23,7 @@ import com.kizitonwose.calendarview.model.CalendarMonth
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.kotlin.bindUntilEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.time.LocalDate
 import org.joda.time.DateTime
@@ -30,7 +31,7 @@ import org.joda.time.DateTime
 /**
  * Instances come only from Builder, so the client id argument is always set.
  */
-internal class MonthlyFragment private constructor(): CalendarFragment() {
+internal class MonthlyFragment constructor(): CalendarFragment() {
 
     companion object {
         fun builder(clientId: String): Builder {
@@ -42,6 +43,7 @@ internal class MonthlyFragment private constructor(): CalendarFragment() {
     private lateinit var adapter: MonthlyAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
     private var scrollToTodayNeeded: Boolean = false
+    private var monthDisposable: Disposable? = null
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_monthly
@@ -128,8 +130,9 @@ internal class MonthlyFragment private constructor(): CalendarFragment() {
         val viewModel = MonthlyViewModel()
         // Mapping and filtering run on io threads; each result hops to the main thread before
         // touching the day binder or views. Both binders get the same snapshot, so the grid and
-        // the list stay in step. The subscription lasts until the fragment is destroyed.
-        viewModel.getPartialEventPagedList(startTime, endTime)
+        // the list stay in step. The subscription lasts until the view is destroyed or another month is shown.
+        monthDisposable?.dispose()
+        monthDisposable = viewModel.getPartialEventPagedList(startTime, endTime)
             .observeOn(Schedulers.io())
             .map { mapSnapshotToPairOfItems(startTime, endTime, it) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +167,7 @@ internal class MonthlyFragment private constructor(): CalendarFragment() {
                     scrollToToday()
                 }
             }
-            .bindUntilEvent(this, FragmentEvent.DESTROY)
+            .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
             .subscribeOn(Schedulers.io())
             .subscribe()
     }
