@@ -19,6 +19,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.kotlin.bindUntilEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import java.time.LocalDate
 import kotlinx.android.synthetic.main.fragment_weekly.view.*
 import org.joda.time.DateTime
@@ -28,6 +29,7 @@ class WeeklyFragment private constructor() : CalendarFragment() {
     private lateinit var adapter: WeeklyAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var dayBinder: WeeklyDayBinder
+    private var weekDisposable: Disposable? = null
 
     override fun getLayoutRes(): Int = R.layout.fragment_weekly
 
@@ -39,8 +41,8 @@ class WeeklyFragment private constructor() : CalendarFragment() {
         val lastDayOfWeek = requireView().fragment_weekly_calendar_view.findLastVisibleDay()!!
 
         // Keep the current time when today lies within the visible week, otherwise use the week's first day
-        val isToday = currentDateTime.dayOfYear in firstDayOfWeek.date.dayOfYear..lastDayOfWeek.date.dayOfYear &&
-                currentDateTime.year == firstDayOfWeek.date.year && currentDateTime.year == lastDayOfWeek.date.year
+        val today = LocalDate.of(currentDateTime.year, currentDateTime.monthOfYear, currentDateTime.dayOfMonth)
+        val isToday = !today.isBefore(firstDayOfWeek.date) && !today.isAfter(lastDayOfWeek.date)
 
         return if (isToday) {
             currentDateTime
@@ -117,8 +119,9 @@ class WeeklyFragment private constructor() : CalendarFragment() {
 
         // Mapping runs on the IO scheduler and view updates on the main thread. The day binder
         // gets every mapped item, and only then does the list get the filtered items. The stream
-        // is disposed on DESTROY, and a new one starts on each week change.
-        WeeklyViewModel()
+        // is disposed on DESTROY_VIEW or when the week changes, and a new one starts on each week change.
+        weekDisposable?.dispose()
+        weekDisposable = WeeklyViewModel()
             .getPartialEventPagedList(startDate, endDate)
             .observeOn(Schedulers.io())
             .map { mapSnapshotToPairOfItems(startDate, endDate, it) }
@@ -132,7 +135,7 @@ class WeeklyFragment private constructor() : CalendarFragment() {
                     if (it.isEmpty()) View.VISIBLE else View.GONE
                 adapter.notifyItemsChanged(it)
             }
-            .bindUntilEvent(this, FragmentEvent.DESTROY)
+            .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
             .doOnSubscribe { GENERAL_LOGGER.info { "|Start|WeeklyFragment" } }
             .doOnCancel { GENERAL_LOGGER.info { "|Cancel|WeeklyFragment" } }
             .doOnTerminate { GENERAL_LOGGER.info { "|Done|WeeklyFragment" } }
