@@ -147,7 +147,7 @@ class EventRepository(
         )
 
         return pagedList
-            .doOnTerminate { disposable.clear() }
+            .doFinally { disposable.clear() }
     }
 
     fun deleteEvent(id: String, eventId: String?): Completable {
