@@ -68,6 +68,10 @@ internal class EventRemoteDataStoreImpl : CalendarRemoteDataStore(), EventRemote
                         .doOnSuccess { jsonArray ->
                             requests.forEach { it.observer.onSuccess(jsonArray) }
                         }
+                        .doOnError { error ->
+                            requests.forEach { it.observer.onError(error) }
+                        }
+                        .onErrorReturnItem(JsonArray())
                 }
                 .subscribeOn(Schedulers.io())
                 .subscribe()
