@@ -218,10 +218,10 @@ class EkoCardClient : CardClient {
     }
 
     override fun card(cardId: String): Flowable<JsonObject> {
+        return Flowable.defer<JsonObject> {
         // A PublishSubject does not replay, so a result emitted before anyone subscribes is lost.
         val subject = PublishSubject.create<JsonObject>()
-        // The realm is opened as soon as card() is called, even if the result is never subscribed
-        // to, and it is closed only on dispose.
+        // Each subscription opens its own realm, and it is closed only on dispose.
         val realm = RealmLogger.getInstance()
         //the query subscription and the realm instance are released when the subject is disposed
         val disposable =
@@ -237,12 +237,13 @@ class EkoCardClient : CardClient {
                 .doOnNext(subject::onNext)
                 .subscribe()
 
-        return subject
+        subject
             .doOnDispose {
                 disposable?.dispose()
                 RealmLogger.close(realm)
             }
             .toFlowable(BackpressureStrategy.BUFFER)
+        }
     }
 
 
