@@ -492,9 +492,10 @@ class CardEditGalleryActivity : BaseActivityV2<ActivityCardEditGalleryBinding>()
     }
 
     private fun enableEdit() {
-        canDownload = true
+        val hasSelection = adapter?.selectedComponentIds?.isNotEmpty() == true
+        canDownload = hasSelection
         canAdd = true
-        canDelete = true
+        canDelete = hasSelection
         invalidateOptionsMenu()
     }
 
