@@ -122,6 +122,7 @@ class CardImageViewerActivity : BaseActivityV2<ActivityCardImageViewerBinding>()
     private fun createImageViewPager(componentList: List<ComponentDB>) {
         adapter = CardImageViewerPagerAdapter(supportFragmentManager, componentList)
         binding.imageViewpager.adapter = adapter
+        binding.imageViewpager.clearOnPageChangeListeners()
         binding.imageViewpager.addOnPageChangeListener(pageChangedListener)
 
         shouldShowCaption = false
@@ -180,10 +181,8 @@ class CardImageViewerActivity : BaseActivityV2<ActivityCardImageViewerBinding>()
     private fun updateToolbar(position: Int, attachment: AttachmentModel?) {
         adapter?.getCurrentCreatorId(position)?.let { getUser(it) }
 
-        attachment?.uploadedAt?.let {
-            binding.includeCardImageViewerToolbar.cardToolbarSubtitle.text =
-                DateFormatterV2.DATE_TIME_SHORT.format(it)
-        }
+        binding.includeCardImageViewerToolbar.cardToolbarSubtitle.text =
+            attachment?.uploadedAt?.let { DateFormatterV2.DATE_TIME_SHORT.format(it) } ?: ""
     }
 
     /**
@@ -193,6 +192,7 @@ class CardImageViewerActivity : BaseActivityV2<ActivityCardImageViewerBinding>()
     private fun updateCaptionView(position: Int, attachment: AttachmentModel?) {
         binding.captionContainer.visibility = View.GONE
         shouldShowCaption = false
+        curentCaption = ""
         attachment?.caption?.let {
             if (!TextUtils.isEmpty(it)) {
                 binding.captionTextview.text = attachment.caption
