@@ -83,11 +83,10 @@ class LinkCardActivity : SearchActivity<ActivityLinkCardBinding>(), LinkCardSear
             getString(R.string.card_search_linked_cards_hint)
 
         // The add button stays disabled until onQueryTextChange sees a non-blank query.
-        binding.includeToolbarCardSearch.linkcardAddView.isClickable = false
-
         binding.includeToolbarCardSearch.linkcardAddView.setOnClickListener {
             createCard()
         }
+        binding.includeToolbarCardSearch.linkcardAddView.isClickable = false
 
         binding.includeToolbarCardSearch.linkcardBackView.setOnClickListener {
             finish()
@@ -230,7 +229,10 @@ class LinkCardActivity : SearchActivity<ActivityLinkCardBinding>(), LinkCardSear
                 presentSuccessView()
                 // The query has just been cleared, so the add button is disabled again.
                 showAddCardView(false)
-            }, ErrorConsumer())
+            }, { error ->
+                dismissProgressDialog()
+                ErrorConsumer().accept(error)
+            })
     }
 
     private fun presentSnackbar(cardTitle: String) {
