@@ -59,7 +59,9 @@ class CardEditGalleryImageAdapter(private val parentComponentId: String, private
     fun selectAll() {
         val count = imageComponentCollection.size()
         for (i in 0 until count) {
-            val componentId = imageComponentCollection[i]._id
+            val component = imageComponentCollection[i]
+            val componentId = component._id
+            if (UploadState.fromApiString(component.uploadStatus) != UploadState.UPLOADED) continue
             // Skipping ids already present prevents duplicates, which would inflate the count used
             // by isSelectedAll and the badge numbers.
             if (!selectedComponentIds.contains(componentId)) {
@@ -81,8 +83,13 @@ class CardEditGalleryImageAdapter(private val parentComponentId: String, private
 
     private fun presentImage(holder: ViewHolder, position: Int) {
         val orderedComponent = imageComponentCollection[position]
-        // Items without meta are not bound at all, including their upload state.
-        val meta = orderedComponent.data?.meta ?: return
+        // Items without meta show the placeholder and no selection, whatever their upload state.
+        val meta = orderedComponent.data?.meta
+        if (meta == null) {
+            holder.imageView?.presentPlaceHolder()
+            hideSelection(holder)
+            return
+        }
         val attachment = Gson().fromJson(meta, AttachmentModel::class.java)
         // The remote value wins over the local path, and the placeholder is the last fallback.
         // checkSyncStatus may then overlay uploading, error or placeholder state.
