@@ -9,6 +9,9 @@ import com.syvavia.card.data.realm.ComponentDB
  */
 class ComponentCollection(val cardId: String) : ListAdapteeCollection<ComponentDB>() {
 
+    /** The contents of each row as they were when the rows were last set, by component id. */
+    private val contentKeys = HashMap<String?, List<Any?>>()
+
     /** What changes from the current rows to [newItems] (rows by component id, contents by value). */
     fun calculateDiff(newItems: List<ComponentDB>): DiffUtil.DiffResult {
         val oldItems = ArrayList(this)
@@ -18,18 +21,25 @@ class ComponentCollection(val cardId: String) : ListAdapteeCollection<ComponentD
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                 oldItems[oldItemPosition]._id == newItems[newItemPosition]._id
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                sameContent(oldItems[oldItemPosition], newItems[newItemPosition])
+                contentKeys[oldItems[oldItemPosition]._id]?.let { it == contentKey(newItems[newItemPosition]) }
+                    ?: sameContent(oldItems[oldItemPosition], newItems[newItemPosition])
         })
     }
 
     fun clearAndAddItem(items: List<ComponentDB>) {
         clear()
         addAll(items)
+        contentKeys.clear()
+        items.forEach { contentKeys[it._id] = contentKey(it) }
     }
 
     /** The row of the component, or null. */
     fun getPosition(componentId: String?): Int? =
         indexOfFirst { it._id == componentId }.takeIf { it >= 0 }
+
+    private fun contentKey(c: ComponentDB): List<Any?> =
+        listOf(c.type, c.syncStatus, c.uploadStatus, c.data?.value, c.data?.meta, c.data?.checked,
+            c.data?.subcomponents?.map { it._id + ":" + it.uploadStatus })
 
     private fun sameContent(a: ComponentDB, b: ComponentDB): Boolean =
         a.type == b.type &&
