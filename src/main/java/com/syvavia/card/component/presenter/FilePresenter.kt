@@ -57,7 +57,7 @@ class FilePresenter(view: FileView, lifecycleProvider: LifecycleProvider<ViewEve
         .bindToLifecycle(lifecycleProvider)
         .doOnNext(updateUploadProgress())
         .doOnError(updateFailedStatus())
-        .subscribe()
+        .subscribe({ }, { })
   }
 
   /**
