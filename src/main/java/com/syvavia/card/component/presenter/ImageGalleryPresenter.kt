@@ -21,6 +21,7 @@ import com.google.gson.Gson
 import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -28,6 +29,7 @@ import java.io.File
 class ImageGalleryPresenter(view: ImageGalleryView, lifecycleProvider: LifecycleProvider<ViewEvent>) :
     BaseComponentPresenter<ImageGalleryView, ViewEvent>(view, lifecycleProvider) {
   private val gson = Gson()
+  private val uploadJobSubscriptions = mutableMapOf<String, Disposable>()
 
   fun onRender() {
     presentImage()
@@ -94,7 +96,8 @@ class ImageGalleryPresenter(view: ImageGalleryView, lifecycleProvider: Lifecycle
   }
 
   private fun subscribeUploadJob(subComponentId: String, index: Int) {
-    ComponentJobDBGetter.with()
+    uploadJobSubscriptions.remove(subComponentId)?.dispose()
+    uploadJobSubscriptions[subComponentId] = ComponentJobDBGetter.with()
         .acceptEmpty()
         .componentIdEqualTo(subComponentId)
         .getAsync(RealmLogger.getInstance())
@@ -102,7 +105,7 @@ class ImageGalleryPresenter(view: ImageGalleryView, lifecycleProvider: Lifecycle
         .untilLifecycleEnd(lifecycleProvider)
         .doOnNext(updateUploadProgress(index))
         .doOnError(updateFailedStatus(subComponentId))
-        .subscribe()
+        .subscribe({ }, ErrorConsumer())
   }
 
   private fun isJobFinished(it: ComponentJobDB): Boolean =
@@ -129,7 +132,7 @@ class ImageGalleryPresenter(view: ImageGalleryView, lifecycleProvider: Lifecycle
     db?.localPath?.let {
       val uri = Uri.fromFile(File(it))
       val caption = db.caption ?: ""
-      executeUploadJob("", uri, caption, db.useOriginal)
+      executeUploadJob(subComponentId, uri, caption, db.useOriginal)
     }
   }
 
