@@ -21,6 +21,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.kotlin.bindUntilEvent
 
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
@@ -100,11 +101,12 @@ class PhotoPresenter(view: PhotoView, lifecycleProvider: LifecycleProvider<ViewE
             .doOnCancel { }
             .doOnTerminate { }
 
-        // The subscription is not stored; its lifetime comes only from the lifecycle binding
-        // above.
-        flowable.doOnNext(updateUploadProgress())
+        // The subscription is stored so a later call replaces it; it also ends with the lifecycle
+        // binding above.
+        uploadDisposable?.dispose()
+        uploadDisposable = flowable.doOnNext(updateUploadProgress())
             .doOnError(updateFailedStatus())
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun checkSyncStatus() {
@@ -193,6 +195,8 @@ class PhotoPresenter(view: PhotoView, lifecycleProvider: LifecycleProvider<ViewE
     }
 
     private val distinctProgress = Function<ComponentJobDB, Int> { it.percent }
+
+    private var uploadDisposable: Disposable? = null
 
 
     private fun updateFailedStatus(): Consumer<Throwable> {
