@@ -134,11 +134,11 @@ class CheckboxComponentRenderer : ComponentRenderer<TextFieldModel>(), TextField
     override fun onQueryReceived(queryToken: QueryToken): List<String> {
 
         // The position where the token should begin, counted back from the cursor by the token's
-        // length. Mentions are requested only if that character is '@'. Because the offset must be
-        // greater than 0, a token at the very first character is never accepted.
+        // length. Mentions are requested only if that character is '@'. The offset may be 0, so a
+        // token at the very first character is accepted.
         val atSignOffset = editText!!.selectionStart - queryToken.tokenString.length
         var validAtTokenStart = false
-        if (editText!!.selectionStart > 0 && atSignOffset > 0 && editText!!.text!![atSignOffset] == '@') {
+        if (editText!!.selectionStart > 0 && atSignOffset >= 0 && editText!!.text!![atSignOffset] == '@') {
             validAtTokenStart = true
         }
         // Only request mentions when the token really starts with an '@' in the text
