@@ -39,9 +39,10 @@ abstract class ComponentRenderer<META> : Renderer<ComponentDB>(), BaseComponentV
 
     /**
      * A locally cached checked state. Once updateCheck sets it, it takes precedence over the value
-     * stored in the component data.
+     * stored in the component data, as long as the renderer still holds the same component.
      */
     private var isChecked: Boolean? = null
+    private var isCheckedComponentId: String? = null
 
     /**
      * Object.clone is shallow, so copies share the Gson instance, the card context and the cached
@@ -112,7 +113,7 @@ abstract class ComponentRenderer<META> : Renderer<ComponentDB>(), BaseComponentV
      * null if neither has a value.
      */
     private fun isChecked(): Boolean? {
-        var isChecked = this.isChecked
+        var isChecked = if (isCheckedComponentId == componentId) this.isChecked else null
         if (isChecked == null) {
             isChecked = getContent()?.data?.isChecked
         }
@@ -195,6 +196,7 @@ abstract class ComponentRenderer<META> : Renderer<ComponentDB>(), BaseComponentV
         // keeps it.
         data.isChecked = isChecked ?: false
         this.isChecked = data.isChecked
+        this.isCheckedComponentId = componentId
         cardContext!!.updateComponent(componentId, data)
         cardContext!!.onComponentEdit()
     }
