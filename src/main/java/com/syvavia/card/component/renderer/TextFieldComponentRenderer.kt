@@ -193,7 +193,7 @@ class TextFieldComponentRenderer : ComponentRenderer<TextFieldModel>(), TextFiel
     override fun onQueryReceived(queryToken: QueryToken): List<String> {
         val startIndex = editText!!.selectionStart - queryToken.tokenString.length
         // Mentions are requested only when the character just before the typed token is '@'.
-        val isAfterAt = editText!!.selectionStart > 0 && startIndex > 0 && editText!!.text!![startIndex] == '@'
+        val isAfterAt = editText!!.selectionStart > 0 && startIndex >= 0 && editText!!.text!![startIndex] == '@'
         if (queryToken.explicitChar == '@' && isAfterAt) {
             cardContext!!.requestMentions(this, content.cardId, queryToken)
         }
