@@ -61,6 +61,7 @@ class CardMiscView : BaseCustomView, ConnectionStatePresenter {
     ButterKnife.bind(this)
     // The listener is read at click time, so it can be assigned after inflation.
     findViewById<ImageView>(R.id.card_due_date_cancel_icon).setOnClickListener { onCardMiscClickListener?.onClearDueDateClick() }
+    findViewById<ImageView>(R.id.card_priority_cancel_icon).setOnClickListener { onCardMiscClickListener?.onClearPriorityClick() }
   }
 
   /**
@@ -144,7 +145,7 @@ class CardMiscView : BaseCustomView, ConnectionStatePresenter {
       cardReadable = it
     }).take(2).observeOn(AndroidSchedulers.mainThread()).doOnComplete {
       updateView(cardDB, cardUpdatable, cardReadable)
-    }.untilLifecycleEnd(rootView).subscribe()
+    }.untilLifecycleEnd(rootView).subscribe({}, {})
   }
 
   private fun updateView(cardDB: CardDB, cardUpdatable: Boolean, cardReadable: Boolean) {
