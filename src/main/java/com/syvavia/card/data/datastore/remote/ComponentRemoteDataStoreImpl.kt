@@ -6,6 +6,6 @@ import org.json.JSONObject
 
 class ComponentRemoteDataStoreImpl : ComponentRemoteDataStore {
     override fun getById(id: String): Single<JSONObject> {
-        return Single.fromPublisher<JSONObject> { Flowable.empty<JSONObject>() }
+        return Single.fromPublisher<JSONObject>(Flowable.empty<JSONObject>())
     }
 }
