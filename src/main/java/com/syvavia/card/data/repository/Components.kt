@@ -108,6 +108,7 @@ object Components {
 		val index = forcedIndex ?: getInsertIndex(previousComponentId, cardId!!)
 
 		RealmUtil.executeTransactionAsync(RealmLogger.getConfig()) { realm ->
+			try {
 			realm.createObject(ComponentJobDB::class.java, id)
 
 			component.set_id(id)
@@ -132,6 +133,11 @@ object Components {
 			}
 			realm.copyToRealmOrUpdate(component)
 			subject.onNext(id)
+			subject.onComplete()
+			} catch (e: Throwable) {
+				subject.onError(e)
+				throw e
+			}
 		}
 		return subject.toFlowable(BackpressureStrategy.BUFFER)
 	}
