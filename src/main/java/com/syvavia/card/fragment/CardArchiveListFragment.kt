@@ -199,6 +199,7 @@ class CardArchiveListFragment : CardListBaseFragment(), CardArchiveListContract.
                             collection?.clearSelectedCardIds()
                             collection?.clearExcludedCardIds()
                             validateEditToolbar()
+                            presentSelectAllCheckbox(collection?.isSelectAll() ?: false)
                         },
                         BaseErrorConsumer()
                     )
