@@ -271,7 +271,7 @@ class CardEditGalleryPresenter(private val lifecycleProvider: LifecycleProvider<
           }
         }
         .untilLifecycleEnd(lifecycleProvider)
-        .subscribe()
+        .subscribe({ }, ErrorConsumer())
   }
 
   private fun downloadPhotos(fileManager: FileManager, imageKeyList: List<String>,
