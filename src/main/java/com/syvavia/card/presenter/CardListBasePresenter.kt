@@ -33,6 +33,7 @@ open class CardListBasePresenter(
 
     private var option: CardQueryOption? = null
     private var cardsDisposable: Disposable? = null
+    private var fetchDisposable: Disposable? = null
     private var created = false
     private var loading = false
     private var hasMore = true
@@ -91,6 +92,7 @@ open class CardListBasePresenter(
     override fun currentOption(): CardQueryOption = option()
 
     override fun onOptionChange(option: CardQueryOption) {
+        fetchDisposable?.dispose()
         this.option = option.copy(groupId = groupId, isArchived = isArchived(), skip = 0)
         hasMore = true
         subscribeCards()
@@ -128,7 +130,7 @@ open class CardListBasePresenter(
         if (loading) return
         loading = true
         val request = page.copy()
-        fetchCardUseCase.execute(request)
+        fetchDisposable = fetchCardUseCase.execute(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { loading = false }
