@@ -421,7 +421,7 @@ abstract class CardPresenter<VIEW : CardBasedView>(view: VIEW,
                     FileUploadAction(cardId, it).execute(fileUri)
                 }
                 .untilLifecycleEnd(lifecycleProvider)
-                .subscribe()
+                .subscribe(EmptyConsumer(), ErrorConsumer())
     }
 
     private fun startUploadPhotos(subComponentList: RealmList<ComponentDB>, focusingComponentId: String?) {
