@@ -55,6 +55,7 @@ class CardSharedUserPresenter(
                 }
 
                 override fun onError(e: Throwable) {
+                    view.dismissProgressDialog()
                     ErrorConsumer().accept(e)
                 }
             })
@@ -119,6 +120,7 @@ class CardSharedUserPresenter(
                 }
                 isSharedUser
             }
+            .untilLifecycleEnd(lifecycleProvider)
             .subscribe({ isSharedUser: Boolean ->
                 //if is not SharedUser should not be on this page. Kill View
                 if (!isSharedUser) {
