@@ -123,7 +123,7 @@ class CardSyncEngine(private val cardId: String) {
                 .takeUntil { shouldStop }
                 .filter { !isPause }
                 .map(queryIntervalUpdateComponents())
-                .map(createRequestList())
+                .map(createIntervalRequestList())
                 .map(enqueueRequests())
                 .doOnComplete { stopAllWork() }
                 .subscribe(EmptyConsumer(), ErrorConsumer())
@@ -140,6 +140,25 @@ class CardSyncEngine(private val cardId: String) {
 
     private fun stopWorkManager() {
         WorkManager.getInstance().cancelAllWorkByTag(cardId)
+    }
+
+    // Builds requests from the current states, then marks the batch SYNCING so later polls skip it.
+    private fun createIntervalRequestList(): Function<List<ComponentDB>, List<OneTimeWorkRequest>> {
+        return Function { components ->
+            val requestList = createRequestList().apply(components)
+            val componentIds = ArrayList<String>()
+            for (component in components) {
+                componentIds.add(component._id)
+            }
+            if (componentIds.isNotEmpty()) {
+                ComponentDBGetter.with()
+                        ._idIn(componentIds.toTypedArray())
+                        .edit()
+                        .setSyncStatus(SyncState.SYNCING.apiString)
+                        .execute()
+            }
+            requestList
+        }
     }
 
     private fun queryUnsyncedComponent(): Flowable<RealmResults<ComponentDB>> {
