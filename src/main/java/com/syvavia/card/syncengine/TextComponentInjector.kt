@@ -104,7 +104,9 @@ class TextComponentInjector(private val cardId: String) {
     private fun insertFirstComponent() {
         val cmdResult = getQueryCommand().get()
         // Places the new text one step before the current first, e.g. first index 3 gives 2.0.
-        val index = (cmdResult.first().index - 1).toDouble()
+        // A card with no components gets index 0.0.
+        val firstComponent = cmdResult.firstOrNull()
+        val index = if (firstComponent != null) (firstComponent.index - 1).toDouble() else 0.0
         val componentDataDB = ComponentDataDB()
         componentDataDB.value = ""
         Components.insert(
