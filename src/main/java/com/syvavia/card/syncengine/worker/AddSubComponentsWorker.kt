@@ -40,12 +40,13 @@ class AddSubComponentsWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     private fun addComponents(subComponents: List<ComponentDB>) {
+        val ids = subComponents.map { it._id }.toTypedArray()
         disposables.add(Components.remoteAddSubComponents(
             cardId,
             covertToUpdateComponentDataParam(subComponents),
             componentId
         ).retry(3)
-            .subscribe({ updateSyncState(SyncState.SYNCED) }, addSubComponentsFailedConsumer()))
+            .subscribe({ updateSyncState(SyncState.SYNCED) }, addSubComponentsFailedConsumer(ids)))
     }
 
     private fun updateSubComponentsSyncStatus(subComponents: List<ComponentDB>) {
@@ -59,11 +60,10 @@ class AddSubComponentsWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     /**
-     * Deletes every non-deleted child not yet SYNCED, including those just set to SYNCING.
+     * Deletes the children sent in the failed request.
      */
-    private fun deleteFailedComponents() {
-        ComponentDBGetter.with().deleteEqualTo(false).parentComponentIdEqualTo(componentId)
-            .syncStatusNotEqualTo(SyncState.SYNCED.apiString).edit().setDelete(true).execute()
+    private fun deleteFailedComponents(ids: Array<String>) {
+        ComponentDBGetter.with()._idIn(ids).edit().setDelete(true).execute()
     }
 
     private fun covertToUpdateComponentDataParam(subComponents: List<ComponentDB>): List<UpdateComponentDataParam> {
@@ -81,10 +81,10 @@ class AddSubComponentsWorker(context: Context, workerParams: WorkerParameters) :
         return subComponentParams
     }
 
-    private fun addSubComponentsFailedConsumer(): Consumer<Throwable> {
+    private fun addSubComponentsFailedConsumer(ids: Array<String>): Consumer<Throwable> {
         return Consumer {
             Timber.e("************************* FAILED ************************")
-            deleteFailedComponents()
+            deleteFailedComponents(ids)
         }
     }
 }
