@@ -32,7 +32,7 @@ abstract class SyncComponentWorker(context: Context, workerParams: WorkerParamet
         val componentData = covertToComponentData(componentDB)
         disposables.add(Components.remoteUpdate(cardId, componentId, componentDB.type, componentData)
             .doOnError(jobUpdateFailedConsumer(componentDB))
-            .subscribe({ updateSyncState(SyncState.SYNCED) }, jobFailedConsumer()))
+            .subscribe({ updateSyncState(SyncState.SYNCED) }, Consumer<Throwable> { }))
     }
 
     fun addComponent(componentDB: ComponentDB) {
