@@ -59,7 +59,7 @@ abstract class AmityChatFragment : EkoFragmentV2(), AmityUserClickListener {
         childFragmentManager
             .beginTransaction()
             .replace(R.id.fragment_chatsdk_container, getFragment())
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     override fun getFragmentLayoutRes(): Int = R.layout.fragment_chatsdk
