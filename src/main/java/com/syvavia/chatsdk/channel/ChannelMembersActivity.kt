@@ -133,6 +133,7 @@ class ChannelMembersActivity : NoActionBarAmityActivity<ActivityChatsdkChannelMe
                                     ChannelMembersViewModel(channelId)
                                         .removeMembers(user.userId)
                                         .toRx2()
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .doOnComplete {
                                             // Page 0 is the members list, so it is the page
                                             // refreshed after a removal.
