@@ -70,7 +70,7 @@ class CreateChatChannelActivity : NoActionBarAmityActivity<ActivityCreateChatCha
             ContextCompat.getDrawable(this, R.drawable.ic_chatsdk_close)
         setSupportActionBar(viewBinding.activityCreateChatChannelToolbar)
         // The current user is left out of the list so they cannot select themselves.
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(
                 R.id.activity_create_chat_people_fragment_container,
                 DirectoryFragment.Builder()
@@ -171,7 +171,7 @@ class CreateChatChannelActivity : NoActionBarAmityActivity<ActivityCreateChatCha
                                 }
                             }
                             .subscribeOn(Schedulers.io())
-                            .subscribe()
+                            .subscribe({ }, { })
                     }
                     is CreateChatChannelType.GroupChat -> {
                         type.navigateToGroupProfile(
