@@ -202,7 +202,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                 .doOnSubscribe { manageMaybeDisposables(it, null) }
                 .doOnDispose { removeMaybeDisposable(null) }
                 .doOnTerminate { removeMaybeDisposable(null) }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
@@ -338,6 +338,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                         .flatMapSingle { result ->
                             subscribeLoading(result)
                         }
+                        .filter { channelId != null }
                         .flatMapSingle { image ->
                             createChannelViewModel.setChannelAvatar(channelId!!, image).toRx2()
                         }
@@ -345,7 +346,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                         .doOnSubscribe { manageFlowableSubscriptions(it, null) }
                         .doOnCancel { removeFlowableSubscription(null) }
                         .doOnTerminate { removeFlowableSubscription(null) }
-                        .subscribe()
+                        .subscribe({ }, { })
                 }
                 is GroupProfileType.UpdateGroupProfile -> {
                     val editChannelViewModel = EditChannelViewModel(
@@ -367,7 +368,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                         .doOnSubscribe { manageFlowableSubscriptions(it, null) }
                         .doOnCancel { removeFlowableSubscription(null) }
                         .doOnTerminate { removeFlowableSubscription(null) }
-                        .subscribe()
+                        .subscribe({ }, { })
                 }
             }
         }
