@@ -16,9 +16,11 @@ class ChannelMembersPagerAdapter(
     private val creatorId: String?
 ) : FragmentStateAdapter(activity) {
 
+    private val fragmentManager = activity.supportFragmentManager
+
     /**
-     * Both pages are built once and kept, so refreshFragment reaches the same instance
-     * createFragment returned. Page 0 omits the creator; page 1 lists only creator-role members.
+     * Both pages are built once and kept; refreshFragment looks up the page the pager currently
+     * holds. Page 0 omits the creator; page 1 lists only creator-role members.
      */
     private val fragments: List<MemberFragment> = listOf(
         MemberFragment.builder().channelId(channelId).apply {
@@ -39,6 +41,7 @@ class ChannelMembersPagerAdapter(
     override fun createFragment(position: Int): Fragment = fragments[position]
 
     fun refreshFragment(position: Int) {
-        fragments[position].refreshData()
+        val shown = fragmentManager.findFragmentByTag("f${getItemId(position)}") as? MemberFragment
+        (shown ?: fragments[position].takeIf { it.isAdded })?.refreshData()
     }
 }
