@@ -30,6 +30,7 @@ import com.syvavia.eko.databinding.FragmentChatsdkDirectoryBinding
 import com.syvavia.presentation.profile.contactprofile.ContactProfileActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -55,7 +56,7 @@ import timber.log.Timber
  * ```
  *
  */
-class DirectoryFragment private constructor() : BaseFragment() {
+class DirectoryFragment : BaseFragment() {
 
     companion object {
 
@@ -80,6 +81,8 @@ class DirectoryFragment private constructor() : BaseFragment() {
     private var pageStopped = false
     private val users = mutableMapOf<Contact, AppCompatCheckBox>()
 
+    private val disposables = CompositeDisposable()
+
     private var _binding: FragmentChatsdkDirectoryBinding? = null
     /**
      * This throws outside the window between onCreateView and onDestroyView.
@@ -99,6 +102,7 @@ class DirectoryFragment private constructor() : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         // The binding is dropped so the fragment holds no views after its view is destroyed.
         _binding = null
     }
@@ -232,7 +236,7 @@ class DirectoryFragment private constructor() : BaseFragment() {
             adapter = this@DirectoryFragment.adapter
             layoutManager = LinearLayoutManager(requireContext())
         }
-        viewModel.observeContacts()
+        disposables.add(viewModel.observeContacts()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
@@ -274,14 +278,14 @@ class DirectoryFragment private constructor() : BaseFragment() {
                 }
             }.doOnError {
                 Timber.e("Fail to get contacts with error: $it")
-            }.subscribe()
-        viewModel.observeIsLoading()
+            }.subscribe({ }, { }))
+        disposables.add(viewModel.observeIsLoading()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { loadingAdapter.setIsLoading(it) }
             .doOnError {
                 Timber.e("Fail to get loading state for contacts page")
-            }.subscribe()
+            }.subscribe())
 
         viewBinding.selectUsersPeopleList.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
