@@ -174,7 +174,7 @@ class DirectoryAdapter(
         // first letter is compared, and a stable sort keeps input order within a letter.
         Collections.sort(newList) { p0, p1 ->
             when {
-                p0?.title.isNullOrBlank() -> -1
+                p0?.title.isNullOrBlank() -> if (p1?.title.isNullOrBlank()) 0 else -1
                 p1?.title.isNullOrBlank() -> 1
                 else -> {
                     ((p0?.title?.first()?.uppercaseChar().toString()).compareTo(
@@ -191,7 +191,7 @@ class DirectoryAdapter(
         // add headers and users
         for (i in 0 until len) {
             val item = newList[i]
-            val currentFirstChar = item.title.first().uppercaseChar().toString()
+            val currentFirstChar = item.title.firstOrNull()?.uppercaseChar()?.toString() ?: ""
             // add a header
             if (!TextUtils.equals(previousFirstChar, currentFirstChar)) {
                 groupedItems.add(DirectoryItem(currentFirstChar, true))
