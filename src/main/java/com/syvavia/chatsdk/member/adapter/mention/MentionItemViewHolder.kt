@@ -44,10 +44,10 @@ internal class MentionItemViewHolder(context: Context,
         val color = ContextCompat.getColor(viewHolder.itemView.context, R.color.amityColorSecondaryBlue)
         val name = userDB.getName(Contacts.getNameSettings())
         val str: Spannable = SpannableString(name)
-        // Both sides are lowercased, so the match ignores case. For example, name "Anna Lee" and
+        // Characters are compared ignoring case, so the match ignores case. For example, name "Anna Lee" and
         // query "le" give index 5, and "Le" (5 to 7) is highlighted.
-        val indexOfHighlight = name.lowercase(Locale.getDefault())
-                .indexOf(query.lowercase(Locale.getDefault()))
+        val indexOfHighlight = name
+                .indexOf(query, ignoreCase = true)
         // With no match the name is shown plain.
         if (indexOfHighlight != -1) {
             str.setSpan(StyleSpan(Typeface.BOLD), indexOfHighlight, indexOfHighlight + query.length,
