@@ -547,6 +547,7 @@ class ComposeBarFragment :
         // The image view starts hidden and only the media, file and custom branches show it again.
         // A text reply leaves it hidden.
         viewBinding.replyMessage.composeBarReplyMessageImage.visibility = View.GONE
+        viewBinding.replyMessage.composeBarReplyMessageVideoPlay.visibility = View.GONE
 
         // Cancelling clears the pending reply in the view model as well as hiding the preview.
         viewBinding.replyMessage.composeBarReplyMessageCancel.setOnClickListener {
