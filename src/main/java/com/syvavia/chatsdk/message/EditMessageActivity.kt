@@ -430,7 +430,9 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.menu_edit_message, menu)
+        if (menu?.findItem(R.id.menu_message_save_item) == null) {
+            menuInflater.inflate(R.menu.menu_edit_message, menu)
+        }
         this.menu = menu
         doneItem = menu?.findItem(R.id.menu_message_save_item)
         val text = viewBinding.activityEditMessageEditText.text
@@ -497,6 +499,8 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
             .subscribeOn(Schedulers.io())
             .distinct { message: AmityMessage ->
                 message.getSegment()
+            }
+            .doOnNext { message: AmityMessage ->
                 viewModel.setLastMessage(message)
                 runOnUiThread { updateMeta() }
             }.subscribe()
