@@ -98,7 +98,7 @@ class EditMessageViewModel(private val messageId: String) : AmityViewModel {
                     .edit()
                     .text(text)
                     .mentionUsers(mentionUserIds)
-                    .mentionChannel()
+                    .let { builder -> if (userMentions.any { m -> m.gid != null }) builder.mentionChannel() else builder }
                     .metadata(metadataResult)
                     .build()
                     .apply()
