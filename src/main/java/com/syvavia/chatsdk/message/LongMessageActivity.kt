@@ -76,7 +76,7 @@ class LongMessageActivity : NoActionBarAmityActivity<ActivityChatsdkLongMessageB
                 .doOnTerminate { removeSingleDisposable(null) }
                 .allowEmpty()
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, {})
         }
     }
 
