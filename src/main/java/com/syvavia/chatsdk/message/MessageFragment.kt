@@ -275,6 +275,7 @@ class MessageFragment private constructor() : AmityFragment<FragmentChatsdkMessa
                     // creator filter below. The delete handler reads this value back through
                     // getLastMessage.
                     viewModel.setLastMessage(it)
+                    it.getMessageId()
                 }
                 .filter { it.getCreatorId() == AmityCoreClient.getUserId() }
                 .switchMap {
@@ -286,14 +287,14 @@ class MessageFragment private constructor() : AmityFragment<FragmentChatsdkMessa
                         }
                     }
                     // Each own message waits up to 1 s for the adapter to insert rows. Every
-                    // insert emits adapter.itemCount - 1, so with 40 rows it scrolls to 39. If no
+                    // insert emits 0, the newest row, drawn at the bottom by reverseLayout. If no
                     // insert comes within 1 s, the timeout falls back to an empty Flowable and
                     // completes.
                     val publisher = PublishSubject.create<Int>()
-                    // Emits the last position once the new message has been inserted into the list
+                    // Emits position 0 once the new message has been inserted into the list
                     latestMessageObserver = object : RecyclerView.AdapterDataObserver() {
                         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                            publisher.onNext(adapter.itemCount - 1)
+                            publisher.onNext(0)
                         }
                     }
                     publisher.toFlowable(BackpressureStrategy.BUFFER)
@@ -357,7 +358,7 @@ class MessageFragment private constructor() : AmityFragment<FragmentChatsdkMessa
                                 it.fullUrl,
                                 it.image
                             )
-                        }.toFlowable<Unit>()
+                        }.onErrorComplete().toFlowable<Unit>()
 
                 }
                 .bindUntilEvent(this, FragmentEvent.DESTROY)
