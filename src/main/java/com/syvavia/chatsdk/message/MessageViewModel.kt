@@ -84,11 +84,13 @@ class MessageViewModel(private val chatRoomId: String) : AmityViewModel {
                 chatRoomId, it
             )
         } ?: kotlin.run {
-            val metaData = JsonObject()
-            metaData.add("latestMessage", obj)
-            UpdateChannelMetaUseCase().execute(
-                chatRoomId, metaData
-            )
+            GetChannelUseCase().execute(chatRoomId).firstOrError().flatMapCompletable { channel ->
+                val metaData = channel.metadata?.deepCopy() ?: JsonObject()
+                metaData.add("latestMessage", obj)
+                UpdateChannelMetaUseCase().execute(
+                    chatRoomId, metaData
+                )
+            }
         }
     }
 
