@@ -145,13 +145,17 @@ abstract class ItemViewHolder<ITEM : MessageItem, VB : ViewBinding>(
 
                                 else -> {}
                             }
+                        } else if (channel.getChannelType() == AmityChannel.Type.COMMUNITY &&
+                            AmityChannelUtil.isBroadcast(channel)
+                        ) {
+                            broadcastCaptionMenuPopup(item)
                         } else {
                             captionMenuPopup(item)
                         }
                     }
                     .ignoreElement()
             // The subscription is tied to the root view's lifecycle, so it ends with the view.
-            popupAction.untilLifecycleEnd(viewBinding.root).subscribe()
+            popupAction.untilLifecycleEnd(viewBinding.root).subscribe({}, {})
             // The press is consumed right away; the menu appears once the channel arrives. The
             // hooks' Boolean results are ignored.
             true
