@@ -76,9 +76,8 @@ class ReplyMessageRenderer(
                             AmityMessage.DataType.FILE -> {
                                 setReplyFile(parentMessage)
                             }
-                            // Nothing is made visible for an audio parent, so the reply area stays
-                            // hidden for it.
                             AmityMessage.DataType.AUDIO -> {
+                                setReplyAudio(parentMessage)
                             }
                             // A custom parent is treated as a sticker.
                             AmityMessage.DataType.CUSTOM -> {
@@ -351,6 +350,7 @@ class ReplyMessageRenderer(
 
         // This runs after the file block, so for a deleted parent it overwrites the file name with
         // the deleted notice and hides the size line.
+        fileMessageAndroidView.viewHolderMessageReplyFileDescriptionFileSize.visibility = VISIBLE
         if(message.isDeleted) {
             fileMessageAndroidView.viewHolderMessageReplyFileDescriptionFileName.text = context.getString(R.string.general_file_is_deleted)
             fileMessageAndroidView.viewHolderMessageReplyFileDescriptionFileSize.visibility = GONE
