@@ -21,6 +21,9 @@ import io.reactivex.schedulers.Schedulers
 
 import rx.Subscription
 
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+
 /**
  * Renders one audio message against the shared AudioPlayer. Only the message whose id equals the
  * player's activeMid gets a live progress subscription; every other message shows the reset, idle
@@ -30,7 +33,26 @@ class AudioMessageRenderer(private val message: AmityMessage, private val contex
 
     private var durationSubscription: Subscription? = null
 
+    // Holds the progress subscription only while the row is attached to a window.
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            renderAudioPlayback(message)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            durationSubscription?.unsubscribe()
+        }
+    }
+
+    private fun release() {
+        durationSubscription?.unsubscribe()
+        root.removeOnAttachStateChangeListener(attachListener)
+    }
+
     fun render() {
+        owners.put(root, WeakReference(this))?.get()?.let { if (it !== this) it.release() }
+        root.removeOnAttachStateChangeListener(attachListener)
+        root.addOnAttachStateChangeListener(attachListener)
         renderAudioPlayback(message)
         audioBinding.viewHolderMessageAudioPlayer.setOnClickListener {
             streamAudio(audioBinding.viewHolderMessageAudioPlayer, message)
@@ -180,6 +202,11 @@ class AudioMessageRenderer(private val message: AmityMessage, private val contex
                         .subscribe()
             }
         }
+    }
+
+    companion object {
+        // The renderer currently driving each row view.
+        private val owners = WeakHashMap<View, WeakReference<AudioMessageRenderer>>()
     }
 
 }
