@@ -20,6 +20,7 @@ import com.syvavia.file.FileManager
 import com.syvavia.file.usecase.FileIconGetUseCase
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -31,11 +32,14 @@ abstract class FileMessageViewHolder<VB : ViewBinding>(context: Context, resourc
 
     abstract fun fileBinding(): ViewHolderChatsdkMessageFileBinding
 
+    private var fileIconDisposable: Disposable? = null
+
     private fun reactionPreviewBinding(): ViewHolderChatsdkMessageReactionPreviewBinding =
         fileBinding().reactionPreview
 
     override fun onBind(item: MessageItem.Item) {
         super.onBind(item)
+        fileIconDisposable?.dispose()
         // Holders are reused, so a deleted message clears the icon and hides the bubble. Otherwise
         // a previous message's file would show through.
         if (item.message.isDeleted) {
@@ -46,16 +50,18 @@ abstract class FileMessageViewHolder<VB : ViewBinding>(context: Context, resourc
                 // The icon lookup runs on the io scheduler, but Glide loads into the view on the
                 // main thread. The subscription is bound to the root view through
                 // untilLifecycleEnd.
-                FileIconGetUseCase().execute(it.fileExtension).toRx2().subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).doOnSuccess { fileIcon ->
-                        GlideUtil.load(
-                            context,
-                            ImageUtil.getImageUrlFromId(fileIcon.path)
-                        )
-                            .placeholder(R.drawable.ic_default_file)
-                            .centerCrop()
-                            .into(fileBinding().viewHolderMessageFileImageView)
-                    }.untilLifecycleEnd(viewBinding.root).subscribe()
+                if (AmityMessage.State.FAILED != item.message.state) {
+                    fileIconDisposable = FileIconGetUseCase().execute(it.fileExtension).toRx2().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).doOnSuccess { fileIcon ->
+                            GlideUtil.load(
+                                context,
+                                ImageUtil.getImageUrlFromId(fileIcon.path)
+                            )
+                                .placeholder(R.drawable.ic_default_file)
+                                .centerCrop()
+                                .into(fileBinding().viewHolderMessageFileImageView)
+                        }.untilLifecycleEnd(viewBinding.root).subscribe()
+                }
                 fileBinding().viewHolderMessageFileDescriptionTitle.text =
                     context.getString(R.string.general_sent_file)
                 fileBinding().viewHolderMessageFileDescriptionFileName.text = it.fileName
@@ -81,11 +87,11 @@ abstract class FileMessageViewHolder<VB : ViewBinding>(context: Context, resourc
         ).render()
 
         // This runs after the file name was set above, so the upload-fail text replaces the name.
-        // The "error" icon request replaces the extension icon.
+        // The "error" icon is requested instead of the extension icon.
         if (AmityMessage.State.FAILED == item.message.state) {
             fileBinding().viewHolderMessageFileDescriptionFileName.text =
                 context.getString(R.string.general_upload_fail)
-            FileIconGetUseCase().execute("error").toRx2().subscribeOn(Schedulers.io())
+            fileIconDisposable = FileIconGetUseCase().execute("error").toRx2().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnSuccess { fileIcon ->
                     GlideUtil.load(
                         context,
