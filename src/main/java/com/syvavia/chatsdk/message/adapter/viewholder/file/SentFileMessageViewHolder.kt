@@ -22,6 +22,7 @@ import com.syvavia.file.FileManager
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.syvavia.util.Colors
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -34,6 +35,8 @@ class SentFileMessageViewHolder(
     context,
     R.layout.view_holder_chatsdk_message_sent_file
 ) {
+    private var uploadDisposable: Disposable? = null
+
     override fun generateViewBinding() = ViewHolderChatsdkMessageSentFileBinding.bind(itemView)
     override fun fileBinding(): ViewHolderChatsdkMessageFileBinding {
         return viewBinding.file
@@ -109,6 +112,8 @@ class SentFileMessageViewHolder(
     }
 
     private fun renderProgressbar(item: MessageItem.Item) {
+        uploadDisposable?.dispose()
+        uploadDisposable = null
         // Only UPLOADING and SYNCING show the overlay. Every other state hides it, so a reused
         // holder never keeps a stale progress view.
         when (item.message.state) {
@@ -131,7 +136,7 @@ class SentFileMessageViewHolder(
                 // Upload progress is read on the IO thread and applied on the main thread, since
                 // the handlers touch views. The stream is tied to the root view's lifecycle, and
                 // the overlay is hidden however it ends: complete, cancel or error.
-                GetUploadInfoUseCase().execute(fileId)
+                uploadDisposable = GetUploadInfoUseCase().execute(fileId)
                     .toRx2()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -140,7 +145,7 @@ class SentFileMessageViewHolder(
                     .doOnCancel { hideProgressbar() }
                     .doOnError { hideProgressbar() }
                     .untilLifecycleEnd(viewBinding.root)
-                    .subscribe()
+                    .subscribe({}, {})
             }
             else -> {
                 hideProgressbar()
