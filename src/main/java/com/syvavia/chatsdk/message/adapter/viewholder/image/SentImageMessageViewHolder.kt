@@ -107,7 +107,7 @@ class SentImageMessageViewHolder(context: Context,
                     .doOnCancel { hideProgressbar() }
                     .doOnError { hideProgressbar() }
                     .untilLifecycleEnd(viewBinding.root)
-                    .subscribe()
+                    .subscribe({ }, { })
         } else {
             hideProgressbar()
         }
