@@ -159,7 +159,7 @@ class SentImageCaptionMessageViewHolder(
                 }.doOnError {
                     hideProgressbar()
                 }.untilLifecycleEnd(viewBinding.root)
-                .subscribe()
+                .subscribe({}, {})
         } else {
             hideProgressbar()
         }
