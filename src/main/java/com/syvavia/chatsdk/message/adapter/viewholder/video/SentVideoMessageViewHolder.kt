@@ -25,6 +25,7 @@ import com.syvavia.service.image.loader.ImageLoader
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -35,6 +36,7 @@ class SentVideoMessageViewHolder(
     private val deleteCallback: (String) -> Unit,
     private val parentMessageCallback: (String) -> Unit
 ) : VideoMessageViewHolder<ViewHolderChatsdkMessageSentVideoBinding>(context, R.layout.view_holder_chatsdk_message_sent_video) {
+    private var uploadDisposable: Disposable? = null
     override fun generateViewBinding(): ViewHolderChatsdkMessageSentVideoBinding {
         return ViewHolderChatsdkMessageSentVideoBinding.bind(itemView)
     }
@@ -88,6 +90,8 @@ class SentVideoMessageViewHolder(
     }
 
     private fun renderProgressbar(item: MessageItem.Item) {
+        uploadDisposable?.dispose()
+        uploadDisposable = null
         // Progress shows only while the message is uploading or syncing. Every other state resets
         // the overlay, since recycled holders may still show an earlier upload.
         if (item.message.state !in listOf(AmityMessage.State.UPLOADING, AmityMessage.State.SYNCING)) {
@@ -104,7 +108,7 @@ class SentVideoMessageViewHolder(
             // Completion, cancellation and error all fall back to the play icon. Views are
             // touched, so results are observed on the main thread, and the stream is disposed when
             // the root view's lifecycle ends.
-            useCase.toRx2().subscribeOn(Schedulers.io())
+            uploadDisposable = useCase.toRx2().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(::setupUploadingView)
                 .doOnComplete(::hideProgressbar)
@@ -113,7 +117,7 @@ class SentVideoMessageViewHolder(
                     hideProgressbar()
                 }
                 .untilLifecycleEnd(viewBinding.root)
-                .subscribe()
+                .subscribe({}, {})
         }
     }
 
