@@ -19,12 +19,15 @@ import com.syvavia.chatsdk.utils.VideoUtils
 import com.syvavia.eko.R
 import com.syvavia.eko.databinding.ViewHolderChatsdkMessageVideoBinding
 import com.syvavia.service.image.loader.ImageLoader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 abstract class VideoMessageViewHolder<VB : ViewBinding>(context: Context, resource: Int) : ItemViewHolder<MessageItem.Item, VB>(context, resource) {
     abstract fun videoBinding(): ViewHolderChatsdkMessageVideoBinding
     private fun reactionPreviewBinding() = videoBinding().reactionPreview
+    private var durationJob: Job? = null
 
     fun failedImage(): Bitmap? =
         AppCompatResources.getDrawable(
@@ -38,6 +41,8 @@ abstract class VideoMessageViewHolder<VB : ViewBinding>(context: Context, resour
      */
     override fun onBind(item: MessageItem.Item) {
         super.onBind(item)
+        durationJob?.cancel()
+        durationJob = null
         if (item.message.isDeleted) {
             videoBinding().viewHolderMessageVideoImageView.setImageDrawable(null)
             videoBinding().root.visibility = View.GONE
@@ -52,15 +57,20 @@ abstract class VideoMessageViewHolder<VB : ViewBinding>(context: Context, resour
                 messageData.thumbnailImage?.getUrl(AmityImage.Size.MEDIUM)?.let {
                     ImageLoader.of(context).loadBitmap(it).centerCrop()
                 }
+            if (imageLoadRequest == null) {
+                Glide.with(context).clear(videoBinding().viewHolderMessageVideoImageView)
+                videoBinding().viewHolderMessageVideoImageView.setImageDrawable(null)
+            }
             imageLoadRequest?.into(videoBinding().viewHolderMessageVideoImageView)
-            MainScope().launch {
+            durationJob = MainScope().launch {
                 val url = messageData.video?.url
                     ?: ""
-                videoBinding().viewHolderMessageVideoProgressbar.durationTextView.text =
-                    VideoUtils.getVideoDuration(
-                        context,
-                        url
-                    )
+                val duration = VideoUtils.getVideoDuration(
+                    context,
+                    url
+                )
+                // getVideoDuration resumes even after a cancel, so a rebound holder drops the late result.
+                if (isActive) videoBinding().viewHolderMessageVideoProgressbar.durationTextView.text = duration
             }
             videoBinding().root.visibility = View.VISIBLE
         }
