@@ -19,7 +19,7 @@ import com.syvavia.eko.databinding.ActivityChatsdkVideoViewerBinding
 import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.manageCompletableDisposables
 import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
@@ -66,7 +66,10 @@ class VideoViewActivity : NoActionBarAmityActivity<ActivityChatsdkVideoViewerBin
         }
 
         // A null or empty URL prepares nothing, and the player stays idle.
-        if (!videoUrl.isNullOrEmpty()) prepareVideo(videoUrl)
+        if (!videoUrl.isNullOrEmpty()) {
+            prepareVideo(videoUrl)
+            exoplayer.seekTo(currentPosition.toLong())
+        }
 
         exoplayer.addListener(object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -88,7 +91,7 @@ class VideoViewActivity : NoActionBarAmityActivity<ActivityChatsdkVideoViewerBin
                 }
             }
 
-            fun onPlayerError(error: ExoPlaybackException) {
+            override fun onPlayerError(error: PlaybackException) {
                 if (progressDialog.isShowing) progressDialog.dismiss()
                 presentErrorDialog()
             }
@@ -265,6 +268,7 @@ class VideoViewActivity : NoActionBarAmityActivity<ActivityChatsdkVideoViewerBin
     }
 
     override fun onDestroy() {
+        if (progressDialog.isShowing) progressDialog.dismiss()
         super.onDestroy()
         // The player is stopped and released last. It must not be used after release.
         exoplayer.stop()
