@@ -29,10 +29,9 @@ class ItemViewHolder(context: Context) :
             .withContactInfo(from._id, from.firstname, from.lastname, from.avatar)
         viewBinding.viewHolderUserReactionNameTextView.text = from.getFullName()
         val reaction = getReaction(item.reaction)
-        // Reaction names outside the five known types leave the reaction text view as it was.
-        reaction?.let {
-            viewBinding.viewHolderUserReactionTextView.text = getEmojiByUnicode(it.emoji)
-        }
+        // Reaction names outside the five known types clear the reaction text view.
+        viewBinding.viewHolderUserReactionTextView.text =
+            reaction?.let { getEmojiByUnicode(it.emoji) } ?: ""
         viewBinding.viewHolderUserReactionAvatar.setOnClickListener {
             ContactProfileActivity.startInstance(context, item.reaction.creatorId)
         }
