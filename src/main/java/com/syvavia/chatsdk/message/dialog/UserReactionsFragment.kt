@@ -19,9 +19,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Instances come only from Builder, which always sets the arguments bundle read in onViewCreated.
+ * Instances come from Builder, which always sets the arguments bundle read in onViewCreated; the
+ * system keeps that bundle when it recreates the fragment.
  */
-class UserReactionsFragment private constructor() :
+class UserReactionsFragment constructor() :
     AmityFragment<FragmentChatsdkUserReactionsBinding>() {
 
     private lateinit var adapter: UserReactionsAdapter
