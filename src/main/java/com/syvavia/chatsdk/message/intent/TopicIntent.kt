@@ -12,8 +12,6 @@ class TopicIntent private constructor(context: Context) : AmityIntent<MainChatRo
     private val intent = TopicIntent(context)
 
     fun build(): TopicIntent {
-      // NO_HISTORY keeps this chat-room instance out of the back stack once the user leaves it.
-      intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
       intent.putExtra(CHANNEL_ID_KEY, channelId)
       intent.putExtra(SUB_CHANNEL_ID_KEY, subChannelId)
       return intent
