@@ -83,6 +83,7 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
     internal var bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>? = null
     private var stickerPreviewDialog: Dialog? = null
     private lateinit var adapter: SettingsTabAdapter
+    private var panelStateListenersRegistered = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,7 +138,8 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
 
     private fun setupCenterPanel() {
         setBackgroundCenterPanel()
-        composeBarFragment = ComposeBarFragment.builder(
+        composeBarFragment = supportFragmentManager.findFragmentById(R.id.activity_message_compose_fragment_container) as? ComposeBarFragment
+            ?: ComposeBarFragment.builder(
             viewModel.channelId,
             viewModel.chatRoomId
         ).build()
@@ -198,7 +200,8 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
 
         // instanciate messageFragment
         val preDefineSubChannelId = MessageIntent.getDefaultSubChannelId(intent)?: viewModel.chatRoomId
-        messageFragment = MessageFragment.builder(preDefineSubChannelId).build()
+        messageFragment = supportFragmentManager.findFragmentById(R.id.activity_message_message_fragment_container) as? MessageFragment
+            ?: MessageFragment.builder(preDefineSubChannelId).build()
         messageFragment.setOnReplyMessageListener(object : ComposeViewReplyListener {
             override fun onReplyMessage(message: AmityMessage) {
                 composeBarFragment.renderReplyMessage(message)
@@ -218,8 +221,8 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
 
         // add fragments
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.activity_message_message_fragment_container, messageFragment)
-            add(R.id.activity_message_compose_fragment_container, composeBarFragment)
+            if (!messageFragment.isAdded) add(R.id.activity_message_message_fragment_container, messageFragment)
+            if (!composeBarFragment.isAdded) add(R.id.activity_message_compose_fragment_container, composeBarFragment)
         }.commit()
 
         // Paired with stopReading in onDestroy.
@@ -651,6 +654,7 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_chatsdk_chat_room, menu)
 
         // Search and hamburger visibility are decided by flags in the launching intent.
@@ -671,6 +675,11 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
                 delay(120L)
                 viewBinding.overlappingPanels.openEndPanel()
             }
+        } else if (item.itemId == R.id.menu_recent_search_item) {
+            GlobalSearchBottomSheet().show(
+                supportFragmentManager,
+                MainChatRoomActivity::class.java.simpleName
+            )
         } else {
             // Any other item, including the toolbar back icon, stops playback and hides the cancel
             // overlay. It then waits 120 ms before finishing.
@@ -693,6 +702,7 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
         super.onResume()
         // Opening either side panel stops playback and closes the compose view, so no recording or
         // input stays active off screen.
+        if (!panelStateListenersRegistered) {
         viewBinding.overlappingPanels.registerStartPanelStateListeners(object :
             OverlappingPanelsLayout.PanelStateListener {
             override fun onPanelStateChange(panelState: PanelState) {
@@ -724,6 +734,8 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
                 setBackgroundCenterPanel()
             }
         })
+        panelStateListenersRegistered = true
+        }
 
         // The view model's view state drives both panels. The subscription lives from onResume
         // until onPause disposes it.
