@@ -38,6 +38,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import rx.android.schedulers.AndroidSchedulers
@@ -68,14 +69,16 @@ class MainChatRoomViewModel(
      */
     private val viewStateSubject = BehaviorSubject.createDefault(ViewState(PanelState.Closed, PanelState.Closed))
 
+    private val disposables = CompositeDisposable()
+
     init {
         // Subscribed only for its effect. Pages it emits are discarded.
-        loadChannelMembership()
+        disposables.add(loadChannelMembership()
                 .toRx2()
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe())
 
-        GetChannelUseCase()
+        disposables.add(GetChannelUseCase()
                 .execute(channelId)
                 .doOnNext {
                     // postValue because this runs on an io thread, where setValue would throw.
@@ -83,17 +86,17 @@ class MainChatRoomViewModel(
                 }
                 .toRx2()
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe())
 
         // An empty id counts as no topic, so chatRoomId stays channelId and no topic is loaded.
         if (!subChannelId.isNullOrEmpty()) {
             chatRoomId = subChannelId
-            GetTopicUseCase()
+            disposables.add(GetTopicUseCase()
                     .execute(subChannelId)
                     .doOnNext { _subChannel.postValue(it) }
                     .toRx2()
                     .subscribeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe())
         }
     }
 
@@ -196,6 +199,11 @@ class MainChatRoomViewModel(
 
     fun deleteMessage(messageId: String): Completable {
         return DeleteMessageUseCase().execute(messageId)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun channel(): LiveData<AmityChannel> = _channel
