@@ -91,7 +91,7 @@ class MediaAndFilesMoreBottomSheet(val item: AmityMessage) : BottomSheetDialogFr
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .untilLifecycleEnd(viewBinding.root)
-                        .subscribe()
+                        .subscribe({}, {})
                 }
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
