@@ -27,8 +27,8 @@ class FileViewHolder(context: Context) : MediaAndFileViewHolder<MediaAndFileItem
     }
 
     /**
-     * The cast throws if the message data is not FILE; when no file is attached, nothing in the
-     * row is bound or given listeners.
+     * The cast throws if the message data is not FILE; when no file is attached, the row is
+     * cleared and its listeners are removed.
      */
     override fun onBind(item: MediaAndFileItem.Item) {
         val fileMessageData = item.message.getData() as AmityMessage.Data.FILE
@@ -76,6 +76,13 @@ class FileViewHolder(context: Context) : MediaAndFileViewHolder<MediaAndFileItem
                 val bottomSheet: MediaAndFilesMoreBottomSheet = MediaAndFilesMoreBottomSheet(item.message)
                 bottomSheet.show((context as AppCompatActivity?)!!.getSupportFragmentManager(), "MediaAndFiles")
             }
+        } else {
+            viewBinding.viewHolderMessageFileImageView.setImageResource(R.drawable.ic_default_file)
+            viewBinding.viewHolderMessageFileDescriptionFileName.text = ""
+            viewBinding.viewHolderMessageFileDescriptionFileSize.text = ""
+            viewBinding.root.setOnClickListener(null)
+            viewBinding.root.setOnLongClickListener(null)
+            viewBinding.viewHolderMessageFileMore.setOnClickListener(null)
         }
     }
 }
