@@ -84,9 +84,9 @@ abstract class MediaAndFileFragment : AmityFragment<FragmentChatsdkMediaAndFileB
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    adapter.submitData(lifecycle, it)
+                    adapter.submitData(viewLifecycleOwner.lifecycle, it)
                 }
-                .bindUntilEvent(this@MediaAndFileFragment, FragmentEvent.DESTROY)
+                .bindUntilEvent(this@MediaAndFileFragment, FragmentEvent.DESTROY_VIEW)
                 .doOnSubscribe {
                     manageFlowableSubscriptions(it, null)
                 }
