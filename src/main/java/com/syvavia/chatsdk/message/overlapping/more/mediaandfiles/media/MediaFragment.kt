@@ -15,10 +15,10 @@ import com.syvavia.eko.R
 import com.syvavia.eko.databinding.FragmentChatsdkMediaAndFileBinding
 
 /**
- * The constructor is private, so instances come from the builder, which always sets the channel id
- * argument.
+ * The constructor is public for system re-creation; instances should come from the builder, which
+ * always sets the channel id argument.
  */
-class MediaFragment private constructor() : MediaAndFileFragment() {
+class MediaFragment constructor() : MediaAndFileFragment() {
 
     override var pageType: MediaAndFiles = MediaAndFiles.MEDIA
 
