@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.util.Util
 /**
  * Instances come only from Builder, which stores the URL in arguments so it survives recreation.
  */
-internal class VideoPagerItemFragment private constructor(): AmityFragment<FragmentChatsdkVideoViewerBinding>() {
+internal class VideoPagerItemFragment : AmityFragment<FragmentChatsdkVideoViewerBinding>() {
 
     private lateinit var progressDialog: ProgressDialog
     private lateinit var speedControl: Spinner
@@ -38,6 +38,7 @@ internal class VideoPagerItemFragment private constructor(): AmityFragment<Fragm
     var header = HashMap<String,String>()
     var currentPosition = 0
     var currentSpeed = 0
+    private var resumePlayback = false
 
     internal class Builder(private val url: String?) {
 
@@ -77,6 +78,7 @@ internal class VideoPagerItemFragment private constructor(): AmityFragment<Fragm
         }
         if (!videoUrl.isNullOrEmpty()) {
             prepareVideo()
+            exoplayer.seekTo(currentPosition.toLong())
         }
 
         exoplayer.addListener(object : Player.Listener {
@@ -200,11 +202,27 @@ internal class VideoPagerItemFragment private constructor(): AmityFragment<Fragm
         super.onSaveInstanceState(outState)
     }
 
+    override fun onPause() {
+        super.onPause()
+        resumePlayback = exoplayer.playWhenReady
+        exoplayer.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (resumePlayback) {
+            exoplayer.play()
+        }
+    }
+
     /**
      * The player is stopped and released here and must not be used afterwards.
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
         exoplayer.stop()
         exoplayer.release()
     }
