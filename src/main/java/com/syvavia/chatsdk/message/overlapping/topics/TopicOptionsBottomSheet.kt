@@ -160,7 +160,10 @@ class TopicOptionsBottomSheet(
                     .toRx2()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .untilLifecycleEnd(viewBinding.root).subscribe()
+                    .doOnError { e ->
+                        topicOptionsCallback(R.string.general_error, e)
+                    }
+                    .untilLifecycleEnd(viewBinding.root).subscribe({}, {})
         }
         alert.setNegativeButton(android.R.string.cancel, null)
         alert.show()
