@@ -36,8 +36,8 @@ class TopicItemViewHolder(
         viewBinding.root.setOnClickListener {
             callback(item)
         }
-        // Returning false leaves the long press unconsumed, so on release the click callback also
-        // runs.
+        // Returning true consumes the long press, so on release the click callback does not also
+        // run.
         viewBinding.root.setOnLongClickListener {
             // The sheet is built only when the topic has a sub-channel, and shown only if the item
             // has permission.
@@ -51,7 +51,7 @@ class TopicItemViewHolder(
                     .filterIsInstance<AppCompatActivity>().first().supportFragmentManager, TopicItemViewHolder::class.java.simpleName)
             }
 
-            false
+            true
         }
     }
 }
