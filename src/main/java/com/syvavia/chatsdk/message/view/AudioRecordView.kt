@@ -115,6 +115,7 @@ class AudioRecordView : LinearLayoutCompat, MediaRecorder.OnInfoListener {
     }
 
     override fun onDetachedFromWindow() {
+        removeCallbacks(durationRunnable)
         super.onDetachedFromWindow()
         // Stops the recorder so recording does not go on after the view leaves the window.
         audioRecorder.stop()
@@ -159,6 +160,16 @@ class AudioRecordView : LinearLayoutCompat, MediaRecorder.OnInfoListener {
             MotionEvent.ACTION_DOWN -> onActionDown(v)
             MotionEvent.ACTION_MOVE -> onActionMove(v, event)
             MotionEvent.ACTION_UP -> onActionUp(v, event)
+            MotionEvent.ACTION_CANCEL -> onActionCancel()
+        }
+    }
+
+    private fun onActionCancel() {
+        if (rect != null) {
+            setRecording(false)
+            audioRecorder.cancel()
+            recordingListener?.onRecordingCancelled()
+            rect = null
         }
     }
 
