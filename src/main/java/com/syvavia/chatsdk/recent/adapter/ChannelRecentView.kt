@@ -83,8 +83,8 @@ internal interface ChannelRecentView {
     }
 
     /**
-     * Builds preview text from metadata only, with no sender prefix. PreviewType.STICKER has no
-     * case here, so it gets the unsupported text.
+     * Builds preview text from metadata only, with no sender prefix. PreviewType.STICKER gets the
+     * sticker text.
      */
     fun getLatestMessageFromMeta(
         context: Context,
@@ -102,6 +102,7 @@ internal interface ChannelRecentView {
             PreviewType.VIDEO -> context.getString(R.string.chatkit_video_preview_message)
             PreviewType.DELETE -> context.getString(R.string.chatkit_deleted_preview_message)
             PreviewType.RECOGNITION -> context.getString(R.string.chatkit_recognition_preview_message)
+            PreviewType.STICKER -> context.getString(R.string.chatkit_sticker_message)
             else -> context.getString(R.string.chatkit_unsupported_preview_message)
         }
     }
