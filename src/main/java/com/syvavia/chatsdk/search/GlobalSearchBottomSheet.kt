@@ -84,8 +84,10 @@ class GlobalSearchBottomSheet : BottomSheetDialogFragment() {
     }
     viewModel = vm
 
-    childFragmentManager.beginTransaction()
-      .add(R.id.bottom_sheet_global_search_frame_layout, GlobalSearchFragment()).commit()
+    if (childFragmentManager.findFragmentById(R.id.bottom_sheet_global_search_frame_layout) == null) {
+      childFragmentManager.beginTransaction()
+        .add(R.id.bottom_sheet_global_search_frame_layout, GlobalSearchFragment()).commit()
+    }
 
     initRecycler()
 
