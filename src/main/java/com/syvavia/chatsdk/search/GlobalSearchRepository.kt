@@ -18,11 +18,12 @@ class GlobalSearchRepository(
   private val recentSearches: HashSet<String> = hashSetOf<String>()
 
   /**
-   * Empty keywords are skipped, and a repeat collapses in the set. Each call replaces the stored
-   * value with this instance's whole in-memory set, which starts empty.
+   * Empty keywords are skipped, and a repeat collapses in the set. Each call merges the stored
+   * value into this instance's in-memory set and writes the whole set back.
    */
   fun prefRecentSearches(keyword: String) {
     if (keyword.isNotEmpty()) {
+      EkoSharedPreferences.recentSearches().get()?.let { recentSearches.addAll(it) }
       recentSearches.add(keyword)
       val setRecentSearches = recentSearches.toSet()
       EkoSharedPreferences.recentSearches().set(setRecentSearches)
@@ -30,10 +31,11 @@ class GlobalSearchRepository(
   }
 
   /**
-   * Nothing happens when nothing is stored or the keyword is absent. The removal is made on a
+   * Storage is untouched when nothing is stored or the keyword is absent. The removal is made on a
    * copy, and the copy is written back.
    */
   fun removeKeyword(keyword: String) {
+    recentSearches.remove(keyword)
     val setRecentSearches = EkoSharedPreferences.recentSearches().get()
     if (setRecentSearches != null && setRecentSearches.contains(keyword)) {
       val mutableSet = hashSetOf<String>()

@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.message.intent.MessageIntent
+import com.syvavia.data.preferences.EkoSharedPreferences
 import com.syvavia.eko.R
 import com.syvavia.testing.MainLoop
 import com.syvavia.testing.RealApp
@@ -66,6 +67,8 @@ class GlobalSearchViewModelTest {
 
     @Test
     fun searchedWordsBecomeRecentSearchesTypedByPrefix() {
+        // no words kept from earlier tests (the app's preferences outlive a test): they would stay listed
+        EkoSharedPreferences.recentSearches().delete()
         val viewModel = viewModel()
         listOf("budget", "From:Ann", "#launch", "").forEach { viewModel.performSearch(it) }
 
