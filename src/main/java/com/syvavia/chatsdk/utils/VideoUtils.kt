@@ -3,15 +3,17 @@ package com.syvavia.chatsdk.utils
 import android.content.Context
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 object VideoUtils {
     suspend  fun getVideoDuration(context: Context, hls: String): String {
         return  try {
             // Suspends until the player first reaches READY, then releases the player and resumes
-            // with the duration.
+            // with the duration; on a playback error it releases the player and resumes with the error.
             val duration: Long = suspendCoroutine { cont ->
                 val player = ExoPlayer.Builder(context).build()
                 player.setMediaItem(MediaItem.fromUri(hls))
@@ -25,6 +27,12 @@ object VideoUtils {
                             player.release()
                             cont.resume(duration)
                         }
+                    }
+
+                    override fun onPlayerError(error: PlaybackException) {
+                        player.removeListener(this)
+                        player.release()
+                        cont.resumeWithException(error)
                     }
                 })
             }
