@@ -27,7 +27,6 @@ class AutoCreateGroupActivity : BaseActivityV2<ViewBinding>() {
         // Both extras are required. Without either, no group is created and the activity ends.
         if (action == null || id == null) {
             displayError()
-            finish()
             return
         }
 
