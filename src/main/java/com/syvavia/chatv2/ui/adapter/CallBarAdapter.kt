@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.syvavia.Models.User
 import com.syvavia.eko.R
@@ -54,9 +55,12 @@ class CallBarAdapter(diffCallback: DiffUtil.ItemCallback<String>) : ListAdapter<
                 .subscribe()
         }
 
-        // The click reads the item at the position captured when the holder was bound.
+        // The click reads the item at the holder's current adapter position.
         holder.itemView.setOnClickListener {
-            listener?.onSelected(getItem(position))
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                listener?.onSelected(getItem(current))
+            }
         }
     }
 
