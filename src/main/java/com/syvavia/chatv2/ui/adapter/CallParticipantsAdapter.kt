@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.syvavia.Models.User
 import com.syvavia.contacts.model.Contacts
@@ -48,9 +49,10 @@ class CallParticipantsAdapter(diffCallback: DiffUtil.ItemCallback<String>) : Lis
                 .subscribe()
         }
 
-        // The click reads the item at the position captured when the holder was bound.
+        // The click reads the item at the holder's current adapter position.
         holder.itemView.setOnClickListener {
-            listener?.onSelected(getItem(position))
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) listener?.onSelected(getItem(pos))
         }
     }
 
