@@ -86,10 +86,13 @@ class MessageColumn : BaseCustomView {
             } else {
                 0f
             }
-            // A null colour falls back to white. A string Color.parseColor cannot read throws
-            // IllegalArgumentException.
+            // A null colour, or a string Color.parseColor cannot read, falls back to white.
             Colorizer.apply(if (imageBackgroundColor != null) {
-                Color.parseColor(imageBackgroundColor)
+                try {
+                    Color.parseColor(imageBackgroundColor)
+                } catch (e: IllegalArgumentException) {
+                    ContextCompat.getColor(context, R.color.white)
+                }
             } else {
                 ContextCompat.getColor(context, R.color.white)
             }).toBackgroundColorFilter().on(column_image)
