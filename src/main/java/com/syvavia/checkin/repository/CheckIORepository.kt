@@ -150,13 +150,13 @@ class CheckIORepository @Inject constructor(
         remote.getSessionLog(sessionId)
 
     /**
-     * Only the Completable returned last in this lambda is subscribed; the local write happens
-     * only after the remote call succeeds.
+     * The old last action is cleared, then the new one saved; the local write happens only after
+     * the remote call succeeds.
      */
     fun syncLatestSession(): Completable =
         remote.getLatestSession().flatMapCompletable { log ->
             db.clearLastAction()
-            db.saveLastAction(checkIOLastAction(log))
+                .andThen(db.saveLastAction(checkIOLastAction(log)))
         }
 
     fun deleteManager(managerId: String): Completable =
@@ -236,14 +236,15 @@ class CheckIORepository @Inject constructor(
         )
 
     /**
-     * mergeArray subscribes to all three stores at once, so they run in no fixed order. It
-     * completes only when all three complete and fails on the first error.
+     * mergeArray runs the log save alongside the last-action update, in no fixed order; the
+     * last action is cleared before the new one is saved. It completes only when both complete
+     * and fails on the first error.
      */
     private fun saveActionResult(log: CheckIOLog): Completable =
         Completable.mergeArray(
             db.saveLog(log),
-            db.clearLastAction(),
-            db.saveLastAction(checkIOLastAction(log))
+            db.clearLastAction()
+                .andThen(db.saveLastAction(checkIOLastAction(log)))
         )
 
     /**
