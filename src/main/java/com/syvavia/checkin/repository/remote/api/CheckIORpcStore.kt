@@ -109,7 +109,7 @@ class CheckIORpcStore(private val socketManager: RxSocketManager){
    * parsed as an array. With no params it is parsed as a single log.
    */
   fun getSessionLog(sessionId: String, option: CheckIOPaginationOptionRequest = CheckIOPaginationOptionRequest()): Single<Array<CheckIOLog>> {
-    return socketManager.send(SocketMessageRequest(QUERY_SESSION).params(CheckIOSessionLogRequest(sessionId)))
+    return socketManager.send(SocketMessageRequest(QUERY_SESSION).params(CheckIOSessionLogRequest(sessionId), option))
       .map { asArray(it, Array<CheckIOLog>::class) }
   }
 
