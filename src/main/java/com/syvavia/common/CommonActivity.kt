@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.syvavia.eko.Activities.ScreenShotDetectionActivity
+import com.syvavia.eko.R
 
 abstract class CommonActivity : ScreenShotDetectionActivity() {
 
