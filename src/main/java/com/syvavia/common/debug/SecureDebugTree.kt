@@ -13,7 +13,7 @@ class SecureDebugTree : Timber.DebugTree() {
 
     companion object {
         private val SECRET = Regex(
-            "(?i)(\"?(?:access[_-]?token|refresh[_-]?token|id[_-]?token|password|authorization|eko-access-token)\"?\\s*[:=]\\s*\"?)([^\"\\s,}]+)"
+            "(?i)(\"?(?:access[_-]?token|refresh[_-]?token|id[_-]?token|password|authorization|eko-access-token)\"?\\s*[:=]\\s*\"?)((?:[A-Za-z]+\\s+)?[^\"\\s,}]+)"
         )
 
         fun redact(message: String): String = SECRET.replace(message) { it.groupValues[1] + "***" }
