@@ -10,7 +10,7 @@ object ErrorTypes {
         val exception = t as? HttpException
         // Non-HTTP errors or a missing error body give a default exception.
         val errorMsg = exception?.response()?.errorBody()?.string()
-        return errorMsg?.let { Gson().fromJson(it, LegacyBackendException::class.java) }
+        return errorMsg?.let { runCatching { Gson().fromJson(it, LegacyBackendException::class.java) }.getOrNull() }
             ?: LegacyBackendException()
     }
 
