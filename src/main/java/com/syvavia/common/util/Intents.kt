@@ -1,5 +1,6 @@
 package com.syvavia.common.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -41,7 +42,11 @@ object Intents {
             intent.resolveActivity(packageManager) != null
 
     private fun openAsCustomTab(context: Context, url: Uri) {
-        customTabsIntent().launchUrl(context, url)
+        try {
+            customTabsIntent().launchUrl(context, url)
+        } catch (e: ActivityNotFoundException) {
+            // No activity can open the url; nothing is launched.
+        }
     }
 
     private fun customTabsIntent(): CustomTabsIntent = CustomTabsIntent.Builder().build()
