@@ -34,9 +34,11 @@ class EkoConfigManager internal constructor(
         if (latestUpdate == null) return
         val current = latestUpdate.toString()
         val last = preferences.getString(LAST_LATEST_UPDATE, null)
-        preferences.edit().putString(LAST_LATEST_UPDATE, current).apply()
+        if (last == null) preferences.edit().putString(LAST_LATEST_UPDATE, current).apply()
         if (last != null && last != current) {
-            fetch().andThen(activate()).onErrorComplete().subscribe()
+            fetch().andThen(activate())
+                .doOnComplete { preferences.edit().putString(LAST_LATEST_UPDATE, current).apply() }
+                .onErrorComplete().subscribe()
         }
     }
 
