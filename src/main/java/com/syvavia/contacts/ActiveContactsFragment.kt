@@ -105,11 +105,12 @@ class ActiveContactsFragment : EkoFragmentV2(), ActiveContactRecyclerViewAdapter
         activeContactsViewModel.queryContactIndexList()
             ?.untilLifecycleEnd(this)
             ?.subscribe({
+                val root = view ?: return@subscribe
                 val emptyState = ContactsEmptyStateViewState(it)
                 emptyState.render(
-                    requireView().findViewById<View>(R.id.active_contact_empty_state),
-                    requireView().findViewById<RecyclerView>(R.id.active_contact_recycler_view),
-                    requireView().findViewById<RelativeLayout>(R.id.active_contact_loading_view)
+                    root.findViewById<View>(R.id.active_contact_empty_state),
+                    root.findViewById<RecyclerView>(R.id.active_contact_recycler_view),
+                    root.findViewById<RelativeLayout>(R.id.active_contact_loading_view)
                 )
             }, BaseErrorConsumer())
     }
