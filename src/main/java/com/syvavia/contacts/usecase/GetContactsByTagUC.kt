@@ -27,7 +27,6 @@ class GetContactsByTagUC constructor(private val contactRepository: ContactRepos
                     }
                 }
                 .subscribeOn(Schedulers.io())
-                .doOnError(subscriber::onError)
                 .toFlowable<List<UserDB>>()
                 .subscribe(subscriber)
         }
