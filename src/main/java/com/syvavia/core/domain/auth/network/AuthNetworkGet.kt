@@ -21,7 +21,7 @@ class AuthNetworkGet @Inject constructor(private val authDomain: AuthDomain) {
             .flatMapMaybe<List<AuthNetwork>> { json ->
                 val registrationToken = json["registrationToken"]?.asString
                 val user: AuthUser? = json.getAsJsonObject("user")?.let {Gson().fromJson(it, AuthUser::class.java) }
-                val networks = FluentIterable.from(json.getAsJsonArray("networks")).transform{ Gson().fromJson(it, AuthNetwork::class.java)}.toList()
+                val networks: List<AuthNetwork>? = json.getAsJsonArray("networks")?.let { array -> FluentIterable.from(array).transform{ Gson().fromJson(it, AuthNetwork::class.java)}.toList() }
 
                 // With no "user" object the token update is skipped and the chain goes straight to
                 // saving networks.
