@@ -10,6 +10,6 @@ class AdminAddress @Inject constructor(private val authDomain: AuthDomain) {
     fun execute(defaultAdminAddress: String): Single<String> = authDomain
         .regionRepository
         .activeSingle()
-        .map { region -> region.requireConfig().requireAdmin() }
+        .map { region -> region.requireConfig().requireAdmin().ifEmpty { defaultAdminAddress } }
         .onErrorReturnItem(defaultAdminAddress)
 }
