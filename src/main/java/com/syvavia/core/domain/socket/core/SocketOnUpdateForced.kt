@@ -16,7 +16,7 @@ internal class SocketOnUpdateForced @Inject constructor(
     fun execute(): Flowable<Pair<String, String>> {
         // The server key is "upgradeInfo", not "forceUpdate".
         return socketDomain.repository.onSystemMessage()
-            .filter { json -> json.has(Field.ForceUpdate.fieldName) }
+            .filter { json -> json.optJSONObject(Field.ForceUpdate.fieldName) != null }
             .map { json -> json.optJSONObject(Field.ForceUpdate.fieldName) }
             .filter { json -> json.optBoolean(Field.Required.fieldName) }
             .map { j -> Pair(j.optString(Field.Link.fieldName), j.optString(Field.Message.fieldName)) }
