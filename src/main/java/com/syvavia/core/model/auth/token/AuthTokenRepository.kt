@@ -254,7 +254,9 @@ class AuthTokenRepository @Inject constructor(
                 // Never-logged-in networks come first, so a newly joined network is chosen ahead
                 // of any network with a recent login.
                 val networkColection= listOf(firstLogIn,loggedInList).flatMap { it }
-                val isSuspended = if (networkColection.isEmpty()) {
+                val isSuspended = if (!forceSelectNetworkId.isNullOrEmpty()) {
+                    listNetworkData.first { it.id == forceSelectNetworkId }.isSuspended
+                } else if (networkColection.isEmpty()) {
                     // With no sortable network, the first entry of the array is used. An empty
                     // networks array makes get() throw, which fails the stream.
                     items.first().get()?.asJsonObject?.get("isSuspended")?.asBoolean
