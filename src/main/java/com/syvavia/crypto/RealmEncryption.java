@@ -59,6 +59,7 @@ public class RealmEncryption {
         } catch (Exception e) {
             Timber.e(e, "");
             key = new byte[KEY_LEN_IN_BYTE];
+            r.nextBytes(key);
         }
 
         return key;
