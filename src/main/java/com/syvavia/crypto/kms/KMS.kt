@@ -17,7 +17,7 @@ class KMS private constructor(private val preferences: SharedPreferences) {
     private val cache = ConcurrentHashMap<String, ByteArray>()
 
     /** The key stored under the alias; a new random one when there is none yet. */
-    fun key(alias: String): ByteArray = cache.getOrPut(alias) {
+    fun key(alias: String): ByteArray = synchronized(this) { cache.getOrPut(alias) {
         val stored = preferences.getString(alias, null)
         if (stored != null) {
             Base64.decode(stored, Base64.NO_WRAP)
@@ -27,7 +27,7 @@ class KMS private constructor(private val preferences: SharedPreferences) {
                 preferences.edit().putString(alias, Base64.encodeToString(key, Base64.NO_WRAP)).apply()
             }
         }
-    }
+    } }
 
     fun clearCache() {
         cache.clear()
