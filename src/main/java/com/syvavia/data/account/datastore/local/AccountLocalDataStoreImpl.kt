@@ -19,10 +19,10 @@ class AccountLocalDataStoreImpl : AccountLocalDataStore {
     }
 
     override fun flowable(request: AccountDBSingleGetter): Flowable<AccountDB> {
-        // The Realm opened here closes only when the stream completes or errors.
+        // The Realm opened here closes when the stream completes, errors or is disposed.
         val realm = RealmLogger.getInstance()
         return request.getAsync(realm)
             .filter { it.isLoaded && it.isValid }
-            .doOnTerminate { realm.close() }
+            .doFinally { realm.close() }
     }
 }
