@@ -26,6 +26,6 @@ class BannerLocalDataStoreImpl : BannerLocalDataStore {
                 // Copies are detached from the Realm, so they stay readable after it closes.
                 return@map realm.copyFromRealm(it)
             }
-            .doOnTerminate { realm.close() }
+            .doFinally { realm.close() }
     }
 }
