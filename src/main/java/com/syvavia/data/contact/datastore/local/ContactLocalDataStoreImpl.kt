@@ -35,10 +35,10 @@ class ContactLocalDataStoreImpl : ContactLocalDataStore {
     override fun managed(request: ContactDBSingleGetter): Flowable<ContactDB> {
         val realm = RealmLogger.getInstance()
         // This Realm must stay open while the async query and its Flowable are live. It is closed
-        // once the stream completes or errors.
+        // once the stream completes, errors or is cancelled.
         return request.applyCommandsToRealmQuery(realm).findFirstAsync()
             .asFlowable<ContactDB>()
-            .doOnTerminate {
+            .doFinally {
                 realm.close()
             }
     }
