@@ -21,10 +21,10 @@ class FileLocalDataStoreImpl {
         val parsed = Uri.parse(uri)
         if (parsed.scheme == ContentResolver.SCHEME_CONTENT) {
             resolver.query(parsed, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { cursor ->
-                if (cursor.moveToFirst() && !cursor.isNull(0)) return@fromCallable cursor.getLong(0).toInt()
+                if (cursor.moveToFirst() && !cursor.isNull(0)) return@fromCallable cursor.getLong(0).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             }
         }
-        localFile(uri).length().toInt()
+        localFile(uri).length().coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
     }
 
     fun getMimeType(uri: String): Single<String> = Single.fromCallable {
