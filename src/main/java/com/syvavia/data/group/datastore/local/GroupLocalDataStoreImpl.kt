@@ -97,15 +97,15 @@ class GroupLocalDataStoreImpl : GroupLocalDataStore {
     }
 
     override fun getGroup(groupId: String): Flowable<List<GroupDB>> {
-        // The Realm is opened per call and closed when the stream terminates. Rows are copied out
-        // so the emitted lists stay usable after the close.
+        // The Realm is opened per call and closed when the stream terminates or is cancelled. Rows
+        // are copied out so the emitted lists stay usable after the close.
         val realm = RealmLogger.getInstance()
         return realm.where<GroupDB>()
             .equalTo("_id", groupId)
             .findAll()
             .asFlowable()
             .map { realm.copyFromRealm(it) }
-            .doOnTerminate {
+            .doFinally {
                 realm.close()
             }
     }
@@ -117,7 +117,7 @@ class GroupLocalDataStoreImpl : GroupLocalDataStore {
             .findAll()
             .asFlowable()
             .map { realm.copyFromRealm(it) }
-            .doOnTerminate {
+            .doFinally {
                 realm.close()
             }
     }
@@ -129,7 +129,7 @@ class GroupLocalDataStoreImpl : GroupLocalDataStore {
             .findAllAsync()
             .asFlowable()
             .map { realm.copyFromRealm(it) }
-            .doOnTerminate {
+            .doFinally {
                 realm.close()
             }
     }
