@@ -194,10 +194,10 @@ class GroupRemoteDataStoreImpl : GroupRemoteDataStore {
             val metaJsonObject = it["meta"].asJsonObject
             val urlConference = URL(metaJsonObject["url"].asString)
             val conferenceAction = it["action"].asString ?: ""
+            var host = urlConference.toString()
             if (EkoConfig().getFeatureConfig(EkoFeature.JITSI, JitsiConfig::class.java).useJitsiSDK && ConferenceActionType.isOpen(conferenceAction)) {
-                urlConference.toString().replace(urlConference.path, "")
+                host = urlConference.toString().replace(urlConference.path, "")
             }
-            val host = urlConference.toString()
             val roomName = urlConference.path.replace("/", "")
             // name and token stay null when their keys are absent, so callers must handle both.
             val name: String?
@@ -244,7 +244,10 @@ class GroupRemoteDataStoreImpl : GroupRemoteDataStore {
                     .post(body)
                     .build()).execute()
         }.flatMap { response ->
-            if (response.code == 200) Single.just(response) else Single.error(Exception(String.format("code:%s message:%s", response.code, response.message)))
+            if (response.code == 200) Single.just(response) else {
+                response.close()
+                Single.error(Exception(String.format("code:%s message:%s", response.code, response.message)))
+            }
         }.map {
             JsonParser.parseString(it.body?.string()).asJsonObject
         }
