@@ -20,8 +20,7 @@ class HubDetailLocalDataStoreImpl : HubDetailLocalDataStore {
         return Completable.create { emiter ->
             RealmUtil.executeTransactionAsync(RealmLogger.getConfig(), { realm ->
                 Group.createOrUpdate(realm, jsonObject)
-                emiter.onComplete()
-            })
+            }, { emiter.onComplete() }, { emiter.onError(it) })
         }
     }
 
@@ -44,8 +43,7 @@ class HubDetailLocalDataStoreImpl : HubDetailLocalDataStore {
                     // same key rather than adding a duplicate.
                     realm.createOrUpdateObjectFromJson(HubMemberDB::class.java, Gson().toJson(db))
                 }
-                emiter.onComplete()
-            })
+            }, { emiter.onComplete() }, { emiter.onError(it) })
         }
     }
 
