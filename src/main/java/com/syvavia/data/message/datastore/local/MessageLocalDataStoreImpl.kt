@@ -70,8 +70,7 @@ class MessageLocalDataStoreImpl : MessageLocalDataStore {
     }
 
     override fun saveTranslation(messageId: String, translation: MessageTranslation): Completable {
-        return Completable.create { emitter ->
-            RealmUtil.executeTransactionAsync(RealmLogger.getConfig()) { realm ->
+        return EkoRealmTransaction.executeAsCompletable { realm ->
                 val db = realm.where(MessageDB::class.java)
                     .equalTo("_id", messageId)
                     .findFirst()
@@ -87,15 +86,11 @@ class MessageLocalDataStoreImpl : MessageLocalDataStore {
 
                 meta?.translations = translationList
                 db?.meta = meta
-
-                emitter.onComplete()
             }
-        }
     }
 
     override fun removeTranslation(messageId: String): Completable {
-        return Completable.create { emitter ->
-            RealmUtil.executeTransactionAsync(RealmLogger.getConfig()) { realm ->
+        return EkoRealmTransaction.executeAsCompletable { realm ->
                 val db = realm.where(MessageDB::class.java)
                     .equalTo("_id", messageId)
                     .findFirst()
@@ -103,9 +98,7 @@ class MessageLocalDataStoreImpl : MessageLocalDataStore {
                 // This clears the translations. It does nothing when the message or its meta is
                 // absent.
                 db?.meta?.translations = RealmList()
-                emitter.onComplete()
             }
-        }
     }
 
     private fun saveMeta(realm: Realm, messageId: String): MetaDB {
