@@ -97,7 +97,7 @@ class MessageRepositoryImpl(
   override fun edit(request: MessageEditUC.Request): Completable {
     val messageId = request.getString("_id")
     // The local copy is edited and marked Editing before the server call, and the server's reply
-    // then replaces it as Synced. If anything fails, the error path only sets the state to Synced.
+    // then replaces it as Synced. If anything fails, the state is set to Failed and the error is passed on.
     return localDataStore.edit(messageId, request)
         .flatMap { localDataStore.updateSyncState(messageId, SyncState.Editing) }
         .doOnSuccess {
@@ -110,13 +110,15 @@ class MessageRepositoryImpl(
         .doOnError {
           Timber.tag("MessageRxWorker").e("edit_failed error_message:%s message_id:%s thread:%s", it.message, messageId, Thread.currentThread().name)
         }
-        .onErrorResumeNext(SingleDefer<MessageDB> { localDataStore.updateSyncState(messageId, SyncState.Synced) })
+        .onErrorResumeNext { e: Throwable ->
+          localDataStore.updateSyncState(messageId, SyncState.Failed).flatMap { Single.error<MessageDB>(e) }
+        }
         .ignoreElement()
   }
 
   override fun delete(messageId: String): Completable {
     // The local delete and the Deleting mark come before the server call. If anything fails, the
-    // error path only sets the state to Synced.
+    // state is set to Failed and the error is passed on.
     return localDataStore.delete(messageId)
         .flatMap { localDataStore.updateSyncState(messageId, SyncState.Deleting) }
         .doOnSuccess {
@@ -129,7 +131,9 @@ class MessageRepositoryImpl(
         .doOnError {
           Timber.tag("MessageRxWorker").e("delete_failed error_message:%s message_id:%s thread:%s", it.message, messageId, Thread.currentThread().name)
         }
-        .onErrorResumeNext(SingleDefer<MessageDB> { localDataStore.updateSyncState(messageId, SyncState.Synced) })
+        .onErrorResumeNext { e: Throwable ->
+          localDataStore.updateSyncState(messageId, SyncState.Failed).flatMap { Single.error<MessageDB>(e) }
+        }
         .ignoreElement()
   }
 
