@@ -16,6 +16,6 @@ class NetworkRepositoryImpl @Inject constructor() : NetworkRepository {
             .findAll()
             .asFlowable()
             .map { realm.copyFromRealm(it) }
-            .doOnTerminate { realm.close() }
+            .doFinally { realm.close() }
     }
 }
