@@ -61,17 +61,23 @@ class ThreadLocalDataStoreImpl : ThreadLocalDataStore {
     }
 
     /**
-     * This removes every row that the getter's query matches. Completion is signalled from inside
-     * the transaction callback.
+     * This removes every row that the getter's query matches. Completion is signalled once the
+     * transaction has committed, and an error is signalled if it fails.
      */
     override fun deleteAll(request: ThreadDBGetter): Completable {
         return Completable.create { emitter ->
-            RealmUtil.executeTransactionAsync(RealmLogger.getConfig()) { realm ->
+            val asyncRealm = Realm.getInstance(RealmLogger.getConfig())
+            asyncRealm.executeTransactionAsync({ realm ->
                 request.applyCommandsToRealmQuery(realm)
                         .findAll()
                         .deleteAllFromRealm()
+            }, {
+                asyncRealm.close()
                 emitter.onComplete()
-            }
+            }, { error ->
+                asyncRealm.close()
+                emitter.onError(error)
+            })
         }
     }
 }
