@@ -74,8 +74,8 @@ class ThreadRepositoryImpl(
                 .flatMapCompletable {
                     // With clearData set, deleting the rows matched by the getter starts only
                     // after the fetch succeeds, so a failed fetch keeps the old rows.
-                    if (clearData) localDataStore.deleteAll(threadDBGetter).subscribe()
-                    localDataStore.save(threadDBGetter, it)
+                    if (clearData) localDataStore.deleteAll(threadDBGetter).andThen(localDataStore.save(threadDBGetter, it))
+                    else localDataStore.save(threadDBGetter, it)
                 }
     }
 
