@@ -11,15 +11,18 @@ class TimeZoneLocalDataStoreImpl:TimeZoneLocalDataStore {
     override fun intializeTimeZones(timeZoneIds: List<String>): Completable {
         // The Completable finishes only when the async transaction reports success or failure.
         return Completable.create { emitter ->
-            RealmLogger.getInstance()
+            val realm = RealmLogger.getInstance()
+            realm
                 .executeTransactionAsync(
                     {
                         it.initializeTimeZones(timeZoneIds)
                     },
                     {
+                        realm.close()
                         emitter.onComplete()
                     },
                     {
+                        realm.close()
                         emitter.onError(it)
                     }
                 )
@@ -37,12 +40,12 @@ class TimeZoneLocalDataStoreImpl:TimeZoneLocalDataStore {
     override fun getAvailableTimeZones(): Flowable<List<TimeZoneEntity>> {
         val realm = RealmLogger.getInstance()
         // Results are copied out of Realm so subscribers get detached objects, and the instance
-        // opened here is closed when the stream terminates.
+        // opened here is closed when the stream terminates or is disposed.
         return realm.where(TimeZoneEntity::class.java)
             .findAll()
             .asFlowable()
             .map { realm.copyFromRealm(it) }
-            .doOnTerminate {
+            .doFinally {
                 realm.close()
             }
     }
