@@ -20,10 +20,10 @@ class UserLocalDataStoreImpl : UserLocalDataStore {
 
     override fun managed(request: UserDBSingleGetter): Flowable<UserDB> {
         // The realm stays open while results are emitted, since they are managed objects, and
-        // closes when the stream completes or errors.
+        // closes when the stream ends or is disposed.
         val realm = RealmLogger.getInstance()
         return request.applyCommandsToRealmQuery(realm).findFirstAsync().asFlowable<UserDB>()
-                .doOnTerminate { realm.close() }
+                .doFinally { realm.close() }
     }
 
     override fun getUser(userId: String): Flowable<List<UserDB>> {
@@ -31,7 +31,7 @@ class UserLocalDataStoreImpl : UserLocalDataStore {
         // Copying detaches the users so the lists stay readable after the realm closes.
         return realm.where(UserDB::class.java).equalTo("_id", userId).findAll().asFlowable()
                 .map { realm.copyFromRealm(it) }
-                .doOnTerminate { realm.close() }
+                .doFinally { realm.close() }
     }
 
     override fun getFavoriteContacts(): Flowable<List<UserDB>> {
@@ -65,17 +65,19 @@ class UserLocalDataStoreImpl : UserLocalDataStore {
 
     override fun save(json: JSONObject): Completable {
         return Completable.fromCallable {
-            RealmLogger.getInstance().executeTransaction { User.createOrUpdate(it, json) }
+            RealmLogger.getInstance().use { realm -> realm.executeTransaction { User.createOrUpdate(it, json) } }
         }
     }
 
     override fun addFavoriteContact(userId: String): Completable {
         return Completable.fromCallable {
             // An unknown user id is skipped and the call still completes.
-            RealmLogger.getInstance().executeTransaction {
-                UserDBGetter.with()
-                        ._idEqualTo(userId)
-                        .get(it)?.setFavoriteContact(true)
+            RealmLogger.getInstance().use { realm ->
+                realm.executeTransaction {
+                    UserDBGetter.with()
+                            ._idEqualTo(userId)
+                            .get(it)?.setFavoriteContact(true)
+                }
             }
         }
     }
@@ -83,10 +85,12 @@ class UserLocalDataStoreImpl : UserLocalDataStore {
     override fun removeFavoriteContact(userId: String): Completable {
         return Completable.fromCallable {
             // An unknown user id is skipped and the call still completes.
-            RealmLogger.getInstance().executeTransaction {
-                UserDBGetter.with()
-                        ._idEqualTo(userId)
-                        .get(it)?.setFavoriteContact(false)
+            RealmLogger.getInstance().use { realm ->
+                realm.executeTransaction {
+                    UserDBGetter.with()
+                            ._idEqualTo(userId)
+                            .get(it)?.setFavoriteContact(false)
+                }
             }
         }
     }
