@@ -28,10 +28,12 @@ class MessageCreateRxWorker(
         }
         // The repository gets a new single-thread scheduler, so work it schedules there runs one
         // task at a time. Success is emitted only after the create completes.
+        val executor = Executors.newSingleThreadExecutor()
         return MessageRepositoryImpl(
             MessageLocalDataStoreImpl(),
             MessageRemoteDataStoreImpl()
-        ).create(requests, Schedulers.from(Executors.newSingleThreadExecutor()))
+        ).create(requests, Schedulers.from(executor))
             .andThen(Single.just(Result.success()))
+            .doFinally { executor.shutdown() }
     }
 }
