@@ -25,10 +25,12 @@ class MessageRetryRxWorker(
     override fun createWork(): Single<Result> {
         // A missing "message_id_array_key" throws here. The ids keep their array order.
         val ids = inputData.getStringArray("message_id_array_key")!!.toList()
+        val executor = Executors.newSingleThreadExecutor()
         return MessageRepositoryImpl(
             MessageLocalDataStoreImpl(),
             MessageRemoteDataStoreImpl()
-        ).retry(ids, Schedulers.from(Executors.newSingleThreadExecutor()))
+        ).retry(ids, Schedulers.from(executor))
             .andThen(Single.just(Result.success()))
+            .doFinally { executor.shutdown() }
     }
 }
