@@ -274,7 +274,7 @@ class PeopleOfDepartmentActivity : BaseActivity<ActivityUserOfDepartmentBinding>
     }
 
     private fun setFooter(state: QueryState) {
-        if (pageStopped) {
+        if (pageStopped || !::progressBar.isInitialized) {
             return
         }
         progressBar.visibility = if (state === QueryState.Querying) View.VISIBLE else View.GONE
