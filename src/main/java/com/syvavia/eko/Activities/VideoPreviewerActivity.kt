@@ -2,6 +2,7 @@ package com.syvavia.eko.Activities
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.format.Formatter
@@ -31,6 +32,7 @@ class VideoPreviewerActivity : AppCompatActivity() {
 
     private var path: String? = null
     private var copying: Disposable? = null
+    private var copyingUri: Uri? = null
     private lateinit var video: VideoView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,6 +51,7 @@ class VideoPreviewerActivity : AppCompatActivity() {
             addView(video, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         })
         if (path != null) show() else if (savedInstanceState == null) startActivityForResult(source(), REQUEST_VIDEO)
+        else savedInstanceState.getParcelable<Uri>(EXTRA_COPYING)?.let { copy(it) }
     }
 
     private fun source(): Intent {
@@ -70,6 +73,11 @@ class VideoPreviewerActivity : AppCompatActivity() {
             finish()
             return
         }
+        copy(uri)
+    }
+
+    private fun copy(uri: Uri) {
+        copyingUri = uri
         val file = File(cacheDir, "video-${System.currentTimeMillis()}.mp4")
         val limit = intent.getLongExtra(OpenVideoPreviewerIntent.EXTRA_VIDEO_SIZE, 0)
         copying = Completable.fromAction {
@@ -101,6 +109,7 @@ class VideoPreviewerActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString(EXTRA_PATH, path)
+        if (path == null) outState.putParcelable(EXTRA_COPYING, copyingUri)
     }
 
     override fun onDestroy() {
@@ -112,6 +121,7 @@ class VideoPreviewerActivity : AppCompatActivity() {
         /** The video's file path in the answer. */
         const val EXTRA_PATH = "path"
         private const val REQUEST_VIDEO = 1
+        private const val EXTRA_COPYING = "copying"
         private const val MENU_DONE = 1
     }
 }
