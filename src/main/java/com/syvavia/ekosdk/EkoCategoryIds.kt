@@ -43,7 +43,7 @@ class EkoCategoryIds(private val categoryIds: List<String>) : ArrayList<String>(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeStringList(categoryIds)
+        parcel.writeStringList(this)
     }
 
     class Creator : Parcelable.Creator<EkoCategoryIds> {
