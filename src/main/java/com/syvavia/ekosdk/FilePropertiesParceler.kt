@@ -14,8 +14,6 @@ object FilePropertiesParceler : Parceler<FileProperties?> {
         EkoGson.get().fromJson(parcel.readString(), FileProperties::class.java)
 
     override fun FileProperties?.write(parcel: Parcel, flags: Int) {
-        this?.let {
-            parcel.writeString(EkoGson.get().toJson(it))
-        }
+        parcel.writeString(this?.let { EkoGson.get().toJson(it) })
     }
 }
