@@ -61,6 +61,7 @@ internal class AmityHttpClient(
         @Deprecated("Use get() instead")
         fun notification(): EkoNotificationApi = get(EkoNotificationApi::class)
 
+        @Synchronized
         fun <T : Any> get(clazz: KClass<T>): T {
             val requiresAuth = requiresAuthentication(clazz)
             // Every interface outside apiKeyRequiredApis needs an Established session; otherwise
@@ -169,11 +170,13 @@ internal class AmityHttpClient(
         EkoEndpoint.observeHttpUrl()
             .doOnNext {
                 // Drop cached clients and APIs so they are rebuilt for the new endpoint
-                retrofit = null
-                authRetrofit = null
-                okHttpClient = null
-                authOkHttpClient = null
-                apiMap.clear()
+                synchronized(Companion) {
+                    retrofit = null
+                    authRetrofit = null
+                    okHttpClient = null
+                    authOkHttpClient = null
+                    apiMap.clear()
+                }
             }
             .subscribeOn(Schedulers.io())
             .subscribe()
