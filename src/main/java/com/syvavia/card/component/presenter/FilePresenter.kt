@@ -17,6 +17,7 @@ import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.kotlin.bindToLifecycle
 import io.reactivex.Maybe
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import net.gotevcustom.uploadservice.UploadService
@@ -30,6 +31,7 @@ class FilePresenter(view: FileView, lifecycleProvider: LifecycleProvider<ViewEve
    * and the 100 branch below runs at most once for it.
    */
   private val distinctProgress = Function { it: ComponentJobDB -> it.percent }
+  private var uploadJobDisposable: Disposable? = null
 
   fun onRender() {
     view.value?.let { imageKey ->
@@ -49,7 +51,8 @@ class FilePresenter(view: FileView, lifecycleProvider: LifecycleProvider<ViewEve
    * mark the upload as failed.
    */
   private fun subscribeUploadJob() {
-    ComponentJobDBGetter.with()
+    uploadJobDisposable?.dispose()
+    uploadJobDisposable = ComponentJobDBGetter.with()
         .acceptEmpty()
         .componentIdEqualTo(view.componentId)
         .getAsync(RealmLogger.getInstance())
