@@ -35,4 +35,9 @@ class LinkCardActivityTest {
         search.setQuery("New idea", false)
         assertTrue(add.isClickable)
     }
+
+    @Test
+    fun theAddButtonIsOffBeforeATitleIsTyped() {
+        assertFalse(open().binding.includeToolbarCardSearch.linkcardAddView.isClickable)
+    }
 }
