@@ -7,7 +7,10 @@ import com.syvavia.calendar.repository.datastore.remote.EventRemoteDataStoreImpl
 import com.syvavia.standin.AppServer
 import com.syvavia.worktest.WorkBed
 import com.syvavia.worktest.settle
+import org.joda.time.DateTime
+import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,5 +48,18 @@ class EventRepositoryTest {
         assertNotNull(repository.createEvent(builder).settle())
 
         assertTrue(stored("local-1").isEmpty())
+    }
+
+    @Test
+    fun aFailedFetchOfAWeekIsReportedAndTheNextIsAnswered() { // W29's weeks load through this fetch
+        var down = true
+        server.rpc("v3/calendar.getEvents") { if (down) throw AppServer.RpcError(500, "down") else JSONArray() }
+        val start = DateTime(2026, 1, 5, 0, 0)
+        val remote = EventRemoteDataStoreImpl()
+
+        val failed = remote.fetchPartialEvents(start, start.plusDays(7)).ignoreElement().settle()
+        assertTrue(failed.toString(), failed != null && failed !is AssertionError)
+        down = false
+        assertEquals(0, remote.fetchPartialEvents(start, start.plusDays(7)).settle().size())
     }
 }
