@@ -440,7 +440,7 @@ abstract class CardPresenter<VIEW : CardBasedView>(view: VIEW,
                     }
                 }
                 .untilLifecycleEnd(lifecycleProvider)
-                .subscribe()
+                .subscribe(EmptyConsumer(), ErrorConsumer())
     }
 
     private fun imageCountExceedLimit(addedImageCount: Int): Boolean {
