@@ -42,7 +42,7 @@ class ChannelAddMembersActivity : NoActionBarAmityActivity<ActivityChatsdkChanne
       this.channelId = it
       ChannelAddMembersViewModel(it)
 
-      supportFragmentManager.beginTransaction().apply {
+      if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
         // The signed-in user is left out of the list.
         add(R.id.activity_channel_add_members_people_fragment_container, DirectoryFragment.Builder().checkable().disabledUserIds(emptyList()).excludingUserIds(listOf(AmityCoreClient.getUserId())).build())
       }.commit()
