@@ -100,6 +100,7 @@ class ChannelAddMembersActivity : NoActionBarAmityActivity<ActivityChatsdkChanne
   override fun generateViewBinding() = ActivityChatsdkChannelAddMembersBinding.inflate(layoutInflater)
 
   override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+    menu?.clear()
     menuInflater.inflate(R.menu.menu_channel_add_members, menu)
     this.menu = menu
     // The menu is inflated on each prepare, so the item reference is refreshed here.
