@@ -161,6 +161,7 @@ class ChannelMembersActivity : NoActionBarAmityActivity<ActivityChatsdkChannelMe
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_channel_members, menu)
         menu?.findItem(R.id.menu_channel_members_add_members_item)?.apply {
             // Shown only to the channel creator. While creatorId is null (not loaded yet, or
