@@ -211,6 +211,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_channel_profile, menu)
         this.menu = menu
         doneItem = menu?.findItem(R.id.menu_channel_profile_done_item)
