@@ -57,10 +57,10 @@ import org.json.JSONObject
 private const val CHAT_ROOM_ID_KEY = "CHAT_ROOM_ID_KEY"
 
 /**
- * The constructor is private, so instances come only from Builder, which stores the chat room id
- * in arguments under "CHAT_ROOM_ID_KEY"; onViewCreated reads it back from that same key.
+ * Instances come from Builder, which stores the chat room id in arguments under
+ * "CHAT_ROOM_ID_KEY"; onViewCreated reads it back from that same key.
  */
-class MessageFragment private constructor() : AmityFragment<FragmentChatsdkMessageBinding>() {
+class MessageFragment : AmityFragment<FragmentChatsdkMessageBinding>() {
 
     private var messageViewNavigationListener: MessageViewNavigationListener? = null
     private var replyMessageListener: ComposeViewReplyListener? = null
