@@ -13,10 +13,9 @@ import com.syvavia.eko.R
 import com.syvavia.eko.databinding.FragmentChatsdkMediaAndFileBinding
 
 /**
- * The constructor is private, so instances come only from Builder, which always sets the channel
- * id argument.
+ * Instances come from Builder, which always sets the channel id argument.
  */
-class FileFragment private constructor() : MediaAndFileFragment() {
+class FileFragment : MediaAndFileFragment() {
 
     override var pageType: MediaAndFiles = MediaAndFiles.FILES
 
