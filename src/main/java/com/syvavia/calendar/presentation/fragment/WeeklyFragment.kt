@@ -24,7 +24,7 @@ import java.time.LocalDate
 import kotlinx.android.synthetic.main.fragment_weekly.view.*
 import org.joda.time.DateTime
 
-class WeeklyFragment private constructor() : CalendarFragment() {
+class WeeklyFragment : CalendarFragment() {
 
     private lateinit var adapter: WeeklyAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -166,7 +166,7 @@ class WeeklyFragment private constructor() : CalendarFragment() {
     class Builder(private val clientId: String) {
 
         fun build(): WeeklyFragment {
-            // The constructor is private, so the client id only arrives through these arguments.
+            // The client id arrives through these arguments.
             return WeeklyFragment().also {
                 it.arguments = Bundle().apply {
                     putString("GOOGLE_SERVER_CLIENT_ID", clientId)
