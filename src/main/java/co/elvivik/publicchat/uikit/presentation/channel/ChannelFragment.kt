@@ -32,9 +32,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The constructor is private, so instances come only from builder().build().
+ * Instances come from builder().build().
  */
-class ChannelFragment private constructor() :
+class ChannelFragment :
     AmityFragment<FragmentChannelBinding>() {
 
     class Builder {
