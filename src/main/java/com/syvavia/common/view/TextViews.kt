@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.widget.TextView
-import java.util.Locale
 
 /** Text with the first match of search terms highlighted. */
 object TextViews {
@@ -33,10 +32,9 @@ object TextViews {
 
     private fun highlight(text: CharSequence?, color: Int, terms: List<String>, bold: Boolean): CharSequence {
         val source = text ?: return ""
-        val lower = source.toString().lowercase(Locale.getDefault())
         for (term in terms) {
             if (term.isEmpty()) continue
-            val start = lower.indexOf(term.lowercase(Locale.getDefault()))
+            val start = source.toString().indexOf(term, ignoreCase = true)
             if (start >= 0) {
                 val spannable = SpannableString(source)
                 val end = start + term.length
