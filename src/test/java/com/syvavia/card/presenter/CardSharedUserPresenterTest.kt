@@ -76,6 +76,16 @@ class CardSharedUserPresenterTest {
     }
 
     @Test
+    fun aRemovalThatFailsClosesTheProgress() {
+        storeCard("c9", "me", "u2")
+        val presenter = CardSharedUserPresenter(view, TestLifecycle(ActivityEvent.DESTROY))
+        presenter.init("c9")
+        server.rpc("card.removeMembers") { throw AppServer.RpcError(500, "busy") }
+        presenter.removeMembers(arrayOf("u2"))
+        assertEquals("progress done", calls.await("progress done"))
+    }
+
+    @Test
     fun someoneNoLongerOnTheCardLeavesTheScreen() {
         storeCard("c8", "u2")
         CardSharedUserPresenter(view, TestLifecycle(ActivityEvent.DESTROY)).init("c8")
