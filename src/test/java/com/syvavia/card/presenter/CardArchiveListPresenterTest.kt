@@ -9,6 +9,7 @@ import com.syvavia.card.domain.ArchiveCardsUseCase
 import com.syvavia.card.domain.fetchcard.FetchCardUseCase
 import com.syvavia.card.domain.getallcard.GetAllCardUseCase
 import com.syvavia.card.domain.getunreadcount.GetCardUnreadCountUseCase
+import com.syvavia.card.model.cardquery.CardQueryOption
 import com.syvavia.realm.CardDBGetter
 import com.syvavia.standin.AppServer
 import com.syvavia.worktest.TestLifecycle
@@ -23,6 +24,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** W8: archived cards are unarchived (picked ones, or all but the ones picked off) here and on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +76,17 @@ class CardArchiveListPresenterTest {
 
         assertEquals(listOf(false, true, false), listOf("a1", "a2", "a3").map { archived(it) })
         assertEquals("a2", sent["card.archiveAllCards"]!!.getJSONObject(0).getJSONArray("excludeIds").getString(0))
+    }
+
+    @Test
+    fun aSortPickedWhileAPageLoadsFetchesThatSort() {
+        val asked = LinkedBlockingQueue<String>()
+        val answer = CountDownLatch(1)
+        server.rpc("card.queryCards") { p -> asked.add(p.getJSONObject(0).getString("sortBy")); answer.await(10, TimeUnit.SECONDS); JSONArray() }
+        presenter.load()
+        assertEquals("lastActivity", asked.poll(10, TimeUnit.SECONDS))
+        presenter.onOptionChange(CardQueryOption(sortBy = CardQueryOption.SORT_DUE_DATE))
+        answer.countDown()
+        assertEquals("dueDate", asked.poll(10, TimeUnit.SECONDS))
     }
 }
