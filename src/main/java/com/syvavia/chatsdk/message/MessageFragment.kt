@@ -152,7 +152,7 @@ class MessageFragment : AmityFragment<FragmentChatsdkMessageBinding>() {
                                             .subscribe()
                                 }
                                 .subscribeOn(Schedulers.io())
-                                .subscribe()
+                                .subscribe({}, {})
                         }
                         .setNegativeButton(android.R.string.cancel, null)
                         .show()
