@@ -119,7 +119,7 @@ class VideoViewActivity : NoActionBarAmityActivity<ActivityChatsdkVideoViewerBin
                 .doOnDispose { removeCompletableDisposable(null) }
                 .doOnTerminate { removeCompletableDisposable(null) }
                 .allowInComplete()
-                .subscribe()
+                .subscribe({}, {})
         }
         // Image and file saves fall back to an empty URL when it is null. A video with a null URL
         // is not saved. Any other data type does nothing.
