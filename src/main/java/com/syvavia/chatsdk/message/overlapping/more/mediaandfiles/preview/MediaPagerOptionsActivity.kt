@@ -84,7 +84,7 @@ class MediaPagerOptionsActivity : NoActionBarAmityActivity<ActivityMediaPagerOpt
                 .doOnSubscribe { manageCompletableDisposables(it, null) }
                 .doOnDispose { removeCompletableDisposable(null) }
                 .doOnTerminate { removeCompletableDisposable(null) }
-                .allowInComplete().subscribe()
+                .allowInComplete().subscribe({}, {})
         }
 
         viewBinding.activityMediaPagerOptionsViewButtonSave.setOnClickListener {
