@@ -70,7 +70,7 @@ class ImagePagerOptionsActivity : NoActionBarAmityActivity<ActivityImagePagerOpt
                         .doOnDispose { removeCompletableDisposable(null) }
                         .doOnTerminate { removeCompletableDisposable(null) }
                         .allowInComplete()
-                        .subscribe()
+                        .subscribe({}, {})
                 }
             }
             with(activityImagePagerOptionsViewButtonSave) {
