@@ -79,5 +79,10 @@ class GlobalSearchViewModelTest {
         viewModel.removeKeyword("budget")
         assertEquals(setOf("From:Ann", "Hashtag:launch"), viewModel().getRecentSearches().drop(1).map { it.text() }.toSet())
         assertEquals(4, viewModel.getSearchOptions().size)
+
+        // a new sheet's first search keeps the earlier words, and a removed word stays removed
+        viewModel().performSearch("plan")
+        viewModel.performSearch("memo")
+        assertEquals(setOf("From:Ann", "Hashtag:launch", "plan", "memo"), viewModel().getRecentSearches().drop(1).map { it.text() }.toSet())
     }
 }
