@@ -46,7 +46,7 @@ class UserLocalDataStoreImpl : UserLocalDataStore {
                 .map { results ->
                     results.toList()
                 }
-                .doOnTerminate { realm.close() }
+                .doFinally { realm.close() }
     }
 
     override fun save(array: JSONArray): Completable {
