@@ -352,7 +352,7 @@ class DirectoryFragment : BaseFragment() {
     }
 
     private fun setFooter(state: QueryState?) {
-        if (pageStopped) {
+        if (pageStopped || !::progressBar.isInitialized) {
             return
         }
         progressBar.visibility = if (state == QueryState.Querying) View.VISIBLE else View.GONE
