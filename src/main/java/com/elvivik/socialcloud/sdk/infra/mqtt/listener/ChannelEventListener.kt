@@ -16,7 +16,7 @@ abstract class ChannelEventListener : MqttEventListener<ChannelEventDto>() {
         ChannelEventPersister().persist(dto)
             .subscribeOn(Schedulers.io())
             .doOnError { AmityLog.e(it) }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
