@@ -32,8 +32,7 @@ class SendRecognitionComposeFragment : BaseFragment() {
   var recognitionListener: IRecognitionListener? = null
   lateinit var viewBinding: FragmentSendRecognitionComposeBinding
   /**
-   * Assigned only by Builder.build; it must be set before onViewCreated, or the first access
-   * throws.
+   * Assigned by Builder.build, or taken from the activity when the system recreates the fragment.
    */
   lateinit var viewModel: SendRecognitionComposeViewModel
 
@@ -41,6 +40,9 @@ class SendRecognitionComposeFragment : BaseFragment() {
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
+    if (!::viewModel.isInitialized) {
+      viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionComposeViewModel::class.java)
+    }
     // The fragment manager attaches the root, so it is not attached to the container here.
     viewBinding = FragmentSendRecognitionComposeBinding.inflate(inflater, container, false)
     return viewBinding.root
