@@ -60,6 +60,9 @@ class SendRecognitionCaptureVideoFragment : Fragment() {
         (parentFragment as? ICaptureVideoListener) ?: (activity as? ICaptureVideoListener)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::viewModel.isInitialized) {
+            viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionVideoViewModel::class.java)
+        }
         val context = requireContext()
         val root = FrameLayout(context).apply { setBackgroundColor(Color.BLACK) }
         previewView = PreviewView(context)
