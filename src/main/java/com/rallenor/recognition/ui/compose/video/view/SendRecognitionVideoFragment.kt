@@ -28,6 +28,9 @@ class SendRecognitionVideoFragment : Fragment() {
         (parentFragment as? ISendRecognitionListener) ?: (activity as? ISendRecognitionListener)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::viewModel.isInitialized) {
+            viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionVideoViewModel::class.java)
+        }
         val context = requireContext()
         val root = RecognitionUi.vertical(context)
         val video = VideoView(context)
