@@ -28,6 +28,9 @@ class SendRecognitionVideoPreviewFragment : Fragment() {
         (parentFragment as? ISendRecognitionListener) ?: (activity as? ISendRecognitionListener)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::viewModel.isInitialized) {
+            viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionVideoViewModel::class.java)
+        }
         val context = requireContext()
         viewModel.setUiState(UIState.PREVIEW)
         val root = RecognitionUi.vertical(context)
