@@ -60,6 +60,11 @@ class AppLinkActionTypeTest {
         assertEquals(HomeActivity2::class.java.name, open(base + "x=1").component!!.className)
     }
 
+    @Test
+    fun aGoalLinkWithoutAnIdIsUnknown() {
+        assertTrue(AppLinkActionType.from(base + "eko_action=open_goal") is AppLinkActionType.UnknownAction)
+    }
+
     // Job: S31
     @Test
     fun aLinkOpenedSignedOutOpensOnceHomeIsReached() {
