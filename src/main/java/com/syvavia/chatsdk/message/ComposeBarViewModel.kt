@@ -194,9 +194,11 @@ class ComposeBarViewModel(private val channelId: String, private val chatRoomId:
                     channelId,
                     JsonObject().apply { add("latestMessage", latestMessage) })
         } else {
-            return UpdateChannelMetaUseCase().execute(
-                channelId,
-                JsonObject().apply { add("latestMessage", latestMessage) })
+            return GetChannelUseCase().execute(channelId).firstOrError().flatMapCompletable { channel ->
+                UpdateChannelMetaUseCase().execute(
+                    channelId,
+                    (channel.getMetadata()?.deepCopy() ?: JsonObject()).apply { add("latestMessage", latestMessage) })
+            }
         }
     }
 
