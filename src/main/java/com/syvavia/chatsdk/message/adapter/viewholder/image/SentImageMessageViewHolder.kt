@@ -27,6 +27,7 @@ import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.syvavia.service.image.loader.ImageLoader
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -35,6 +36,7 @@ class SentImageMessageViewHolder(context: Context,
                                  private val replyCallback: (AmityMessage, SwipeLayout?) -> Unit,
                                  private val deleteCallback: (String) -> Unit,
                                  private val parentMessageCallback : (String) -> Unit) : ImageMessageViewHolder<ViewHolderChatsdkMessageSentImageBinding>(context,R.layout.view_holder_chatsdk_message_sent_image) {
+    private var uploadDisposable: Disposable? = null
 
     override fun generateViewBinding(): ViewHolderChatsdkMessageSentImageBinding {
         return ViewHolderChatsdkMessageSentImageBinding.bind(itemView)
@@ -86,6 +88,8 @@ class SentImageMessageViewHolder(context: Context,
      * Shows the upload progress while the message is uploading or syncing, otherwise hides it.
      */
     private fun renderProgressbar(item: MessageItem.Item) {
+        uploadDisposable?.dispose()
+        uploadDisposable = null
         // Only uploading and syncing messages show progress. All other states hide it explicitly,
         // because a recycled holder may still show the overlay from a previous item.
         if (item.message.state == AmityMessage.State.UPLOADING || item.message.state == AmityMessage.State.SYNCING) {
@@ -97,7 +101,7 @@ class SentImageMessageViewHolder(context: Context,
             // Every terminal event of the upload stream hides the progress overlay. The
             // subscription is tied to the root view's lifecycle, so a detached holder stops
             // receiving updates.
-            GetUploadInfoUseCase().execute(fileId).toRx2()
+            uploadDisposable = GetUploadInfoUseCase().execute(fileId).toRx2()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { uploadInfo ->
