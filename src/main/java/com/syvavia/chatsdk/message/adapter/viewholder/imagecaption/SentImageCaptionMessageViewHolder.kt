@@ -29,6 +29,7 @@ import com.syvavia.util.Colors
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -43,6 +44,7 @@ class SentImageCaptionMessageViewHolder(
         context,
         R.layout.view_holder_chatsdk_message_sent_image_with_caption
     ) {
+    private var uploadDisposable: Disposable? = null
 
     override fun generateViewBinding(): ViewHolderChatsdkMessageSentImageWithCaptionBinding {
         // Binds to the already inflated itemView instead of inflating a new layout.
@@ -133,6 +135,8 @@ class SentImageCaptionMessageViewHolder(
     }
 
     private fun renderProgressbar(item: MessageItem.Item) {
+        uploadDisposable?.dispose()
+        uploadDisposable = null
         // Only UPLOADING and SYNCING messages show the overlay. Every other state hides it, so a
         // recycled holder never keeps a previous message's progress.
         if (item.message.state == AmityMessage.State.UPLOADING || item.message.state == AmityMessage.State.SYNCING) {
@@ -143,10 +147,11 @@ class SentImageCaptionMessageViewHolder(
                 (item.message.data as AmityMessage.Data.IMAGE).image?.fileId
                     ?: item.message.messageId
 
-            // Each bind starts a new subscription, ended by untilLifecycleEnd on the root view.
+            // Each bind starts a new subscription, ended by the next bind or by untilLifecycleEnd on
+            // the root view.
             // Completion, cancellation and error all hide the overlay. Errors are handled only by
             // hiding the overlay.
-            getUploadInfoUseCase.execute(fileId)
+            uploadDisposable = getUploadInfoUseCase.execute(fileId)
                 .toRx2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
