@@ -114,8 +114,10 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
     }
 
     private fun setupStartPanel() {
-        // Fires for one channel value only, so the recent-list fragment is added once per call.
+        // Fires for one channel value only, so the recent-list fragment is added once per call. A
+        // recreated activity keeps the one the fragment manager restored.
         viewModel.channel().observeOnce { channel ->
+            if (supportFragmentManager.findFragmentById(R.id.start_frame_layout) != null) return@observeOnce
             supportFragmentManager.beginTransaction().apply {
                 add(
                     R.id.start_frame_layout,
