@@ -110,6 +110,7 @@ abstract class TextMessageViewHolder<VB : ViewBinding>(context: Context, resourc
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .flatMapCompletable { AmityMessageMeta.updateLinkPreview(url, it.title, it.description, it.fullUrl, it.image) }
+                                .onErrorComplete()
                     } else {
                         Completable.complete()
                     }
