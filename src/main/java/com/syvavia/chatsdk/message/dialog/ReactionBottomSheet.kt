@@ -29,7 +29,15 @@ import com.google.android.material.tabs.TabLayout
  * Bottom sheet listing who reacted to the message, with an "All" tab followed by one tab per
  * reaction type that has at least one reaction.
  */
-class ReactionBottomSheet(val message: AmityMessage) : BottomSheetDialogFragment() {
+class ReactionBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(message: AmityMessage) : this() {
+        arguments = Bundle().apply { putParcelable(MESSAGE_KEY, message) }
+    }
+
+    // Read from the arguments, which the system keeps when it recreates the sheet.
+    val message: AmityMessage
+        get() = requireArguments().getParcelable<AmityMessage>(MESSAGE_KEY)!!
 
     private lateinit var viewBinding: ViewChatsdkBottomSheetReactionsBinding
     private lateinit var adapter: ReactionTabAdapter
@@ -332,4 +340,8 @@ class ReactionBottomSheet(val message: AmityMessage) : BottomSheetDialogFragment
      */
     private fun getEmojiByUnicode(unicode: String) =
         String(Character.toChars(Integer.decode(unicode.replace("U+", "0x"))))
+
+    companion object {
+        private const val MESSAGE_KEY = "MESSAGE_KEY"
+    }
 }
