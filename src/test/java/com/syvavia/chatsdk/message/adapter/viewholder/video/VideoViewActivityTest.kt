@@ -70,4 +70,10 @@ class VideoViewActivityTest {
     fun othersVideosHaveNoDelete() {
         assertEquals(View.GONE, viewer("bob").viewBinding.activityVideoViewerButtonDelete.visibility)
     }
+
+    @Test
+    fun aVideoThatCannotBePlayedShowsAnError() {
+        val viewer = viewer("bob")
+        assertTrue(MainLoop.until { viewer.supportFragmentManager.findFragmentByTag("com.syvavia.eko.ERROR_DIALOG") != null })
+    }
 }
