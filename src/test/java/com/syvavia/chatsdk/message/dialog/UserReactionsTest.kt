@@ -10,7 +10,10 @@ import com.syvavia.testing.MainLoop
 import com.syvavia.testing.RealApp
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.syvavia.chatsdk.message.overlapping.MainChatRoomActivity
 import co.elvivik.publicchat.uikit.presentation.common.dialog.reaction.EasyPopupReactionMenuItem
 import co.elvivik.publicchat.uikit.presentation.common.dialog.reaction.EasyPopupReactionViewHolder
 import co.elvivik.rxbridge.toRx3
@@ -69,6 +72,27 @@ class UserReactionsTest {
         val likeTab = tabs!!.getTabAt(1)!!.customView!!
         assertNotNull(ChatTab.find(likeTab, like))
         assertNotNull(ChatTab.find(likeTab, "1"))
+    }
+
+    // Job: C7
+    @Test
+    fun theReactorsSheetIsBackWhenTheRoomIsRecreated() {
+        ChatTab.start("Team")
+        ChatTab.post("Team", "lunch?")
+        val messageId = SdkHomeBed.social.messagesOf(ChatTab.feed("Team"))[0].getString("messageId")
+        SdkHomeBed.call("bob", "POST", "api/v2/reactions", JSONObject().put("referenceType", "message")
+            .put("referenceId", messageId).put("reactionName", "Like"))
+        ChatTab.row(ChatTab.open().requireView().findViewById(R.id.fragment_recent_recycler_view), "Team")!!.performClick()
+        check(MainLoop.until { shadowOf(ChatTab.home).peekNextStartedActivity() != null })
+        val room = Robolectric.buildActivity(MainChatRoomActivity::class.java, shadowOf(ChatTab.home).nextStartedActivity).setup()
+        val like = emoji(EasyPopupReactionMenuItem.LikeReactionItem)
+        var shown: View? = null
+        assertTrue(MainLoop.until { shown = ChatTab.row(ChatTab.messages(room.get(), "lunch?"), "lunch?")?.let { ChatTab.find(it, like) }; shown != null })
+        (shown!!.parent as View).performClick()
+        val tabs = { room.get().supportFragmentManager.findFragmentByTag("REACTION")?.view?.findViewById<TabLayout>(R.id.bottom_sheet_reaction_tab_layout)?.tabCount }
+        assertTrue(MainLoop.until { tabs() == 2 })
+        room.recreate()
+        assertTrue(MainLoop.until { tabs() == 2 })
     }
 
     /** Waits (up to 20 s) until the stand-in's message has [reactions]. */
