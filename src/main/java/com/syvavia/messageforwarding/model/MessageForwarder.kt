@@ -81,7 +81,6 @@ class MessageForwarder {
                         )
                     }
                 })
-                .doOnError { subscriber.onError(it) }
                 .subscribeOn(Schedulers.io())
                 .toFlowable<Boolean>()
                 .subscribe(subscriber)
