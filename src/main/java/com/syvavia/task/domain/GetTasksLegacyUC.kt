@@ -31,7 +31,6 @@ class GetTasksLegacyUC(
                         // pages.
                         subscriber.onNext(result.length() == 0)
                     }
-                    .doOnError { subscriber.onError(it) }
                     .doOnComplete { subscriber.onComplete() }
                     .toFlowable<Boolean>()
                     .subscribe(subscriber)
