@@ -44,7 +44,6 @@ object GetMyManagerUC {
                     subscriber.onComplete()
                 }
                 .toFlowable()
-                .doOnError { subscriber.onError(it) }
                 .subscribe(subscriber)
         }
     }
