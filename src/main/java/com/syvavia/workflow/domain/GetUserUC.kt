@@ -28,7 +28,6 @@ object GetUserUC {
                         subscriber.onNext(userUnmanaged)
                     }
                 }
-                .doOnError { subscriber.onError(it) }
                 .toFlowable<UserDB>()
                 .subscribe(subscriber)
         }
