@@ -61,6 +61,19 @@ class FeatureTogglesTest {
         assertFalse(chat.canLeaveDirectChat)
     }
 
+    /** A change the app server announces while fetching fails (offline) is fetched at its next welcome. */
+    @Test
+    fun aChangeAnnouncedWhileFetchingFailsIsFetchedAtTheNextWelcome() {
+        val manager = EkoConfig().manage()
+        val reachable = System.getProperty("syvavia.remoteconfig.json")
+        manager.onSocketConnectedDataReceived(JSONObject().put("config", 1))
+        System.setProperty("syvavia.remoteconfig.json", "unreachable")
+        manager.onSocketConnectedDataReceived(JSONObject().put("config", 2))
+        System.setProperty("syvavia.remoteconfig.json", reachable)
+        manager.onSocketConnectedDataReceived(JSONObject().put("config", 2))
+        assertTrue(SignInBed.until { !EkoConfig().isActiveConfigMissing() })
+    }
+
     /** After sign-in the configuration screen activates it: home shows Settings and no Contacts tab. */
     @Test
     fun homeTabsFollowTheConfiguration() {
