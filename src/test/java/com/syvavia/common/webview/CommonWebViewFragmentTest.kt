@@ -3,7 +3,10 @@ package com.syvavia.common.webview
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.webkit.GeolocationPermissions
+import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -84,6 +87,20 @@ class CommonWebViewFragmentTest {
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(0))
         web.webChromeClient!!.onGeolocationPermissionsShowPrompt("https://other.test", callback)
         assertEquals(listOf("https://portal.test true false", "https://other.test true false"), answers)
+    }
+
+    @Test
+    fun aPagesCameraRequestIsDeniedWhenTheUserRefusesTheCamera() {
+        val answers = mutableListOf<String>()
+        web.webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin() = Uri.parse("https://portal.test")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>?) { answers += "grant" }
+            override fun deny() { answers += "deny" }
+        })
+        page.onRequestPermissionsResult(CommonWebViewFragment.REQUEST_CAMERA_PERMISSION,
+            arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf("deny"), answers)
     }
 
     @Test
