@@ -2,6 +2,7 @@ package com.syvavia.eko.ViewModels
 
 import com.syvavia.chattest.ChatBed
 import com.syvavia.chattest.ChatBed.server
+import com.syvavia.standin.AppServer
 import com.syvavia.testing.RealApp
 import org.json.JSONArray
 import org.json.JSONObject
@@ -12,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** C41 people of a department: the department's contacts page by page, or those matching a search word. */
@@ -56,5 +58,21 @@ class PeopleOfDepartmentViewModelTest {
         assertEquals(listOf("page 0 25 Sales", "page 25 25 Sales"), asked.take(2))
         val search = asked.last()
         assertTrue(search, search.startsWith("search ann") && search.contains("\"tag\":\"Sales\"") && search.contains("\"limit\":25"))
+    }
+
+    /** A page that fails (offline) ends the list with one error, and none is left over for the app's crash handler. */
+    @Test
+    fun aFailedPageEndsTheListWithOneError() {
+        val undelivered = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it }
+        try {
+            server.rpc("user.getNetworkContacts") { throw AppServer.RpcError(500, "unavailable") }
+            val seen = PeopleOfDepartmentViewModel().observeContacts("Sales").test()
+            assertTrue(ChatBed.until { seen.errorCount() == 1 })
+            Thread.sleep(100)
+            assertEquals(emptyList<Throwable>(), undelivered)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
