@@ -1,6 +1,7 @@
 package com.syvavia.chatsdk.channel
 
 import androidx.paging.PagingData
+import androidx.paging.filter
 import androidx.paging.map
 import co.elvivik.publicchat.uikit.domain.AddMembersUseCase
 import co.elvivik.publicchat.uikit.domain.GetMembersUseCase
@@ -17,10 +18,9 @@ import io.reactivex.Flowable
 class ChannelAddMembersViewModel(private val channelId: String) : AmityViewModel {
 
   companion object {
-    // A member without a user makes the mapping throw
+    // A member without a user is left out
     private fun mapToUsers(pagingData: PagingData<AmityChannelMember>): PagingData<AmityUser> {
-      // The fallback throws NoSuchElementException instead of yielding a null user.
-      return pagingData.map { it.getUser() ?: emptyList<AmityUser>().first() }
+      return pagingData.filter { it.getUser() != null }.map { it.getUser()!! }
     }
   }
 
