@@ -77,8 +77,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                         RxPermissions(this).request(Manifest.permission.CAMERA)
                             .toFlowable(BackpressureStrategy.BUFFER)
                             .filter { it }
-                            .ignoreElements()
-                            .doOnComplete {
+                            .doOnNext {
                                 val cameraIntent = CameraIntent.builder(this).build()
                                 // The camera result is read from this stored URI rather than from
                                 // the returned intent, so it must be set before the camera is
@@ -86,6 +85,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                                 outputUri = cameraIntent.outputUri
                                 startActivityForResult(cameraIntent, 901)
                             }
+                            .ignoreElements()
                             .bindUntilEvent(this, ActivityEvent.DESTROY)
                             .doOnSubscribe { manageCompletableDisposables(it, null) }
                             .doOnDispose { removeCompletableDisposable(null) }

@@ -58,8 +58,7 @@ class EditUserProfileActivity : NoActionBarAmityActivity<ActivityEditUserProfile
                         .request(Manifest.permission.CAMERA)
                         .toFlowable(BackpressureStrategy.BUFFER)
                         .filter { it }
-                        .ignoreElements()
-                        .doOnComplete {
+                        .doOnNext {
                             val cameraIntent = CameraIntent.builder(this).build()
                             // Kept for onActivityResult, which uses it as the photo location for
                             // the camera request code.
@@ -69,6 +68,7 @@ class EditUserProfileActivity : NoActionBarAmityActivity<ActivityEditUserProfile
                                 REQUEST_CODE_CAMERA_INTENT
                             )
                         }
+                        .ignoreElements()
                         .untilLifecycleEnd(this)
                         .allowInComplete()
                         .subscribe()
