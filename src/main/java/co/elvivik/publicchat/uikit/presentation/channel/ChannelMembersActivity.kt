@@ -120,6 +120,7 @@ class ChannelMembersActivity : NoActionBarAmityActivity<ActivityChannelMembersBi
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_channel_members, menu)
         val addMemberMenuItem =
             menu?.findItem(R.id.menu_channel_members_add_members_item)

@@ -163,6 +163,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>
     override fun generateViewBinding() = ActivityEditChannelBinding.inflate(layoutInflater)
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_channel_profile, menu)
         // Done is enabled only for a name of 1 to 100 characters. An empty name or a 101-character
         // name disables it.

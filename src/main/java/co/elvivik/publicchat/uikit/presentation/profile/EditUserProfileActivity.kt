@@ -204,6 +204,7 @@ class EditUserProfileActivity : NoActionBarAmityActivity<ActivityEditUserProfile
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_edit_user_profile, menu)
         menu?.findItem(R.id.menu_edit_user_profile_save_item)?.let {
             val displayName = viewBinding.activityEditUserProfileDisplayNameEditText.text
