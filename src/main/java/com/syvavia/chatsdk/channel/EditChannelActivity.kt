@@ -52,6 +52,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+private const val STATE_OUTPUT_URI = "outputUri"
+
 class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelBinding>() {
 
     private var channelId: String? = null
@@ -61,6 +63,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
     var outputUri: Uri? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        outputUri = savedInstanceState?.getParcelable(STATE_OUTPUT_URI)
 
         viewBinding.activityEditChannelTitleGroupName.typeface = Font.RobotoMedium(this)
 
@@ -204,6 +207,11 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                 .doOnTerminate { removeMaybeDisposable(null) }
                 .subscribe({ }, { })
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_OUTPUT_URI, outputUri)
     }
 
     override fun generateViewBinding(): ActivityChatsdkEditChannelBinding {

@@ -103,6 +103,7 @@ import java.util.UUID
 private const val CHANNEL_ID_KEY = "CHANNEL_ID_KEY"
 private const val CHAT_ROOM_ID_KEY = "CHAT_ROOM_ID_KEY"
 private const val ROLES_KEY = "ROLES_KEY"
+private const val STATE_OUTPUT_URI = "outputUri"
 /**
  * Generated once per process, so this key differs on every launch.
  */
@@ -136,6 +137,7 @@ class ComposeBarFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        outputUri = savedInstanceState?.getParcelable(STATE_OUTPUT_URI)
         // Without CHANNEL_ID_KEY nothing is set up. viewModel and buttonRenderer then stay
         // uninitialized, and any public method that touches them throws.
         arguments?.getString("CHANNEL_ID_KEY")?.let { channelId ->
@@ -714,6 +716,11 @@ class ComposeBarFragment :
         )
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_OUTPUT_URI, outputUri)
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {

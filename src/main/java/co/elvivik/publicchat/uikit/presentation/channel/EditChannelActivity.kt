@@ -32,12 +32,15 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+private const val STATE_OUTPUT_URI = "outputUri"
+
 class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>() {
 
     private lateinit var channelId: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        outputUri = savedInstanceState?.getParcelable(STATE_OUTPUT_URI)
 
         viewBinding.activityEditChannelToolbar.apply {
             title = getString(R.string.chatkit_title_edit_channel)
@@ -110,6 +113,11 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>
     }
 
     private var outputUri: Uri? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_OUTPUT_URI, outputUri)
+    }
 
     /**
      * Pass updateDisplayName = false to refresh only the avatar without overwriting text the user

@@ -45,6 +45,7 @@ class ComposeBarFragment : AmityFragment<FragmentComposeBarBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        outputUri = savedInstanceState?.getParcelable(STATE_OUTPUT_URI)
         // The fragment must be created through Builder. Without the channel id argument, no
         // listeners are attached and channelId stays unset, yet onActivityResult reads it.
         arguments?.getString(CHANNEL_ID_KEY)?.let { id ->
@@ -164,6 +165,11 @@ class ComposeBarFragment : AmityFragment<FragmentComposeBarBinding>() {
         objectAnimator.start()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_OUTPUT_URI, outputUri)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A cancelled result or an unknown request code gives null, and no message is sent.
         val result = when (resultCode) {
@@ -210,6 +216,7 @@ class ComposeBarFragment : AmityFragment<FragmentComposeBarBinding>() {
     companion object {
 
         internal const val CHANNEL_ID_KEY = "CHANNEL_ID_KEY"
+        private const val STATE_OUTPUT_URI = "outputUri"
         /**
          * These codes tell onActivityResult which source produced the result.
          */
