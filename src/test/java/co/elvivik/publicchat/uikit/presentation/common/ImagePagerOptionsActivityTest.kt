@@ -8,6 +8,7 @@ import co.elvivik.publicchat.uikit.domain.GetChannelUseCase
 import co.elvivik.publicchat.uikit.domain.GetMessageUseCase
 import co.elvivik.publicchat.uikit.domain.NewCommunityUseCase
 import co.elvivik.publicchat.uikit.domain.SendImageMessageUseCase
+import co.elvivik.publicchat.uikit.presentation.common.intent.ImagePagerIntent
 import co.elvivik.publicchat.uikit.presentation.common.intent.ImagePagerOptionsIntent
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import com.syvavia.chatsdk.SdkSession
@@ -73,5 +74,16 @@ class ImagePagerOptionsActivityTest {
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertTrue(sdk.server.messagesOf(chatId)[0].getBoolean("isDeleted"))
+    }
+
+    // Job: U13
+    @Test
+    fun theViewerComesBackWhenTheScreenIsRecreated() {
+        val intent = ImagePagerIntent.builder(RuntimeEnvironment.getApplication()).putUrls(listOf("http://127.0.0.1/photo.jpg")).build()
+        val viewer = Robolectric.buildActivity(ImagePagerActivity::class.java, intent).setup()
+        idleUntil { viewer.get().supportFragmentManager.fragments.any { it is ImagePagerItemFragment } }
+        // A rotation: the framework builds the shown image's fragment again.
+        viewer.recreate()
+        assertTrue(viewer.get().supportFragmentManager.fragments.any { it is ImagePagerItemFragment })
     }
 }
