@@ -18,10 +18,13 @@ import com.rallenor.rnrsdk.badge.api.entity.RnRBadgeEntity
  */
 class SendRecognitionActivity : AppCompatActivity() {
 
+    private var containerId = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         if (RalleNorTheme.themeId != 0) setTheme(RalleNorTheme.themeId)
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID)?.takeIf { it != 0 } ?: View.generateViewId()
+        val container = FrameLayout(this).apply { id = containerId }
         setContentView(container)
         val badge: RnRBadgeEntity? = if (Build.VERSION.SDK_INT >= 33) {
             intent.getParcelableExtra(EXTRA_BADGE, RnRBadgeEntity::class.java)
@@ -49,7 +52,13 @@ class SendRecognitionActivity : AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
     companion object {
+        private const val KEY_CONTAINER_ID = "container_id"
         private const val EXTRA_RECEIVER_ID = "receiverId"
         private const val EXTRA_DISPLAY_NAME = "displayName"
         private const val EXTRA_AVATAR_URL = "avatarUrl"
