@@ -20,6 +20,9 @@ class SendRecognitionAudioHomeFragment : BaseFragment() {
     lateinit var viewModel: SendRecognitionAudioViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::viewModel.isInitialized) {
+            viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionAudioViewModel::class.java)
+        }
         val context = requireContext()
         val root = RecognitionUi.vertical(context)
         root.addView(RecognitionUi.header(context, viewModel.badge, viewModel.displayName, viewModel.avatarUrl))

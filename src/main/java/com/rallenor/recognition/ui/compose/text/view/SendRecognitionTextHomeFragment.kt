@@ -25,6 +25,9 @@ class SendRecognitionTextHomeFragment : BaseFragment() {
     private var recognitionListener: IRecognitionListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!::viewModel.isInitialized) {
+            viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionTextViewModel::class.java)
+        }
         val context = requireContext()
         val root = RecognitionUi.vertical(context)
         root.addView(RecognitionUi.header(context, viewModel.badge, viewModel.displayName, viewModel.avatarUrl))
