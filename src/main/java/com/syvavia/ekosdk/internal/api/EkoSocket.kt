@@ -69,7 +69,7 @@ class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, sessionState
     }
 
     private fun terminateSocket() {
-        if (currentSocket.connected()) {
+        if (currentSocket !== PROXY) {
             currentSocket.disconnect()
         }
 
