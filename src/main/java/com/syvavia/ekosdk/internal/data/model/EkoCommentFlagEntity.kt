@@ -48,7 +48,7 @@ data class EkoCommentFlagEntity(
                             localFlag = comment
                             UserDatabase.get().commentFlagDao().update(this)
                         }
-                        .subscribe()
+                        .subscribe({ }, { })
                 // Reports flagged while the refresh is pending or skipped.
                 return true
             }
