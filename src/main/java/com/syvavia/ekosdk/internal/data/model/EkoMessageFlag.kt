@@ -48,7 +48,7 @@ data class EkoMessageFlag(
                             localFlag = currentLocalFlag
                             UserDatabase.get().messageFlagDao().update(this@EkoMessageFlag)
                         }.doOnError {}
-                        .subscribe()
+                        .subscribe({}, {})
 
                 return true
             }
