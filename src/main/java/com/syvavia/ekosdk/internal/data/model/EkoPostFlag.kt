@@ -42,7 +42,7 @@ class EkoPostFlag(
                         currentLocalFlag.syncedUpHash = hash
                         localFlag = currentLocalFlag
                         UserDatabase.get().postFlagDao().update(this@EkoPostFlag)
-                    }.subscribe()
+                    }.subscribe({ }, { })
 
                 return true
             }
