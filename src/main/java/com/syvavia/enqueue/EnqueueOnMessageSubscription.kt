@@ -39,5 +39,7 @@ class EnqueueOnMessageSubscription(
     private fun consumeEach(
         consumer: EnqueueConsumer,
         eventsMap: Map<String, List<TempLiveEventData>>
-    ) = eventsMap[consumer.channel().action]?.let { events -> consumer.consume(events) } ?: Completable.complete()
+    ) = eventsMap[consumer.channel().action]?.let { events ->
+        consumer.consume(events).doOnError(ErrorConsumer()).onErrorComplete()
+    } ?: Completable.complete()
 }
