@@ -23,6 +23,7 @@ import com.syvavia.eko.Utils.NetUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import org.json.JSONObject
 import timber.log.Timber
@@ -50,9 +51,14 @@ class FileManager(private val context: Context, private val fragmentManager: Fra
 
     /** Saves a stored image (by id or URL) to the gallery; gives where it is. */
     fun saveImage(imageKey: String): Single<Uri>? = Single.fromCallable {
-        val request = Request.Builder().url(ImageUtil.getImageUrlFromId(imageKey))
-            .addHeader("eko-access-token", EkoSharedPreferencesSingleWrapper.accessToken())
-            .build()
+        val url = ImageUtil.getImageUrlFromId(imageKey)
+        val target = url.toHttpUrlOrNull()
+        val own = ImageUtil.getImageUrlFromId(ObjectId().toString()).toHttpUrlOrNull()
+        val builder = Request.Builder().url(url)
+        if (target != null && own != null && target.host == own.host && target.scheme == own.scheme) {
+            builder.addHeader("eko-access-token", EkoSharedPreferencesSingleWrapper.accessToken())
+        }
+        val request = builder.build()
         NetUtil.getOkHttpClient().newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("Download failed: HTTP ${response.code}")
             val values = ContentValues().apply {
