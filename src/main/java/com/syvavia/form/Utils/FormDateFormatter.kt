@@ -42,10 +42,11 @@ class FormDateFormatter(val context: Context) {
             }
             val now = Calendar.getInstance()
             val currentDayOfYear = now[Calendar.DAY_OF_YEAR]
+            val currentYear = now[Calendar.YEAR]
             // The current day is read before the calendar is moved to the given time.
             now.timeInMillis = date
-            // Same day of year shows only the time, otherwise the short date
-            return if (now[Calendar.DAY_OF_YEAR] - currentDayOfYear == 0) {
+            // Same day of the same year shows only the time, otherwise the short date
+            return if (now[Calendar.DAY_OF_YEAR] - currentDayOfYear == 0 && now[Calendar.YEAR] == currentYear) {
                 simpleDateFormatDay!!.format(Date(date))
             } else {
                 simpleDateFormatYear!!.format(Date(date))
