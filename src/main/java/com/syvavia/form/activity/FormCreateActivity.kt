@@ -50,7 +50,7 @@ class FormCreateActivity : FormScreenActivity() {
         content.removeAllViews()
         addHeading(model.name.orEmpty())
         model.description?.takeIf { it.isNotEmpty() }?.let { addText(it, 14f) }
-        subject = EditText(this).apply { hint = "Subject"; inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES }
+        subject = EditText(this).apply { hint = "Subject"; inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES }
         content.addView(subject)
         inputs.clear()
         model.fields.orEmpty().forEach { field ->
