@@ -12,5 +12,7 @@ class FormSelectUserSearchActivity : FormUserChooserActivity() {
     override fun screenTitle(): CharSequence = OpenSelectUserSearchIntent.getTitleToolbar(intent) ?: "Recipients"
 
     override fun people(): List<Contact> =
-        RealmLogger.getInstance().where(ContactDB::class.java).sort("localPosition", Sort.ASCENDING).findAll().toList()
+        RealmLogger.getInstance().use { realm ->
+            realm.copyFromRealm(realm.where(ContactDB::class.java).sort("localPosition", Sort.ASCENDING).findAll())
+        }
 }
