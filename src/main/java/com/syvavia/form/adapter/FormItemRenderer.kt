@@ -82,6 +82,8 @@ class FormItemRenderer {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                } catch (e: IndexOutOfBoundsException) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -152,6 +154,8 @@ class FormItemRenderer {
         // non-empty templateId. The form is read from formDBs at the row's position at long-press
         // time.
         holder.itemView.setOnLongClickListener {
+            val adapterPosition = holder.absoluteAdapterPosition
+            if (adapterPosition < 0 || adapterPosition >= formDBs.size) return@setOnLongClickListener false
             var canRemove = false
             val formId = formDBs[holder.absoluteAdapterPosition].templateId
             if (isMine && !isDraft && !TextUtils.isEmpty(formId)) {
@@ -216,6 +220,8 @@ class FormItemRenderer {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                } catch (e: IndexOutOfBoundsException) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -271,6 +277,8 @@ class FormItemRenderer {
         holder.awaitingYourActionContainer?.visibility = if ((formSubmitted && isMyCurrentTier && isStateAwaiting) || isDraft) View.VISIBLE else View.INVISIBLE
 
         holder.itemView.setOnLongClickListener {
+            val adapterPosition = holder.absoluteAdapterPosition
+            if (adapterPosition < 0 || adapterPosition >= formDBs.size) return@setOnLongClickListener false
             var canRemove = false
             val formId = formDBs[holder.absoluteAdapterPosition].templateId
             if (isMine && !isDraft && !TextUtils.isEmpty(formId)) {
