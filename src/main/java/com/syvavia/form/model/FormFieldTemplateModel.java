@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FormFieldTemplateModel implements Parcelable, ParcelWrapper<FormFieldTemplateModel> {
 
-    @SerializedName("_id")
+    @SerializedName(value = "_id", alternate = {"id"})
     public String id;
 
     public String name;
