@@ -81,13 +81,13 @@ object FormPDFLegacyUC : BaseLegacyUC {
         return RxJavaInterop.toV2Observable(service.downloadPDF(formId, timeZone))
             .map {
                 // The whole response body is read into memory before it is written out.
-                val bufferArray = IOUtils.toByteArray((it.body.`in`()))
+                val bufferArray = it.body.`in`().use { stream -> IOUtils.toByteArray(stream) }
                 IOUtils.write(bufferArray, outputStream)
                 uri
 
             }
-            .doOnComplete { outputStream.flush() }
-            .doOnError { outputStream.flush() }
+            .doOnComplete { outputStream.use { it.flush() } }
+            .doOnError { outputStream.use { it.flush() } }
             .last(Uri.EMPTY)
             .subscribeOn(Schedulers.io())
     }
