@@ -95,14 +95,14 @@ class FormJobsTest {
     }
 
     @Test
-    fun formUserIsStoredWithItsExtrasAndAUserWithoutExtrasFails() {
+    fun formUserIsStoredWithItsExtrasAndAUserWithoutExtrasToo() {
         server.rpc("user.getById") { p -> JSONObject().put("_id", p.getString(0)).put("firstname", "Eve")
             .apply { if (p.getString(0) == "u5") put("extras", JSONObject().put("dept", "HR")) } }
         FormUserLegacyUC.execute("u5").blockingAwait()
-        assertTrue(FormUserLegacyUC.execute("u6").blockingGet() != null)
+        FormUserLegacyUC.execute("u6").blockingAwait()
         val extras = RealmLogger.getInstance().let { r -> try { r.where(UserDB::class.java).equalTo("_id", "u5").findFirst()!!.extraData } finally { r.close() } }
         assertEquals("{\"dept\":\"HR\"}", extras)
-        val failed = RealmLogger.getInstance().let { r -> try { r.where(UserDB::class.java).equalTo("_id", "u6").count() } finally { r.close() } }
-        assertEquals(0L, failed) // the failed save is rolled back
+        val saved = RealmLogger.getInstance().let { r -> try { r.where(UserDB::class.java).equalTo("_id", "u6").count() } finally { r.close() } }
+        assertEquals(1L, saved) // a user without extras is saved too
     }
 }

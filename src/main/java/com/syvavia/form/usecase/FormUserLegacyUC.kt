@@ -34,9 +34,8 @@ object FormUserLegacyUC : BaseLegacyUC {
     private fun saveUser(result: JSONObject): CompletableSource =
         EkoRealmTransaction.executeAsCompletable { realm: Realm ->
             val user = User.createOrUpdate(realm, result)
-            // The non-null type makes a missing "extras" object throw here, failing the
-            // transaction.
-            val extras: JSONObject = result.optJSONObject("extras")
-            user.db.setExtraData(extras.toString())
+            // A missing "extras" object leaves the stored extra data as it is.
+            val extras: JSONObject? = result.optJSONObject("extras")
+            if (extras != null) user.db.setExtraData(extras.toString())
         }
 }
