@@ -14,6 +14,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.syvavia.image.picker.model.ImageCaption
 import com.syvavia.image.picker.model.ImagePreview
@@ -40,6 +41,9 @@ class ImagePreviewPagerAdapter(
         page.adapter = this
     }
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { (it as? PageFragment)?.adapter = this }
+
     /** Pages are rebuilt when an image was edited. */
     override fun getItemPosition(item: Any): Int = POSITION_NONE
 
@@ -55,6 +59,7 @@ class ImagePreviewPagerAdapter(
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
             val context = inflater.context
             val position = requireArguments().getInt(POSITION)
+            if (adapter == null) adapter = (container as? ViewPager)?.adapter as? ImagePreviewPagerAdapter
             val preview = adapter?.preview(position)
             val image = ImageView(context).apply {
                 scaleType = ImageView.ScaleType.FIT_CENTER
