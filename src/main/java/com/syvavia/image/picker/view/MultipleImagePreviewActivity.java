@@ -300,8 +300,8 @@ public class MultipleImagePreviewActivity
     boolean ret = super.dispatchTouchEvent(ev);
     View v = getCurrentFocus();
 
-    int x = (int) ev.getX();
-    int y = (int) ev.getY();
+    int x = (int) ev.getRawX();
+    int y = (int) ev.getRawY();
     if (v instanceof EditText) {
       View w = getCurrentFocus();
       if (w != null) {
