@@ -44,11 +44,11 @@ class ReceivedInvitationFragment : InvitationFragment() {
                 .received
                 .execute(EkoSharedPreferencesSingleWrapper.myUserId())
                 .map (mapUnSyncedUserIds())
-                .flatMap (loadUnSyncedUserIds())
+                .concatMap (loadUnSyncedUserIds())
                 .observeOn(AndroidSchedulers.mainThread())
                 .untilLifecycleEnd(this)
                 // On error, forget the synced inviters so they are synced again next time
-                .subscribe(InvitationsConsumer(), Consumer { syncedUserIds.clear() })
+                .subscribe(InvitationsConsumer(), Consumer { syncedUserIds.clear(); ErrorConsumer().accept(it) })
     }
 
     /**
