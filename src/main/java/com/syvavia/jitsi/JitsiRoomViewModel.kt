@@ -47,13 +47,12 @@ class JitsiRoomViewModel(
 
     private fun freshToken(authService: AuthorizationService, authState: AuthState): Single<AuthState> {
         Timber.tag(TAG).e("trying to renew the id_token.")
-        return Single.fromPublisher { emitter ->
+        return Single.create { emitter ->
             authState.performActionWithFreshTokens(authService) { _, idToken, ex ->
                 if (idToken != null) {
-                    emitter.onNext(authState)
-                    emitter.onComplete()
+                    emitter.onSuccess(authState)
                 } else {
-                    emitter.onError(ex)
+                    emitter.onError(ex ?: Exception("id token is null"))
                 }
             }
         }
