@@ -80,7 +80,7 @@ class LegalAgreementActivity : BaseActivityV2<ActivityLegalAgreementBinding>() {
         enableAgreement()
         val fragment = LegalAgreementFragment.initFragment(url)
         supportFragmentManager.beginTransaction()
-            .add(R.id.legal_agreement_frame_layout, fragment).commit()
+            .replace(R.id.legal_agreement_frame_layout, fragment).commit()
     }
 
     private fun onError(t: Throwable) {
@@ -117,19 +117,16 @@ class LegalAgreementActivity : BaseActivityV2<ActivityLegalAgreementBinding>() {
 
     private fun onAccepted() {
         viewModel.accept()
-                .doOnSubscribe {
-                    // Home is started as soon as accept is subscribed, without waiting for it to
-                    // complete. CLEAR_TASK also removes this activity from the task.
+                .untilLifecycleEnd(this)
+                .allowInComplete()
+                .subscribe({
+                    // Home is started once accept has succeeded. CLEAR_TASK also removes this
+                    // activity from the task.
                     startActivity(
                         OpenHomeIntent(this)
                             .setCheckSecure(true)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
-                }
-                .untilLifecycleEnd(this)
-                .allowInComplete()
-                .subscribe({
-
                 }, ErrorConsumer())
     }
 
