@@ -68,6 +68,7 @@ class BaiduMapFramework(context: Context, private val callback: MapFramework.Cal
     private var location: BDLocation? = null
     private var markerOptions: MarkerOptions? = null
     private var retryCount = 0
+    private val locationListener = LocationListener()
     override fun mapView(): View {
         return baiduView
     }
@@ -151,6 +152,7 @@ class BaiduMapFramework(context: Context, private val callback: MapFramework.Cal
     override fun onViewPause() {
         baiduView.onPause()
         locationClient.stop()
+        locationClient.unRegisterLocationListener(locationListener)
         geoCoder.destroy()
     }
 
@@ -172,7 +174,7 @@ class BaiduMapFramework(context: Context, private val callback: MapFramework.Cal
     }
 
     private fun requestCurrentLocation() {
-        locationClient.registerLocationListener(LocationListener())
+        locationClient.registerLocationListener(locationListener)
         locationClient.locOption = locationOptions()
         locationClient.disableLocInForeground(false)
         locationClient.start()
@@ -298,11 +300,11 @@ class BaiduMapFramework(context: Context, private val callback: MapFramework.Cal
                 // there is none yet.
                 val distance = getDistance(currentLocation?.latitude, currentLocation?.longitude, it.location.latitude, it.location.longitude)
                 locations.add(MapLocationPrediction(placeId = placeId, primaryText = name, secondaryText = address, distance = distance, latitude = it.location.latitude, longitude = it.location.longitude))
-                callback?.nearbyLocations(locations = locations)
             }
+            callback?.nearbyLocations(locations = locations)
         } else if (result != null && result.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+            callback?.onSearchNearbyPlaceFailed()
             if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
-                callback?.onSearchNearbyPlaceFailed()
                 // 检索词有岐义,在result.getSuggestcityList()中以CityInfo的形式返回可能要搜索的城市
                 var strInfo = "在"
                 result.suggestCityList.forEach { info ->
