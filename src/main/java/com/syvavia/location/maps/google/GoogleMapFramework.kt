@@ -283,6 +283,7 @@ class GoogleMapFramework(
      * */
     override fun clearMarker() {
         map()?.clear()
+        markerOptions = null
         // currentLocation stays null until the first location update, so the camera does not move
         // before then.
         if (currentLocation != null) {
@@ -349,9 +350,11 @@ class GoogleMapFramework(
     private fun onLocationChanged(l: Location) {
         // The address is left empty because only the coordinates are read from currentLocation.
         currentLocation = MapLocation(l.latitude, l.longitude, "")
-        // Every location update clears all markers, including those from addMarker, and recentres
-        // the camera.
-        clearMarker()
+        // While a marker from addMarker is shown, location updates leave the map and camera alone;
+        // otherwise they clear the map and recentre the camera.
+        if (markerOptions == null) {
+            clearMarker()
+        }
         callback?.onLocationUpdated(MapLocation(l.latitude, l.longitude, l.addressOf()))
     }
 
