@@ -65,9 +65,10 @@ class MessageForwarder {
                             threadDB1._id,
                             groupName,
                             messageIds
-                        ).ignoreElement().subscribe(observer)
-                        subscriber.onNext(true)
-                        subscriber.onComplete()
+                        ).subscribe({
+                            subscriber.onNext(it)
+                            subscriber.onComplete()
+                        }, { subscriber.onError(it) })
                     } else {
                         // The fetch succeeded but no local thread matches groupId, so the caller
                         // gets an error naming the group.
