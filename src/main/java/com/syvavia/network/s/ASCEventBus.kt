@@ -1,11 +1,11 @@
 package com.syvavia.network.s
 
 import io.reactivex.Flowable
-import io.reactivex.processors.PublishProcessor
+import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
 
 object ASCEventBus {
-    private val eventPublisher = PublishProcessor.create<ASCEvent>()
+    private val eventPublisher = BehaviorProcessor.create<ASCEvent>()
     private var currentEvent: ASCEvent? = null
 
     /**
@@ -13,7 +13,7 @@ object ASCEventBus {
      * events.
      */
     fun observe(): Flowable<ASCEvent> {
-        return currentEvent?.let { eventPublisher.startWith(it) } ?: eventPublisher.onBackpressureBuffer()
+        return eventPublisher.onBackpressureBuffer()
             .subscribeOn(Schedulers.io())
     }
 
