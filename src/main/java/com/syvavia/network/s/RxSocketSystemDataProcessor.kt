@@ -121,16 +121,20 @@ object RxSocketSystemDataProcessor {
             realm.createOrUpdateObjectFromJson(UserDB::class.java, userJsonObject)
 
             // blockingGet holds the transaction thread until the phone update finishes. An error
-            // it rethrows leaves the lambda and skips every later step.
+            // it rethrows is only logged, so the remaining steps still run.
             if (userJsonObject.has(RxSocketSystemDataKey.ekoCall)) {
-                Eko.app().domain.externalPhoneUpdate
-                        .execute(ExternalPhone(
-                                ekoSocketData!!.user._id,
-                                jsonObject.optJSONObject(RxSocketSystemDataKey.user)
-                                        .optJSONObject(RxSocketSystemDataKey.ekoCall)
-                                        .optString(RxSocketSystemDataKey.externalNumber)
-                        ))
-                        .blockingGet()
+                try {
+                    Eko.app().domain.externalPhoneUpdate
+                            .execute(ExternalPhone(
+                                    ekoSocketData!!.user._id,
+                                    jsonObject.optJSONObject(RxSocketSystemDataKey.user)
+                                            .optJSONObject(RxSocketSystemDataKey.ekoCall)
+                                            .optString(RxSocketSystemDataKey.externalNumber)
+                            ))
+                            .blockingGet()
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
             }
 
             if (userJsonObject.has(RxSocketSystemDataKey.hasAcceptedLegalAgreement)) {
@@ -209,9 +213,8 @@ object RxSocketSystemDataProcessor {
         if (!config.isFeatureEnabled(EkoFeature.CHAT) && !config.isFeatureEnabled(EkoFeature.SOCIAL)) return
         val sdkApiKey = networkDB.sdkApiKey ?: return
 
-        // This setup subscription runs independently of the login flow below, and neither waits
-        // for the other.
-        AmityCoreClient.setup(sdkApiKey, getAmityEndpoint()).toRx2()
+        // This setup is cached, so the login flow below waits for it without running it twice.
+        val amitySetup = AmityCoreClient.setup(sdkApiKey, getAmityEndpoint()).toRx2()
                 .subscribeOn(Schedulers.io())
                 .doOnComplete {
                     AmityStreamBroadcasterClient.setup(AmityCoreClient.getConfiguration())
@@ -219,14 +222,15 @@ object RxSocketSystemDataProcessor {
                     ASCEventBus.publish(ASCEvent.SETTING_UP)
                 }
                 .doOnError(ErrorConsumer())
-                .subscribe()
+                .cache()
+        amitySetup.subscribe()
 
 
         val props = EkoClientProperties()
         val domain = Eko.app().domain
-        // Each step starts only after the previous one completes: clear the token, fetch a fresh
-        // one, log in, set up FCM, register the device, then enable notifications.
-        val amityLoginFlow = domain.amityPushNotiTokenClear.execute(props)
+        // Each step starts only after the previous one completes: wait for setup, clear the token,
+        // fetch a fresh one, log in, set up FCM, register the device, then enable notifications.
+        val amityLoginFlow = amitySetup.andThen(domain.amityPushNotiTokenClear.execute(props))
                 .andThen(domain.amityPushNotiTokenFresh.execute(EkoClientProperties()))
                 .map { it.accessToken }
                 .flatMapCompletable { loginASCWithSession(ekoSocketData, it) }
