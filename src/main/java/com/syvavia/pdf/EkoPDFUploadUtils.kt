@@ -114,7 +114,7 @@ class EkoPDFUploadUtils(
 
                     // key, mimeType and size are each copied only when they are present in the
                     // response body.
-                    val json = Gson().fromJson(serverResponse?.bodyAsString, JsonObject::class.java)
+                    val json = Gson().fromJson(serverResponse?.bodyAsString, JsonObject::class.java) ?: JsonObject()
 
                     json.get("key")?.let {
                         keyId = it.asString
