@@ -42,12 +42,12 @@ object SignatureItemRender {
                 // The bitmap is decoded once and passed to both listeners.
                 val myBitmap = BitmapFactory.decodeFile(file.absolutePath)
                 signatureImageView.setImageBitmap(myBitmap)
-                layout.setOnClickListener {
-                    onClickListener.onItemClick(it, myBitmap, position)
+                layout.setOnClickListener { view ->
+                    myBitmap?.let { onClickListener.onItemClick(view, it, position) }
                 }
 
-                signatureImageView.setOnClickListener {
-                    onClickListener.onItemClick(it, myBitmap, position)
+                signatureImageView.setOnClickListener { view ->
+                    myBitmap?.let { onClickListener.onItemClick(view, it, position) }
                 }
             }
         }
