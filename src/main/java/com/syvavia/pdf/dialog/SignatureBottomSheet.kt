@@ -93,7 +93,7 @@ class SignatureBottomSheet : BottomSheetDialogFragment() {
             renderSignature(context.filesDir, FreeHandDisk.FREEHAND_LOCAL_DISK)
           }
           .autoDispose(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
-          .subscribe()
+          .subscribe({ }, { })
       }
     }
   }
