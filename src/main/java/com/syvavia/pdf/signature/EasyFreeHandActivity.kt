@@ -129,7 +129,7 @@ class EasyFreeHandActivity : AppCompatActivity() {
                         Lifecycle.Event.ON_DESTROY
                     )
                 )
-            ).subscribe()
+            ).subscribe({ }, { })
     }
 
     override fun onSupportNavigateUp(): Boolean {
