@@ -147,7 +147,7 @@ class FreeHandActivity : AppCompatActivity() {
                saveFreeHandToLocal()
             }
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     override fun onSupportNavigateUp(): Boolean {
