@@ -112,7 +112,7 @@ class SignatureActivity : AppCompatActivity() {
                 renderSignature(filesDir)
             }
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun renderSignature(directory: File) {
@@ -149,7 +149,7 @@ class SignatureActivity : AppCompatActivity() {
                                             .from(this@SignatureActivity, Lifecycle.Event.ON_DESTROY)
                                     )
                             )
-                            .subscribe()
+                            .subscribe({ }, { })
                     }
                 }
             })
@@ -174,12 +174,6 @@ class SignatureActivity : AppCompatActivity() {
         // Cancelled drawing leaves it unchanged.
         if (requestCode == FREEHAND_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             setupAdapter()
-            this.signatureAdapter?.notifyItemInserted(
-                viewModel.signatureFiles(
-                    filesDir,
-                    currentType
-                ).size - 1
-            )
         }
     }
 
