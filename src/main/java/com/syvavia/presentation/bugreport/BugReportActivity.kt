@@ -302,7 +302,7 @@ class BugReportActivity : AppCompatActivity() {
                     })
                     .doOnError({ showErrorDialog() })
                     .subscribeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({}, { Timber.e(it) })
         }
     }
 
@@ -318,7 +318,7 @@ class BugReportActivity : AppCompatActivity() {
                     })
                     .doOnError({ showErrorDialog() })
                     .subscribeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({}, { Timber.e(it) })
         }
     }
 
