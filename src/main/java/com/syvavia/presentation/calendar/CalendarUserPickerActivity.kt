@@ -22,7 +22,8 @@ class CalendarUserPickerActivity : AppCompatActivity() {
         val container = FrameLayout(this).apply { id = CONTAINER_ID }
         setContentView(container)
         val selected = intent.getStringArrayListExtra(EXTRA_SELECTED) ?: arrayListOf()
-        val picker = WorkflowUserPickerFragment.newInstance(false, selected, "")
+        val picker = (supportFragmentManager.findFragmentById(CONTAINER_ID) as? WorkflowUserPickerFragment)
+            ?: WorkflowUserPickerFragment.newInstance(false, selected, "")
         picker.setSelectorCallback(object : SelectorCallback {
             override fun onSelected(result: ContactSelectionResult) {
                 setResult(
