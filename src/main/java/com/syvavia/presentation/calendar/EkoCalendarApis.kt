@@ -72,11 +72,14 @@ object EkoCalendarApis {
             val base = FileProperties(uploadId, fileName, mimeType, fileSize)
             val url = "%s/file/upload-file".format(EkoSharedPreferencesSingleWrapper.serverHttpUrl())
             val subject = PublishSubject.create<FileUploadResult>()
+            var cachedCopy: File? = null
 
             return subject.toFlowable(BackpressureStrategy.BUFFER)
                 .doOnSubscribe {
                     MultipartUploadRequest(context, uploadId, url)
-                        .addFileToUpload(copyToCache(uri, uploadId, fileName).path, "file", fileName, mimeType)
+                        .addFileToUpload(copyToCache(uri, uploadId, fileName).also {
+                            if (uri.scheme != "file" || uri.path == null) cachedCopy = it
+                        }.path, "file", fileName, mimeType)
                         .setUtf8Charset()
                         .setNotificationConfig(UploadNotificationConfig().apply {
                             setClearOnActionForAllStatuses(true)
@@ -101,6 +104,7 @@ object EkoCalendarApis {
                     }
                 }
                 .takeUntil { it.isCompleted }
+                .doOnTerminate { cachedCopy?.delete() }
                 .startWith(base)
         }
 
