@@ -65,6 +65,7 @@ open class ChatListFragmentPresenter(
   private val uidListSubject = PublishSubject.create<MutableSet<String>>()
   private var subscribedUidList = mutableSetOf<String>()
   private var pendingUidList = mutableSetOf<String>()
+  private val uidLock = Any()
 
 
   override fun onCreate() {
@@ -73,9 +74,9 @@ open class ChatListFragmentPresenter(
         .subscribeOn(Schedulers.io())
         .untilLifecycleEnd(view.provider)
         .doOnError(ErrorConsumer())
-        .subscribe { pinChats ->
+        .subscribe({ pinChats ->
           view.updatePinChatCount(pinChats.size)
-        }
+        }, { })
   }
 
   override fun onStart() {
@@ -114,7 +115,7 @@ open class ChatListFragmentPresenter(
         .distinctUntilChanged()
         .filter { it.isNotEmpty() }
         .map(addNewUserIdsToPendingList())
-        .flatMap {
+        .switchMap {
           // Each connection state re-triggers the step; only a connected state yields ids to
           // subscribe.
           mqttOnFinalStates.execute()
@@ -128,11 +129,13 @@ open class ChatListFragmentPresenter(
   }
 
   private fun prepareIfConnected() = Function<ConnectionState, Set<String>> {
-    if (it.isConnected()) {
-      checkIfExceedMaxTopics()
-      pendingUidList
-    } else {
-      mutableSetOf()
+    synchronized(uidLock) {
+      if (it.isConnected()) {
+        checkIfExceedMaxTopics()
+        pendingUidList.toSet()
+      } else {
+        mutableSetOf<String>()
+      }
     }
   }
 
@@ -160,7 +163,7 @@ open class ChatListFragmentPresenter(
     onMessage
         .execute()
         .distinctUntilChanged()
-        .filter { subscribedUidList.contains(it.endpoint) }
+        .filter { synchronized(uidLock) { subscribedUidList.contains(it.endpoint) } }
         .buffer(1, TimeUnit.SECONDS, Schedulers.io())
         .filter { it.isNotEmpty() }
         .map(toUpdateLastSeenRequest())
@@ -183,10 +186,12 @@ open class ChatListFragmentPresenter(
    * Ids already subscribed are skipped, so pending holds only new topics.
    */
   private fun addNewUserIdsToPendingList() = Function<Set<String>, Set<String>> { userIdSet ->
-    userIdSet.forEach { uid ->
-      if (!subscribedUidList.contains(uid)) pendingUidList.add(uid)
+    synchronized(uidLock) {
+      userIdSet.forEach { uid ->
+        if (!subscribedUidList.contains(uid)) pendingUidList.add(uid)
+      }
+      pendingUidList.toSet()
     }
-    pendingUidList
   }
 
   /**
@@ -203,9 +208,11 @@ open class ChatListFragmentPresenter(
   }
 
   private fun onSubscribeUserLastSeenTopicSuccess(newPendingUidList: Set<String>) {
-    subscribedUidList.addAll(newPendingUidList)
-    if (pendingUidList.isNotEmpty())
-      pendingUidList.clear()
+    synchronized(uidLock) {
+      subscribedUidList.addAll(newPendingUidList)
+      if (pendingUidList.isNotEmpty())
+        pendingUidList.clear()
+    }
   }
 
 
@@ -233,7 +240,7 @@ open class ChatListFragmentPresenter(
    * 15 = page 1.
    */
   private fun getActualPage(itemPosition: Int) = floor(
-      currentThresholdIndex(itemPosition).toDouble() / pageSize.toDouble()).toInt()
+      currentThresholdIndex(itemPosition).toDouble() / pageSize.toDouble()).toInt().coerceAtLeast(0)
 
   override fun onScroll(currentPosition: Int, visibleUidList: List<String>) {
     // Pinned chats sit above the paged list, so they are subtracted before working out the page.
