@@ -32,6 +32,7 @@ class ChatListBannerRenderer : BaseRenderer<ChatListBannerData>() {
     var model = ChatListBannerListModel()
     var adapter: ChatListBannerAdapter? = null
     var disposable: Disposable? = null
+    private var scrollListener: OnScrollListener? = null
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
@@ -77,9 +78,13 @@ class ChatListBannerRenderer : BaseRenderer<ChatListBannerData>() {
             PagerSnapHelper().attachToRecyclerView(binding.listBanners)
         }
 
-        // Each render schedules a fresh OnScrollListener, so old ones are cleared first to keep
-        // listeners from stacking.
-        binding.listBanners.clearOnScrollListeners()
+        // Each render schedules a fresh OnScrollListener, so the previous one is removed first to
+        // keep listeners from stacking.
+        scrollListener?.let {
+            it.disposable?.dispose()
+            binding.listBanners.removeOnScrollListener(it)
+        }
+        scrollListener = null
 
         if (content.shouldBeAdded()) {
             binding.listBannersContainer.visibility = View.VISIBLE
@@ -106,12 +111,12 @@ class ChatListBannerRenderer : BaseRenderer<ChatListBannerData>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding.listBanners.addOnScrollListener(
-                    OnScrollListener(
-                        adapter!!.itemCount,
-                        layoutManager!!
-                    )
+                val listener = OnScrollListener(
+                    adapter!!.itemCount,
+                    layoutManager!!
                 )
+                scrollListener = listener
+                binding.listBanners.addOnScrollListener(listener)
 
                 binding.listBanners.smoothScrollToPosition(1)
             }, ErrorConsumer())
