@@ -32,6 +32,7 @@ class ChatListBannerRendererV2 : BaseRenderer<ChatListBannerData>() {
     var model = ChatListBannerListModel()
     var adapter: ChatListBannerAdapterV2? = null
     var disposable: Disposable? = null
+    private var scrollListener: OnScrollListener? = null
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
@@ -77,9 +78,13 @@ class ChatListBannerRendererV2 : BaseRenderer<ChatListBannerData>() {
             PagerSnapHelper().attachToRecyclerView(binding.listBanners)
         }
 
-        // A new OnScrollListener is added 50 ms after every render; clearing here stops duplicates
-        // from piling up.
-        binding.listBanners.clearOnScrollListeners()
+        // A new OnScrollListener is added 50 ms after every render; removing the previous one here
+        // stops duplicates from piling up.
+        scrollListener?.let {
+            binding.listBanners.removeOnScrollListener(it)
+            it.disposable?.dispose()
+        }
+        scrollListener = null
 
         if (content.shouldBeAdded()) {
             binding.listBannersContainer.visibility = View.VISIBLE
@@ -104,12 +109,12 @@ class ChatListBannerRendererV2 : BaseRenderer<ChatListBannerData>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                binding.listBanners.addOnScrollListener(
-                    OnScrollListener(
-                        adapter!!.itemCount,
-                        layoutManager!!
-                    )
+                val listener = OnScrollListener(
+                    adapter!!.itemCount,
+                    layoutManager!!
                 )
+                scrollListener = listener
+                binding.listBanners.addOnScrollListener(listener)
 
                 binding.listBanners.smoothScrollToPosition(1)
             }, ErrorConsumer())
