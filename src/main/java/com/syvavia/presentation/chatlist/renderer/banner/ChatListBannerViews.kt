@@ -32,7 +32,7 @@ internal class ChatListBannerViews(private val root: View) {
             listOfNotNull(topTitle, topDescription).forEach { it.setTextColor(color) }
         }
         background?.let { image ->
-            parseColor(banner.backgroundColor)?.let { image.setBackgroundColor(it) }
+            image.setBackgroundColor(parseColor(banner.backgroundColor) ?: Color.TRANSPARENT)
             loadImage(image, banner.background)
         }
         logo?.let { loadImage(it, banner.logo) }
@@ -55,6 +55,7 @@ internal class ChatListBannerViews(private val root: View) {
 
     private fun loadImage(view: ImageView, url: String?) {
         if (url.isNullOrEmpty()) {
+            Glide.with(view).clear(view)
             view.setImageDrawable(null)
             view.visibility = if (view.id == R.id.banner_bg) View.VISIBLE else View.GONE
         } else {
