@@ -621,7 +621,7 @@ class ChatSettingsFragment : EkoFragmentV2(),
                         archiveChatPresenter.unArchiveChat()
                     }
                 }
-            }, getString(R.string.general_archive), getString(GroupType.fromApiString(it.type).unarchiveGroupConfirmTextResId))
+            }, archiveChatViewModel.unArchiveLabel.value.orEmpty(), getString(GroupType.fromApiString(it.type).unarchiveGroupConfirmTextResId))
                     .show(fm, "com.syvavia.eko.ConfirmDialog")
         }
     }
