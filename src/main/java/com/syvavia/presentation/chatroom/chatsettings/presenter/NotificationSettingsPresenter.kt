@@ -65,7 +65,7 @@ class NotificationSettingsPresenter(
                 // The label is rebuilt from the requested value, not re-read from groupDB.
                 val groupNotificationType = GroupNotificationType.fromApiString(notificationSettingsViewModel.tempApiValue.value!!)
 
-                notificationSettingsViewModel.settingsValue.value = resources.getString(groupNotificationType.stringRes)
+                notificationSettingsViewModel.settingsValue.value = resources.getString(groupNotificationType.stringResV2)
 
                 onResultSuccess()
             }
