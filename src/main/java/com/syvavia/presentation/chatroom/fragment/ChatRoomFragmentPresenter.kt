@@ -128,6 +128,7 @@ class ChatRoomFragmentPresenter constructor(
     private var replyTo: ReplyTo? = null
 
     private var threadDisposable: Disposable? = null
+    private var lastMessageDisposable: Disposable? = null
     private val textChangeRelay = PublishProcessor.create<Boolean>()
 
     override fun onCreate() {
@@ -759,7 +760,9 @@ class ChatRoomFragmentPresenter constructor(
     private fun subscribeToLastMessage() {
         // Without a thread id there is no last message to follow.
         if (view.tid == null) return
-        lastMessageGetUC.execute(view.tid)
+        // Keep a single subscription; subscribe again only after the previous one was disposed.
+        if (lastMessageDisposable?.isDisposed == false) return
+        lastMessageDisposable = lastMessageGetUC.execute(view.tid)
             .distinctUntilChanged { message: MessageDB ->
                 message.meta?.botMeta?.quickReply.hashCode()
             }
