@@ -186,6 +186,7 @@ class ComposeView @JvmOverloads constructor(
         binding.mentionIcon.visibility = if (group.userCount >= MIN_MEMBERS_FOR_MENTIONS) View.VISIBLE else View.GONE
         val announcement = type == GroupType.ANNOUNCEMENT || type == GroupType.PUBLIC_ANNOUNCEMENT
         binding.moreIcon.visibility = if (announcement) View.GONE else View.VISIBLE
+        binding.fileIcon.visibility = if (announcement) View.GONE else View.VISIBLE
     }
 
     /** Restores the unsent message of a topic: its text and its audio mode. */
