@@ -49,6 +49,8 @@ class ComposeViewMentionsPresenter(val composeView: ComposeView)
 
     override fun detachFromView() {
         composeView.messageEditText.setQueryTokenReceiver(null)
+        disposable?.dispose()
+        disposable = null
     }
 
     override fun onQueryReceived(queryToken: QueryToken): MutableList<String> {
@@ -62,6 +64,7 @@ class ComposeViewMentionsPresenter(val composeView: ComposeView)
             val mentionsRequest = MentionsRequestCreator.create(queryToken, gid, 10)
             val mentionsObserver =
                 ComposeViewMentionsRequestObserver(this, queryToken)
+            disposable?.dispose()
             disposable = UserMentionsGetUseCase
                 .execute(mentionsRequest)
                 .subscribe(mentionsObserver, ::onQueryReceivedError)
