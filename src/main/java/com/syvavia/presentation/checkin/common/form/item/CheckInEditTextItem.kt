@@ -26,7 +26,8 @@ abstract class CheckInEditTextItem(
         viewHolder(holder)?.also { viewHolder ->
             viewHolder.title.text = viewHolder.itemView.context.getString(titleRes).uppercase(Locale.getDefault())
             viewHolder.value.hint = viewHolder.itemView.context.getString(hintRes)
-            viewHolder.value.addTextChangedListener(EditTextWatcher())
+            viewHolder.watcher?.let { viewHolder.value.removeTextChangedListener(it) }
+            viewHolder.watcher = EditTextWatcher().also { viewHolder.value.addTextChangedListener(it) }
             viewHolder.info.text = viewHolder.itemView.context.getString(infoRes)
         }
     }
@@ -58,5 +59,6 @@ abstract class CheckInEditTextItem(
         val title: TextView = itemView.findViewById(R.id.title)
         val value: EditText = itemView.findViewById(R.id.value)
         val info: TextView = itemView.findViewById(R.id.info)
+        var watcher: EditTextWatcher? = null
     }
 }
