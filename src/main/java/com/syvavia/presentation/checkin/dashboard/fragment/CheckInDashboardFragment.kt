@@ -425,6 +425,9 @@ class CheckInDashboardFragment : EkoFragmentV2(), CheckInDashboardContract.View,
         // The map always takes half the screen height.
         layoutParams.height = AmityScreenUtils.getHalfScreenHeight(requireContext())
 
+        if (::mapFramework.isInitialized) {
+            mapFramework.onViewDestroy()
+        }
         mapFramework = MapFrameworkProvider.provide(
             requireActivity(),
             this,
