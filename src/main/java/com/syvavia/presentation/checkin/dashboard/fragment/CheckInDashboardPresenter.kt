@@ -178,7 +178,7 @@ class CheckInDashboardPresenter @Inject constructor(
                 if (it.sessionId.isNullOrEmpty() && checkIOLastAction.checkIOLog != null) {
                     latestSessionLogs = listOf(checkIOLastAction.checkIOLog!!)
                     view.onLogsChanged(latestSessionLogs!!)
-                } else {
+                } else if (!it.sessionId.isNullOrEmpty()) {
                     subscribeForSessionLog(it.sessionId!!)
                 }
             }
@@ -337,10 +337,12 @@ class CheckInDashboardPresenter @Inject constructor(
             .subscribe(
                 {
                     // Only cache the unfiltered nearby offices
-                    if (locationSearchQuery.isEmpty()) {
+                    if (query.isEmpty()) {
                         nearbyOfficeLocations = it
                     }
-                    view.onNearbyLocationsChange(it)
+                    if (query == locationSearchQuery) {
+                        view.onNearbyLocationsChange(it)
+                    }
                 },
                 {
                     // Failures are only logged, so the view keeps its previous list.
