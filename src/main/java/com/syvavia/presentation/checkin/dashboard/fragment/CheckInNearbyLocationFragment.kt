@@ -38,6 +38,14 @@ class CheckInNearbyLocationFragment : RxFragment(), NearbyLocationAdapter.Nearby
     private var nearbyLocationAdapter: NearbyLocationAdapter? = null
     private var nearbyLocationLayoutManager: RecyclerView.LayoutManager? = null
 
+    private val noteTextWatcher = object : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+            updateNoteTextCount()
+        }
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
+    }
+
     interface Callback {
         val currentLocation: NearbyLocationByDistance?
         fun searchLocation(query: String, locationType: LocationType)
@@ -141,7 +149,7 @@ class CheckInNearbyLocationFragment : RxFragment(), NearbyLocationAdapter.Nearby
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .toFlowable(BackpressureStrategy.BUFFER)
-            .bindUntilEvent(this, FragmentEvent.DESTROY)
+            .bindUntilEvent(this, FragmentEvent.PAUSE)
             .subscribe { query ->
                 handleSearchQuery(query)
             }
@@ -252,13 +260,8 @@ class CheckInNearbyLocationFragment : RxFragment(), NearbyLocationAdapter.Nearby
         out_of_range_checking_warning_layout.visibility =
             Booleans.toVisibility(locationRemark == CheckIOLocationRemark.OUT_OF_RANGE)
 
-        checkin_add_note_edittext.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                updateNoteTextCount()
-            }
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
-        })
+        checkin_add_note_edittext.removeTextChangedListener(noteTextWatcher)
+        checkin_add_note_edittext.addTextChangedListener(noteTextWatcher)
     }
 
     private fun updateNoteTextCount() {
