@@ -32,6 +32,7 @@ internal class CheckInLogExportUserPickerFragment : EkoFragmentV2(), CheckInLogE
 
     private var pageToLoad = 0
     private var hasNextPage = false
+    private var isLoadingPage = false
 
     internal class Domain @Inject constructor(
         val directReportUsers: CheckIODirectReportUsersOnUpdate,
@@ -119,13 +120,15 @@ internal class CheckInLogExportUserPickerFragment : EkoFragmentV2(), CheckInLogE
     }
 
     private fun loadNextPage() {
-        if (hasNextPage) syncUserList()
+        if (hasNextPage && !isLoadingPage) syncUserList()
     }
 
     private fun syncUserList() {
+        isLoadingPage = true
         domain.checkInSharingUserSync.execute(checkInShareType, pageToLoad)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { isLoadingPage = false }
             .bindUntilEvent(this, FragmentEvent.DESTROY)
             .allowEmpty()
             .subscribe({ maxPage ->
