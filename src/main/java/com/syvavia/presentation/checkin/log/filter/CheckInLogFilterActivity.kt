@@ -27,7 +27,7 @@ class CheckInLogFilterActivity : CheckInActivity<ActivityCheckInBinding>(),
         super.onCreate(savedInstanceState)
         // The fragment gets the filter that came in with the launching intent, so the form opens
         // with the caller's current selection.
-        attachFragment(fragment())
+        if (savedInstanceState == null) attachFragment(fragment())
     }
 
     override fun activityTitle(): String =
