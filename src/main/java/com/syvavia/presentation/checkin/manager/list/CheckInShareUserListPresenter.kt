@@ -21,6 +21,7 @@ import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -42,6 +43,7 @@ class CheckInShareUserListPresenter(private val view: CheckInShareUserListContra
 
     private var hasNextPage = true
     private var pageToLoad = 0
+    private var listDisposable: Disposable? = null
 
     override fun getConnectionStateListener(): ConnectionStateController = ConnectionStateController(this)
 
@@ -85,7 +87,9 @@ class CheckInShareUserListPresenter(private val view: CheckInShareUserListContra
         // Must be set before syncUserList, which reads this lateinit property and would throw if
         // it were unset.
         this.checkInShareType = checkInShareType
+        pageToLoad = 0
         syncUserList()
+        listDisposable?.dispose()
         // MY_SHARING lists the user's managers; any other type lists direct-report users.
         if (checkInShareType == CheckInShareType.MY_SHARING)
             subscribeForManagerList()
@@ -103,7 +107,7 @@ class CheckInShareUserListPresenter(private val view: CheckInShareUserListContra
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .untilLifecycleEnd(view.provider)
-        disposable.subscribe(Consumer { managerList ->
+        listDisposable = disposable.subscribe(Consumer { managerList ->
             setDirectCheckInUser(managerList)
         }, ErrorConsumer())
     }
@@ -121,7 +125,7 @@ class CheckInShareUserListPresenter(private val view: CheckInShareUserListContra
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .untilLifecycleEnd(view.provider)
-        disposable.subscribe(Consumer { managerList ->
+        listDisposable = disposable.subscribe(Consumer { managerList ->
             setCheckInUser(managerList)
         }, ErrorConsumer())
     }
