@@ -15,7 +15,9 @@ class CheckInDirectReportActivity : CheckInActivity<ActivityCheckInBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        attachFragment(getFragment())
+        if (savedInstanceState == null) {
+            attachFragment(getFragment())
+        }
     }
 
     override fun activityTitle(): String {
