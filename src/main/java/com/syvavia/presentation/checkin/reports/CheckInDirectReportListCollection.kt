@@ -20,6 +20,7 @@ class CheckInDirectReportListCollection(var users: List<CheckInDirectReportListI
     }
 
     fun updateData(updatedList: List<CheckInDirectReportListItem>) {
+        users = updatedList
         clear()
         addAll(updatedList)
     }
