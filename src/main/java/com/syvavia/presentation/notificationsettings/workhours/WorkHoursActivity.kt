@@ -22,8 +22,8 @@ class WorkHoursActivity : BaseActivityV2<ActivityWorkHoursBinding>(),
         if (savedInstanceState == null) {
             val fragment = getFragment()
             attachFragment(fragment)
-            setToolbar()
         }
+        setToolbar()
     }
 
     /**
@@ -31,6 +31,7 @@ class WorkHoursActivity : BaseActivityV2<ActivityWorkHoursBinding>(),
      */
     override fun onAttachFragment(fragment: Fragment) {
         (fragment as? WorkHoursFragment)?.setToolBarController(this)
+        (fragment as? WorkHoursFragment)?.let { toolbarClickListener = it }
         super.onAttachFragment(fragment)
     }
 
