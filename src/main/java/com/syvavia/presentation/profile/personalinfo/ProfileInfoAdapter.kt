@@ -72,6 +72,7 @@ class ProfileInfoAdapter(val onItemListener: OnItemListener) :
             items = data
         } else {
             showFooter = true
+            hasExpanded = false
             minimizedList = data.subList(0, minSize)
             items = minimizedList
             maximizedList = data
