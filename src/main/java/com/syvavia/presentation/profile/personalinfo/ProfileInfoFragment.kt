@@ -79,6 +79,12 @@ class ProfileInfoFragment : EkoFragmentV2(), ProfileInfoContract.View, ProfileIn
         startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
     }
 
+    override fun onDestroyView() {
+        callOptions?.dismiss()
+        callOptions = null
+        super.onDestroyView()
+    }
+
     companion object {
         private const val USER_ID = "userId"
 
