@@ -224,6 +224,7 @@ class ProfileHeaderFragment : EkoFragmentV2(), ProfileHeaderContract.View {
                     viewModel.tempAvatarUrl = url
                     presenter.updateAvatar()
                 } else {
+                    viewModel.isUploadingAvatar.postValue(false)
                     onUploadAvatarFail()
                 }
             }
@@ -244,6 +245,7 @@ class ProfileHeaderFragment : EkoFragmentV2(), ProfileHeaderContract.View {
                     viewModel.tempCoverPhotoUrl = url
                     presenter.updateCoverPhoto()
                 } else {
+                    viewModel.isUploadingCoverPhoto.postValue(false)
                     onUploadCoverPhotoFail()
                 }
             }
