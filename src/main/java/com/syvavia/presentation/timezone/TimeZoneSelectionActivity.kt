@@ -31,7 +31,9 @@ class TimeZoneSelectionActivity : BaseActivityV2<ActivityTimeZoneSelectionBindin
 
         setToolbar()
 
-        attachFragment(getFragment())
+        if (savedInstanceState == null) {
+            attachFragment(getFragment())
+        }
     }
 
     private fun attachFragment(fragment: Fragment) {
