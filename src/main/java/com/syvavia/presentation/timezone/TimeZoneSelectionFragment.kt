@@ -13,6 +13,7 @@ import com.syvavia.eko.R
 import com.syvavia.eko.databinding.FragmentTimeZoneSelectionBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -48,6 +49,8 @@ class TimeZoneSelectionFragment : EkoFragmentV2(), TimeZoneSelectionContract.Vie
     lateinit var presenter: TimeZoneSelectionContract.Presenter
 
     private var adapter: TimeZoneSelectionListAdapter? = null
+
+    private var populateDisposable: Disposable? = null
 
     private var selectedTimeZoneId = ""
 
@@ -89,11 +92,17 @@ class TimeZoneSelectionFragment : EkoFragmentV2(), TimeZoneSelectionContract.Vie
         setUpViews()
 
         // Populate the list after a short delay
-        Observable.timer(100, TimeUnit.MILLISECONDS)
+        populateDisposable = Observable.timer(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { presenter.populateTimeZones(selectedTimeZoneId) }
                 .subscribe()
+    }
+
+    override fun onDestroyView() {
+        populateDisposable?.dispose()
+        populateDisposable = null
+        super.onDestroyView()
     }
 
     override fun scrollTo(position: Int) {
