@@ -27,6 +27,7 @@ class WorkflowUserPickerFragment : UserPickerFragment() {
     get() = arguments?.getBoolean(ARG_SINGLE_USER, false) ?: false
 
   override fun onCreate(savedInstanceState: Bundle?) {
+    retainInstance = true
     settings.multipleSelection = !isSingleUser
     arguments?.getStringArrayList(ARG_SELECTED_USERS)?.let { getSelectedIds().addAll(it) }
     super.onCreate(savedInstanceState)
