@@ -139,6 +139,11 @@ open class QRScannerFragment: RxFragment() {
     preview.setSurfaceProvider(requireView().findViewById<PreviewView>(R.id.previewView).surfaceProvider)
   }
 
+  override fun onDestroy() {
+    super.onDestroy()
+    cameraExecutor.shutdown()
+  }
+
   private fun startAppSettings() {
     // Does nothing if the fragment is detached.
     activity?.applicationContext?.let {
