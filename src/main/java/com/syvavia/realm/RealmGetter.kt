@@ -58,7 +58,7 @@ abstract class RealmGetter<T : RealmModel, G : RealmGetter<T, G>> protected cons
         return query
     }
 
-    fun count(): Long = applyCommandsToRealmQuery(RealmLogger.getInstance()).count()
+    fun count(): Long = RealmLogger.getInstance().use { applyCommandsToRealmQuery(it).count() }
 
     protected fun appRealm(): Realm = RealmLogger.getInstance()
 }
@@ -135,6 +135,7 @@ abstract class RealmChanges<T : RealmModel, S : RealmChanges<T, S>> protected co
             realm.executeTransaction { r ->
                 changed = getter.applyCommandsToRealmQuery(r).findAll().toList()
                 changed.forEach { item -> changes.forEach { it(item) } }
+                changed = r.copyFromRealm(changed)
             }
             return changed
         } finally {
