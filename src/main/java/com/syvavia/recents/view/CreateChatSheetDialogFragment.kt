@@ -147,10 +147,10 @@ class CreateChatSheetDialogFragment : BottomSheetDialogFragment() {
                 // With url "meet/room" and token "abc", this gives "meet/room?jwt=abc". A null
                 // token leaves the URL unchanged.
                 val url = jitsiUrl + if (token != null) "?jwt=$token" else ""
-                JitsiMeet().openUrl(requireContext(), url)
+                JitsiMeet().openUrl(context ?: return@doOnSuccess, url)
             }
             .doOnError { Timber.e(it) }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
