@@ -81,7 +81,7 @@ open class SearchV2Renderer : BaseRenderer<SearchMessageData> {
         val isSingleThread = groupType.isSingleThread
         threadName.visibility = if (!isSingleThread && !isCentralized) View.VISIBLE else View.GONE
         renderText(groupName, data?.getGroupName() ?: "")
-        renderText(threadName, data?.getThreadName() ?: "")
+        if (!isSingleThread && !isCentralized) renderText(threadName, data?.getThreadName() ?: "")
         renderMessageData(messageData, content)
         time.text = data?.let { DateFormatter.HomeViewDateFormat(it.getMessageLastActivity()) } ?: ""
         // A last-activity value of 0 counts as no time, and the time view is hidden.
@@ -94,12 +94,14 @@ open class SearchV2Renderer : BaseRenderer<SearchMessageData> {
         Colorizer.apply(ColorType.THEME_COLOR).toBackgroundColorFilter().on(groupIconImage)
         groupIconImage.visibility = if (GroupType.WORKSPACE_GROUP_TYPES.contains(groupType)) View.VISIBLE else View.GONE
 
-        // With no picture URL, the group image keeps only the themed rounded background set above.
+        // With no picture URL, the group image is cleared and keeps only the themed rounded background set above.
         if (data?.getGroupPicture() != null) {
             GlideUtil.load(context, data.getGroupPicture())
                     .placeholder(groupType.profileIconResId)
                     .error(groupType.profileIconResId)
                     .into(groupImage)
+        } else {
+            groupImage.setImageDrawable(null)
         }
         archivedTextView.visibility = if (content?.isArchived == true)  View.VISIBLE else View.GONE
     }
