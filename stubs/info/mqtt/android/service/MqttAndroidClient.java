@@ -99,6 +99,10 @@ public class MqttAndroidClient {
         }
     }
 
+    /** Lets go of the service binding and receiver that the Android client registers; this in-memory client registers none. */
+    public void unregisterResources() {
+    }
+
     /** Ends the connection at once and frees the client. */
     public void close() {
         try {

@@ -97,6 +97,7 @@ class MQTTManager(private val context: Context) : MQTTCallback.Listener {
     ) {
         stateProcessor.onNext(MQTTStateEvent(MQTTState.DISCONNECTED))
         // Dropped so that reconnect creates a new client instead of reusing this one.
+        client?.unregisterResources()
         client = null
         if (cause != null) {
             logException(
@@ -113,10 +114,11 @@ class MQTTManager(private val context: Context) : MQTTCallback.Listener {
     inner class MQTTDisconnectionListener : IMqttActionListener {
 
         override fun onSuccess(asyncActionToken: IMqttToken) {
-            // ignore
+            (asyncActionToken.client as? MqttAndroidClient)?.unregisterResources()
         }
 
         override fun onFailure(asyncActionToken: IMqttToken, exception: Throwable) {
+            (asyncActionToken.client as? MqttAndroidClient)?.unregisterResources()
             logException(
                 throwable = exception,
                 bundle = eventBundle(MQTTError.WHILE_DISCONNECTING, exception)
