@@ -36,8 +36,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // PushReceiver gets the same extra shape.
             JSONObject json = new JSONObject();
             try {
-                json.put("title", remoteMessage.getNotification().getTitle());
-                json.put("body", remoteMessage.getNotification().getBody());
+                final RemoteMessage.Notification notification = remoteMessage.getNotification();
+                json.put("title", notification != null ? notification.getTitle() : null);
+                json.put("body", notification != null ? notification.getBody() : null);
                 json.put("channelId", remoteMessage.getData().get("channelId"));
             } catch (JSONException e) {
                 // The partly filled JSON is still dispatched.
