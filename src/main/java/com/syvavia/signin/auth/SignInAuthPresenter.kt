@@ -188,6 +188,7 @@ class SignInAuthPresenter(
         val customTabsIntent =
             authService.createCustomTabsIntentBuilder(authRequest.toUri()).build()
         val authIntent = authService.getAuthorizationRequestIntent(authRequest, customTabsIntent)
+        idpAuthService?.dispose()
         idpAuthService = authService
         idpAuthConfiguration = config
         idpAuthRequest = authRequest
@@ -277,10 +278,10 @@ class SignInAuthPresenter(
                     throwable
                 )
             }
-            .subscribe { success: SignInSuccess ->
+            .subscribe({ success: SignInSuccess ->
                 val accessToken = success.sessionInfo.accessToken!!
                 loginWithOneLogin(accessToken, activity)
-            }
+            }, { })
     }
 
     private fun oneLoginError(throwable: Throwable) {
