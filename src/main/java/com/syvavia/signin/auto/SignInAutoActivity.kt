@@ -51,6 +51,11 @@ class SignInAutoActivity : BaseActivityV2<ActivityProgressBinding>(), SignInAuto
         authService = AuthorizationService(this)
     }
 
+    override fun onDestroy() {
+        authService.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Auth runs on every resume, not only on first creation, so the intent data is read again each
      * time.
