@@ -55,7 +55,8 @@ class NetworkViewModel @Inject constructor(
         if (!token.areTokensValid()) {
           // Invalid tokens need a saved AuthState to refresh from. A null state throws here.
           freshToken(authService, AuthState.jsonDeserialize(token.state!!))
-            .andThen(networkDomain.fetchNetworks.execute(EkoClientProperties(), token.idToken!!))
+            .andThen(idTokenDomain.authIdTokenCurrentUC.execute())
+            .flatMap { fresh -> networkDomain.fetchNetworks.execute(EkoClientProperties(), fresh.idToken!!) }
         } else {
           networkDomain.fetchNetworks.execute(EkoClientProperties(), token.idToken!!)
         }
@@ -113,6 +114,7 @@ class NetworkViewModel @Inject constructor(
   }
 
   private fun onAuthIdTokenLoaded(personalMode: (authIdToken: AuthIdToken) -> Unit, onSuccess: () -> Unit, authIdToken: AuthIdToken) {
+    personalMode(authIdToken)
     onSuccess()
   }
 
