@@ -205,6 +205,7 @@ class PublicNetworkActivity : CommonActivity() {
               )
           )
         }
+        .onErrorComplete()
         .untilLifecycleEnd(this)
         .subscribeOn(Schedulers.io())
         .subscribe()
