@@ -47,11 +47,25 @@ abstract class AmitySocialFragment : EkoFragmentV2(), AmityUserClickListener {
         registerAmitySocialCloudIfNeeded()
     }
 
+    private var pendingReplace = false
+
     private fun replaceFragment() {
+        if (view == null || childFragmentManager.isStateSaved) {
+            pendingReplace = true
+            return
+        }
+        pendingReplace = false
         childFragmentManager
             .beginTransaction()
             .replace(R.id.fragment_social_container, getFragment())
             .commit()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingReplace) {
+            replaceFragment()
+        }
     }
 
     private lateinit var binding: FragmentSocialBinding
