@@ -87,7 +87,7 @@ class EkoPostItemThumbsUpViewHolder(
                     setUpSender(user)
                 }
                 .doOnError { }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
