@@ -12,12 +12,13 @@ import org.json.JSONObject
 
 object GetAssigneeUsersLegacyUC: BaseLegacyUC {
     fun execute(taskId: String): Completable {
-        // Runs at once on the caller's thread, even without a subscriber. If the request then
-        // fails, cached assignees stay flagged deleted.
-        TaskAssigneeDBGetter.with().taskIdEqualTo(taskId).edit().setIsDeleted(true).execute()
+        // Cached assignees are flagged deleted only once the request has succeeded.
         return RxEkoStream.send(TaskRequestAction.GET_ASSIGNEES,
                 getOptions(taskId))
                 .subscribeOn(Schedulers.io())
+                .doOnSuccess {
+                    TaskAssigneeDBGetter.with().taskIdEqualTo(taskId).edit().setIsDeleted(true).execute()
+                }
                 .flatMapToRealmCompletable { realm: Realm, result: JSONObject ->
                     TaskAssigneeDB.createOrUpdate(realm, taskId, result)
                 }
