@@ -15,9 +15,7 @@ object GetTaskAndMarkReadByIdLegacyUC: BaseLegacyUC {
 
     private const val NO_PERMISSIONS_ERROR = "Not allow user access this task"
     fun execute(taskId: String, markRead: Boolean): Single<Boolean> {
-        // Marks the task read locally before any request is made, even when markRead is false or
-        // the fetch later fails.
-        markAsRead(taskId)
+        // Marks the task read locally only when markRead is true and the request succeeds.
         return Single
                 .fromPublisher<Boolean> {
                     // Success reaches the subscriber as a single true. Errors are passed on by
@@ -29,7 +27,10 @@ object GetTaskAndMarkReadByIdLegacyUC: BaseLegacyUC {
                             .flatMapToRealmCompletable { _: Realm, _: Any? ->
                                 Unit
                             }
-                            .doOnComplete { it.onNext(true) }
+                            .doOnComplete {
+                                if (markRead) markAsRead(taskId)
+                                it.onNext(true)
+                            }
                             .doOnError { throwable ->
                                 it.onError(throwable)
                                 // Runs after the error has been passed to the subscriber, so the
@@ -59,11 +60,11 @@ object GetTaskAndMarkReadByIdLegacyUC: BaseLegacyUC {
             val taskDb = TaskDBGetter.with()._idEqualTo(taskId).get(realm)
             taskDb?.let {
                 val myId = EkoSharedPreferencesSingleWrapper.myUserId()
-                val taskRealmString = realm.createObject(RealmString::class.java)
+                val taskRealmString = RealmString(myId)
                 taskRealmString.value = myId
                 val userReads = taskDb.userReadByList
                 // Nothing is added if the task has no read list or already lists the current user.
-                if (userReads != null && !userReads.contains(taskRealmString)) {
+                if (userReads != null && userReads.none { read -> read.value == taskRealmString.value }) {
                     userReads.add(RealmString(myId))
                 }
             }
