@@ -4,6 +4,7 @@ import com.syvavia.Stream.RxEkoStream
 import com.syvavia.Stream.requests.TaskRequestAction
 import com.syvavia.common.usecase.BaseLegacyUC
 import com.syvavia.task.model.v2.TaskMeta
+import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
@@ -26,6 +27,7 @@ object GetTaskHistoryLegacyUC : BaseLegacyUC {
                     }
                     .doOnComplete { subscriber.onComplete() }
                     .toFlowable<Boolean>()
+                    .onErrorResumeNext(Flowable.empty<Boolean>())
                     .subscribe(subscriber)
         }
     }
