@@ -26,11 +26,9 @@ object TaskMarkCommentReadLegacyUC {
 
     private fun markCommentAsRead(realm: Realm, taskDB: TaskDB) {
         val currentUserId = EkoSharedPreferencesSingleWrapper.myUserId()
-        val realmString = realm.createObject(RealmString::class.java)
-        realmString.value = currentUserId
-        // A null list is left alone. The contains check keeps the current user from being added
+        // A null list is left alone. The check on the stored values keeps the current user from being added
         // twice.
-        if (taskDB.commentReadByList != null &&!taskDB.commentReadByList.contains(realmString)) {
+        if (taskDB.commentReadByList != null && taskDB.commentReadByList.none { it.value == currentUserId }) {
             taskDB.commentReadByList.add(RealmString(currentUserId))
         }
     }
