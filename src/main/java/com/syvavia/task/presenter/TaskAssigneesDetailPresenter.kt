@@ -23,6 +23,7 @@ class TaskAssigneesDetailPresenter(view: TaskAssigneesView, lifecycleProvider: L
 
     private var taskId: String = ""
     private var assigneeIds: List<String> = emptyList()
+    private var picked = false
 
     fun init(taskId: String, assigneeIds: List<String>) {
         this.taskId = taskId
@@ -36,6 +37,7 @@ class TaskAssigneesDetailPresenter(view: TaskAssigneesView, lifecycleProvider: L
                 .filter { it.isLoaded }
                 .untilLifecycleEnd(lifecycleProvider)
                 .subscribe({ assignees ->
+                    if (picked) return@subscribe
                     this.assigneeIds = assignees.mapNotNull { it.userId }
                     view.updateAssignees(assignees)
                 }, ErrorConsumer())
@@ -57,6 +59,7 @@ class TaskAssigneesDetailPresenter(view: TaskAssigneesView, lifecycleProvider: L
 
     /** The people picked (ids) become the assignees. */
     fun getSelectUsersAssignee(userIds: ArrayList<String>?) {
+        picked = true
         showPicked(userIds.orEmpty())
     }
 
