@@ -107,6 +107,7 @@ class TaskAddFragment : BaseDialogFragment(), TaskAddView {
                                           groupId,
                                           threadId)
         }
+        requireView().findViewById<FrameLayout>(R.id.task_create_dialog_create_button).isClickable = false
         requireView().findViewById<LinearLayout>(R.id.task_create_dialog_cancel_button).setOnClickListener { dismiss() }
         requireView().findViewById<FrameLayout>(R.id.task_create_dialog_add_detail_button).setOnClickListener {
             // Null and empty ids are dropped before they go to the detail screen. The create
@@ -143,11 +144,11 @@ class TaskAddFragment : BaseDialogFragment(), TaskAddView {
         }
         requireView().findViewById<MaterialEditText>(R.id.task_title_edittext).addTextChangedListener(onTextChange())
         requireView().findViewById<EkoUserTagView>(R.id.assginee_tag_view).setItemRemovable(true)
-        // Each stream is bridged to RxJava 2 so bindUntilEvent can end it on DESTROY, then bridged
+        // Each stream is bridged to RxJava 2 so bindUntilEvent can end it on DESTROY_VIEW, then bridged
         // back for BaseObserver.
         RxJavaInterop.toV1Observable(
                 RxJavaInterop.toV2Flowable(requireView().findViewById<EkoUserTagView>(R.id.assginee_tag_view).selectedUserObservable())
-                        .bindUntilEvent(this, FragmentEvent.DESTROY)
+                        .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
                         .doOnSubscribe { }
                         .doOnCancel { }
                         .doOnTerminate { })
@@ -163,7 +164,7 @@ class TaskAddFragment : BaseDialogFragment(), TaskAddView {
 
         RxJavaInterop.toV1Observable(
                 RxJavaInterop.toV2Flowable(requireView().findViewById<EkoUserTagView>(R.id.assginee_tag_view).addButtonClickObservable())
-                        .bindUntilEvent(this, FragmentEvent.DESTROY)
+                        .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
                         .doOnSubscribe { }
                         .doOnCancel { }
                         .doOnTerminate { })
@@ -175,7 +176,7 @@ class TaskAddFragment : BaseDialogFragment(), TaskAddView {
 
         RxJavaInterop.toV1Observable(
                 RxJavaInterop.toV2Flowable(requireView().findViewById<EkoUserTagView>(R.id.assginee_tag_view).removedUserObservable())
-                        .bindUntilEvent(this, FragmentEvent.DESTROY)
+                        .bindUntilEvent(this, FragmentEvent.DESTROY_VIEW)
                         .doOnSubscribe { }
                         .doOnCancel { }
                         .doOnTerminate { })
@@ -307,7 +308,7 @@ class TaskAddFragment : BaseDialogFragment(), TaskAddView {
         val animator = ValueAnimator.ofObject(ArgbEvaluator(), fromColor, toColor)
         animator.duration = 300
         animator.addUpdateListener { valueAnimator ->
-            requireView().findViewById<TextView>(R.id.task_create_dialog_create_button_textview)?.let {
+            view?.findViewById<TextView>(R.id.task_create_dialog_create_button_textview)?.let {
                 it.setTextColor(valueAnimator.animatedValue as Int)
             }
         }
