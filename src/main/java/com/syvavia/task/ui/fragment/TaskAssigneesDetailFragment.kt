@@ -182,6 +182,7 @@ class TaskAssigneesDetailFragment : TaskBaseFragment(), TaskAssigneesView {
         requireView().assignees_recyclerview.layoutManager = LinearLayoutManager(requireContext())
         adapter = TaskAssigneesAdapter(context)
         requireView().assignees_recyclerview.adapter = adapter
+        taskAssignees?.let { adapter?.updateTaskAssigneeDB(it) }
     }
 
 
