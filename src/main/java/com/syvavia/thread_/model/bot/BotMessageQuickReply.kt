@@ -31,9 +31,8 @@ open class BotMessageQuickReply : RealmObject() {
 
     // A null items list equals only a reply whose items list is also null.
     val otherItem = other as BotMessageQuickReply
-    // Only the first item is compared; an empty list matches any other reply
-    items?.forEach { return Objects.equal(it, otherItem.items?.firstOrNull()) } ?: return otherItem.items == null
-    return true
+    // The items lists are compared element by element
+    return Objects.equal(items?.toList(), otherItem.items?.toList())
   }
 
   override fun hashCode(): Int {
