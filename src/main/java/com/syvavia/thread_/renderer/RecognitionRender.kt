@@ -17,6 +17,7 @@ class RecognitionRender : ChatRoomMessageRenderer(), MessageRenderer, MessageLis
 
   lateinit var binding: MessageRecognitionBinding
   private var viewAdded = false
+  private var preview: RRRecognitionCompactPreview? = null
 
   /**
    * Inflated without a parent, so the root gets explicit params: full width, with height wrapping
@@ -37,10 +38,11 @@ class RecognitionRender : ChatRoomMessageRenderer(), MessageRenderer, MessageLis
   override fun render() {
     super.render()
     context?.let { ctx ->
-      val preview = RRRecognitionCompactPreview(ctx)
+      val preview = this.preview ?: RRRecognitionCompactPreview(ctx)
       // On later render calls, this flag keeps further previews from being added to the root.
       if (!viewAdded) {
         binding.root.addView(preview)
+        this.preview = preview
         viewAdded = true
       }
       preview.loadRecognition(content.message.data, false)
