@@ -34,7 +34,7 @@ class DiscoverFragment : EkoFragmentV2() {
      * added, so this keeps its initial value until a tab is selected. It chooses the hub type
      * passed to the create-hub screen.
      */
-    private var currentHubTab: HubTypes = HubTypes.PRIVATE_HUB
+    private var currentHubTab: HubTypes = HubTypes.PUBLIC_HUB
     private lateinit var adapter: DiscoveryTabAdapter
 
     override fun getFragmentLayoutRes(): Int = R.layout.fragment_discover
@@ -87,10 +87,9 @@ class DiscoverFragment : EkoFragmentV2() {
     private fun observeGetAllGlobalLeaderBoardLocal() {
         viewModel.getAllGlobalLeaderBoardLocal()
                 .doOnNext {
-                    // first() throws on an empty list. RxJava routes that exception to onError, so
-                    // the board then shows null.
+                    // firstOrNull() gives null on an empty list, so the board then shows null.
                     view?.findViewById<LeaderBoardView>(R.id.leader_board_view)
-                        ?.presentLeaderBoard(it?.first())
+                        ?.presentLeaderBoard(it?.firstOrNull())
                 }
                 .doOnError {
                     view?.findViewById<LeaderBoardView>(R.id.leader_board_view)
@@ -105,11 +104,13 @@ class DiscoverFragment : EkoFragmentV2() {
             .subscribeOn(Schedulers.io())
             .untilLifecycleEnd(this)
             .allowInComplete()
-            .doOnComplete(::observeGetAllGlobalLeaderBoardLocal)
+            .doOnComplete { view?.post { observeGetAllGlobalLeaderBoardLocal() } }
                 .doOnError {
                     // A failed remote fetch presents the board with null.
-                    view?.findViewById<LeaderBoardView>(R.id.leader_board_view)
-                        ?.presentLeaderBoard(null)
+                    view?.post {
+                        view?.findViewById<LeaderBoardView>(R.id.leader_board_view)
+                            ?.presentLeaderBoard(null)
+                    }
                 }
                 .subscribe()
     }
