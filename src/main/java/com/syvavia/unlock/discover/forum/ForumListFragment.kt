@@ -62,7 +62,7 @@ class ForumListFragment : EkoFragment(), ForumAdapter.OnForumClickListener {
 
         // Once the unlock groups are fetched, keep observing the matching group list
         viewModel.getUnlockGroups(groupType)
-            .doOnSubscribe { showProgressbar() }
+            .observeOn(AndroidSchedulers.mainThread())
             .andThen(CompletableSource {
                 // This runs only after getUnlockGroups completes, so an error there means no list
                 // is ever observed. The observer passed in is never signalled, so the outer chain
@@ -74,6 +74,7 @@ class ForumListFragment : EkoFragment(), ForumAdapter.OnForumClickListener {
                     observePrivateGroup()
             })
             .subscribeOn(Schedulers.io())
+            .doOnSubscribe { showProgressbar() }
             .observeOn(AndroidSchedulers.mainThread())
             .untilLifecycleEnd(this)
             .allowInComplete()
