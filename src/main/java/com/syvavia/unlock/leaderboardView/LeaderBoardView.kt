@@ -40,7 +40,7 @@ class LeaderBoardView @JvmOverloads constructor(
 
     fun presentLeaderBoard(board: UnlockBoardDB?) {
         val user = board?.user
-        if (user == null) {
+        if (board == null || user == null) {
             avatar.withContactInfo("", null, null, null)
             name.text = ""
             score.text = ""
