@@ -57,7 +57,7 @@ open class UserGroupRecyclerviewAdapter : RecyclerView.Adapter<UserGroupRecycler
 
         // Returning true consumes the long press, so no click follows it.
         holder.userLayout?.setOnLongClickListener {
-            presentPopupMenu(holder.userActionImageView, userGroupModelItem)
+            if (isAdmin && isPrivateHub) presentPopupMenu(holder.userActionImageView, userGroupModelItem)
             return@setOnLongClickListener true
         }
     }
