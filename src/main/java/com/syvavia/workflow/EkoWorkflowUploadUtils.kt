@@ -103,10 +103,10 @@ class EkoWorkflowUploadUtils constructor(val context: Context) : WorkflowUploadU
                 result.totalBytes      = uploadInfo.totalBytes
                 result.notificationId  = uploadInfo.notificationID
                 // The key, mimeType and size fields are copied only when the JSON body has them.
-                val responseBody = Gson().fromJson(serverResponse?.bodyAsString, JsonObject::class.java)
-                responseBody["key"]?.asString?.let { result.keyId = it }
-                responseBody["mimeType"]?.asString?.let { result.mimeType = it }
-                responseBody["size"]?.asLong?.let { result.size = it }
+                val responseBody: JsonObject? = Gson().fromJson(serverResponse?.bodyAsString, JsonObject::class.java)
+                responseBody?.get("key")?.asString?.let { result.keyId = it }
+                responseBody?.get("mimeType")?.asString?.let { result.mimeType = it }
+                responseBody?.get("size")?.asLong?.let { result.size = it }
                 result
             } else {
                 val result = WorkflowFileUploadResult(WorkflowFileUpload.Status.IN_PROGRESS)
