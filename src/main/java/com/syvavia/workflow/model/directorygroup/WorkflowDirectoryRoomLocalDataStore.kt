@@ -25,6 +25,8 @@ class WorkflowDirectoryRoomLocalDataStore(database: WorkflowDatabase) :
     table.observe { table.query("k3 = ? AND k2 = ?", arrayOf(templateId, inputId), "sort") }
 
   override fun insert(inputId: String, entities: Array<out WorkflowDirectoryRoomEntity>) {
-    table.replaceWhere("k2 = ?", arrayOf(inputId), entities.toList())
+    entities.groupBy { it.refId }.forEach { (refId, group) ->
+      table.replaceWhere("k2 = ? AND k3 = ?", arrayOf(inputId, refId), group)
+    }
   }
 }
