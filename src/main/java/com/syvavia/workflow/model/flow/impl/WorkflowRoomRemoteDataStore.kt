@@ -89,11 +89,12 @@ class WorkflowRoomRemoteDataStore : WorkflowRemoteDataStore<WorkflowRoomEntity> 
 
         // A canceled workflow gets a closing "canceled" stage appended to its history
         if("canceled" == entity.workflow?.status) {
-            // The first history entry is the base. Its time is set to lastActivity before
-            // getCancelStage copies it, so both entries end up with that time.
+            // The first history entry is the base. The closing entry copied from it takes
+            // lastActivity as its time, and the base keeps its own time.
             val nLastStage = entity.stageHistory?.get(0)
-            nLastStage?.time = entity.workflow?.lastActivity
-            entity.stageHistory?.add(getCancelStage(nLastStage))
+            val cancelStage = getCancelStage(nLastStage)
+            cancelStage.time = entity.workflow?.lastActivity
+            entity.stageHistory?.add(cancelStage)
         }
 
         return entity
