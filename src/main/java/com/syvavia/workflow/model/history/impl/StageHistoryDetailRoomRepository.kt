@@ -87,7 +87,7 @@ class StageHistoryDetailRoomRepository constructor(
 			// ModelMapper copies the model into a new StageHistoryDetailRoomEntity, so the stored
 			// row is a separate object from the one the caller holds.
 			local.insertStageHistoryDetail(ModelMapper().map(entity, StageHistoryDetailRoomEntity::class.java) as StageDetailModel)
-		}.subscribeOn(Schedulers.io()).ignoreElements().subscribe()
+		}.subscribeOn(Schedulers.io()).ignoreElements().subscribe({}, { it.printStackTrace() })
 	}
 
 	override fun insert(entities: List<StageDetailModel>) {
