@@ -178,8 +178,10 @@ class CustomHomeViewRoomRepository(val local: CustomHomeViewLocalDataStore<Custo
     override fun loadSearchCustomHomeView(searchQueryPatternId: String,
                                            searchWorkflowRequest: SearchWorkflowRequest,
                                            socket: WorkflowSocket): Completable{
-        // The fetched list is discarded, so callers see only completion or an error.
-        return remote.getCustomHomeViewList(searchQueryPatternId, searchWorkflowRequest, socket).ignoreElements()
+        // The fetched list is stored locally, so callers see only completion or an error.
+        return remote.getCustomHomeViewList(searchQueryPatternId, searchWorkflowRequest, socket)
+                .doOnNext { deleteAndInsert(searchQueryPatternId, it) }
+                .ignoreElements()
     }
 
 }
