@@ -89,7 +89,6 @@ class DailyLogDetailActivity : WorkflowActivity() {
     }
 
     private fun updateView(dailyLogDetailModel: DailyLogDetailModel) {
-        initRecyclerView()
         controller.updateData(dailyLogDetailModel, "dailyLogId")
         // The first emission swaps the progress indicator for the list. Later emissions leave both
         // as they are.
