@@ -134,7 +134,8 @@ class WorkflowCustomRepetitionActivity : WorkflowActivity() {
     // through the listeners in setOnClick.
     findViewById<RadioButton>(R.id.workflow_schedule_custom_repetition_starts_on_radio).isChecked = true
     validateSaveStatus()
-    findViewById<RadioButton>(R.id.workflow_schedule_custom_repetition_ends_on_radio).isChecked = true
+    findViewById<RadioButton>(R.id.workflow_schedule_custom_repetition_ends_on_radio).isChecked =
+        !workflowScheduleModel?.endedAt.isNullOrEmpty()
     validateSaveStatus()
   }
 
