@@ -343,11 +343,11 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
                 1001 -> {
                     val selectedUsers = WorkflowDelegateUserIntent.getSelectedUsers(data)
                     val contact = getContact(selectedUsers.toTypedArray())
-                    contact.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                    contact.takeUntil { it.size == selectedUsers.size }.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                             .subscribe({
                                 // This replaces rather than merges, because presentCreator() seeds
-                                // the picker with the current ids. There is no take(1) here, so
-                                // every later emission replaces the list again.
+                                // the picker with the current ids. takeUntil ends once every picked
+                                // user is there, so later emissions don't replace the list again.
                                 workflowCreatorContactList = ArrayList(it.toList())
                                 presentCreatorUserTagView(workflowCreatorContactList)
                             }, BaseErrorConsumer())
@@ -357,11 +357,11 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
                 1002 -> {
                     val selectedUsers = WorkflowDelegateUserIntent.getSelectedUsers(data)
                     val contact = getContact(selectedUsers.toTypedArray())
-                    contact.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                    contact.takeUntil { it.size == selectedUsers.size }.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                             .subscribe({
                                 // This replaces rather than merges, because presentRecipient()
-                                // seeds the picker with the current ids. Every later emission
-                                // replaces the list again.
+                                // seeds the picker with the current ids. takeUntil ends once every
+                                // picked user is there, so later emissions don't replace the list again.
                                 workflowRecipientContactList = ArrayList(it.toList())
                                 presentRecipientUserTagView(workflowRecipientContactList)
                             }, BaseErrorConsumer())
@@ -442,10 +442,9 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
         model.creator = getContactsId(workflowCreatorContactList)
 
         // The insert runs on io and is not awaited. The home view delete, the result and finish()
-        // follow at once, and the insert subscription is bound to this activity's ON_DESTROY.
+        // follow at once, and the insert subscription is not bound to this activity's lifecycle.
         insertSearchPattern.execute(model)
                 .subscribeOn(Schedulers.io())
-                .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe()
         deleteCustomView(_id)
         // The caller receives the saved title and id. For a new view this is the generated
