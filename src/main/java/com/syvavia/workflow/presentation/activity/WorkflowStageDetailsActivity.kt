@@ -69,7 +69,7 @@ class WorkflowStageDetailsActivity : WorkflowActivity() {
                 loadStageHistoryDetailUseCase
         ).`as`(AutoDispose.autoDisposable<StageDetailModel>(AndroidLifecycleScopeProvider.from(this))).subscribe()
         // Work runs on the io scheduler and results come back on the main thread because the
-        // handler touches views. Each emission re-attaches the controller, and 200 ms later
+        // handler touches views. Each emission updates the controller data, and 200 ms later
         // triggers one more model build.
         viewModel.getStageDetail(stageId, getStageHistoryDetailUseCase)
                 .subscribeOn(Schedulers.io())
@@ -77,7 +77,7 @@ class WorkflowStageDetailsActivity : WorkflowActivity() {
                 .`as`(AutoDispose.autoDisposable<StageDetailModel>(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe({ stageDetailModel ->
 
-                    initRecyclerView()
+                    if (workflow_stage_details_recycler_view.layoutManager == null) initRecyclerView()
                     controller.updateData(
                             stageDetailModel,
                             workflowId,
@@ -122,8 +122,8 @@ class WorkflowStageDetailsActivity : WorkflowActivity() {
                 .build().inject(this)
     }
 
-    // Called before data arrives and again on every emission; each call replaces the layout
-    // manager and re-sets the same controller.
+    // Called before data arrives; it sets the layout manager and the controller once, and
+    // emissions reuse them.
     private fun initRecyclerView() {
         workflow_stage_details_recycler_view.layoutManager = LinearLayoutManager(this)
         workflow_stage_details_recycler_view.setController(controller)
