@@ -90,6 +90,7 @@ class WorkflowTemplateListActivity : WorkflowActivity(), WorkflowTemplateItemAda
     listDisposable = viewModel.getTemplateList(getTemplateListUseCase, loadTemplateListUseCase)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ adapter.submitList(it) }, BaseErrorConsumer())
+    disposables.clear()
     disposables.add(
       viewModel.loadFirstPage(loadFirstPageTemplateListUseCase)
         .take(1)
