@@ -126,7 +126,7 @@ class StageDetailBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // Objects.equal accepts nulls. A null responses list yields null, which counts as the
             // sender only if myUserId is null too.
             val isCurrentSender = Objects.equal(
-                stageDetailModel.responses?.first()?.assignee?.get_id(),
+                stageDetailModel.responses?.firstOrNull()?.assignee?.get_id(),
                 InternalWorkflowApp.getEssentialFunctions().myUserId
             )
             title.text =
@@ -137,11 +137,11 @@ class StageDetailBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
         val metrics = DisplayMetrics()
         (context as? Activity)?.windowManager?.defaultDisplay?.getMetrics(metrics)
-        // The container height is the screen height minus BOTTOM_SHEET_HEIGHT_DECREASE_DP, used
-        // directly as pixels. For example, a 1920 px tall screen gives 1920 - 230 = 1690 px.
+        // The container height is the screen height minus BOTTOM_SHEET_HEIGHT_DECREASE_DP,
+        // converted from dp to pixels with the screen density.
         val height =  metrics.heightPixels
         val width = metrics.widthPixels
-        container.layoutParams = LinearLayout.LayoutParams(width, height - BOTTOM_SHEET_HEIGHT_DECREASE_DP)
+        container.layoutParams = LinearLayout.LayoutParams(width, height - (BOTTOM_SHEET_HEIGHT_DECREASE_DP * resources.displayMetrics.density).toInt())
         // The list replaces the progress bar only once a model has arrived.
         progressBar.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
