@@ -587,6 +587,13 @@ class WorkflowHomepageFragment : Fragment(),
         }
     }
 
+    override fun onDestroyView() {
+        disposableCustomView?.dispose()
+        disposableWorkflow?.dispose()
+        disposableFirstPageWorkflow?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // All three subscriptions are disposed here.
