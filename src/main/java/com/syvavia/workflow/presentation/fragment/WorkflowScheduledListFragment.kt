@@ -80,7 +80,7 @@ class WorkflowScheduledListFragment : Fragment() {
         viewModel.clearPage()
         viewModel.loadFirstPage(loadWorkflowScheduleListFirstPageUseCase)
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(
                         Consumer {
                             view!!.findViewById<ProgressBar>(R.id.workflow_schedule_list_progress_bar)
@@ -120,7 +120,7 @@ class WorkflowScheduledListFragment : Fragment() {
             viewModel.getListWorkflowSchedule(getWorkflowScheduleListUseCase,loadWorkflowScheduleListUseCase)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(Consumer {
                         workflowScheduleItemAdapter?.submitList(it)
                     }, BaseErrorConsumer())
