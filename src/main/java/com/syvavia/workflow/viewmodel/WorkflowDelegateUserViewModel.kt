@@ -40,10 +40,9 @@ internal class WorkflowDelegateUserViewModel : ViewModel() {
                     // emission are not carried into a later one.
                     addAll(workflowGroupList)
                     getWorkflowContactRestrictListUseCase.execute(workflowId, inputId).map { workflowContactList ->
-                        addAll(workflowContactList)
-                        // toList() emits a copy, so later appends to the working list don't change
-                        // a list already delivered.
-                        toList()
+                        // Each emission is a new list of the groups plus the current contacts, so the
+                        // working list keeps only the groups.
+                        toList() + workflowContactList
                     }
                 }
             })
@@ -63,8 +62,7 @@ internal class WorkflowDelegateUserViewModel : ViewModel() {
                 ArrayList<WorkflowEntity>().run {
                     addAll(workflowGroupList)
                     getWorkflowContactRestrictListUseCase.execute(templateId, inputId).map { workflowContactList ->
-                        addAll(workflowContactList)
-                        toList()
+                        toList() + workflowContactList
                     }
                 }
             })
