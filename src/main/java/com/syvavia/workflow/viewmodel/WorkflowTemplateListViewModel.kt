@@ -50,6 +50,7 @@ class WorkflowTemplateListViewModel : ViewModel() {
         page = next
         val request = GetListTemplateInfoRequest(next * PAGE_SIZE, PAGE_SIZE, keyword.ifEmpty { null })
         loadUseCase.execute(request, InternalWorkflowApp.socket)
+          .doOnNext { lastPageWasFull = it.size >= PAGE_SIZE }
           .subscribeOn(Schedulers.io())
           .subscribe({}, BaseErrorConsumer())
       }

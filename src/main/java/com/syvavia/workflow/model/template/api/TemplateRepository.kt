@@ -25,7 +25,7 @@ interface TemplateRepository : BaseRepository<TemplateModel> {
 
   fun delete()
 
-  fun loadTemplateList(getListTemplateInfoRequest: GetListTemplateInfoRequest, socket: WorkflowSocket): Completable
+  fun loadTemplateList(getListTemplateInfoRequest: GetListTemplateInfoRequest, socket: WorkflowSocket): Flowable<List<TemplateModel>>
 
   fun loadTemplateListFirstPage(getListTemplateInfoRequest: GetListTemplateInfoRequest, socket: WorkflowSocket): Flowable<List<TemplateModel>>
 

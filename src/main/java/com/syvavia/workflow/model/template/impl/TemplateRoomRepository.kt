@@ -117,14 +117,14 @@ class TemplateRoomRepository(
         TODO("not implemented")
     }
 
-    override fun loadTemplateList(getListTemplateInfoRequest: GetListTemplateInfoRequest, socket: WorkflowSocket): Completable {
+    override fun loadTemplateList(getListTemplateInfoRequest: GetListTemplateInfoRequest, socket: WorkflowSocket): Flowable<List< TemplateModel>> {
         return remote.getTemplateList(getListTemplateInfoRequest, socket)
             .map {
-                // insert only schedules the write, so this Completable can complete before the
+                // insert only schedules the write, so the page can be emitted before the
                 // rows are stored.
                 insert(it)
+                it
             }
-            .ignoreElements()
     }
 
     override fun loadTemplateListFirstPage(
