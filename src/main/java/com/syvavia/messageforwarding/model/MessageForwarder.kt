@@ -115,10 +115,6 @@ class MessageForwarder {
                         // The RPC runs only on confirmation. The value passed on is whether the
                         // RPC result carries result1.
                         forward(threadId, messageIds)
-                            .doOnError {
-                                subscriber.onError(it)
-                                subscriber.onComplete()
-                            }
                             .map { it.result1.isPresent }
                             .doOnSuccess {
                                 subscriber.onNext(it)
