@@ -76,16 +76,14 @@ class NetworkViewModel @Inject constructor(
   }
 
   private fun freshToken(authService: AuthorizationService, authState: AuthState): Completable {
-    // Bridges the AppAuth callback to Rx. Single.fromPublisher needs exactly one item, so success
-    // emits the updated state once and completes. On failure the callback's exception becomes the
-    // error.
-    return Single.fromPublisher<AuthState> { subscriber ->
+    // Bridges the AppAuth callback to Rx: success emits the updated state. On failure the
+    // callback's exception becomes the error.
+    return Single.create<AuthState> { emitter ->
       authState.performActionWithFreshTokens(authService) { _, idToken, exception ->
       if (idToken != null) {
-        subscriber.onNext(authState)
-        subscriber.onComplete()
+        emitter.onSuccess(authState)
       } else {
-        subscriber.onError(exception)
+        emitter.onError(exception ?: Exception("id token is null"))
       }
     } }
       .flatMapCompletable {
