@@ -17,6 +17,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,42 @@ class MessageForwarderTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(MainLoop.until { picker.isFinishing })
         assertEquals("[[\"m30-1\"],[\"t1\"]]", forwarded.toString())
+    }
+
+    // Job: C30
+    @Test
+    fun aChatNotKnownLocallyIsFetchedAndTheScreenWaitsForTheConfirmation() {
+        var forwarded: JSONArray? = null
+        val server = HomeBed.start().rpc("message.forward") { p -> forwarded = p; JSONObject().put("success", true) }
+        server.rpc("group.getById") {
+            ChatBed.write { r -> r.createObject(ThreadDB::class.java, "t2").gid = "g2" }
+            JSONObject().put("_id", "g2").put("type", "group").put("name", "Crew")
+        }
+        val home = ChatBed.home()
+        ChatBed.write { r -> r.createObject(GroupDB::class.java, "g2").apply { type = "group"; name = "Crew" } }
+        val room = ChatBed.openChat(server, home, "30", "Notes", "pass it on")
+        val fragment = room.supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
+        val list = fragment.chatRoom.findViewById<RecyclerView>(R.id.view_chat_room_recycler_view)
+        assertTrue(MainLoop.until { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val dialog = { (room.supportFragmentManager.findFragmentByTag(MessageActionDialogFragment.TAG) as? MessageActionDialogFragment)?.dialog }
+        assertTrue(MainLoop.until { dialog() != null })
+        val actions = dialog()!!.window!!.decorView.lists().single()
+        shadowOf(actions).performItemClick((0 until actions.adapter.count).single { actions.adapter.getItem(it) == MessageActionDialogFragment.Action.FORWARD })
+        val forward = fragment.chatRoom.findViewById<android.view.View>(R.id.view_chat_room_forward_button)
+        assertTrue(MainLoop.until { forward.isShown })
+        forward.performClick()
+
+        val picker = Robolectric.buildActivity(MessageForwardingActivity::class.java, shadowOf(room).nextStartedActivityForResult.intent).setup().get()
+        val chats = picker.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        chats.adapter.getView(0, null, chats).performClick()
+        assertTrue(MainLoop.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("Crew"))
+        assertFalse(picker.isFinishing)
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(MainLoop.until { picker.isFinishing })
+        assertEquals("[[\"m30-1\"],[\"t2\"]]", forwarded.toString())
     }
 
     private fun android.view.View.lists(): List<ListView> = when (this) {
