@@ -14,12 +14,15 @@ import androidx.appcompat.widget.Toolbar
 import com.syvavia.eko.R
 import com.syvavia.image.picker.intent.OpenImagePickerIntent
 import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
 import com.syvavia.worktest.WorkBed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -59,5 +62,29 @@ class MultipleImagePreviewActivityTest {
         assertTrue(specs.all { it.isOriginal })
     } finally {
         WorkBed.stopHome()
+    }
+
+    @Test
+    fun aCaptionTypedAfterTheScreenTurnedComesBack() { // Job: O40
+        var screen: ActivityController<MultipleImagePreviewActivity>? = null
+        try {
+            val images = arrayListOf<Parcelable>(Uri.parse("content://media/external/images/1"), Uri.parse("content://media/external/images/2"))
+            val share = WorkBed.shareIntoTopic(HomeBed.start(), Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, images))
+            assertTrue(SignInBed.until { shadowOf(share).peekNextStartedActivity() != null })
+            screen = Robolectric.buildActivity(MultipleImagePreviewActivity::class.java, shadowOf(share).nextStartedActivity).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = screen.recreate().get()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val page = activity.supportFragmentManager.fragments.first { it.view is FrameLayout && it.arguments?.getInt("position") == 0 }
+            (page.requireView() as FrameLayout).getChildAt(1).let { it as EditText }.setText("Lunch")
+            activity.findViewById<Button>(R.id.multiple_image_send_button).performClick()
+
+            assertEquals(listOf("Lunch", ""), OpenImagePickerIntent.getResult(shadowOf(activity).resultIntent).imageUploadSpecs.map { it.caption })
+        } finally {
+            screen?.pause()?.stop()?.destroy()
+            WorkBed.stopHome()
+        }
     }
 }
