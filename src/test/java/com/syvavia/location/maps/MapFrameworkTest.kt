@@ -111,6 +111,13 @@ class MapFrameworkTest {
     }
 
     @Test
+    fun baiduTellsTheHostWhenASearchFailsOnTheNetwork() {
+        val map = MapFrameworkProvider.provide(activity, callback, useGoogleMapProvider = false) as BaiduMapFramework
+        map.onGetPoiResult(PoiResult().apply { error = SearchResult.ERRORNO.NETWORK_ERROR })
+        assertEquals(listOf("search failed"), told)
+    }
+
+    @Test
     fun baiduGivesDetailsOnlyForAPlaceWithAPosition() {
         val map = MapFrameworkProvider.provide(activity, callback, useGoogleMapProvider = false)
         map.getLocationDetails(MapLocationPrediction("p1", "Cafe", "Main St", 10.0, 31.0, 121.0))
