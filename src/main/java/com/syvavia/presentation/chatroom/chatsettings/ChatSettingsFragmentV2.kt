@@ -615,7 +615,7 @@ class ChatSettingsFragmentV2 :
             );
             ConfirmDialogFragmentV4.newInstance(
                 callback,
-                getString(R.string.general_archive),
+                archiveChatViewModel.getUnArchiveLabel().value.orEmpty(),
                 displayText
             ).show(fm, "com.syvavia.eko.ConfirmDialog")
         }
