@@ -34,6 +34,7 @@ class BannerViewHolder(context: Context) :
     var adapter: ChatListBannerAdapterV2? = null
     lateinit var content: ChatListBannerData
     var disposable: Disposable? = null
+    private var scrollListener: OnScrollListener? = null
 
     override fun generateViewBinding(): ViewHolderChatListItemBannerBinding {
         return ViewHolderChatListItemBannerBinding.bind(itemView)
@@ -72,9 +73,13 @@ class BannerViewHolder(context: Context) :
         if (viewBinding.listBanners.onFlingListener == null) {
             PagerSnapHelper().attachToRecyclerView(viewBinding.listBanners)
         }
-        // Rebinding drops the old wrap-around listener, so listeners do not pile up and none keeps
-        // an outdated item count.
-        viewBinding.listBanners.clearOnScrollListeners()
+        // Rebinding drops the old wrap-around listener (and its timer), so listeners do not pile up
+        // and none keeps an outdated item count.
+        scrollListener?.let {
+            viewBinding.listBanners.removeOnScrollListener(it)
+            it.disposable?.dispose()
+        }
+        scrollListener = null
 
         if (content.shouldBeAdded()) {
             viewBinding.listBannersContainer.visibility = View.VISIBLE
@@ -99,7 +104,9 @@ class BannerViewHolder(context: Context) :
                 {
                     // The item count is fixed when the listener is created; later adapter changes
                     // need a new bind to take effect.
-                    viewBinding.listBanners.addOnScrollListener(OnScrollListener(adapter!!.itemCount, layoutManager!!))
+                    val listener = OnScrollListener(adapter!!.itemCount, layoutManager!!)
+                    scrollListener = listener
+                    viewBinding.listBanners.addOnScrollListener(listener)
                     viewBinding.listBanners.smoothScrollToPosition(1)
                 },
                 ErrorConsumer()
