@@ -141,6 +141,16 @@ class ChatListFragmentPresenterTest {
     }
 
     @Test
+    fun withMoreThanFivePinnedChatsStartStillSyncsTheFirstPage() {
+        light()
+        val presenter = presenter()
+        presenter.pinChatCount = 6
+        presenter.onStart()
+        assertTrue(ChatBed.until { stored("g0") })
+        assertEquals(listOf("0/15"), pages)
+    }
+
+    @Test
     fun pinnedRowsDoNotCountAndAFailedPageIsAskedAgain() {
         light()
         val presenter = presenter()
