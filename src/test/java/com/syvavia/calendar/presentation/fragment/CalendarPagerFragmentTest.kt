@@ -13,6 +13,7 @@ import com.syvavia.calendar.presentation.activity.EventActivity
 import com.syvavia.calendar.presentation.activity.TimeZoneActivity
 import com.syvavia.calendar.presentation.activity.intent.CalendarIntent
 import com.syvavia.config.EkoFeature
+import com.syvavia.presentation.calendar.CalendarUserPickerActivity
 import com.syvavia.standin.AppServer
 import com.syvavia.start.HomeBed
 import com.syvavia.start.SignInBed
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -86,6 +88,20 @@ class CalendarPagerFragmentTest {
 
         assertTrue(SignInBed.until { sent != null })
         assertEquals("Standup", sent!!.getString("title"))
+    }
+
+    @Test
+    fun thePeoplePickerStillAnswersAfterTheScreenTurns() { // Job: W30
+        val (_, editor) = addEvent(R.id.bottom_sheet_calendar_conference)
+        editor.findViewById<View>(R.id.view_input_event_invitees_add_button).performClick()
+        check(SignInBed.until { shadowOf(editor).peekNextStartedActivity() != null })
+        val picker = Robolectric.buildActivity(CalendarUserPickerActivity::class.java, shadowOf(editor).nextStartedActivity).setup().recreate()
+
+        picker.get().findViewById<View>(com.syvavia.eko.R.id.submit).performClick()
+
+        assertTrue(picker.get().isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).resultCode)
+        picker.pause().stop().destroy()
     }
 
     @Test
