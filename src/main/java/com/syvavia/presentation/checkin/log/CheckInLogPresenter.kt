@@ -40,6 +40,7 @@ class CheckInLogPresenter(
      * page one.
      */
     private var awaitingTokens = mutableSetOf(TokenReference())
+    private var logsDisposable: Disposable? = null
 
     // region Presenter
 
@@ -52,7 +53,8 @@ class CheckInLogPresenter(
     }
 
     override fun onViewResumed() {
-        subscribeToLogsUpdate()
+        logsDisposable?.dispose()
+        logsDisposable = subscribeToLogsUpdate()
     }
 
     override fun onNextPageRequested() {
