@@ -10,14 +10,16 @@ import com.syvavia.rxlifecycle.extension.allowInComplete
 import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
 import com.trello.rxlifecycle3.android.FragmentEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class CheckInDirectReportListPresenter(val view: CheckInDirectReportListContract.View, private val domain: Domain) : CheckInDirectReportListContract.Presenter {
 
+    private var usersDisposable: Disposable? = null
+
     /**
-     * Runs on every resume, so each resume starts another subscription. untilLifecycleEnd with
-     * view.provider is what ends them.
+     * Runs on every resume; the list subscription of the resume before is disposed first.
      */
     override fun onViewResumed() {
         subscribeToReportUsersUpdate()
@@ -25,7 +27,8 @@ class CheckInDirectReportListPresenter(val view: CheckInDirectReportListContract
     }
 
     private fun subscribeToReportUsersUpdate() {
-        domain.reportUsersOnUpdate.execute()
+        usersDisposable?.dispose()
+        usersDisposable = domain.reportUsersOnUpdate.execute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .untilLifecycleEnd(view.provider)
