@@ -43,6 +43,7 @@ class CheckInShareUserListPresenter(private val view: CheckInShareUserListContra
 
     private var hasNextPage = true
     private var pageToLoad = 0
+    private var isLoadingPage = false
     private var listDisposable: Disposable? = null
 
     override fun getConnectionStateListener(): ConnectionStateController = ConnectionStateController(this)
@@ -65,9 +66,11 @@ class CheckInShareUserListPresenter(private val view: CheckInShareUserListContra
     }
 
     private fun syncUserList() {
+        isLoadingPage = true
         val singleSync = domain.checkInSharingUserSync.execute(checkInShareType, pageToLoad)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { isLoadingPage = false }
                 .untilLifecycleEnd(view.provider)
                 .allowEmpty()
         // The sync emits the number of synced users; zero means there is nothing more to load
@@ -98,7 +101,7 @@ class CheckInShareUserListPresenter(private val view: CheckInShareUserListContra
     }
 
     override fun loadNextPage() {
-        if (hasNextPage)
+        if (hasNextPage && !isLoadingPage)
             syncUserList()
     }
 
