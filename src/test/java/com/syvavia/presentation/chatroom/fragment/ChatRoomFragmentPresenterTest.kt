@@ -48,4 +48,15 @@ class ChatRoomFragmentPresenterTest {
         screen.pause()
         assertTrue(MainLoop.until { draft() == "half written" })
     }
+
+    // Job: C24
+    @Test
+    fun aPublicAnnouncementTopicOffersNoFileTool() {
+        val server = HomeBed.start()
+        val screen = ChatBed.openChatScreen(server, ChatBed.home(), "25", "News", type = "publicAnnouncement")
+        val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
+        // The bar is fitted to the chat once it is loaded: the more tool goes with it.
+        assertTrue(MainLoop.until { fragment.composeView.findViewById<View>(R.id.more_icon).visibility == View.GONE })
+        assertEquals(View.GONE, fragment.composeView.findViewById<View>(R.id.file_icon).visibility)
+    }
 }
