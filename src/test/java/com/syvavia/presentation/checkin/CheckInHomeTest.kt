@@ -14,6 +14,7 @@ import com.syvavia.eko.R
 import com.syvavia.presentation.checkin.log.export.CheckInLogExportActivity
 import com.syvavia.presentation.checkin.log.export.userpicker.CheckInLogExportUserPickerActivity
 import com.syvavia.presentation.checkin.log.filter.CheckInLogFilterActivity
+import com.syvavia.presentation.checkin.log.filter.CheckInLogFilterFragment
 import com.syvavia.presentation.checkin.log.my.CheckInLogMyActivity
 import com.syvavia.presentation.checkin.manager.picker.activity.CheckInManagerPickerActivity
 import com.syvavia.presentation.checkin.menu.CheckInMenuActivity
@@ -37,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -149,6 +151,25 @@ class CheckInHomeTest {
         assertTrue(SignInBed.until { toolbar.menu.size() > 0 })
         shadowOf(logs).clickMenuItem(toolbar.menu.getItem(0).itemId)
         WorkBed.opened(logs, CheckInLogFilterActivity::class.java).findViewById<RecyclerView>(R.id.recycler).rows(1)
+    }
+
+    @Test
+    fun theFilterKeepsOneFormWhenTheScreenIsTurned() { // Job: W46
+        val menu = menu()
+        menu.findViewById<View>(R.id.my_logs_menu_textview).performClick()
+        val logs = WorkBed.opened(menu, CheckInLogMyActivity::class.java)
+        val toolbar = logs.findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(SignInBed.until { toolbar.menu.size() > 0 })
+        shadowOf(logs).clickMenuItem(toolbar.menu.getItem(0).itemId)
+        assertTrue(SignInBed.until { shadowOf(logs).peekNextStartedActivity() != null })
+        val filter = Robolectric.buildActivity(CheckInLogFilterActivity::class.java, shadowOf(logs).nextStartedActivity).setup()
+        try {
+            filter.recreate()
+            SignInBed.settle(200)
+            assertEquals(1, filter.get().supportFragmentManager.fragments.filterIsInstance<CheckInLogFilterFragment>().size)
+        } finally {
+            filter.pause().stop().destroy()
+        }
     }
 
     private fun directReports(): CheckInDirectReportActivity {
