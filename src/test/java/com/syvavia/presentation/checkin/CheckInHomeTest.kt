@@ -212,6 +212,25 @@ class CheckInHomeTest {
     }
 
     @Test
+    fun backOnSharingTheListShowsAManagerAddedMeanwhile() { // Job: W48
+        val managers = mutableListOf(user("m1", "Max"))
+        server.rpc("v1/checkin/getManagers") { p -> JSONArray(managers.drop(p.optJSONObject(0)?.optInt("skip") ?: 0)) }
+        val menu = menu()
+        menu.findViewById<View>(R.id.check_in_sharing_menu_textview).performClick()
+        assertTrue(SignInBed.until { shadowOf(menu).peekNextStartedActivity() != null })
+        val sharing = Robolectric.buildActivity(CheckInSharingActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+        try {
+            val list = sharing.get().findViewById<RecyclerView>(R.id.managers_list).rows(1)
+            SignInBed.settle(300)
+            managers.add(0, user("m2", "Kim"))
+            sharing.pause().resume()
+            assertTrue(SignInBed.until { texts(list).contains("Kim") })
+        } finally {
+            sharing.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun aManagerIsRemovedThroughTheOptionsOfHisRow() { // Job: W48
         var removed: JSONArray? = null
         server.rpc("v1/checkin/deleteManager") { p -> removed = p; JSONObject().put("success", true) }
