@@ -34,12 +34,15 @@ class CheckInManagerPickerActivity : AppCompatActivity() {
     val container = FrameLayout(this).apply { id = CONTAINER_ID }
     setContentView(container)
     supportActionBar?.title = getString(R.string.check_in_tabbar)
-    val picker = WorkflowUserPickerFragment.newInstance(false, arrayListOf(), "")
+    val picker = (supportFragmentManager.findFragmentById(CONTAINER_ID) as? WorkflowUserPickerFragment)
+      ?: WorkflowUserPickerFragment.newInstance(false, arrayListOf(), "")
     picker.setSelectorCallback(object : SelectorCallback {
       override fun onSelected(result: ContactSelectionResult) = save(result.selections.orEmpty())
       override fun onCancel() = finish()
     })
-    supportFragmentManager.beginTransaction().replace(CONTAINER_ID, picker).commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction().replace(CONTAINER_ID, picker).commit()
+    }
   }
 
   private fun save(userIds: List<String>) {
