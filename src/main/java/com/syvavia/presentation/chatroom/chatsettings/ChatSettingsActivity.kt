@@ -39,6 +39,8 @@ class ChatSettingsActivity : AppCompatActivity(), ChatSettingsToolbarController 
             // The fragment drives the toolbar from the creation of its view on.
             settings.setToolbarController(this)
             supportFragmentManager.beginTransaction().replace(R.id.frame_layout, settings).commitNow()
+        } else {
+            fragment.setToolbarController(this)
         }
     }
 
