@@ -43,7 +43,7 @@ class ChannelAddMembersActivity : NoActionBarAmityActivity<ActivityChannelAddMem
                     .disabledUserIds(listOf())
                     .excludingUserIds(listOf(AmityCoreClient.getUserId()))
                     .build())
-            transaction.commit()
+            if (savedInstanceState == null) transaction.commit()
         }
     }
 
