@@ -12,15 +12,18 @@ import com.syvavia.standin.AppServer
 import com.syvavia.start.HomeBed
 import com.syvavia.start.SignInBed
 import com.syvavia.worktest.WorkBed
+import com.syvavia.worktest.withText
 import org.joda.time.DateTimeZone
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -81,4 +84,21 @@ class WorkHoursHomeTest {
         val zone = shadowOf(zones).resultIntent.getStringExtra(TimeZoneSelectionActivity.SELECTED_TIME_ZONE)!!
         assertTrue(SignInBed.until { screen.row(2).text == DateTimeZone.forID(zone).getName(System.currentTimeMillis()) })
     }
+
+    @Test
+    fun afterARotationTheDeleteButtonStillTurnsTheHoursOff() { // Job: W57
+        val settings = WorkBed.homeTab(com.syvavia.config.EkoFeature.SETTINGS)
+        (settings.requireView().withText(settings.getString(R.string.work_hours_title)).parent as android.view.View).performClick()
+        val controller = Robolectric.buildActivity(WorkHoursActivity::class.java, shadowOf(settings.requireActivity()).nextStartedActivity).setup()
+        try {
+            val screen = controller.recreate().get()
+            assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
+            screen.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_delete).actionView!!.performClick()
+            assertTrue(SignInBed.until { saved != null })
+            assertFalse(saved!!.getBoolean("enabled"))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
 }
