@@ -101,4 +101,18 @@ class WorkHoursHomeTest {
         }
     }
 
+    @Test
+    fun theTimeZoneListShowsOnceAfterARotation() { // Job: W58
+        val screen = workHours()
+        assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
+        screen.row(2).performClick()
+        val controller = Robolectric.buildActivity(TimeZoneSelectionActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
+        try {
+            val zones = controller.recreate().get()
+            SignInBed.settle(300)
+            assertEquals(1, zones.findViewById<android.view.ViewGroup>(R.id.frame_layout).childCount)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 }
