@@ -64,13 +64,13 @@ class ProfileHomeTest {
     }
 
     /** Picks "Gallery" in the camera/gallery choice and hands back an image file as the gallery app would. */
-    private fun pickFromGallery(from: Fragment) {
+    private fun pickFromGallery(from: Fragment, readable: Boolean = true) {
         SignInBed.settle(100)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 1, 1) }
         SignInBed.settle(100)
         val home = from.requireActivity()
         val asked = shadowOf(home).nextStartedActivityForResult
-        val image = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg").apply { if (readable) writeBytes(byteArrayOf(1, 2, 3)) else delete() }
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
     }
 
@@ -83,6 +83,16 @@ class ProfileHomeTest {
         assertTrue(SignInBed.until { updated != null })
         assertTrue(server.files().isNotEmpty())
         assertTrue(updated!!.getString("avatar").contains(server.files().keys.first()))
+    }
+
+    @Test
+    fun anAvatarThatCannotBeReadLeavesNoProgressShowing() { // Job: W51
+        val header = ownProfile<ProfileHeaderFragment>()
+        assertTrue(SignInBed.until { header.viewModel.canEditAvatar.value == true })
+        header.requireView().findViewById<View>(R.id.user_avatar_contianer).performClick()
+        pickFromGallery(header, readable = false)
+        SignInBed.settle(300)
+        assertEquals(View.GONE, header.requireView().findViewById<View>(R.id.avatar_upload_progress).visibility)
     }
 
     @Test
