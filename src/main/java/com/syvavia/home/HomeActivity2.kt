@@ -79,6 +79,11 @@ class HomeActivity2 : BaseActivityV2<ActivityHome2Binding>(), HomeActivityContra
         AppLinkActionType.from(link).execute(this)
     }
 
+    override fun onDestroy() {
+        presenter.disposeAuthService()
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)

@@ -48,5 +48,8 @@ interface HomeActivityContract {
         fun processConnectionData(data: JSONObject)
 
         fun makeFirstConnectionRequests()
+
+        /** Releases the browser connection of the authorization service. */
+        fun disposeAuthService()
     }
 }

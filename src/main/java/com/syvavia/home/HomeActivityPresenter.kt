@@ -88,6 +88,8 @@ class HomeActivityPresenter @Inject constructor(
             .subscribe({}, ErrorConsumer())
     }
 
+    override fun disposeAuthService() = authService.dispose()
+
     override fun onTabSelected(tab: HomeTab) {
         Timber.tag("home").d("tab %s", tab.name)
     }
