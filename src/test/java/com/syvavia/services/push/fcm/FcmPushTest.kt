@@ -102,6 +102,14 @@ class FcmPushTest {
     }
 
     @Test
+    fun aChatSdkDataMessageWithoutNotificationOpensHomeOnItsChannel() {
+        EkoSharedPreferences.myUserId().set("me")
+        deliver(Bundle().apply { putString("channelId", "ch-7") })
+        val opened = shadowOf(notifications.getNotification("ch-7", "ch-7".hashCode()).contentIntent).savedIntents.last()
+        assertEquals("ch-7", opened.getStringExtra("channelId"))
+    }
+
+    @Test
     fun aNewTokenIsStoredForTheNextConnect() { // Job: O2
         System.setProperty("syvavia.fcm.token", "token-2")
         try {
