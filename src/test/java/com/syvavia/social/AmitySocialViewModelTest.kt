@@ -9,11 +9,19 @@ import com.elvivik.socialcloud.sdk.model.core.session.AccessTokenRenewal
 import com.elvivik.socialcloud.sdk.model.core.session.SessionHandler
 import com.syvavia.App.Eko
 import com.syvavia.api.EkoClientProperties
+import com.syvavia.config.EkoFeature
 import com.syvavia.core.service.room.auth.RoomAuthProvider
 import com.syvavia.data.preferences.EkoSharedPreferences
+import com.syvavia.eko.R
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider
+import com.syvavia.home.HomeActivity2
+import com.syvavia.network.s.ASCEvent
+import com.syvavia.network.s.ASCEventBus
 import com.syvavia.standin.AppServer
 import com.syvavia.standin.SocialCloudServer
+import com.syvavia.start.HomeBed
+import com.syvavia.start.SignInBed
+import com.syvavia.worktest.WorkBed
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
@@ -26,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The social tab's sign-in to the chat SDK (the first commit's AmitySocialViewModel, through the app's own injected
@@ -104,5 +113,25 @@ class AmitySocialViewModelTest {
         assertEquals(2, social.calls().count { it == "POST /api/v4/sessions" || it == "POST /api/v3/sessions" })
         assertTrue(AmityCoreClient.getCurrentSessionState() is SessionState.Established)
         assertEquals(user, AmityCoreClient.getUserId())
+    }
+
+    /** The SDK signs in (LOGGING_IN) while the user is away from home: back on home, the social tab shows a fresh feed. */
+    @Test
+    fun aSignInWhileHomeIsAwayRefreshesTheFeedOnReturn() {
+        HomeBed.start()
+        try {
+            val tab = WorkBed.homeTab(EkoFeature.SOCIAL)
+            @Suppress("UNCHECKED_CAST")
+            val home = HomeBed::class.java.getDeclaredField("shown").apply { isAccessible = true }.get(HomeBed) as ActivityController<HomeActivity2>
+            val feed = { tab.childFragmentManager.findFragmentById(R.id.fragment_social_container) }
+            home.pause().stop()
+            val before = feed()
+            ASCEventBus.publish(ASCEvent.LOGGING_IN)
+            SignInBed.settle(300)
+            home.restart().resume()
+            assertTrue(SignInBed.until { feed() != null && feed() !== before })
+        } finally {
+            WorkBed.stopHome()
+        }
     }
 }
