@@ -107,6 +107,15 @@ class TaskServerCallsTest {
     }
 
     @Test
+    fun assigneesStayWhenTheirFetchFails() { // W25
+        EkoRealmTransaction.execute { it.createObject(TaskAssigneeDB::class.java, "t2:u2").apply { taskId = "t2"; userId = "u2" } }
+        server.rpc("task.getAssignees") { throw AppServer.RpcError(500, "unavailable") }
+        GetAssigneeUsersLegacyUC.execute("t2").onErrorComplete().blockingAwait()
+        val live = read { r -> r.where(TaskAssigneeDB::class.java).equalTo("taskId", "t2").equalTo("deleted", false).findAll().map { it.userId } }
+        assertEquals(listOf("u2"), live)
+    }
+
+    @Test
     fun tagsAreSearchedAndCreatedWithTheFixedColour() { // W26
         server.rpc("task.getTags") { JSONArray().put(JSONObject().put("_id", "tag1").put("text", "urgent")) }
         var created: JSONObject? = null
