@@ -116,6 +116,14 @@ class TaskServerCallsTest {
     }
 
     @Test
+    fun aPlainFetchByIdLeavesTheTaskUnread() { // W28
+        server.rpc("task.getById") { task("t7") }
+        EkoRealmTransaction.execute { it.createObject(TaskDB::class.java, "t7") }
+        assertTrue(GetTaskAndMarkReadByIdLegacyUC.execute("t7", false).blockingGet())
+        assertTrue(stored("t7")!!.userReadByList.isEmpty())
+    }
+
+    @Test
     fun tagsAreSearchedAndCreatedWithTheFixedColour() { // W26
         server.rpc("task.getTags") { JSONArray().put(JSONObject().put("_id", "tag1").put("text", "urgent")) }
         var created: JSONObject? = null
