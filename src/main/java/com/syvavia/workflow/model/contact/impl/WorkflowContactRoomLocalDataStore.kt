@@ -74,7 +74,9 @@ class WorkflowContactRoomLocalDataStore(database: WorkflowDatabase) :
   }
 
   override fun deleteAndInsert(inputId: String, entities: Array<out WorkflowContact>) {
-    table.replaceWhere("k2 = ?", arrayOf(inputId), entities.map { toEntity(it) })
+    entities.map { toEntity(it) }.groupBy { it.refId }.forEach { (refId, group) ->
+      table.replaceWhere("k2 = ? AND k3 = ?", arrayOf(inputId, refId), group)
+    }
   }
 
   override fun deleteWorkflowContactByIds(refId: String, inputId: String) {
