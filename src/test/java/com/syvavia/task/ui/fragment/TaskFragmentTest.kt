@@ -1,6 +1,7 @@
 package com.syvavia.task.ui.fragment
 
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.config.EkoFeature
@@ -61,6 +62,20 @@ class TaskFragmentTest {
         content.findViewById<View>(R.id.card_filter_apply_button_view).performClick()
 
         assertTrue(SignInBed.until { queries.lastOrNull()?.optString("sortBy") == "dueDate" })
+    }
+
+    @Test
+    fun aQuickTaskClosedWhileItsCreateButtonFadesInStaysClosed() { // Job: W23
+        val tab = tasksTab()
+        tab.requireView().findViewById<View>(R.id.button_create_task).performClick()
+        val quick = { tab.parentFragmentManager.fragments.filterIsInstance<TaskAddFragment>().firstOrNull() }
+        assertTrue(SignInBed.until { quick()?.view != null })
+        val dialog = quick()!!
+        dialog.requireView().findViewById<EditText>(R.id.task_title_edittext).setText("B")
+        dialog.requireView().findViewById<View>(R.id.task_create_dialog_cancel_button).performClick()
+        SignInBed.settle(500)
+
+        assertTrue(dialog.view == null && quick() == null)
     }
 
     @Test
