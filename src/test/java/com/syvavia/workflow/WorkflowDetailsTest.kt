@@ -4,8 +4,11 @@ import com.syvavia.Models.UserDB
 import com.syvavia.util.realm.EkoRealmTransaction
 import com.syvavia.workflow.domain.GetMyManagerUC
 import com.syvavia.workflow.domain.contact.uc.GetWorkflowContactRestrictListUseCase
+import com.syvavia.workflow.domain.directory.uc.GetWorkflowDirectoryGroupRestrictListUseCase
 import com.syvavia.workflow.domain.directory.uc.LoadUserRestrictionForInputUseCase
+import com.syvavia.workflow.domain.directory.uc.LoadUserRestrictionForStartingInputUseCase
 import com.syvavia.workflow.extendsions.model.entity.contact.WorkflowContact
+import com.syvavia.workflow.extendsions.model.entity.directory.WorkflowDirectoryGroup
 import com.syvavia.workflow.extendsions.model.essential.WorkflowEssentialFunctions
 import com.syvavia.workflow.extendsions.model.request.GetDailyLogRequest
 import com.syvavia.workflow.extendsions.model.request.GetStageDetailRequest
@@ -78,6 +81,23 @@ class WorkflowDetailsTest {
             LoadUserRestrictionForInputUseCase(WorkflowDirectoryRoomModule(context).provideWorkflowDirectoryDomain()))
             .blockingFirst()
         assertEquals(setOf("u1", "u2"), users.map { it._id }.toSet())
+    }
+
+    @Test
+    fun aTemplatesInputKeepsItsGroupsWhenAWorkflowsSameInputIsLoaded() { // W19
+        val server = WorkflowHomeTest.Server(mapOf(
+            "workflow.getUserRestrictionForStartingInput" to """{"userRestriction":{"users":[],"groups":[{"_id":"g1","name":"Sales"}]}}""",
+            "workflow.getUserRestrictionForInput" to """{"userRestriction":{"users":[],"groups":[{"_id":"g2","name":"Ops"}]}}"""))
+        val functions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkflowEssentialFunctions::class.java)) { _, _, _ -> null }
+        InternalWorkflowApp.init(context, server, functions as WorkflowEssentialFunctions)
+        val directory = WorkflowDirectoryRoomModule(context).provideWorkflowDirectoryDomain()
+        val contacts = GetWorkflowContactRestrictListUseCase(WorkflowContactRoomModule(context).provideWorkflowContactDomain())
+        val groups = GetWorkflowDirectoryGroupRestrictListUseCase(directory)
+        val starting = WorkflowDelegateUserViewModel().getStartingInputDirectoryRestriction("t1", "in1", contacts, groups,
+            LoadUserRestrictionForStartingInputUseCase(directory)).test()
+        WorkflowDelegateUserViewModel().getInputDirectoryRestriction("w1", "st1", "in1", contacts, groups,
+            LoadUserRestrictionForInputUseCase(directory)).blockingFirst()
+        assertEquals(listOf("g1"), starting.values().last().map { (it as WorkflowDirectoryGroup)._id })
     }
 
     @Test
