@@ -92,7 +92,7 @@ class WorkflowTemplateListFragment : Fragment(), WorkflowTemplateItemAdapter.Tem
         viewModel.loadFirstPage(loadFirstPageTemplateListUseCase)
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
-                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer {
                     view!!.findViewById<ProgressBar>(R.id.workflow_template_list_progress_bar).visibility = View.GONE
                     // The list shows when the first page came back with templates.
@@ -111,7 +111,7 @@ class WorkflowTemplateListFragment : Fragment(), WorkflowTemplateItemAdapter.Tem
             viewModel.getTemplateList(getTemplateListUseCase, loadTemplateListUseCase)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(Consumer { list ->
                         this.requireView().findViewById<RecyclerView>(R.id.workflow_template_list_fragment_recycler_view).visibility = View.VISIBLE
                         // Null lists are skipped, so the adapter keeps its previous contents.
