@@ -7,6 +7,7 @@ import com.syvavia.workflow.domain.contact.uc.GetWorkflowContactRestrictListUseC
 import com.syvavia.workflow.domain.directory.uc.GetWorkflowDirectoryGroupRestrictListUseCase
 import com.syvavia.workflow.domain.directory.uc.LoadUserRestrictionForInputUseCase
 import com.syvavia.workflow.domain.directory.uc.LoadUserRestrictionForStartingInputUseCase
+import com.syvavia.workflow.domain.flow.uc.GetWorkflowUseCase
 import com.syvavia.workflow.extendsions.model.entity.contact.WorkflowContact
 import com.syvavia.workflow.extendsions.model.entity.directory.WorkflowDirectoryGroup
 import com.syvavia.workflow.extendsions.model.essential.WorkflowEssentialFunctions
@@ -17,6 +18,7 @@ import com.syvavia.workflow.model.contact.impl.WorkflowContactRoomModule
 import com.syvavia.workflow.model.dailylog.impl.DailyLogRoomModule
 import com.syvavia.workflow.model.db.WorkflowDatabase
 import com.syvavia.workflow.model.directorygroup.WorkflowDirectoryRoomModule
+import com.syvavia.workflow.model.flow.impl.WorkflowRoomModule
 import com.syvavia.workflow.model.history.impl.StageHistoryDetailRoomModule
 import com.syvavia.workflow.viewmodel.WorkflowDelegateUserViewModel
 import io.reactivex.plugins.RxJavaPlugins
@@ -60,6 +62,16 @@ class WorkflowDetailsTest {
         assertEquals("st1", stages.loadStageDetail(GetStageDetailRequest("w1", "st1"), server).blockingGet()._id)
         assertEquals("Approve", stages.getById("st1", server).blockingFirst().label)
         assertEquals("st1", server.sent.getValue("workflow.getStageDetail")["stageId"].asString)
+    }
+
+    @Test
+    fun canceledWorkflowKeepsTheTimeItStarted() { // W17
+        val workflows = WorkflowRoomModule(context).provideWorkflowDomain()
+        val server = WorkflowHomeTest.Server(mapOf("workflow.getDetail" to """{"workflow":{"_id":"w1","status":"canceled",
+            "lastActivity":"2030-01-02T10:00:00.000Z"},"stageHistory":[{"id":"st0","label":"Start","time":"2030-01-01T09:00:00.000Z"}]}"""))
+        workflows.repository.loadWorkflowDetail("w1", server).blockingAwait()
+        val history = GetWorkflowUseCase(workflows).execute("w1", server).blockingFirst().stageHistory
+        assertEquals(listOf("2030-01-01T09:00:00.000Z", "2030-01-02T10:00:00.000Z"), history.map { it.time })
     }
 
     @Test
