@@ -1,6 +1,8 @@
 package com.syvavia.workflow
 
+import androidx.recyclerview.widget.RecyclerView
 import com.syvavia.Models.UserDB
+import com.syvavia.testing.MainLoop
 import com.syvavia.util.realm.EkoRealmTransaction
 import com.syvavia.workflow.domain.GetMyManagerUC
 import com.syvavia.workflow.domain.contact.uc.GetWorkflowContactRestrictListUseCase
@@ -20,6 +22,9 @@ import com.syvavia.workflow.model.db.WorkflowDatabase
 import com.syvavia.workflow.model.directorygroup.WorkflowDirectoryRoomModule
 import com.syvavia.workflow.model.flow.impl.WorkflowRoomModule
 import com.syvavia.workflow.model.history.impl.StageHistoryDetailRoomModule
+import com.syvavia.workflow.presentation.activity.Intent.WorkflowDetailsIntent
+import com.syvavia.workflow.presentation.activity.WorkflowDetailsActivity
+import com.syvavia.workflow.presentation.fragment.StageDetailBottomSheetDialogFragment
 import com.syvavia.workflow.viewmodel.WorkflowDelegateUserViewModel
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -27,9 +32,11 @@ import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -72,6 +79,23 @@ class WorkflowDetailsTest {
         workflows.repository.loadWorkflowDetail("w1", server).blockingAwait()
         val history = GetWorkflowUseCase(workflows).execute("w1", server).blockingFirst().stageHistory
         assertEquals(listOf("2030-01-01T09:00:00.000Z", "2030-01-02T10:00:00.000Z"), history.map { it.time })
+    }
+
+    @Test
+    fun startStageWithoutResponsesShowsThatItStarted() { // W17
+        val workflow = """{"workflow":{"_id":"w1","title":"Leave","status":"done"},"stageHistory":[{"id":"st0","label":"Start"}]}"""
+        val server = WorkflowHomeTest.Server(mapOf("workflow.getDetail" to workflow, "workflow.markDetailRead" to workflow,
+            "workflow.getHistoryStageDetail" to """{"stageDetail":{"id":"st0","label":"Start","responses":[]}}"""))
+        val functions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkflowEssentialFunctions::class.java)) { _, m, _ ->
+            if (m.name == "getMyUserId") "me" else null
+        }
+        InternalWorkflowApp.init(context, server, functions as WorkflowEssentialFunctions)
+        val details = Robolectric.buildActivity(WorkflowDetailsActivity::class.java, WorkflowDetailsIntent(context, "w1")).setup().get()
+        val stages = details.findViewById<RecyclerView>(R.id.workflow_details_recycler_view)
+        assertTrue(MainLoop.until { stages.findViewHolderForAdapterPosition(1) != null })
+        stages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val sheet = { details.supportFragmentManager.fragments.filterIsInstance<StageDetailBottomSheetDialogFragment>().singleOrNull() }
+        assertTrue(MainLoop.until { runCatching { sheet()!!.title.text.toString() }.getOrNull() == details.getString(R.string.workflow_stage_started) })
     }
 
     @Test
