@@ -73,6 +73,20 @@ class WorkflowScreensTest {
     }
 
     @Test
+    fun reopenedScheduleWithoutEndIsReturnedWithoutEnd() { // W16
+        val functions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkflowEssentialFunctions::class.java)) { _, m, _ ->
+            if (m.name == "getDateFormatter") EkoWorkflowDateFormatter() else null
+        }
+        InternalWorkflowApp.init(RuntimeEnvironment.getApplication(), WorkflowHomeTest.Server(emptyMap()), functions as WorkflowEssentialFunctions)
+        val schedule = """{"title":"Stand-up","startedAt":"2030-01-06T09:00:00.000Z","repeat":{"type":"daily","meta":{"repeatEvery":1}}}"""
+        val activity = Robolectric.buildActivity(WorkflowCustomRepetitionActivity::class.java,
+            WorkflowCustomRepetitionIntent(RuntimeEnvironment.getApplication(), schedule)).setup().get()
+        activity.findViewById<View>(R.id.workflow_custom_repetition_confirm_button).performClick()
+        val result = Gson().fromJson(WorkflowCustomRepetitionIntent.getDataJsonString(shadowOf(activity).resultIntent), JsonObject::class.java)
+        assertTrue(!result.has("endedAt"))
+    }
+
+    @Test
     fun dialogShowsItsTextAndReportsDoneThenDismiss() { // W21
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
