@@ -51,7 +51,7 @@ data class EkoUserFlag(
                                     .userFlagDao()
                                     .update(this)
                         }
-                        .subscribe()
+                        .subscribe({ }, { })
                 // Returns true before the check completes; a later call sees the stored result.
                 return true
             }
