@@ -26,7 +26,9 @@ class GroupHierarchyAssigneeChooserActivity : FormUserChooserActivity() {
         return if (groupId != null) {
             GroupUserDBGetter.with().gidEqualTo(groupId).sortByIndex().get().toList()
         } else {
-            RealmLogger.getInstance().where(ContactDB::class.java).sort("localPosition", Sort.ASCENDING).findAll().toList()
+            RealmLogger.getInstance().use { realm ->
+                realm.copyFromRealm(realm.where(ContactDB::class.java).sort("localPosition", Sort.ASCENDING).findAll())
+            }
         }
     }
 
