@@ -84,6 +84,20 @@ class EnqueueOnMessageSubscriptionTest {
     }
 
     @Test
+    fun liveEventsAreStillKeptAfterAnEventFailedToStore() {
+        ChatBed.write { r ->
+            r.createObject(GroupDB::class.java, "g8")
+            r.createObject(ThreadDB::class.java, "t8").gid = "g8"
+        }
+        // An edited message whose payload lacks its topic segment fails to store.
+        arrive("enqueue.message", JSONObject().put("_id", "m8").put("tid", "t8").put("gid", "g8").put("uid", "u2")
+            .put("type", "text").put("data", "edited").put("lastEdited", 1_700_000_000_000L))
+        Thread.sleep(1500) // its batch of a second has run
+        arrive("enqueue.online", JSONObject().put("onlineUserCount", 7))
+        assertTrue(ChatBed.until { EkoSharedPreferences.onlineUserCont.get() == 7 })
+    }
+
+    @Test
     fun theOnlineCountIsKept() {
         arrive("enqueue.online", JSONObject().put("onlineUserCount", 12))
         assertTrue(ChatBed.until { EkoSharedPreferences.onlineUserCont.get() == 12 })
