@@ -80,6 +80,27 @@ class FormJobsTest {
     }
 
     @Test
+    fun aTapOrLongPressOnARowWhileTheListRefreshesDoesNothing() {
+        EkoRealmTransaction.execute { it.createObject(UserDB::class.java, "me").firstname = "Ann" }
+        val events = mutableListOf<String>()
+        val adapter = FormItemAdapter(FormVersionLayout.FORM_ITEM_LAYOUT_VERSION_4, object : FormItemAdapter.FormListDelegate {
+            override fun didClickDraftItem(formId: String?) { events += "draft $formId" }
+            override fun didClickItemList(formId: String?) { events += "open $formId" }
+            override fun didLongClickItemList(formId: String?, templateId: String?, canRemove: Boolean) { events += "long $formId" }
+        }) { true }
+        adapter.setForms(listOf(form("f1", "submitted")), 1)
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        FrameLayout(context).addView(list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0) as FormItemViewHolder
+        adapter.setForms(emptyList(), 0) // the row has no position until the list's next layout
+        row.itemView.performClick()
+        row.itemView.performLongClick()
+        assertEquals(emptyList<String>(), events)
+    }
+
+    @Test
     fun homePageQueryStoresTheFormsAndTemplatesKeepTheirFieldsJson() {
         var asked: JSONArray? = null
         server.rpc("form.query") { p -> asked = p; JSONArray().put(JSONObject().put("_id", "f9").put("name", "Leave").put("templateId", "tpl9")) }
