@@ -13,8 +13,12 @@ import com.elvivik.socialcloud.sdk.social.data.comment.CommentRepository;
 import com.elvivik.socialcloud.sdk.social.data.post.PostRepository;
 import com.google.gson.JsonObject;
 import com.syvavia.chatsdk.SdkSession;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -71,5 +75,29 @@ public class PostCompositionTest {
             new PostRepository().unflagPost(post.getPostId()).blockingAwait(20, TimeUnit.SECONDS);
             return new PostsGetUseCase().execute(Collections.singletonList(post.getPostId())).get(0);
         }).isFlaggedByMe());
+    }
+
+    @Test
+    public void aFlaggedPostIsComposedWhenTheLookupOfMyFlagFails() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        // An error that no subscriber handles comes here (on a device it crashes the app).
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (e instanceof OnErrorNotImplementedException) crashes.add(e);
+        });
+        try {
+            String postId = sdk.onWorker(() -> {
+                AmityPost made = new PostRepository().createPost("user", "wes", null, text("Bake sale"), null, null, null).blockingGet();
+                new PostRepository().flagPost(made.getPostId()).blockingAwait(20, TimeUnit.SECONDS);
+                return made.getPostId();
+            });
+            sdk.getServer().stop(); // the server is gone: asking whether I flagged the post fails
+            AmityPost post = sdk.onWorker(() -> new PostsGetUseCase().execute(Collections.singletonList(postId)).get(0));
+            assertTrue(post.isFlaggedByMe());
+            long end = System.currentTimeMillis() + 3000;
+            while (crashes.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }
