@@ -8,7 +8,9 @@ import com.syvavia.Models.GroupDB
 import com.syvavia.Models.ThreadDB
 import com.syvavia.chattest.ChatBed
 import com.syvavia.eko.R
+import com.syvavia.home.HomeActivity2
 import com.syvavia.messageforwarding.view.MessageForwardingActivity
+import com.syvavia.standin.AppServer
 import com.syvavia.start.HomeBed
 import com.syvavia.testing.MainLoop
 import com.syvavia.thread_.activity.DeprecatedThreadFragment
@@ -47,24 +49,7 @@ class MessageForwarderTest {
             r.createObject(GroupDB::class.java, "g1").apply { type = "group"; name = "Team" }
             r.createObject(ThreadDB::class.java, "t1").gid = "g1"
         }
-        val room = ChatBed.openChat(server, home, "30", "Notes", "pass it on")
-        val fragment = room.supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
-        val list = fragment.chatRoom.findViewById<RecyclerView>(R.id.view_chat_room_recycler_view)
-        assertTrue(MainLoop.until { list.findViewHolderForAdapterPosition(0) != null })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        val dialog = { (room.supportFragmentManager.findFragmentByTag(MessageActionDialogFragment.TAG) as? MessageActionDialogFragment)?.dialog }
-        assertTrue(MainLoop.until { dialog() != null })
-        val actions = dialog()!!.window!!.decorView.lists().single()
-        shadowOf(actions).performItemClick((0 until actions.adapter.count).single { actions.adapter.getItem(it) == MessageActionDialogFragment.Action.FORWARD })
-        val forward = fragment.chatRoom.findViewById<android.view.View>(R.id.view_chat_room_forward_button)
-        assertTrue(MainLoop.until { forward.isShown })
-        forward.performClick()
-
-        val picker = Robolectric.buildActivity(MessageForwardingActivity::class.java, shadowOf(room).nextStartedActivityForResult.intent).setup().get()
-        val chats = picker.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ListView
-        chats.adapter.getView(0, null, chats).performClick()
-        assertTrue(MainLoop.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        val (picker, confirm) = pickFirstChatToForwardTo(server, home)
         assertTrue(confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("Team"))
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(MainLoop.until { picker.isFinishing })
@@ -82,6 +67,16 @@ class MessageForwarderTest {
         }
         val home = ChatBed.home()
         ChatBed.write { r -> r.createObject(GroupDB::class.java, "g2").apply { type = "group"; name = "Crew" } }
+        val (picker, confirm) = pickFirstChatToForwardTo(server, home)
+        assertTrue(confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("Crew"))
+        assertFalse(picker.isFinishing)
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(MainLoop.until { picker.isFinishing })
+        assertEquals("[[\"m30-1\"],[\"t2\"]]", forwarded.toString())
+    }
+
+    /** In chat "30", Forward on its message, then the forward button; in the picker, the first chat: the confirmation. */
+    private fun pickFirstChatToForwardTo(server: AppServer, home: HomeActivity2): Pair<MessageForwardingActivity, AlertDialog> {
         val room = ChatBed.openChat(server, home, "30", "Notes", "pass it on")
         val fragment = room.supportFragmentManager.fragments.filterIsInstance<DeprecatedThreadFragment>().single()
         val list = fragment.chatRoom.findViewById<RecyclerView>(R.id.view_chat_room_recycler_view)
@@ -100,11 +95,7 @@ class MessageForwarderTest {
         chats.adapter.getView(0, null, chats).performClick()
         assertTrue(MainLoop.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("Crew"))
-        assertFalse(picker.isFinishing)
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(MainLoop.until { picker.isFinishing })
-        assertEquals("[[\"m30-1\"],[\"t2\"]]", forwarded.toString())
+        return picker to confirm
     }
 
     private fun android.view.View.lists(): List<ListView> = when (this) {
