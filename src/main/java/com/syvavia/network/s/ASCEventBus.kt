@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers
 
 object ASCEventBus {
     private val eventPublisher = BehaviorProcessor.create<ASCEvent>()
-    private var currentEvent: ASCEvent? = null
 
     /**
      * New observers receive the last published event first; before any publish they get only later
@@ -18,7 +17,6 @@ object ASCEventBus {
     }
 
     fun publish(event: ASCEvent) {
-        currentEvent = event
         eventPublisher.onNext(event)
     }
 }
