@@ -8,10 +8,10 @@ import android.content.Context
  * blank pages, script links and the app's own scheme are ignored.
  */
 enum class EkoWebViewClientPrefix(val prefix: String, val handler: (Context, String) -> Unit) {
-    BLANK("about:blank", EkoWebViewClientPrefixNoOpHandler1),
-    JAVASCRIPT("javascript:", EkoWebViewClientPrefixNoOpHandler2),
+    BLANK("about:blank", EkoWebViewClientPrefixBlankHandler),
+    JAVASCRIPT("javascript:", EkoWebViewClientPrefixJavascriptHandler),
     REDIRECTION("eko-redirect://", EkoWebViewClientPrefixOpenAppHandler),
-    EKO("eko://", EkoWebViewClientPrefixNoOpHandler4);
+    EKO("eko://", EkoWebViewClientPrefixEkoHandler);
 
     /** Handles url if it has this prefix; true when it did. */
     fun handle(context: Context, url: String): Boolean {

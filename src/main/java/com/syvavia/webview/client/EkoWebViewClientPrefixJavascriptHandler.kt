@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Handler that takes a context and URL and ignores both.
  */
-internal object EkoWebViewClientPrefixNoOpHandler4 : (Context, String) -> Unit {
+internal object EkoWebViewClientPrefixJavascriptHandler : (Context, String) -> Unit {
     override fun invoke(context: Context, url: String) {
         /* no-op */
     }
