@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S30: a sign-in tells the server this device: the same id as the HTTP headers, type, version, model, name, app. */
+/** A sign-in tells the server this device: the same id as the HTTP headers, type, version, model, name, app. */
 @RunWith(RobolectricTestRunner::class)
 class ClientPropertiesTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S31: an app link's eko_action picks the screen that opens; a link opened signed out opens once home is reached. */
+/** An app link's eko_action picks the screen that opens; a link opened signed out opens once home is reached. */
 @RunWith(RobolectricTestRunner::class)
 class AppLinkActionTypeTest {
     private val base = "https://app.example/link?"
@@ -65,7 +65,6 @@ class AppLinkActionTypeTest {
         assertTrue(AppLinkActionType.from(base + "eko_action=open_goal") is AppLinkActionType.UnknownAction)
     }
 
-    // Job: S31
     @Test
     fun aLinkOpenedSignedOutOpensOnceHomeIsReached() {
         HomeBed.start()

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S27: the remote configuration turns features (home tabs) on and off and carries their settings. */
+/** The remote configuration turns features (home tabs) on and off and carries their settings. */
 @RunWith(RobolectricTestRunner::class)
 class FeatureTogglesTest {
 

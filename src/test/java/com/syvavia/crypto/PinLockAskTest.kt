@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S28: with a PIN set, home opened with the security check asks for the PIN; without a PIN or the check it does not. */
+/** With a PIN set, home opened with the security check asks for the PIN; without a PIN or the check it does not. */
 @RunWith(RobolectricTestRunner::class)
 class PinLockAskTest {
 

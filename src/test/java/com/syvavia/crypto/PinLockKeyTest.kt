@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S29: the local database key is kept wrapped with an AES key derived from the PIN. */
+/** The local database key is kept wrapped with an AES key derived from the PIN. */
 @RunWith(RobolectricTestRunner::class)
 class PinLockKeyTest {
     private val salt = byteArrayOf(7, 1, 9)

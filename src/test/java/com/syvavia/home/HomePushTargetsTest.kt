@@ -1,5 +1,5 @@
-// Jobs: O7 (chat-SDK push opens its channel), O8 + O33 (client-menu push opens its feature's page), S26 (home on a notification's thread),
-// S27 + S31 + O33 (a configured client menu's home tab; an app link opens it on the linked page)
+// Chat-SDK push opens its channel, client-menu push opens its feature's page, home on a notification's thread,
+// a configured client menu's home tab; an app link opens it on the linked page
 package com.syvavia.home
 
 import android.content.Context

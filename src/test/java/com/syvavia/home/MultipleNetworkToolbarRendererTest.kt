@@ -28,9 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * C40 network switcher: on home, reached through the identity provider's sign-in (which keeps the account's networks),
- * a tap on the toolbar loads the networks from the app server and opens the switch-network sheet (first commit:
- * MultipleNetworkToolbarRenderer with the data HomeActivityPresenter.onClickToolbar gives); a tap on another network
+ * Network switcher: on home, reached through the identity provider's sign-in (which keeps the account's networks),
+ * a tap on the toolbar loads the networks from the app server and opens the switch-network sheet
+ * (MultipleNetworkToolbarRenderer with the data HomeActivityPresenter.onClickToolbar gives); a tap on another network
  * signs in to it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,6 @@ class MultipleNetworkToolbarRendererTest {
         else -> emptyList()
     }
 
-    // Job: C40
     @Test
     fun toolbarTapOpensTheNetworksAndSwitches() {
         val server = HomeBed.start()

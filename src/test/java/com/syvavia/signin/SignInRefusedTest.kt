@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S14 error path: the server refuses the credentials, sign-in shows an error dialog and opens no screen. */
+/** Error path: the server refuses the credentials, sign-in shows an error dialog and opens no screen. */
 @RunWith(RobolectricTestRunner::class)
 class SignInRefusedTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity
 
 /**
  * Home as a user reaches it: the app server and identity provider stand-ins, the launcher, the sign-in through the
- * provider ("True", S18: the browser step played here), the configuration screen, the legal agreement when the
+ * provider ("True": the browser step played here), the configuration screen, the legal agreement when the
  * configuration asks for it, then home, which stays (the provider's sign-in stores the multi-network token).
  */
 object HomeBed {

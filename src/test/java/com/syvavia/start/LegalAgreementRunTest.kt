@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S25, S26: a network whose remote configuration asks for the legal agreement: after sign-in and the configuration
+ * A network whose remote configuration asks for the legal agreement: after sign-in and the configuration
  * screen the agreement opens with its page; accepting it tells the server and opens home.
  */
 @RunWith(RobolectricTestRunner::class)

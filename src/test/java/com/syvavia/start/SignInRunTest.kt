@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S14, S26: signing in with a username and password against the app server stand-in: the credentials go to the
+ * Signing in with a username and password against the app server stand-in: the credentials go to the
  * server's login address, the socket opens (welcome, push token), then the remote configuration screen and home
  * open. A credentials sign-in is a single-network (legacy) one, so home's AccountIsLegacyNetwork signs the user out
  * again and the start-up screen comes back.

@@ -1,4 +1,4 @@
-// Jobs: O33 (client-menu / web-app tab)
+// Client-menu / web-app tab
 package com.syvavia.webview
 
 import android.net.Uri
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's DynamicWebViewFragment and DynamicWebViewClient: home's web app tab opens its configured page
+ * The DynamicWebViewFragment and DynamicWebViewClient: home's web app tab opens its configured page
  * and goes back home; a page a link asked for opens under it; links on the app-link host go to the app instead of
  * being loaded.
  */
@@ -42,7 +42,7 @@ class DynamicWebViewFragmentTest {
     private fun DynamicWebViewFragment.loaded() = shadowOf(webView()).lastLoadedUrl
 
     @Test
-    fun theWebAppTabOpensItsPageAndGoesHome() { // Job: O33
+    fun theWebAppTabOpensItsPageAndGoesHome() {
         HomeBed.start()
         try {
             val tab = WorkBed.homeTab(EkoFeature.WEB_APP, JSONObject().put("url", "https://portal.test/home")) as DynamicWebViewFragment

@@ -23,13 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 
-/** S2, S3, S4: what ApplicationLifecycleObserver does when the app comes to the front, goes back, or the network changes. */
+/** What ApplicationLifecycleObserver does when the app comes to the front, goes back, or the network changes. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationLifecycleTest {
     /** The process's lifecycle, moved here as ProcessLifecycleOwner moves it (its activity counts outlive a test). */
     private val process get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
 
-    /** S2: signed in, the app goes to the background: the socket is dropped after the grace period. */
+    /** Signed in, the app goes to the background: the socket is dropped after the grace period. */
     @Test
     fun backgroundDropsTheSocket() {
         val server = SignInBed.start()
@@ -44,7 +44,7 @@ class ApplicationLifecycleTest {
         }
     }
 
-    /** S2: in the background during a call the socket stays open. */
+    /** In the background during a call the socket stays open. */
     @Test
     fun backgroundKeepsTheSocketDuringACall() {
         val server = SignInBed.start()
@@ -62,7 +62,7 @@ class ApplicationLifecycleTest {
         }
     }
 
-    /** S3: with the app in front, a network coming back and one lost show the two connection toasts. */
+    /** With the app in front, a network coming back and one lost show the two connection toasts. */
     @Test
     fun networkChangesShowAToast() {
         process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -78,7 +78,7 @@ class ApplicationLifecycleTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
     }
 
-    /** S4: the server's welcome says this version must be updated: the update screen opens with its link and text. */
+    /** The server's welcome says this version must be updated: the update screen opens with its link and text. */
     @Test
     fun requiredUpdateOpensTheUpdateScreen() {
         // the app in front (an earlier test may leave the process in the background): its observer follows the update
@@ -105,7 +105,7 @@ class ApplicationLifecycleTest {
         }
     }
 
-    /** S4, the other branch: an update that is not required opens nothing. */
+    /** The other branch: an update that is not required opens nothing. */
     @Test
     fun optionalUpdateOpensNothing() {
         EkoSharedPreferences.forceUpdateResult().set(ForceUpdateResult.NO_UPDATE)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** S26 error path: the remote configuration can't be fetched: error and retry, nothing opens; a retry that works opens home. */
+/** Error path: the remote configuration can't be fetched: error and retry, nothing opens; a retry that works opens home. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateConfigRetryTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * S32: where the directory may reach other networks, home's contacts tab holds the invitations: received ones from
+ * Where the directory may reach other networks, home's contacts tab holds the invitations: received ones from
  * other networks are synced and listed, accepting one tells the server and the row follows its answer; the invite
  * button invites someone by e-mail, and the invitation is listed as sent.
  */
@@ -45,7 +45,6 @@ class InvitationsTest {
         else -> null
     }
 
-    // Job: S32
     @Test
     fun invitationsAreListedAcceptedAndSentFromTheContactsTab() {
         System.setProperty("syvavia.remoteconfig.json", JSONObject().put("com.syvavia.core.directory",

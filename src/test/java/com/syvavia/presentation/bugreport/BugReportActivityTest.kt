@@ -27,7 +27,7 @@ import java.io.File
 class BugReportActivityTest {
 
     @Test
-    fun aReportFromSettingsReachesTheServer() { // Job: W59
+    fun aReportFromSettingsReachesTheServer() {
         val server = HomeBed.start()
         try {
             val report = WorkBed.settingsEntry(R.string.bug_report_title, BugReportActivity::class.java)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S15-S18: the single sign-on buttons of the sign-in screen (Google, SAML, OneLogin, the "True" identity provider). */
+/** The single sign-on buttons of the sign-in screen (Google, SAML, OneLogin, the "True" identity provider). */
 @RunWith(RobolectricTestRunner::class)
 class SsoSignInTest {
 
@@ -34,7 +34,7 @@ class SsoSignInTest {
         else -> null
     }
 
-    /** S15: the Google button asks Google's sign-in screen; cancelled there, nothing is sent. */
+    /** The Google button asks Google's sign-in screen; cancelled there, nothing is sent. */
     @Test
     fun googleSignInIsAskedAndCancelled() {
         val server = SignInBed.start(JSONObject().put("google_sso_shown", true))
@@ -52,7 +52,7 @@ class SsoSignInTest {
         }
     }
 
-    /** S16: the SAML button shows the provider's page; its redirect's code signs in (POST api/v1/auth/saml). */
+    /** The SAML button shows the provider's page; its redirect's code signs in (POST api/v1/auth/saml). */
     @Test
     fun samlCodeSignsIn() {
         val server = SignInBed.start()
@@ -77,7 +77,7 @@ class SsoSignInTest {
         }
     }
 
-    /** S17: OneLogin's provider can't be reached: its error is shown and nothing is signed in. */
+    /** OneLogin's provider can't be reached: its error is shown and nothing is signed in. */
     @Test
     fun oneLoginErrorIsShown() {
         val server = SignInBed.start(JSONObject().put("one_sso_shown", true))
@@ -94,10 +94,9 @@ class SsoSignInTest {
     }
 
     /**
-     * S18: the True button, the identity provider stand-in's page (https) and its code signs in through the app
+     * The True button, the identity provider stand-in's page (https) and its code signs in through the app
      * server's IdP sign-in (a multi-network token, a network picked): home opens and stays (not signed out).
      */
-    // Job: S18
     @Test
     fun identityProviderSignInStaysOnHome() {
         val server = HomeBed.start()
@@ -112,7 +111,7 @@ class SsoSignInTest {
         }
     }
 
-    /** S18: the True button opens the identity provider's authorization page; a refused authorization shows an error. */
+    /** The True button opens the identity provider's authorization page; a refused authorization shows an error. */
     @Test
     fun identityProviderIsAskedAndRefusalShown() {
         val server = SignInBed.start(JSONObject().put("idp_sso_shown", true))

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S20: signing in without the sign-in screen, from a sign-in link or a network picked in the switcher. */
+/** Signing in without the sign-in screen, from a sign-in link or a network picked in the switcher. */
 @RunWith(RobolectricTestRunner::class)
 class SignInAutoTest {
 

@@ -15,11 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S19 (the sign-in screen's links) and S24 (the workspace registration form). */
+/** The sign-in screen's links and the workspace registration form. */
 @RunWith(RobolectricTestRunner::class)
 class SignInHelpersTest {
 
-    /** S19: reset password and help open the region's pages; create/join workspace open their screens. */
+    /** Reset password and help open the region's pages; create/join workspace open their screens. */
     @Test
     fun linksOpenTheRegionsPagesAndWorkspaceScreens() {
         val server = SignInBed.start()
@@ -40,7 +40,7 @@ class SignInHelpersTest {
         }
     }
 
-    /** S24: the create-workspace screen loads the region's registration page; the page's "done" closes it. */
+    /** The create-workspace screen loads the region's registration page; the page's "done" closes it. */
     @Test
     fun createWorkspaceShowsTheRegistrationPage() {
         val server = SignInBed.start()

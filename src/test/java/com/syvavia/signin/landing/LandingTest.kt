@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S13: with sign-up on in the start-up configuration, the launcher opens the landing pages before sign-in. */
+/** With sign-up on in the start-up configuration, the launcher opens the landing pages before sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class LandingTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** S12 error path: no start-up configuration for this app version: the launcher shows the error and a retry button. */
+/** Error path: no start-up configuration for this app version: the launcher shows the error and a retry button. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpConfigRetryTest {
 

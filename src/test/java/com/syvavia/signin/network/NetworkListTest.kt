@@ -22,14 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S21: an identity provider sign-in refused because the network is suspended opens the network screen, which lists
+ * An identity provider sign-in refused because the network is suspended opens the network screen, which lists
  * the account's organisation networks from the server, earliest created first; tapping one enters it (signs in to it
  * again).
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkListTest {
 
-    // Job: S21
     @Test
     fun networksAreListedOldestFirstAndATapEntersOne() {
         val server = HomeBed.start().rest("POST", "/api/v2/auth/idp") { _, _ ->

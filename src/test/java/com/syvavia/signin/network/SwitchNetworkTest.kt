@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S23: a notification of another network switches to it; a suspended network is refused before anything is
+ * A notification of another network switches to it; a suspended network is refused before anything is
  * changed: home opens with the suspended error and the account stays signed in.
  */
 @RunWith(RobolectricTestRunner::class)

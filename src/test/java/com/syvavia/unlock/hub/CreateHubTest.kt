@@ -23,13 +23,12 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * S34: a network admin gets Discover's "+": a named public hub is created on the server with its settings, the
+ * A network admin gets Discover's "+": a named public hub is created on the server with its settings, the
  * discover list refreshed, the screen closed; a private one needs members.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateHubTest {
 
-    // Job: S34
     @Test
     fun aNetworkAdminCreatesAPublicHubFromDiscover() {
         System.setProperty("syvavia.remoteconfig.json", JSONObject().put("com.syvavia.discover", JSONObject().put("enabled", true)).toString())

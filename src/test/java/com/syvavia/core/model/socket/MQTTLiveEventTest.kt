@@ -1,4 +1,4 @@
-// Jobs: O11 (MQTT: connect to the broker, user/network topics, relay messages, reconnect)
+// MQTT: connect to the broker, user/network topics, relay messages, reconnect
 package com.syvavia.core.model.socket
 
 import com.syvavia.core.model.network.NetworkSecondaryToken
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's SocketLiveEvent over MQTTManager against a stand-in MQTT broker (the one of the SDK server
+ * The SocketLiveEvent over MQTTManager against a stand-in MQTT broker (the one of the SDK server
  * stand-in): on the signed-in app's welcome it logs in with the server id and the session's secondary token, follows
  * the user's and network's topics and relays a message to the stream of its endpoint; given other networks it
  * follows their suspend or message topic; it reports a lost broker and reconnects with the same configuration.
@@ -46,7 +46,7 @@ class MQTTLiveEventTest {
     fun tearDown() = end()
 
     @Test
-    fun theWelcomeConnectsTheBrokerWhichRelaysMessagesByEndpoint() { // Job: O11
+    fun theWelcomeConnectsTheBrokerWhichRelaysMessagesByEndpoint() {
         SignedInBed.online().also { end = { SignedInBed.stop(it) } }
         val broker = SignedInBed.broker
         assertTrue(until { listOf("user/user-1/x", "network/network-1/x").all(broker::subscribed) })

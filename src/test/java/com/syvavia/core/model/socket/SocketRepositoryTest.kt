@@ -1,4 +1,4 @@
-// Jobs: O9 (app socket: welcome, connection time and server clock, push registration per network)
+// App socket: welcome, connection time and server clock, push registration per network
 package com.syvavia.core.model.socket
 
 import com.f2prateek.rx.preferences2.RxSharedPreferences
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's SocketRepository over SocketRemote and the real RxSocketManager, against the stand-in app
+ * The SocketRepository over SocketRemote and the real RxSocketManager, against the stand-in app
  * server: the welcome frame becomes the network's open message; a connection attempt is timed before it is
  * announced, and the server clock's offset is taken from the middle of the attempt; a device registers its push
  * token for one network or for all of the account's. The welcome comes as the signed-in app's socket opens.
@@ -41,7 +41,7 @@ class SocketRepositoryTest {
     fun tearDown() = end()
 
     @Test
-    fun theWelcomeBecomesTheOpenMessageAfterTheAttemptIsTimed() { // Job: O9
+    fun theWelcomeBecomesTheOpenMessageAfterTheAttemptIsTimed() {
         server = SignedInBed.start().also { end = { SignedInBed.stop(it) } }
         manager = RxSocketProvider.getManager()
         val welcome = repository.onWelcomeMessage().firstOrError().timeout(10, TimeUnit.SECONDS).toFuture()

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S37: the sticker keyboard's packs are fetched from the server once, kept in the server's order, and read back. */
+/** The sticker keyboard's packs are fetched from the server once, kept in the server's order, and read back. */
 @RunWith(RobolectricTestRunner::class)
 class StickerPacksTest {
 

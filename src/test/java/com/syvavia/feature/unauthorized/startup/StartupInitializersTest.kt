@@ -16,10 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import timber.log.Timber
 
-/** S5, S8, S10: the app's start runs the initializers in order: secure logging first (crash reporting's tree kept), the time-zone table seeded. */
+/** The app's start runs the initializers in order: secure logging first (crash reporting's tree kept), the time-zone table seeded. */
 @RunWith(RobolectricTestRunner::class)
 class StartupInitializersTest {
-    // Job: S8 (and S5, S10)
     @Test
     fun appStartPlantsSecureLoggingAndSeedsTimeZones() {
         val app = RuntimeEnvironment.getApplication()

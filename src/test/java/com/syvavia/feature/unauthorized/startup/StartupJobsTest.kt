@@ -17,11 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** S6, S9, S11: start-up initializers of the real Application. */
+/** Start-up initializers of the real Application. */
 @RunWith(RobolectricTestRunner::class)
 class StartupJobsTest {
 
-    /** S6: without Play services the map provider is Baidu's (its SDK is set up, Google Places is not). */
+    /** Without Play services the map provider is Baidu's (its SDK is set up, Google Places is not). */
     @Test
     fun withoutPlayServicesBaiduMapsAreSetUp() {
         SDKInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
@@ -30,7 +30,7 @@ class StartupJobsTest {
         assertFalse(Places.isInitialized())
     }
 
-    /** S9: the start schedules the self-kill check every 4 hours, once: a later start keeps the schedule. */
+    /** The start schedules the self-kill check every 4 hours, once: a later start keeps the schedule. */
     @Test
     fun seppukuCheckIsScheduledEveryFourHours() {
         val app = RuntimeEnvironment.getApplication()
@@ -42,7 +42,7 @@ class StartupJobsTest {
         assertEquals(listOf(work[0].id), WorkManager.getInstance(app).getWorkInfosForUniqueWork("seppuku").get().map { it.id })
     }
 
-    /** S11: the login platform's bridge to a signed-in account: logged in, the region's address, a fresh token. */
+    /** The login platform's bridge to a signed-in account: logged in, the region's address, a fresh token. */
     @Test
     fun loginPlatformSeesTheSignedInAccount() {
         val provider = EkoLoginPlatformTokenProvider()

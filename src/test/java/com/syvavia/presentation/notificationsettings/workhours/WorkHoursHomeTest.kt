@@ -55,7 +55,7 @@ class WorkHoursHomeTest {
     private fun Activity.row(index: Int) = (form().getChildAt(index) as android.view.ViewGroup).getChildAt(1) as TextView
 
     @Test
-    fun theServersHoursAreShownAndSavedBack() { // Job: W57
+    fun theServersHoursAreShownAndSavedBack() {
         val screen = workHours()
         assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
         assertTrue("the week shows", SignInBed.until { (screen.form().getChildAt(3) as RecyclerView).childCount == 7 })
@@ -71,7 +71,7 @@ class WorkHoursHomeTest {
     }
 
     @Test
-    fun aPickedTimeZoneIsShownInTheForm() { // Job: W58
+    fun aPickedTimeZoneIsShownInTheForm() {
         val screen = workHours()
         assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
         screen.row(2).performClick()
@@ -86,7 +86,7 @@ class WorkHoursHomeTest {
     }
 
     @Test
-    fun afterARotationTheDeleteButtonStillTurnsTheHoursOff() { // Job: W57
+    fun afterARotationTheDeleteButtonStillTurnsTheHoursOff() {
         val settings = WorkBed.homeTab(com.syvavia.config.EkoFeature.SETTINGS)
         (settings.requireView().withText(settings.getString(R.string.work_hours_title)).parent as android.view.View).performClick()
         val controller = Robolectric.buildActivity(WorkHoursActivity::class.java, shadowOf(settings.requireActivity()).nextStartedActivity).setup()
@@ -102,7 +102,7 @@ class WorkHoursHomeTest {
     }
 
     @Test
-    fun theTimeZoneListShowsOnceAfterARotation() { // Job: W58
+    fun theTimeZoneListShowsOnceAfterARotation() {
         val screen = workHours()
         assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
         screen.row(2).performClick()

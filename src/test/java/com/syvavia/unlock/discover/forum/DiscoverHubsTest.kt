@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** S33: the discover tab lists the server's public hubs; Follow follows at once, Unfollow asks first, and the row follows the stored hub. */
+/** The discover tab lists the server's public hubs; Follow follows at once, Unfollow asks first, and the row follows the stored hub. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverHubsTest {
 

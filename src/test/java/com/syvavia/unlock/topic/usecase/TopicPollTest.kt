@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S35: a followed hub's forum (Discover's hub list) lists its topics; a poll topic's poll is loaded and a tap on an
+ * A followed hub's forum (Discover's hub list) lists its topics; a poll topic's poll is loaded and a tap on an
  * answer votes (counted on the device); a topic's options open the topic dialog, whose Delete deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,6 @@ class TopicPollTest {
     private fun topic(id: String, title: String, type: String, uid: String) = JSONObject().put("_id", id).put("gid", "hub-1")
         .put("title", title).put("type", type).put("uid", uid).put("deleted", false)
 
-    // Job: S35
     @Test
     fun aPollIsVotedAndATopicDeletedInTheHubsForum() {
         System.setProperty("syvavia.remoteconfig.json", JSONObject().put("com.syvavia.discover", JSONObject().put("enabled", true)).toString())

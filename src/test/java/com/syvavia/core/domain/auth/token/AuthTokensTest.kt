@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S36: the app token: an expired access token is exchanged once with the refresh token; a refused exchange signs out. */
+/** The app token: an expired access token is exchanged once with the refresh token; a refused exchange signs out. */
 @RunWith(RobolectricTestRunner::class)
 class AuthTokensTest {
 

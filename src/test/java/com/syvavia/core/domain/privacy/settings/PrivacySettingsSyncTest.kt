@@ -1,4 +1,4 @@
-// Jobs: O16 (privacy settings), O31 (core local database)
+// Privacy settings, core local database
 package com.syvavia.core.domain.privacy.settings
 
 import com.syvavia.core.domain.privacy.PrivacyDomain
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's privacy settings use cases over PrivacySettingsRepository (the core Room database and the
+ * The privacy settings use cases over PrivacySettingsRepository (the core Room database and the
  * socket), against the stand-in app server: settings are fetched only when the server's are strictly newer than
  * the stored ones, and what is stored is what the profile screens read. The first sync is the signed-in app's, on
  * the welcome naming the settings' time.
@@ -48,7 +48,7 @@ class PrivacySettingsSyncTest {
         PrivacySettingsSync(domain).execute(com.syvavia.common.util.Date.millis(updated)).blockingAwait(10, TimeUnit.SECONDS)
 
     @Test
-    fun onlyNewerSettingsAreFetched() { // Job: O16
+    fun onlyNewerSettingsAreFetched() {
         server = SignedInBed.online(JSONObject().put("gdpr", "2026-03-01T10:00:00.000Z")) {
             rpc("v3/network.getPrivacySettings") { fetched++; serverSettings }
         }

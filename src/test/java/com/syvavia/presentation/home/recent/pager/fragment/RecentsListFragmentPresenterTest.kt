@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C20 home recents header: home's chat list (the first commit's RecentsListFragmentPresenter) puts the banner (when
+ * Home recents header: home's chat list (the RecentsListFragmentPresenter) puts the banner (when
  * one is to be shown) and the online count (when the online indicator is on) above the pinned chats and the other
  * chats.
  */
@@ -43,7 +43,6 @@ class RecentsListFragmentPresenterTest {
     private fun list(home: com.syvavia.home.HomeActivity2) = home.supportFragmentManager.fragments.filterIsInstance<RecentFragment>()
         .single().childFragmentManager.fragments.filterIsInstance<RecentsListFragment>().single()
 
-    // Job: C20
     @Test
     fun bannerAndOnlineCountHeadThePinnedThenTheOtherChats() {
         System.setProperty("syvavia.remoteconfig.json", JSONObject().put("com.syvavia.onlineindicator", JSONObject().put("enabled", true)).toString())
@@ -98,7 +97,7 @@ class RecentsListFragmentPresenterTest {
         assertEquals(listOf("g5", "mention"), listOf(sent!!.getString(0), sent!!.getString(1)))
     }
 
-    /** C22: the home's chat tab (the recent chats screen) holds the chat list, whose create button opens the create menu. */
+    /** The home's chat tab (the recent chats screen) holds the chat list, whose create button opens the create menu. */
     @Test
     fun theHomesChatTabOpensTheCreateMenuFromTheList() {
         HomeBed.start()
