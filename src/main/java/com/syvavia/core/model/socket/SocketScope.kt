@@ -1,6 +1,7 @@
 package com.syvavia.core.model.socket
 
 import android.app.Application
+import android.content.Context
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.syvavia.service.mqtt.MQTTManager
 import com.syvavia.service.socket.RxSocketProvider
@@ -22,7 +23,7 @@ class SocketScope {
 
     @Provides
     fun preferences(application: Application): SocketPreferenceStore =
-        SocketPreferenceStore(RxSharedPreferences.create(application.getSharedPreferences(PREFERENCES, 0)))
+        SocketPreferenceStore(RxSharedPreferences.create(application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)))
 
     companion object {
         private const val PREFERENCES = "socket_preferences"
