@@ -180,15 +180,15 @@ class DiscoverFragment : EkoFragmentV2() {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val postisition = tab.position
-                currentHubTab = HubTypes.mapTypeByValue(postisition)
+                val position = tab.position
+                currentHubTab = HubTypes.mapTypeByValue(position)
                 // Each selection replaces the page with a new ForumListFragment for that tab's
                 // group type.
-                when(postisition) {
-                    0 -> adapter.refreshFragment(postisition, ForumListFragment.newInstance(GroupType.PUBLIC.apiKey))
-                    else -> adapter.refreshFragment(postisition, ForumListFragment.newInstance(GroupType.PRIVATE.apiKey))
+                when(position) {
+                    0 -> adapter.refreshFragment(position, ForumListFragment.newInstance(GroupType.PUBLIC.apiKey))
+                    else -> adapter.refreshFragment(position, ForumListFragment.newInstance(GroupType.PRIVATE.apiKey))
                 }
-                requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(postisition)
+                requireView().findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(position)
             }
         })
     }
