@@ -35,10 +35,10 @@ class WorkHoursPresenter(
     private var lastWorkHours: WorkHours? = null
 
     override fun getWorkHours() {
-        val getWrokHoursRequest = GetWorkHoursUseCaseRequest()
+        val getWorkHoursRequest = GetWorkHoursUseCaseRequest()
         // This observer stays registered for the owner's lifetime; later emissions still reach
         // processGetWorkHours, which ignores them once lastWorkHours is set.
-        LiveDataReactiveStreams.fromPublisher(getWorkHoursUseCase.execute(getWrokHoursRequest))
+        LiveDataReactiveStreams.fromPublisher(getWorkHoursUseCase.execute(getWorkHoursRequest))
             .observe(lifecycleOwner, Observer { result ->
                 processGetWorkHours(result)
             })
