@@ -253,30 +253,30 @@ class AuthTokenRepository @Inject constructor(
 
                 // Never-logged-in networks come first, so a newly joined network is chosen ahead
                 // of any network with a recent login.
-                val networkColection= listOf(firstLogIn,loggedInList).flatMap { it }
+                val networkCollection= listOf(firstLogIn,loggedInList).flatMap { it }
                 val isSuspended = if (!forceSelectNetworkId.isNullOrEmpty()) {
                     listNetworkData.first { it.id == forceSelectNetworkId }.isSuspended
-                } else if (networkColection.isEmpty()) {
+                } else if (networkCollection.isEmpty()) {
                     // With no sortable network, the first entry of the array is used. An empty
                     // networks array makes get() throw, which fails the stream.
                     items.first().get()?.asJsonObject?.get("isSuspended")?.asBoolean
                         ?: false
                 } else {
-                    networkColection.first().isSuspended
+                    networkCollection.first().isSuspended
                 }
-                val getLastLogin =if (networkColection.isEmpty()) {
+                val lastLoginNetworkId =if (networkCollection.isEmpty()) {
                     // An entry without "_id" yields an empty network id here.
                     items.first().get()?.asJsonObject?.get("_id")?.asString
                         ?: ""
                 } else {
-                    networkColection.first().id
+                    networkCollection.first().id
                 }
 
                 // A non-empty requested network that the user still belongs to always overrides
                 // the computed choice.
                 selectNetwork(
                     token,
-                    if (forceSelectNetworkId.isNullOrEmpty()) getLastLogin else forceSelectNetworkId,
+                    if (forceSelectNetworkId.isNullOrEmpty()) lastLoginNetworkId else forceSelectNetworkId,
                     isSuspended,
                     httpEndpoint
                 )
