@@ -23,7 +23,7 @@ class StickerKeyboardViewModel : ViewModel() {
     /**
      * REACTIVE COMPONENTS
      */
-    private val REALM_SHEDULER = RealmWorkerScheduler.rx2()
+    private val REALM_SCHEDULER = RealmWorkerScheduler.rx2()
     /**
      * Delays between retries grow but never exceed 2 * 1000 in the backoff's unit. The function is
      * shared, so every retryWhen that uses it draws on the same backoff.
@@ -40,8 +40,8 @@ class StickerKeyboardViewModel : ViewModel() {
 
     fun fetchStickerPackIfNeed(): Completable =
             FetchStickerPackIfNeedUC(stickerPackRepository).execute()
-                    .subscribeOn(REALM_SHEDULER)
-                    .unsubscribeOn(REALM_SHEDULER)
+                    .subscribeOn(REALM_SCHEDULER)
+                    .unsubscribeOn(REALM_SCHEDULER)
                     .retryWhen(BACK_OFF)
 
     /**
@@ -51,8 +51,8 @@ class StickerKeyboardViewModel : ViewModel() {
      */
     fun getAllStickerPack(onStickerFound: (List<StickerPackDB>) -> Unit): Completable =
             GetAllStickerPackUC(stickerPackRepository).execute()
-                    .subscribeOn(REALM_SHEDULER)
-                    .unsubscribeOn(REALM_SHEDULER)
+                    .subscribeOn(REALM_SCHEDULER)
+                    .unsubscribeOn(REALM_SCHEDULER)
                     .filter { it.isNotEmpty() }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess(onStickerFound)
