@@ -27,7 +27,6 @@ import com.syvavia.eko.Utils.Dialogs
 import com.syvavia.eko.Utils.ImageService
 import com.syvavia.eko.Utils.Utilities
 import com.syvavia.eko.databinding.ActivityCreateHubBinding
-import com.syvavia.eko.views.ColoredToolbar
 import com.syvavia.extension.setOnOneTimeClickListener
 import com.syvavia.extension.showAnimationFadeIn
 import com.syvavia.rx.BaseObserver
@@ -119,7 +118,7 @@ class CreateHubActivity : BaseActivity<ActivityCreateHubBinding>() {
     }
 
     private fun initToolBar() {
-        (binding.toolbarView as? ColoredToolbar)?.apply {
+        binding.toolbarView.apply {
             title = getString(R.string.discover_create_hub)
             navigationIcon = getDrawable(R.drawable.ic_clear_white_24dp)
             colorizeIcons()
