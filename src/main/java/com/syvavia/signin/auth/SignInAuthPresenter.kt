@@ -106,7 +106,7 @@ class SignInAuthPresenter(
         }
     }
 
-    override fun loginWithCredentials(username: String, password: String, dmn: String) {
+    override fun loginWithCredentials(username: String, password: String, domainId: String) {
         val completable = signInDomain
             .withCredentials
             .execute(
@@ -114,7 +114,7 @@ class SignInAuthPresenter(
                 password,
                 preference.lastLoginNetwork().first,
                 false,
-                dmn,
+                domainId,
                 EkoClientProperties()
             )
             .doOnSubscribe { view.lockLoginButton() }
