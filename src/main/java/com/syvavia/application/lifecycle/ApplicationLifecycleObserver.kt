@@ -209,9 +209,9 @@ class ApplicationLifecycleObserver @Inject constructor(
         // Only required updates navigate.
         return RxJavaInterop.toV2Flowable(EkoSharedPreferences.forceUpdateResult().asObservable())
             .distinctUntilChanged()
-            .filter { obj: ForceUpdateResult -> obj.isRequired }
+            .filter { result: ForceUpdateResult -> result.isRequired }
             .subscribeOn(AndroidSchedulers.mainThread()).subscribe(
-                { obj: ForceUpdateResult -> navigateToForceUpdatePage(obj) }, ErrorConsumer()
+                { result: ForceUpdateResult -> navigateToForceUpdatePage(result) }, ErrorConsumer()
             )
     }
 
