@@ -339,9 +339,9 @@ class BugReportActivity : AppCompatActivity() {
             }
 
             if (outputUri == null && imageReturnedIntent.hasExtra(MediaStore.EXTRA_OUTPUT)) {
-                val intent = imageReturnedIntent.extras
-                if (intent != null)
-                    outputUri = intent.getParcelable<Uri>(MediaStore.EXTRA_OUTPUT)
+                val extras = imageReturnedIntent.extras
+                if (extras != null)
+                    outputUri = extras.getParcelable<Uri>(MediaStore.EXTRA_OUTPUT)
             }
 
             if (outputUri == null) {
