@@ -216,7 +216,7 @@ open class SignInActivity : CommonActivity(), SignInContract.View, SignInSAMLLis
      * This is also called after the network screen returns OK.
      */
     override fun autoSelectIdpLogIn() {
-        authPresenter.onLoginWithTrueClicked(activity = this)
+        authPresenter.onLoginWithTrueClicked(context = this)
     }
 
     override fun getProvider(): LifecycleProvider<ActivityEvent> {
@@ -358,7 +358,7 @@ open class SignInActivity : CommonActivity(), SignInContract.View, SignInSAMLLis
 
     private fun onGoogleActivityResult(resultCode: Int, intent: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
-            authPresenter.loginWithGoogle(activity = this, data = intent)
+            authPresenter.loginWithGoogle(context = this, googleIntent = intent)
         } else {
             findViewById<GoogleLoginButton>(R.id.google_button).reset()
         }

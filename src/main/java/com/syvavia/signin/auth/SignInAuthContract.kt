@@ -36,12 +36,12 @@ interface SignInAuthContract {
 
     interface Presenter {
         fun loginWithCredentials(userName: String, password: String, domainId: String)
-        fun loginWithGoogle(activity: Context, data: Intent?)
+        fun loginWithGoogle(context: Context, googleIntent: Intent?)
         fun loginWithSAML(authCode: String)
         fun onLoginWithGoogleClicked(activity: Activity)
         fun onLoginWithSAMLClicked(fragmentManager: FragmentManager)
         fun onLoginWithOneClicked(activity: Activity)
-        fun onLoginWithTrueClicked(activity: Context)
+        fun onLoginWithTrueClicked(context: Context)
         fun onTrueAuthorizationResponseReceived(intent: Intent)
         fun disposeTrueAuthService()
     }

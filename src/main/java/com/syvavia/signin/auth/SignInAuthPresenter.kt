@@ -106,11 +106,11 @@ class SignInAuthPresenter(
         }
     }
 
-    override fun loginWithCredentials(username: String, password: String, domainId: String) {
+    override fun loginWithCredentials(userName: String, password: String, domainId: String) {
         val completable = signInDomain
             .withCredentials
             .execute(
-                username,
+                userName,
                 password,
                 preference.lastLoginNetwork().first,
                 false,
