@@ -50,8 +50,8 @@ class UpdateConfigActivity : BaseActivityV2<ActivityUpdateConfigBinding>() {
         return ActivityUpdateConfigBinding.inflate(layoutInflater)
     }
 
-    override fun onCreate(savedState: Bundle?) {
-        super.onCreate(savedState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         binding.configRetryButton.setOnClickListener { retryFetchingConfig() }
         retryFetchingConfig()
