@@ -5,9 +5,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Registers the sendSticker disposable under uniqueId, the key both removal Actions use.
+ * Registers the uploadAudio disposable under uniqueId, the key later removal depends on.
  */
-class `ComposeBarFragment$sendSticker$$inlined$untilLifecycleEnd$default$1`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class UploadAudioDisposableAdder1<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

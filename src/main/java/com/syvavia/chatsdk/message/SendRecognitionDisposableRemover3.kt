@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Same removal as the sibling Action; both must share the Consumer's uniqueId.
+ * Second removal path for the same key as the sibling Action.
  */
-class `ComposeBarFragment$3`(private val uniqueId: String) : Action {
+class SendRecognitionDisposableRemover3(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

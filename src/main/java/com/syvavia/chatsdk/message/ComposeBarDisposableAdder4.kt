@@ -5,9 +5,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Registers the disposable from setupEvent under uniqueId so the paired Actions can remove it.
+ * Registers the disposable under uniqueId on subscribe, before any removal Action can run.
  */
-class `ComposeBarFragment$setupEvent$1$1$invoke$$inlined$untilLifecycleEnd$default$1`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class ComposeBarDisposableAdder4<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Action
 /**
  * Removes the uniqueId entry; the key must match the registering Consumer's.
  */
-class `ComposeBarFragment$sendSticker$$inlined$untilLifecycleEnd$default$2`(private val uniqueId: String) : Action {
+class SendRecognitionDisposableRemover2(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

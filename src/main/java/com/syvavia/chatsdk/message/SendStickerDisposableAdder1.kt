@@ -5,10 +5,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Registers each disposable from onActivityResult under uniqueId so the paired Actions can drop
- * it.
+ * Registers the sendSticker disposable under uniqueId, the key both removal Actions use.
  */
-class `ComposeBarFragment$onActivityResult$$inlined$untilLifecycleEnd$default$1`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class SendStickerDisposableAdder1<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Second removal path for the same key as the sibling Action.
+ * Drops the entry for uniqueId; a different id would leave the registration behind.
  */
-class `ComposeBarFragment$sendRecognition$$inlined$untilLifecycleEnd$default$3`(private val uniqueId: String) : Action {
+class ComposeBarDisposableRemover5(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

@@ -5,10 +5,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Hands each new subscription's disposable to manageCompletableDisposables under uniqueId, the key
- * removal uses.
+ * Registers the sendRecognition subscription's disposable under uniqueId so the paired Actions can
+ * drop it.
  */
-class `ComposeBarFragment$1`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class SendRecognitionDisposableAdder1<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Drops the entry for uniqueId; a different id would leave the registration behind.
+ * Same removal as the sibling Action, keyed by the shared uniqueId.
  */
-class `ComposeBarFragment$5`(private val uniqueId: String) : Action {
+class UpdateMetaDisposableRemover3(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

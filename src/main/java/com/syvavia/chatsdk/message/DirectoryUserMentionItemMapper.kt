@@ -4,7 +4,7 @@ import com.syvavia.chatsdk.member.adapter.DirectoryUser
 import com.syvavia.chatsdk.member.adapter.UserItem
 
 // Maps a directory user to a mention list item.
-internal object `ComposeBarFragment$onQueryReceived$3$3` : suspend (DirectoryUser) -> UserItem.Item {
+internal object DirectoryUserMentionItemMapper : suspend (DirectoryUser) -> UserItem.Item {
     /**
      * Wraps users one-to-one, so the paged list keeps its size and order.
      */

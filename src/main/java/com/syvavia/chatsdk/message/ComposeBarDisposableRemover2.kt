@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Same removal as the sibling Action, keyed by the shared uniqueId.
+ * Removes whatever is held under uniqueId; it must match the registering Consumer's key.
  */
-class `ComposeBarFragment$sendSticker$$inlined$untilLifecycleEnd$default$3`(private val uniqueId: String) : Action {
+class ComposeBarDisposableRemover2(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

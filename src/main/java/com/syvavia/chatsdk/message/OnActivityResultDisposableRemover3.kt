@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Drops the uniqueId entry; running it twice passes the same key again.
+ * Second removal path for the same key as the sibling Action.
  */
-class `ComposeBarFragment$6`(private val uniqueId: String) : Action {
+class OnActivityResultDisposableRemover3(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

@@ -5,10 +5,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Registers the sendRecognition subscription's disposable under uniqueId so the paired Actions can
- * drop it.
+ * Registers the disposable from setupEvent under uniqueId so the paired Actions can remove it.
  */
-class `ComposeBarFragment$sendRecognition$$inlined$untilLifecycleEnd$default$1`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class SetupEventDisposableAdder1<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Removes the uniqueId entry; the key must match the registering Consumer's.
+ * Drops the uniqueId entry; running it twice passes the same key again.
  */
-class `ComposeBarFragment$sendRecognition$$inlined$untilLifecycleEnd$default$2`(private val uniqueId: String) : Action {
+class ComposeBarDisposableRemover6(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

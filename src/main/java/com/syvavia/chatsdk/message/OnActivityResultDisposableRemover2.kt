@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Removes the uniqueId entry; the key must match the registering Consumer's.
+ * Removes the uniqueId entry; it must equal the key the Consumer registered with.
  */
-class `ComposeBarFragment$setupEvent$1$1$invoke$$inlined$untilLifecycleEnd$default$2`(private val uniqueId: String) : Action {
+class OnActivityResultDisposableRemover2(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

@@ -5,9 +5,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Registers the uploadAudio disposable under uniqueId, the key later removal depends on.
+ * Registers the updateMeta disposable under uniqueId, the key both removal Actions use.
  */
-class `ComposeBarFragment$uploadAudio$$inlined$untilLifecycleEnd$default$1`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class UpdateMetaDisposableAdder1<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

@@ -5,9 +5,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Registers the updateMeta disposable under uniqueId, the key both removal Actions use.
+ * Registers each disposable from onActivityResult under uniqueId so the paired Actions can drop
+ * it.
  */
-class `ComposeBarFragment$updateMeta$$inlined$untilLifecycleEnd$default$1`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class OnActivityResultDisposableAdder1<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Second removal path for the same key as the sibling Action.
+ * Same removal as its sibling Action, using the shared uniqueId.
  */
-class `ComposeBarFragment$onActivityResult$$inlined$untilLifecycleEnd$default$3`(private val uniqueId: String) : Action {
+class OnActivityResultDisposableRemover6(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Removes the uniqueId entry; it must equal the key the Consumer registered with.
+ * Drops the entry for uniqueId; the key must match the registering Consumer's.
  */
-class `ComposeBarFragment$onActivityResult$$inlined$untilLifecycleEnd$default$2`(private val uniqueId: String) : Action {
+class OnActivityResultDisposableRemover5(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Drops the entry for uniqueId; the key must match the registering Consumer's.
+ * Removes the uniqueId entry; the key must match the registering Consumer's.
  */
-class `ComposeBarFragment$onActivityResult$$inlined$untilLifecycleEnd$default$5`(private val uniqueId: String) : Action {
+class SetupEventDisposableRemover2(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

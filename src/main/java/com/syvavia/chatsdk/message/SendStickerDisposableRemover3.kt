@@ -6,7 +6,7 @@ import io.reactivex.functions.Action
 /**
  * Same removal as the sibling Action, keyed by the shared uniqueId.
  */
-class `ComposeBarFragment$updateMeta$$inlined$untilLifecycleEnd$default$3`(private val uniqueId: String) : Action {
+class SendStickerDisposableRemover3(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Same removal as its sibling Action, using the shared uniqueId.
+ * Removes the uniqueId entry; the key must match the registering Consumer's.
  */
-class `ComposeBarFragment$onActivityResult$$inlined$untilLifecycleEnd$default$6`(private val uniqueId: String) : Action {
+class SendStickerDisposableRemover2(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

@@ -5,9 +5,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Registers the disposable under uniqueId on subscribe, before any removal Action can run.
+ * Hands each new subscription's disposable to manageCompletableDisposables under uniqueId, the key
+ * removal uses.
  */
-class `ComposeBarFragment$4`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class ComposeBarDisposableAdder1<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

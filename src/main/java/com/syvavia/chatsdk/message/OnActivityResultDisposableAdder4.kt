@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Registers the disposable under uniqueId; the removal Actions rely on this same key.
  */
-class `ComposeBarFragment$onActivityResult$$inlined$untilLifecycleEnd$default$4`<T>(private val uniqueId: String) : Consumer<Disposable> {
+class OnActivityResultDisposableAdder4<T>(private val uniqueId: String) : Consumer<Disposable> {
     override fun accept(it: Disposable) {
         it.manageCompletableDisposables(uniqueId)
     }

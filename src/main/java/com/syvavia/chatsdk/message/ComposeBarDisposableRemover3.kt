@@ -4,9 +4,9 @@ import com.syvavia.rxlifecycle.extension.removeCompletableDisposable
 import io.reactivex.functions.Action
 
 /**
- * Removes whatever is held under uniqueId; it must match the registering Consumer's key.
+ * Same removal as the sibling Action; both must share the Consumer's uniqueId.
  */
-class `ComposeBarFragment$2`(private val uniqueId: String) : Action {
+class ComposeBarDisposableRemover3(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

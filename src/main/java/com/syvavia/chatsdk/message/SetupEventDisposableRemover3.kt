@@ -6,7 +6,7 @@ import io.reactivex.functions.Action
 /**
  * Second removal path for the same key as the sibling Action.
  */
-class `ComposeBarFragment$setupEvent$1$1$invoke$$inlined$untilLifecycleEnd$default$3`(private val uniqueId: String) : Action {
+class SetupEventDisposableRemover3(private val uniqueId: String) : Action {
     override fun run() {
         uniqueId.removeCompletableDisposable()
     }

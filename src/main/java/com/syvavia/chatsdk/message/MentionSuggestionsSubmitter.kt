@@ -3,7 +3,7 @@ package com.syvavia.chatsdk.message
 import androidx.paging.PagingData
 import com.syvavia.chatsdk.member.adapter.UserItem
 
-internal class `ComposeBarFragment$onQueryReceived$4$1`(private val fragment: ComposeBarFragment, private val pagingData: PagingData<UserItem>) : Function0<Unit> {
+internal class MentionSuggestionsSubmitter(private val fragment: ComposeBarFragment, private val pagingData: PagingData<UserItem>) : Function0<Unit> {
     override fun invoke() {
         // Collection is tied to fragment.lifecycle, so it stops once that lifecycle is destroyed.
         fragment.mentionAdapter.submitData(fragment.lifecycle, pagingData)
