@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * C1 chat tab: the first commit's ChatFragment (AmityChatFragment + AmityChatViewModel, with the program's
+ * Chat tab: the ChatFragment (AmityChatFragment + AmityChatViewModel, with the program's
  * Application and its injected domain) fetches the chat push token from the app server; a refusal shows the
  * retry panel, and retrying with the server back hides it.
  */

@@ -1,4 +1,4 @@
-// Rules of O19 (external call app or Play Store; the job's test: ProfileInfoPresenterTest)
+// Rules: external call app or Play Store.
 package com.syvavia.ekocall
 
 import android.content.pm.PackageInfo
@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's EkoCall: with the call app installed the call is handed to it as an ekocall:// link naming
+ * The EkoCall: with the call app installed the call is handed to it as an ekocall:// link naming
  * the number, caller and callee; without it, or when it takes no such link, its store page opens instead.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-// Jobs: O37 (video conference, Jitsi)
+// Video conference, Jitsi.
 package com.syvavia.jitsi
 
 import android.view.View
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's JitsiRoomDialog (opened from the create sheet of home's recent chats; Dagger-built JitsiRoomViewModel, JitsiMeet)
+ * The JitsiRoomDialog (opened from the create sheet of home's recent chats; Dagger-built JitsiRoomViewModel, JitsiMeet)
  * on the Jitsi stand-in: only a room name of letters and digits may go; the room token comes from the app server
  * (v3/group.getVRoomToken) and the conference opens on the configured server; a refused token shows the reason.
  */
@@ -89,7 +89,7 @@ class JitsiRoomTest {
     }
 
     @Test
-    fun theRoomOpensWithTheServersToken() { // Job: O37
+    fun theRoomOpensWithTheServersToken() {
         server.rpc("v3/group.getVRoomToken") { JSONObject().put("token", "room-token-1") }
         type("standup7")
         go.performClick()

@@ -71,7 +71,7 @@ class GlobalSearchFragment : AmityFragment<ChatsdkGlobalSearchContentFragmentBin
     viewBinding.globalSearchContentTabLayout.addTab(topicsTabButton)
 
     // The chats tab lists the chats matching the keyword the sheet searched (the sheet's view model
-    // is the activity's); a row opens its room. No query of the first commit searches messages,
+    // is the activity's); a row opens its room. No query here searches messages,
     // files or topics, so their tabs stay empty.
     val viewModel: GlobalSearchViewModel by activityViewModels { GlobalSearchViewModelFactory(requireContext()) }
     val chats = RecentAdapter(RecentDiffUtil())

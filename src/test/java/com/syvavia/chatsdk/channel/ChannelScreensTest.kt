@@ -29,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Starting a chat from home's chat tab (C3): the contact picked on its new-chat screen gets a direct chat. The new
- * chat's channel screens through their first-commit view models, against the SDK's stand-in server:
- * start a chat (C3), its settings (C14), members (C15), adding members (C16) and the group profile (C17: name, avatar).
+ * Starting a chat from home's chat tab: the contact picked on its new-chat screen gets a direct chat. The new
+ * chat's channel screens through their view models, against the SDK's stand-in server:
+ * start a chat, its settings, members, adding members and the group profile (name, avatar).
  * A chat left in its settings leaves home's chat tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,6 @@ class ChannelScreensTest {
         RealApp.release()
     }
 
-    // Job: C3
     @Test
     fun aContactPickedOnTheChatTabsNewChatScreenGetsADirectChat() {
         ChatTab.start().rpc("user.getNetworkContacts") { JSONArray().put(JSONObject().put("_id", "bob").put("firstname", "Bob").put("lastname", "Lee")) }
@@ -108,7 +107,6 @@ class ChannelScreensTest {
         assertEquals(2, sdk.server.channel(channelId).getInt("memberCount"))
     }
 
-    // Job: C14
     @Test
     fun aChatLeftInItsSettingsLeavesTheChatTab() {
         ChatTab.start("Planning", "Lunch")

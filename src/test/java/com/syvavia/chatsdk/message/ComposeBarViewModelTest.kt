@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * C6: a text typed in a chat's room (opened from home's chat tab) is sent to the chat's messages (its default
- * sub-channel). The chat room's compose bar (first commit: ComposeBarViewModel.sendTextMessage -> the UI kit's SendTextMessage*
+ * A text typed in a chat's room (opened from home's chat tab) is sent to the chat's messages (its default
+ * sub-channel). The chat room's compose bar (ComposeBarViewModel.sendTextMessage -> the UI kit's SendTextMessage*
  * use cases -> the chat SDK's message creator) against the SDK's stand-in server: a plain text, a text with a user
  * mention, and a text with a link (link previews and mentions then travel in the metadata).
  */
@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class ComposeBarViewModelTest {
 
-    // Job: C6
     @Test
     fun aTextTypedInAChatsRoomReachesTheChat() {
         ChatTab.start("Team")

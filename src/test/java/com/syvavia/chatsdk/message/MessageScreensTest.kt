@@ -30,9 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat room's message screens, reached from home's chat tab: the message list (C5: texts, a sent voice note, a
+ * The chat room's message screens, reached from home's chat tab: the message list (texts, a sent voice note, a
  * video sent as a file), editing an own message
- * from its menu (C8) and reading a long one (C9); and through their first-commit view models, against the SDK's
+ * from its menu and reading a long one; and through their view models, against the SDK's
  * stand-in server: deleting a message, the metadata of an edit.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +68,6 @@ class MessageScreensTest {
 
     private fun stored() = sdk.server.messagesOf(chatRoomId)
 
-    // Job: C5
     @Test
     fun theRoomListsTheChatsMessagesOldestAtTheTop() {
         ChatTab.start("Team")
@@ -78,7 +77,6 @@ class MessageScreensTest {
         assertTrue(ChatTab.row(list, "first")!!.top < ChatTab.row(list, "second")!!.top)
     }
 
-    // Job: C5
     @Test
     fun aSentVoiceNoteIsListed() {
         ChatTab.start("Team")
@@ -90,7 +88,6 @@ class MessageScreensTest {
         assertTrue(MainLoop.until { list().let { l -> (0 until l.childCount).any { l.getChildViewHolder(l.getChildAt(it)) is SentAudioMessageViewHolder } } })
     }
 
-    // Job: C5
     @Test
     fun aVideoSentAsAFileIsListedAsAFile() {
         ChatTab.start("Team")
@@ -103,7 +100,6 @@ class MessageScreensTest {
         ChatTab.messages(room, "clip.mp4")
     }
 
-    // Job: C8
     @Test
     fun anOwnMessageEditedFromItsMenuChangesWithTheChatsPreview() {
         ChatTab.start("Team")
@@ -121,7 +117,6 @@ class MessageScreensTest {
         assertEquals("lunch at 1", chat.getJSONObject("metadata").getJSONObject("latestMessage").getString("textPreview"))
     }
 
-    // Job: C9
     @Test
     fun aLongMessageTappedOpensInFull() {
         val long = (1..20).joinToString("\n") { "line $it of a long message" }

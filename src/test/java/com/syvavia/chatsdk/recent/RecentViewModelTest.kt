@@ -14,14 +14,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The recent-chats list (C2, first commit: RecentFragment -> the kit's GetChannelsUseCase -> the SDK): home's chat
+ * The recent-chats list (RecentFragment -> the kit's GetChannelsUseCase -> the SDK): home's chat
  * tab lists the user's chats, the one made last first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RecentViewModelTest {
 
-    // Job: C2
     @Test
     fun theChatTabListsTheUsersChatsNewestFirst() {
         ChatTab.start("Team", "Lunch")

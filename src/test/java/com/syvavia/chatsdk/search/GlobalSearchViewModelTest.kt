@@ -22,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat search sheet (C18): opened from a room reached from home's chat tab, a searched word lists the chats whose
- * name holds it, a tap opening the chat's room. Its recent searches (first commit: GlobalSearchViewModel from its
+ * The chat search sheet: opened from a room reached from home's chat tab, a searched word lists the chats whose
+ * name holds it, a tap opening the chat's room. Its recent searches (GlobalSearchViewModel from its
  * factory -> GlobalSearchRepository -> RecentSearchesUseCase / SearchOptionsUseCase, kept in the app's
  * preferences): searched words come back under their header, typed by their prefix; empty words are not kept; a word
  * can be removed.
@@ -35,7 +35,6 @@ class GlobalSearchViewModelTest {
     @After
     fun tearDown() = RealApp.release()
 
-    // Job: C18
     @Test
     fun aSearchedWordListsTheMatchingChatsWhichOpenTheirRoom() {
         ChatTab.start("Team", "Lunch")

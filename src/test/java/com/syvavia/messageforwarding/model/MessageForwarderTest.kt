@@ -29,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * C30 forward messages: in a chat opened from home's chat list, a long-pressed message's Forward, then the forward
- * button, opens the chat picker; the first commit's MessageForwarder forwards to the picked chat through its topic
+ * Forward messages: in a chat opened from home's chat list, a long-pressed message's Forward, then the forward
+ * button, opens the chat picker; the MessageForwarder forwards to the picked chat through its topic
  * known locally, after the user confirms: the app server gets one "message.forward" with the message and the topic.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +39,6 @@ class MessageForwarderTest {
     @After
     fun tearDown() = HomeBed.stop()
 
-    // Job: C30
     @Test
     fun aConfirmedForwardGoesToThePickedChatsTopic() {
         var forwarded: JSONArray? = null
@@ -56,7 +55,6 @@ class MessageForwarderTest {
         assertEquals("[[\"m30-1\"],[\"t1\"]]", forwarded.toString())
     }
 
-    // Job: C30
     @Test
     fun aChatNotKnownLocallyIsFetchedAndTheScreenWaitsForTheConfirmation() {
         var forwarded: JSONArray? = null

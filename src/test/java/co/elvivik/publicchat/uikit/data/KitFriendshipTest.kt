@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The UI kit's friend use cases (first commit: MakeFriendRequestUseCase, AcceptFriendRequestUseCase,
+ * The UI kit's friend use cases (MakeFriendRequestUseCase, AcceptFriendRequestUseCase,
  * RemoveFriendUseCase, SetUserProfileUseCase -> UserRepository -> UserRemoteDataStore / UserLocalDataStore) against the
  * kit server stand-in (the kit's base_url, port 8090): the server's answers land in the kit's local tables.
  */

@@ -23,9 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The UI kit's chat screens through their view models and the kit's first-commit use cases, against the SDK's
- * stand-in server: channel list (U2), user directory search (U7), compose (U11), edit / long message (U12), topics
- * (U15).
+ * The UI kit's chat screens through their view models and the kit's use cases, against the SDK's
+ * stand-in server: channel list, user directory search, compose, edit / long message, topics.
  */
 @RunWith(RobolectricTestRunner::class)
 class KitChatTest {

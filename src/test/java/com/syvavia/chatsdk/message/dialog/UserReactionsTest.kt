@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Message actions and reactions (C7): a long press on a message in a room opened from home's chat tab offers its
- * actions and reactions; a reaction picked there shows on the message, whose reactors sheet lists it. A tap on a reaction of the message's popup (first-commit EasyPopupReactionViewHolder)
+ * Message actions and reactions: a long press on a message in a room opened from home's chat tab offers its
+ * actions and reactions; a reaction picked there shows on the message, whose reactors sheet lists it. A tap on a reaction of the message's popup (EasyPopupReactionViewHolder)
  * reacts through the SDK, a second reaction replaces the first, and the reactions sheet's view model
  * (UserReactionsViewModel) lists who reacted, all or by reaction.
  */
@@ -50,7 +50,6 @@ class UserReactionsTest {
 
     private fun emoji(item: EasyPopupReactionMenuItem) = String(Character.toChars(Integer.decode(item.emoji.replace("U+", "0x"))))
 
-    // Job: C7
     @Test
     fun aReactionPickedFromAMessagesMenuShowsWithItsReactors() {
         ChatTab.start("Team")
@@ -74,7 +73,6 @@ class UserReactionsTest {
         assertNotNull(ChatTab.find(likeTab, "1"))
     }
 
-    // Job: C7
     @Test
     fun theReactorsSheetIsBackWhenTheRoomIsRecreated() {
         ChatTab.start("Team")

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The chat room (C4): a chat tapped on home's chat tab opens its room, named in the toolbar, with the compose bar. Through its first-commit MainChatRoomViewModel, against the SDK's stand-in server: it loads
+ * The chat room: a chat tapped on home's chat tab opens its room, named in the toolbar, with the compose bar. Through its MainChatRoomViewModel, against the SDK's stand-in server: it loads
  * the room's channel, fills the toolbar by the kind of chat (group, topic, broadcast without compose bar), lets
  * only the creator edit, and keeps the side panels' state.
  */
@@ -42,7 +42,6 @@ class MainChatRoomViewModelTest {
         RealApp.release()
     }
 
-    // Job: C4
     @Test
     fun aChatTappedOnTheChatTabOpensItsRoom() {
         home = true

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The public-chat home (U1, first commit: MainFragment -> the token exchange at the kit server) when the kit
+ * The public-chat home (MainFragment -> the token exchange at the kit server) when the kit
  * server cannot be reached: the loading animation stops, "cannot connect" shows with its retry button, which
  * tries again when tapped.
  */
@@ -53,7 +53,6 @@ class MainFragmentTest {
         assertTrue(!retry.isEnabled)
     }
 
-    // Job: U1
     @Test
     fun aFirstSignInLogsTheChatSdkInAsTheKitsUser() {
         val kit = KitServer.start(8090)

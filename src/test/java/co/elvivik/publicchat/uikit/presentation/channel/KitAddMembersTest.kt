@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
 /**
- * The kit's add-members screen (U5, first commit: ChannelAddMembersActivity with the friend directory) against
+ * The kit's add-members screen (ChannelAddMembersActivity with the friend directory) against
  * the kit server and the SDK's stand-in: the user's friend is listed, ticking them enables "done", and "done"
  * adds them to the channel.
  */

@@ -25,9 +25,9 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The kit's channel screens (first commit) against the SDK's stand-in server: the settings screen shows the
- * creator's rows and leaves the channel (U3); the members screen gives its creator the members and creator tabs
- * and the add-members action (U4); the profile screen renames the channel (U6).
+ * The kit's channel screens against the SDK's stand-in server: the settings screen shows the
+ * creator's rows and leaves the channel; the members screen gives its creator the members and creator tabs
+ * and the add-members action; the profile screen renames the channel.
  */
 @RunWith(RobolectricTestRunner::class)
 class KitChannelScreensTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The image viewer with options (U13, first commit: ImagePagerOptionsActivity) on an image the user sent, against
+ * The image viewer with options (ImagePagerOptionsActivity) on an image the user sent, against
  * the SDK's stand-in server: "save" downloads the image under its file name, "delete" deletes the message and closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,6 @@ class ImagePagerOptionsActivityTest {
         assertTrue(sdk.server.messagesOf(chatId)[0].getBoolean("isDeleted"))
     }
 
-    // Job: U13
     @Test
     fun theViewerComesBackWhenTheScreenIsRecreated() {
         val intent = ImagePagerIntent.builder(RuntimeEnvironment.getApplication()).putUrls(listOf("http://127.0.0.1/photo.jpg")).build()

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Saving a chat file (U14, first commit: MediaFileManager.saveFile): a download into Downloads under the file's
+ * Saving a chat file (MediaFileManager.saveFile): a download into Downloads under the file's
  * name is handed to the DownloadManager; a name that leads out of Downloads is not downloaded.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The kit's profiles against the kit server and the SDK's stand-ins: another user's profile with the friendship
- * and a chat started from it (U9, UserProfileViewModel -> the kit's friend and conversation use cases), and the
- * own avatar set (U10, SetUserAvatarUseCase -> UserRepository -> api/v1/account/avatar).
+ * and a chat started from it (UserProfileViewModel -> the kit's friend and conversation use cases), and the
+ * own avatar set (SetUserAvatarUseCase -> UserRepository -> api/v1/account/avatar).
  */
 @RunWith(RobolectricTestRunner::class)
 class KitProfileTest {

@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The room's "more" menu (C11): in a room opened from home's chat tab, a member who did not make the group gets media
- * & files and leave; leaving closes the room. Through the first-commit ChatRoomMoreFragment + ChatRoomMoreViewModel): a group's creator gets
+ * The room's "more" menu: in a room opened from home's chat tab, a member who did not make the group gets media
+ * & files and leave; leaving closes the room. Through the ChatRoomMoreFragment + ChatRoomMoreViewModel): a group's creator gets
  * edit, media & files and leave; a direct chat only media & files; leave asks first, then leaves through the SDK
  * and closes the room.
  */
@@ -44,7 +44,6 @@ class ChatRoomMoreFragmentTest {
         RealApp.release()
     }
 
-    // Job: C11
     @Test
     fun aMemberLeavesTheGroupFromTheRoomsMoreTab() {
         ChatTab.start("Team")

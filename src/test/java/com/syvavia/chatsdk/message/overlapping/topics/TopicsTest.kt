@@ -31,9 +31,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Topics (C13): a topic added from the topics tab of a room reached from home's chat tab is listed there, and a long
+ * Topics: a topic added from the topics tab of a room reached from home's chat tab is listed there, and a long
  * press on it by the chat's creator offers to rename or delete it, and a deleted topic leaves the list. Through
- * the first-commit screens: the room's topics list adds a topic from its name sheet; the
+ * the screens: the room's topics list adds a topic from its name sheet; the
  * topic's options sheet renames it (the name sheet starts with the current name) and deletes it after a confirm.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,6 @@ class TopicsTest {
         RealApp.release()
     }
 
-    // Job: C13
     @Test
     fun aTopicAddedFromTheRoomsTopicsTabIsListed() {
         // the user's own chat: as its creator, the user may rename and delete its topics

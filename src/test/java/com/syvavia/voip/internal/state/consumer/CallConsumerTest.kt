@@ -1,4 +1,4 @@
-// Jobs: O38 (VoIP call state)
+// VoIP call state.
 package com.syvavia.voip.internal.state.consumer
 
 import android.app.Notification
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's CallConsumer (its state consumers are in the VoIP SDK, missing, and no first-commit line names
+ * The CallConsumer (its state consumers are in the VoIP SDK, missing, and no line of the program names
  * them or where they subscribe, so nothing in the program reaches it: a ringing and an ended consumer stand for them): a ringing call runs CallService with its notification, beats every 5 s and times out
  * once after 35 s; the end stops all three; notification buttons carry the action and call id.
  */

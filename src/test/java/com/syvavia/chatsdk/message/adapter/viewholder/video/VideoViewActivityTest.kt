@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The video viewer (C10), opened as a user opens it: a room reached from home's chat tab, its video message tapped.
+ * The video viewer, opened as a user opens it: a room reached from home's chat tab, its video message tapped.
  * The sender's viewer offers delete, which deletes the message through the SDK and closes the viewer; others'
  * viewers have no delete.
  */
@@ -55,7 +55,6 @@ class VideoViewActivityTest {
         return ChatTab.opened(room, VideoViewActivity::class.java)
     }
 
-    // Job: C10
     @Test
     fun theSenderDeletesTheVideoFromTheViewer() {
         val viewer = viewer(ChatTab.ME)

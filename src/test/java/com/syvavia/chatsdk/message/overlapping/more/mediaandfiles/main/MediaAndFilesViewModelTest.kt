@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The room's media & files sheet (C12): opened from the "more" tab of a room reached from home's chat tab, its tabs
- * show their icon and name. Through its first-commit MediaAndFilesViewModel: a file sent from the
+ * The room's media & files sheet: opened from the "more" tab of a room reached from home's chat tab, its tabs
+ * show their icon and name. Through its MediaAndFilesViewModel: a file sent from the
  * compose bar is listed under files, a photo under media, a text under neither.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,6 @@ class MediaAndFilesViewModelTest {
         RealApp.release()
     }
 
-    // Job: C12
     @Test
     fun theRoomsMoreTabOpensMediaAndFiles() {
         ChatTab.start("Team")
