@@ -336,9 +336,8 @@ class EditMessageActivity : NoActionBarAmityActivity<ActivityChatsdkEditMessageB
 
     private fun mapPagingData(pagingData: PagingData<DirectoryUser>): PagingData<UserItem.Item> {
         // The signed-in user is never offered as a suggestion.
-        val map1 = pagingData.filter { item -> item.userId != AmityCoreClient.getUserId() }
-        val map2 = map1.map { directoryUser -> UserItem.Item(directoryUser) }
-        return map2
+        val otherUsers = pagingData.filter { item -> item.userId != AmityCoreClient.getUserId() }
+        return otherUsers.map { directoryUser -> UserItem.Item(directoryUser) }
     }
 
     private fun handleSuggestionsPagingData(data: PagingData<UserItem.Item>) {
