@@ -51,18 +51,18 @@ class MessageForwarder {
         return Single.fromPublisher<Boolean> { subscriber ->
             GetGroupLegacyUC.execute(groupId)
                 .andThen(CompletableSource { observer ->
-                    val repository1 = ThreadRepositoryImpl(
+                    val threadRepository = ThreadRepositoryImpl(
                         ThreadLocalDataStoreImpl(),
                         ThreadRemoteDataStoreImpl()
                     )
-                    val singleUC1 = ThreadSingleUC(repository1)
-                    val threadDB1 =
-                        singleUC1.execute(ThreadDBGetter.with().gidEqualTo(groupId).first())
-                    if (threadDB1 != com.syvavia.Models.Thread.ERROR) {
+                    val threadSingleUC = ThreadSingleUC(threadRepository)
+                    val fetchedThreadDB =
+                        threadSingleUC.execute(ThreadDBGetter.with().gidEqualTo(groupId).first())
+                    if (fetchedThreadDB != com.syvavia.Models.Thread.ERROR) {
                         forwardToThread(
                             context,
                             fm,
-                            threadDB1._id,
+                            fetchedThreadDB._id,
                             groupName,
                             messageIds
                         ).subscribe({
@@ -110,8 +110,8 @@ class MessageForwarder {
             // The dialog result is an RxJava 1 stream. RxJavaInterop bridges it to the RxJava 2
             // chain used here.
             RxJavaInterop.toV2Flowable(builder.show(fm).result())
-                .switchMapSingle { t: Boolean ->
-                    if (t) {
+                .switchMapSingle { confirmed: Boolean ->
+                    if (confirmed) {
                         // The RPC runs only on confirmation. The value passed on is whether the
                         // RPC result carries result1.
                         forward(threadId, messageIds)
