@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import co.elvivik.publicchat.uikit.presentation.base.AmityFragment
+import co.elvivik.publicchat.uikit.presentation.common.intent.CAMERA_REQUEST_CODE
 import co.elvivik.publicchat.uikit.presentation.common.intent.CameraIntent
 import co.elvivik.rxbridge.toRx2
 
@@ -683,8 +684,9 @@ class ComposeBarFragment :
     }
 
     override fun browsePhoto() {
-        // The request codes 69, 4, 901 and 3 must match the branches in onActivityResult.
-        startActivityForResult(OpenImagePickerIntent(activity), 69)
+        // The request codes OpenImagePickerIntent.REQUEST_CODE, 4, CAMERA_REQUEST_CODE and 3 must
+        // match the branches in onActivityResult.
+        startActivityForResult(OpenImagePickerIntent(activity), OpenImagePickerIntent.REQUEST_CODE)
     }
 
     override fun browseVideo() {
@@ -700,9 +702,9 @@ class ComposeBarFragment :
 
     override fun captureImage() {
         val intent = CameraIntent.builder(requireContext()).build()
-        // Kept in a field so the 901 result can hand the captured image to the picker.
+        // Kept in a field so the CAMERA_REQUEST_CODE result can hand the captured image to the picker.
         outputUri = intent.outputUri
-        startActivityForResult(intent, 901)
+        startActivityForResult(intent, CAMERA_REQUEST_CODE)
     }
 
     override fun recordVideo() {
@@ -725,7 +727,7 @@ class ComposeBarFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Only the presence of data is checked, not resultCode. A null intent sends nothing.
-            69 -> {
+            OpenImagePickerIntent.REQUEST_CODE -> {
                 data?.let {
                     viewModel.sendImageMessage(OpenImagePickerIntent.getResult(it)).toRx2().doOnComplete {
                         closeReplyMessage()
@@ -736,12 +738,12 @@ class ComposeBarFragment :
                         .subscribeOn(Schedulers.io()).subscribe()
                 }
             }
-            // A successful capture opens the image picker on the captured file under code 69, so
-            // the photo is sent through the 69 branch. A cancelled capture does nothing.
-            901 -> {
+            // A successful capture opens the image picker on the captured file under its request code,
+            // so the photo is sent through the picker branch. A cancelled capture does nothing.
+            CAMERA_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val intent = OpenImagePickerIntent(context, outputUri)
-                    startActivityForResult(intent, 69)
+                    startActivityForResult(intent, OpenImagePickerIntent.REQUEST_CODE)
                 }
             }
             FileProviderIntent.REQUEST_CODE -> {
