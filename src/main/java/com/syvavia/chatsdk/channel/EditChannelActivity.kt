@@ -15,6 +15,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
 import co.elvivik.publicchat.uikit.presentation.base.NoActionBarAmityActivity
+import co.elvivik.publicchat.uikit.presentation.common.intent.CAMERA_REQUEST_CODE
+import co.elvivik.publicchat.uikit.presentation.common.intent.GALLERY_REQUEST_CODE
 import com.syvavia.chatsdk.channel.intent.ChannelSettingsIntent
 import co.elvivik.publicchat.uikit.presentation.common.dialog.EasyBottomSheet
 import co.elvivik.publicchat.uikit.presentation.common.dialog.EasyBottomSheetMenuItem
@@ -86,7 +88,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                                 // the returned intent, so it must be set before the camera is
                                 // launched.
                                 outputUri = cameraIntent.outputUri
-                                startActivityForResult(cameraIntent, 901)
+                                startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE)
                             }
                             .ignoreElements()
                             .bindUntilEvent(this, ActivityEvent.DESTROY)
@@ -98,8 +100,8 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                     }
                 ).addMenu(
                     EasyBottomSheetMenuItem.GalleryMenuItem(this) {
-                        // 902 must match the gallery branch in onActivityResult.
-                        startActivityForResult(GalleryIntent.builder().build(), 902)
+                        // GALLERY_REQUEST_CODE must match the gallery branch in onActivityResult.
+                        startActivityForResult(GalleryIntent.builder().build(), GALLERY_REQUEST_CODE)
                     }
                 )
                 .show()
@@ -322,16 +324,17 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 901 is the camera request, 902 the gallery request
+        // CAMERA_REQUEST_CODE is the camera request, GALLERY_REQUEST_CODE the gallery request
         var image: Uri? = null
         when {
             // This branch is checked first, so a cancelled camera or gallery result is ignored
             // even though outputUri is already set.
             resultCode != Activity.RESULT_OK -> image = null
-            // 901 matches the camera request started from the bottom sheet.
-            requestCode == 901 -> image = outputUri
-            // 902 is the gallery request, and only the URI carried in its result data is used.
-            requestCode == 902 && data != null -> image = data.getData()
+            // CAMERA_REQUEST_CODE matches the camera request started from the bottom sheet.
+            requestCode == CAMERA_REQUEST_CODE -> image = outputUri
+            // GALLERY_REQUEST_CODE is the gallery request, and only the URI carried in its result
+            // data is used.
+            requestCode == GALLERY_REQUEST_CODE && data != null -> image = data.getData()
         }
 
         if (image != null) {

@@ -18,7 +18,9 @@ import co.elvivik.publicchat.uikit.presentation.base.NoActionBarAmityActivity
 import co.elvivik.publicchat.uikit.presentation.channel.intent.ChannelSettingsIntent
 import co.elvivik.publicchat.uikit.presentation.common.dialog.EasyBottomSheet
 import co.elvivik.publicchat.uikit.presentation.common.dialog.EasyBottomSheetMenuItem
+import co.elvivik.publicchat.uikit.presentation.common.intent.CAMERA_REQUEST_CODE
 import co.elvivik.publicchat.uikit.presentation.common.intent.CameraIntent
+import co.elvivik.publicchat.uikit.presentation.common.intent.GALLERY_REQUEST_CODE
 import co.elvivik.publicchat.uikit.presentation.common.intent.ImagePagerIntent
 import co.elvivik.rxbridge.toRx2
 import com.elvivik.socialcloud.sdk.model.core.file.AmityImage
@@ -60,12 +62,11 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>
                                 .filter { isGranted -> isGranted }
                                 .doOnNext {
                                     val intent = CameraIntent.builder(this).build()
-                                    // Keep the camera's target Uri, because the 901 result in
-                                    // onActivityResult is read from this field and not from the
-                                    // returned Intent.
+                                    // Keep the camera's target Uri, because the CAMERA_REQUEST_CODE
+                                    // result in onActivityResult is read from this field and not
+                                    // from the returned Intent.
                                     outputUri = intent.outputUri
-                                    // 901: camera capture request
-                                    startActivityForResult(intent, 901)
+                                    startActivityForResult(intent, CAMERA_REQUEST_CODE)
                                 }
                                 .ignoreElements()
                                 .untilLifecycleEnd(this)
@@ -73,8 +74,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>
                                 .subscribe()
                     })
                     .addMenu(EasyBottomSheetMenuItem.GalleryMenuItem(this) {
-                        // 902: gallery pick request
-                        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 902)
+                        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY_REQUEST_CODE)
                     })
                     .show()
         }
@@ -207,8 +207,8 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityEditChannelBinding>
         // avatarUri null, so nothing is uploaded.
         val avatarUri = if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                901 -> outputUri
-                902 -> if (data != null) {
+                CAMERA_REQUEST_CODE -> outputUri
+                GALLERY_REQUEST_CODE -> if (data != null) {
                     data.data
                 } else {
                     null
