@@ -23,6 +23,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
 import co.elvivik.publicchat.uikit.presentation.base.NoActionBarAmityActivity
+import co.elvivik.publicchat.uikit.presentation.common.intent.NEW_CHANNEL_REQUEST_CODE
+import co.elvivik.publicchat.uikit.presentation.common.intent.TOPIC_REQUEST_CODE
 
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
@@ -133,8 +135,8 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
         }
         viewBinding.startPanelNewChannel.setOnClickListener {
             val intent = CreateChatChannelIntent.builder(this).build()
-            // Request code 904 is matched in onActivityResult.
-            startActivityForResult(intent, 904)
+            // NEW_CHANNEL_REQUEST_CODE is matched in onActivityResult.
+            startActivityForResult(intent, NEW_CHANNEL_REQUEST_CODE)
         }
     }
 
@@ -333,13 +335,13 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result handling is keyed by request code: 903 with RESULT_OK closes this screen, and 904
-        // with RESULT_OK opens the new channel from its "CHANNEL_ID_KEY" extra (nothing happens if
-        // the extra is absent). Every other result, including any result for 905 and any cancelled
-        // request, closes the side panels.
+        // Result handling is keyed by request code: 903 with RESULT_OK closes this screen, and
+        // NEW_CHANNEL_REQUEST_CODE with RESULT_OK opens the new channel from its "CHANNEL_ID_KEY"
+        // extra (nothing happens if the extra is absent). Every other result, including any result
+        // for TOPIC_REQUEST_CODE and any cancelled request, closes the side panels.
         if (requestCode == 903 && resultCode == Activity.RESULT_OK) {
             finish()
-        } else if (requestCode == 904 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == NEW_CHANNEL_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             data?.getStringExtra("CHANNEL_ID_KEY")?.let {
                 val intent = MessageIntent.builder(this, it).build()
                 startActivity(intent)
@@ -442,9 +444,9 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
                         viewModel.channelId,
                         it.subChannelId
                     ).build()
-                    // Request code 905 is not matched in onActivityResult, so returning from a
+                    // TOPIC_REQUEST_CODE is not matched in onActivityResult, so returning from a
                     // topic always closes the panels.
-                    startActivityForResult(intent, 905)
+                    startActivityForResult(intent, TOPIC_REQUEST_CODE)
                 }
                 setupPage(topicSetting, fragment)
             }
@@ -463,7 +465,7 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
                         viewModel.channelId,
                         it.subChannelId
                     ).build()
-                    startActivityForResult(intent, 905)
+                    startActivityForResult(intent, TOPIC_REQUEST_CODE)
                 }
                 setupPage(memberSetting, fragment)
             }

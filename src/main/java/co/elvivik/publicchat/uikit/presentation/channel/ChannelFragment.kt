@@ -22,6 +22,7 @@ import co.elvivik.publicchat.uikit.presentation.base.AmityFragment
 import co.elvivik.publicchat.uikit.presentation.channel.adapter.ChannelAdapter
 import co.elvivik.publicchat.uikit.presentation.channel.adapter.ChannelDiffUtil
 import co.elvivik.publicchat.uikit.presentation.channel.adapter.ChannelItem
+import co.elvivik.publicchat.uikit.presentation.common.intent.NEW_CHANNEL_REQUEST_CODE
 import com.syvavia.chatsdk.channel.CreateChatChannelIntent
 import com.syvavia.chatsdk.message.intent.MessageIntent
 import co.elvivik.rxbridge.toRx2
@@ -118,15 +119,15 @@ class ChannelFragment :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_channel_new_channel_item) {
-            // Request code 904 must match the check in onActivityResult.
-            startActivityForResult(CreateChatChannelIntent.builder(requireContext()).build(), 904)
+            // NEW_CHANNEL_REQUEST_CODE must match the check in onActivityResult.
+            startActivityForResult(CreateChatChannelIntent.builder(requireContext()).build(), NEW_CHANNEL_REQUEST_CODE)
         }
         // Returns true for every item, so no selection is passed on to other handlers.
         return true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 904 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == NEW_CHANNEL_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             // Without this extra, no message screen is opened.
             val channelId = data.getStringExtra("CHANNEL_ID_KEY")
             if (channelId != null) {
