@@ -31,8 +31,7 @@ open class AmityMessageMetaDB : RealmObject() {
      * Hashes only id. Equal objects share an id, so this agrees with equals.
      */
     override fun hashCode(): Int {
-        val result: Int = Objects.hash(id)
-        return result
+        return Objects.hash(id)
     }
 
 }
