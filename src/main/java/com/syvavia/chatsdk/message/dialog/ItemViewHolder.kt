@@ -62,7 +62,6 @@ class ItemViewHolder(context: Context) :
         // For example, "U+263A" becomes "0x263A", which decodes to 9786. Integer.decode throws
         // NumberFormatException on other formats. Code points above 0xFFFF become a two-char
         // surrogate pair.
-        val x = Integer.decode(unicode.replace("U+", "0x"))
-        return String(Character.toChars(x))
+        return String(Character.toChars(Integer.decode(unicode.replace("U+", "0x"))))
     }
 }
