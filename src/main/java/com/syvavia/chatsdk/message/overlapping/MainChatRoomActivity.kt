@@ -197,8 +197,7 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
          */
         composeBarFragment.setOnRecognitionListener(object: ComposeViewRecognitionListener {
             override fun onSendRecognitionClicked() {
-                val identifyNickname = viewModel.directUser()
-                identifyNickname.observeOnce(this@MainChatRoomActivity, DirectUserObserver(this@MainChatRoomActivity))
+                viewModel.directUser().observeOnce(this@MainChatRoomActivity, DirectUserObserver(this@MainChatRoomActivity))
             }
         })
 
@@ -650,8 +649,7 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
                     viewBinding.overlappingPanels.startPanelLockState =
                         OverlappingPanelsLayout.LockState.CLOSE
 
-                    val pSubChannel = viewModel.subChannel()
-                    pSubChannel.observeNotNull(this, SubChannelObserver(this))
+                    viewModel.subChannel().observeNotNull(this, SubChannelObserver(this))
                 }
             }
         }
