@@ -130,8 +130,7 @@ class MediaPagerOptionsActivity : NoActionBarAmityActivity<ActivityMediaPagerOpt
         // The formatted am/pm marker is uppercased afterwards, so "03:15 pm" is shown as "03:15
         // PM".
         val strDate = item.getCreatedAt().toString(getString(R.string.chatkit_date_time_format_dd_MMM_yyyy_hh_mm_aaa))
-        val temp = strDate.replace("am", "AM")
-        val dateTime = temp.replace("pm", "PM")
+        val dateTime = strDate.replace("am", "AM").replace("pm", "PM")
 
         when (item.getDataType()) {
             AmityMessage.DataType.IMAGE -> {
