@@ -35,8 +35,8 @@ class MediaFragment constructor() : MediaAndFileFragment() {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Items of view type 1100 span the whole row
-                    val isItemLoading = adapter.getItemViewType(position) == 1100
-                    return when (isItemLoading) {
+                    val isHeader = adapter.getItemViewType(position) == 1100
+                    return when (isHeader) {
                         // This 4 must equal the span count given to GridLayoutManager, or the
                         // full-width row breaks; change both together.
                         true -> 4
