@@ -61,8 +61,8 @@ class DirectoryAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             CONTENT_VIEW -> {
-                val imageHolder = holder as ItemViewHolder
-                renderContent(imageHolder, items[position])
+                val itemViewHolder = holder as ItemViewHolder
+                renderContent(itemViewHolder, items[position])
             }
             else -> {
                 val sectionHeaderViewHolder = holder as SectionHeaderViewHolder
