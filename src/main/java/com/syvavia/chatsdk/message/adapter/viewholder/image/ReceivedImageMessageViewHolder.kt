@@ -1,7 +1,6 @@
 package com.syvavia.chatsdk.message.adapter.viewholder.image
 
 import android.content.Context
-import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -136,7 +135,7 @@ class ReceivedImageMessageViewHolder(
         ImagePagerOptionsIntent.builder(context)
           .putUrls(listOf(it.getUrl(AmityImage.Size.FULL)))
           .putMessage(item)
-          .build() as Intent
+          .build()
       )
     }
   }
