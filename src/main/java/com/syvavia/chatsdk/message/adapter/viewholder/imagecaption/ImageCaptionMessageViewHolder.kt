@@ -3,7 +3,6 @@ package com.syvavia.chatsdk.message.adapter.viewholder.imagecaption
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.toBitmap
@@ -44,13 +43,13 @@ abstract class ImageCaptionMessageViewHolder<VB : ViewBinding>(context: Context,
             imageCaptionBinding().viewHolderMessageImageCaptionImageView.visibility = View.VISIBLE
             // Null when the message has no image, and that null is passed to the loader as is.
             val imageThumbnailLink = (item.message.data as AmityMessage.Data.IMAGE).getImage()?.getUrl(AmityImage.Size.MEDIUM)
-            ImageLoader.of(context).loadBitmap(imageThumbnailLink).centerCrop().into(imageCaptionBinding().viewHolderMessageImageCaptionImageView as ImageView)
+            ImageLoader.of(context).loadBitmap(imageThumbnailLink).centerCrop().into(imageCaptionBinding().viewHolderMessageImageCaptionImageView)
             imageCaptionBinding().root.visibility = View.VISIBLE
         }
         // Runs after the thumbnail load, so for failed messages the failure icon is the last image
         // requested into the view.
         if (AmityMessage.State.FAILED == item.message.state) {
-            Glide.with(context).load(failedImage()).into(imageCaptionBinding().viewHolderMessageImageCaptionImageView as ImageView)
+            Glide.with(context).load(failedImage()).into(imageCaptionBinding().viewHolderMessageImageCaptionImageView)
         }
 
         val caption = (item.message.data as AmityMessage.Data.IMAGE).caption
