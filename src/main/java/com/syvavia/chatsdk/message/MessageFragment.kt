@@ -375,7 +375,7 @@ class MessageFragment : AmityFragment<FragmentChatsdkMessageBinding>() {
             (Objects.requireNonNull(
                 viewBinding.fragmentMessageRecyclerView.adapter,
                 "null cannot be cast to non-null type com.syvavia.chatsdk.message.adapter.MessageAdapter"
-            ) as MessageAdapter).collection[messageId] as Int?
+            ) as MessageAdapter).collection[messageId]
 
         if (messageIndex != null) {
             viewBinding.fragmentMessageRecyclerView.scrollToPosition(messageIndex)
