@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import com.syvavia.Stream.RxEkoStream
 import com.syvavia.Stream.requests.MessageRequestAction
-import com.syvavia.Stream.requests.RPCAction
 import com.syvavia.common.dialog.ConfirmDialogFragment
 import com.syvavia.core.service.rxsocket.RxRpcCallback
 import com.syvavia.data.thread.datastore.local.ThreadLocalDataStoreImpl
@@ -134,7 +133,7 @@ class MessageForwarder {
      * array holding the thread id.
      */
     private fun forward(threadId: String, messageIds: Array<String>): Single<RxRpcCallback.Result> =
-        RxEkoStream.send(MessageRequestAction.FORWARD as RPCAction, messageIds, arrayOf(threadId))
+        RxEkoStream.send(MessageRequestAction.FORWARD, messageIds, arrayOf(threadId))
             .subscribeOn(Schedulers.io())
 
 }
