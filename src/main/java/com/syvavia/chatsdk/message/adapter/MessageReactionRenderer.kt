@@ -36,7 +36,7 @@ class MessageReactionRenderer(
         // sortedByDescending is stable, so the second sort moves my reaction to the front and
         // keeps count order among the rest. E.g. LIKE 5, JOY 3, my CELEBRATE 1 gives CELEBRATE,
         // LIKE, JOY, then a fourth entry.
-        val reactionCountMap = listOf(
+        val reactionCounts = listOf(
             Triple(
                 reactionItem(ReactionType.ACKNOWLEDGE),
                 acknowledgeCount,
@@ -72,7 +72,7 @@ class MessageReactionRenderer(
         viewBinding.reactionPreview2.root.isGone = true
         viewBinding.reactionPreview3.root.isGone = true
 
-        reactionCountMap.forEachIndexed { index, (reaction, count, isMyReaction) ->
+        reactionCounts.forEachIndexed { index, (reaction, count, isMyReaction) ->
             if (count > 0) {
                 // Only the first three ranked entries have slots; a fourth entry only feeds the
                 // "more" indicator.
@@ -118,10 +118,10 @@ class MessageReactionRenderer(
         // Counts nonzero entries among the four kept. E.g. counts 5, 3, 2, 1 give four, which
         // shows the indicator.
         val hasMoreThanThreeReactions =
-            reactionCountMap.filter { it.second > 0 }.size > 3
+            reactionCounts.filter { it.second > 0 }.size > 3
         viewBinding.reactionPreviewMore.root.isVisible = hasMoreThanThreeReactions
         // With every count at zero, the whole preview row is hidden.
-        messageReactionPreview.isVisible = reactionCountMap.any { it.second > 0 }
+        messageReactionPreview.isVisible = reactionCounts.any { it.second > 0 }
     }
 
     private fun isMyReaction(
