@@ -16,8 +16,7 @@ object EkoCall {
      * ekocall URI.
      */
     fun openWith(context: Context, request: EkoCallRequest) {
-        val packageManager = context.packageManager
-        if (!installed(packageManager)) {
+        if (!installed(context.packageManager)) {
             GooglePlayStore.open(context, appId)
         } else {
             redirect(context, request)
