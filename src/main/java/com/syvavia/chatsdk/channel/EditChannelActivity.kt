@@ -61,7 +61,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
     private var channelId: String? = null
     private var menu: Menu? = null
     private var doneItem: MenuItem? = null
-    private var avartar: AmityImage? = null
+    private var avatar: AmityImage? = null
     var outputUri: Uri? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +149,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
 
         val cacheAvatar = ChannelProfileIntent.getCacheAvatar(intent)
         cacheAvatar?.let { image ->
-            avartar = image
+            avatar = image
             setTempAvatar()
         }
 
@@ -265,7 +265,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                                 .createGroupChat(
                                     displayName = channelDisplayName,
                                     userIds = it.toList(),
-                                    avatar = avartar
+                                    avatar = avatar
                                 )
                                 .toRx2()
                                 .doOnSuccess { channelId ->
@@ -412,7 +412,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
                         .into(viewBinding.activityEditChannelAvatarImageView)
                     // The uploaded image is kept here because createGroupChat sends it as the
                     // avatar and onBackPressed returns it.
-                    avartar = result.file
+                    avatar = result.file
                     emitter.onSuccess(result.file)
                 }
                 // A cancelled upload emits nothing, so the avatar is left unchanged.
@@ -432,7 +432,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
      */
     private fun setTempAvatar() {
         Glide.with(this)
-            .load(avartar?.getUrl(AmityImage.Size.MEDIUM))
+            .load(avatar?.getUrl(AmityImage.Size.MEDIUM))
             .circleCrop()
             .error(R.drawable.ic_chatsdk_group_profile_chat)
             .into(viewBinding.activityEditChannelAvatarImageView)
@@ -445,7 +445,7 @@ class EditChannelActivity : NoActionBarAmityActivity<ActivityChatsdkEditChannelB
         // together with the typed name and the current avatar.
         val returnIntent = intent
         returnIntent.putExtra("CHANNEL_CACHE_DISPLAY_NAME_KEY", viewBinding.activityEditChannelChannelDisplayNameEditText.text.toString())
-        returnIntent.putExtra("CHANNEL_CACHE_AVATAR_KEY", avartar)
+        returnIntent.putExtra("CHANNEL_CACHE_AVATAR_KEY", avatar)
         setResult(Activity.RESULT_CANCELED, returnIntent)
         finishPage()
     }
