@@ -18,8 +18,8 @@ class TargetGroupSearchPresenter constructor(
         view.initViews()
 
         // The `!!` throws if the activity has no intent. Both ids are read from the same intent.
-        val fromGroupId = TargetGroupSearchIntent.getFromGroupId(view.uber.intent!!)
-        val fromThreadId = TargetGroupSearchIntent.getFromThreadId(view.uber.intent!!)
+        val fromGroupId = TargetGroupSearchIntent.getFromGroupId(view.activity.intent!!)
+        val fromThreadId = TargetGroupSearchIntent.getFromThreadId(view.activity.intent!!)
 
         view.initSearchView(
             fromGroupId, fromThreadId

@@ -80,18 +80,18 @@ class TargetThreadPresenter(
     }
 
     private fun getFromThreadId(): String {
-        return TargetThreadIntent.getFromThreadId(view.uber.intent!!)
+        return TargetThreadIntent.getFromThreadId(view.activity.intent!!)
     }
 
     private fun getToGroupId(): String {
-        return TargetThreadIntent.getToGroupId(view.uber.intent!!)
+        return TargetThreadIntent.getToGroupId(view.activity.intent!!)
     }
 
     /**
      * A missing intent gives an empty title instead of throwing, unlike the id getters.
      */
     private fun getGroupName(): String {
-        val intent = view.uber.intent
+        val intent = view.activity.intent
         return if (intent != null) TargetThreadIntent.getGroupName(intent) else ""
     }
 }

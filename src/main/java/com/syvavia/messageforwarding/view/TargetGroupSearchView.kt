@@ -3,11 +3,11 @@ package com.syvavia.messageforwarding.view
 import android.app.Activity
 
 /**
- * The screen that searches the group to forward to. [uber] is the activity showing it (its intent
+ * The screen that searches the group to forward to. [activity] is the activity showing it (its intent
  * carries the source group and thread).
  */
 interface TargetGroupSearchView {
-    val uber: Activity
+    val activity: Activity
 
     fun initViews()
 

@@ -4,11 +4,11 @@ import android.app.Activity
 import com.syvavia.Models.ThreadDB
 
 /**
- * The screen listing the threads of the target group. [uber] is the activity showing it (its
+ * The screen listing the threads of the target group. [activity] is the activity showing it (its
  * intent carries the group and the source thread).
  */
 interface TargetThreadView {
-    val uber: Activity
+    val activity: Activity
 
     fun initViews()
 
