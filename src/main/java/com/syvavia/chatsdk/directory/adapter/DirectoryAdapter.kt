@@ -149,7 +149,7 @@ class DirectoryAdapter(
     fun submitList(newItems: List<DirectoryItem>) {
         var newList: List<DirectoryItem> = newItems
         if (showSection) {
-            newList = getHeaderListLatter(newItems)
+            newList = getListWithLetterHeaders(newItems)
 
         }
         // Appends to existing rows. For a fresh list, call clearList first, since clearList does
@@ -166,7 +166,7 @@ class DirectoryAdapter(
         items.clear();
     }
 
-    private fun getHeaderListLatter(newList: List<DirectoryItem>): List<DirectoryItem> {
+    private fun getListWithLetterHeaders(newList: List<DirectoryItem>): List<DirectoryItem> {
         // group them <User>
         val groupedItems: MutableList<DirectoryItem> = mutableListOf()
 
