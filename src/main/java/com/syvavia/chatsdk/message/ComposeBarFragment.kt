@@ -125,7 +125,7 @@ class ComposeBarFragment :
     private var outputUri: Uri? = null
     private var stickerListener: ComposeViewStickerListener? = null
     private var recordingCancelListener: ComposeViewRecordingCancelListener? = null
-    private var recognitionListenerListener: ComposeViewRecognitionListener? = null
+    private var recognitionListener: ComposeViewRecognitionListener? = null
 
     internal lateinit var mentionAdapter : MentionUserAdapter
     private lateinit var spanConfig: MentionSpanConfig
@@ -298,7 +298,7 @@ class ComposeBarFragment :
             }
 
             viewBinding.fragmentComposeBarRecognitionButton.setOnClickListener {
-                recognitionListenerListener?.onSendRecognitionClicked()
+                recognitionListener?.onSendRecognitionClicked()
             }
         }
     }
@@ -809,7 +809,7 @@ class ComposeBarFragment :
     }
 
     fun setOnRecognitionListener(listener: ComposeViewRecognitionListener) {
-        this.recognitionListenerListener = listener
+        this.recognitionListener = listener
     }
 
     fun updateMeta(type: String, text: String? = null) {
