@@ -36,7 +36,7 @@ object VideoUtils {
                     }
                 })
             }
-            convertMillieToHhMmSs(duration)
+            convertMillisToHhMmSs(duration)
         } catch (e: Exception){
             e.printStackTrace()
             "00:00"
@@ -46,7 +46,7 @@ object VideoUtils {
     /**
      * 3,725,000 ms gives "01:02:05" and 65,000 ms gives "01:05"; the hours field stops at 23.
      */
-    private fun convertMillieToHhMmSs(millis: Long): String{
+    private fun convertMillisToHhMmSs(millis: Long): String{
         val sec: Long = (millis / 1000) % 60
         val min: Long = (millis / (1000 * 60)) % 60
         val hr: Long = (millis / (1000 * 60 * 60)) % 24
