@@ -89,8 +89,8 @@ class ComposeBarViewModel(private val channelId: String, private val chatRoomId:
         return _isEnableMention
     }
 
-    fun setPreviousMeta(pMeta: JsonObject) {
-        _previousMeta.postValue(pMeta)
+    fun setPreviousMeta(previousMeta: JsonObject) {
+        _previousMeta.postValue(previousMeta)
     }
 
     fun setupEnableMention(): Completable {
