@@ -79,7 +79,7 @@ class MessageAdapter constructor(
                     // sender.
                     if (item.message.isDeleted) {
                         // deleted message
-                        11
+                        DELETED_MESSAGE_VIEW_TYPE
                     } else {
                         // A message is drawn as sent when its creator is the current user.
                         val isSender = item.message.creatorId == AmityCoreClient.getUserId()
@@ -104,7 +104,7 @@ class MessageAdapter constructor(
                                     messageStickerViewType(isSender)
                                 } else if (customType == CustomMessageType.RECOGNITION.apiKey) {
                                     // recognition message
-                                    18
+                                    RECOGNITION_MESSAGE_VIEW_TYPE
                                 } else {
                                     messageUnsupportedViewType(isSender)
                                 }
@@ -121,65 +121,65 @@ class MessageAdapter constructor(
 
     private fun messageUnsupportedViewType(isSender: Boolean): Int {
         return if (isSender) {
-            2
+            SENT_UNSUPPORTED_MESSAGE_VIEW_TYPE
         } else {
-            1
+            RECEIVED_UNSUPPORTED_MESSAGE_VIEW_TYPE
         }
     }
 
     private fun messageTextViewType(isSender: Boolean): Int {
         return if (isSender) {
-            4
+            SENT_TEXT_MESSAGE_VIEW_TYPE
         } else {
-            3
+            RECEIVED_TEXT_MESSAGE_VIEW_TYPE
         }
     }
 
     private fun messageImageViewType(isSender: Boolean): Int {
         return if (isSender) {
-            6
+            SENT_IMAGE_MESSAGE_VIEW_TYPE
         } else {
-            5
+            RECEIVED_IMAGE_MESSAGE_VIEW_TYPE
         }
     }
 
     private fun messageImageCaptionViewType(isSender: Boolean): Int {
         return if (isSender) {
-            8
+            SENT_IMAGE_CAPTION_MESSAGE_VIEW_TYPE
         } else {
-            7
+            RECEIVED_IMAGE_CAPTION_MESSAGE_VIEW_TYPE
         }
     }
 
     private fun messageFileViewType(isSender: Boolean): Int {
         return if (isSender) {
-            10
+            SENT_FILE_MESSAGE_VIEW_TYPE
         } else {
-            9
+            RECEIVED_FILE_MESSAGE_VIEW_TYPE
         }
     }
 
     private fun messageAudioViewType(isSender: Boolean): Int {
         return if (isSender) {
-            13
+            SENT_AUDIO_MESSAGE_VIEW_TYPE
         } else {
-            12
+            RECEIVED_AUDIO_MESSAGE_VIEW_TYPE
         }
     }
 
     private fun messageVideoViewType(isSender: Boolean): Int {
         return if (isSender) {
-            17
+            SENT_VIDEO_MESSAGE_VIEW_TYPE
         } else {
-            16
+            RECEIVED_VIDEO_MESSAGE_VIEW_TYPE
         }
     }
 
     private fun messageStickerViewType(isSender: Boolean): Int {
         return if (isSender) {
-            15
+            SENT_STICKER_MESSAGE_VIEW_TYPE
         } else {
-            14
+            RECEIVED_STICKER_MESSAGE_VIEW_TYPE
         }
     }
 }

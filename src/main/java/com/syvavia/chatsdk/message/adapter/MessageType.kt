@@ -302,24 +302,24 @@ sealed class MessageType {
             // 1100. Moving or reusing a number changes which holder a row gets, with no error
             // raised.
             return when (viewType) {
-                1 -> ReceivedUnsupportedMessage
-                2 -> SentUnsupportedMessage(deleteCallback)
-                3 -> ReceivedTextMessage(replyCallback, parentMessageCallback, navigateCallback)
-                4 -> SentTextMessage(replyCallback, deleteCallback, parentMessageCallback, navigateCallback)
-                5 -> ReceivedImageMessage(replyCallback, parentMessageCallback)
-                6 -> SentImageMessage(replyCallback, deleteCallback, parentMessageCallback)
-                7 -> ReceivedImageCaptionMessage(replyCallback, parentMessageCallback)
-                8 -> SentImageCaptionMessage(replyCallback, deleteCallback, parentMessageCallback)
-                9 -> ReceivedFileMessage(replyCallback, parentMessageCallback)
-                10 -> SentFileMessage(replyCallback, deleteCallback, parentMessageCallback)
-                11 -> DeletedMessage
-                12 -> ReceivedAudioMessage(replyCallback, parentMessageCallback)
-                13 -> SentAudioMessage(replyCallback, deleteCallback, parentMessageCallback)
-                14 -> ReceivedStickerMessage(replyCallback, parentMessageCallback)
-                15 -> SentStickerMessage(replyCallback, deleteCallback, parentMessageCallback)
-                16 -> ReceivedVideoMessage(replyCallback, parentMessageCallback)
-                17 -> SentVideoMessage(replyCallback, deleteCallback, parentMessageCallback)
-                18 -> RecognitionMessage
+                RECEIVED_UNSUPPORTED_MESSAGE_VIEW_TYPE -> ReceivedUnsupportedMessage
+                SENT_UNSUPPORTED_MESSAGE_VIEW_TYPE -> SentUnsupportedMessage(deleteCallback)
+                RECEIVED_TEXT_MESSAGE_VIEW_TYPE -> ReceivedTextMessage(replyCallback, parentMessageCallback, navigateCallback)
+                SENT_TEXT_MESSAGE_VIEW_TYPE -> SentTextMessage(replyCallback, deleteCallback, parentMessageCallback, navigateCallback)
+                RECEIVED_IMAGE_MESSAGE_VIEW_TYPE -> ReceivedImageMessage(replyCallback, parentMessageCallback)
+                SENT_IMAGE_MESSAGE_VIEW_TYPE -> SentImageMessage(replyCallback, deleteCallback, parentMessageCallback)
+                RECEIVED_IMAGE_CAPTION_MESSAGE_VIEW_TYPE -> ReceivedImageCaptionMessage(replyCallback, parentMessageCallback)
+                SENT_IMAGE_CAPTION_MESSAGE_VIEW_TYPE -> SentImageCaptionMessage(replyCallback, deleteCallback, parentMessageCallback)
+                RECEIVED_FILE_MESSAGE_VIEW_TYPE -> ReceivedFileMessage(replyCallback, parentMessageCallback)
+                SENT_FILE_MESSAGE_VIEW_TYPE -> SentFileMessage(replyCallback, deleteCallback, parentMessageCallback)
+                DELETED_MESSAGE_VIEW_TYPE -> DeletedMessage
+                RECEIVED_AUDIO_MESSAGE_VIEW_TYPE -> ReceivedAudioMessage(replyCallback, parentMessageCallback)
+                SENT_AUDIO_MESSAGE_VIEW_TYPE -> SentAudioMessage(replyCallback, deleteCallback, parentMessageCallback)
+                RECEIVED_STICKER_MESSAGE_VIEW_TYPE -> ReceivedStickerMessage(replyCallback, parentMessageCallback)
+                SENT_STICKER_MESSAGE_VIEW_TYPE -> SentStickerMessage(replyCallback, deleteCallback, parentMessageCallback)
+                RECEIVED_VIDEO_MESSAGE_VIEW_TYPE -> ReceivedVideoMessage(replyCallback, parentMessageCallback)
+                SENT_VIDEO_MESSAGE_VIEW_TYPE -> SentVideoMessage(replyCallback, deleteCallback, parentMessageCallback)
+                RECOGNITION_MESSAGE_VIEW_TYPE -> RecognitionMessage
                 // Header and PlaceHolder use codes far outside 1 to 18, so new message kinds can
                 // take the next small numbers without clashing with them.
                 1100 -> Header
