@@ -14,7 +14,7 @@ class TopicAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicViewHolder<TopicItem, ViewBinding> {
         // 1001: header, 1002: topic, anything else: placeholder
-        val view =
+        val viewHolder =
             when (viewType) {
                 1001 -> TopicHeaderItemViewHolder(
                     parent.context,
@@ -28,12 +28,12 @@ class TopicAdapter(
                 else -> PlaceHolderViewHolder(parent.context)
             }
         // Rows fill the list width whatever the inflated root declared.
-        view.itemView.layoutParams = RecyclerView.LayoutParams(
+        viewHolder.itemView.layoutParams = RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT
             )
 
-        return view as TopicViewHolder<TopicItem, ViewBinding>
+        return viewHolder as TopicViewHolder<TopicItem, ViewBinding>
     }
 
     override fun getItemViewType(position: Int): Int {
