@@ -268,15 +268,15 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
         // Visible height of the sticker sheet is its height minus its top. For example, a sheet
         // 800 px high with its top at 500 leaves 300 px showing, and the tab strip is placed the
         // amity_sixty_four dimension above that line.
-        val keyboardtop: Int =
+        val visibleSheetHeight: Int =
             viewBinding.bottomSheetSticker.layoutBottomSheet.height - viewBinding.bottomSheetSticker.layoutBottomSheet.top
         viewBinding.bottomSheetSticker.stickerViewV2.tabStrip.y =
-            (keyboardtop - this.resources.getDimension(R.dimen.amity_sixty_four))
+            (visibleSheetHeight - this.resources.getDimension(R.dimen.amity_sixty_four))
         val composemarginTop = this.resources.getDimensionPixelSize(R.dimen.twelve)
         // The bottom margin snaps between two values instead of tracking the slide. It is 0 while
         // less than the two_hundred_sixty dimension of the sheet is showing, and exactly that
         // dimension once at least that much is showing.
-        val composemarginBottom = if (keyboardtop < this.resources.getDimensionPixelSize(R.dimen.two_hundred_sixty)) 0 else  this.resources.getDimensionPixelSize(R.dimen.two_hundred_sixty)
+        val composemarginBottom = if (visibleSheetHeight < this.resources.getDimensionPixelSize(R.dimen.two_hundred_sixty)) 0 else  this.resources.getDimensionPixelSize(R.dimen.two_hundred_sixty)
         val newlp: RelativeLayout.LayoutParams =
             viewBinding.activityMessageComposeFragmentContainer.layoutParams as RelativeLayout.LayoutParams
         newlp.setMargins(
