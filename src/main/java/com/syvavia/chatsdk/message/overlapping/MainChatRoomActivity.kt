@@ -359,20 +359,20 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
      * page index. Channel types other than COMMUNITY and CONVERSATION get no tabs and an empty
      * adapter.
      */
-    internal fun initSettingsTabLayout(it: AmityChannel) {
+    internal fun initSettingsTabLayout(channel: AmityChannel) {
         adapter = SettingsTabAdapter(this)
         viewBinding.activityChatRoomSettingsTabLayout.apply {
             tabRippleColor = null
         }
-        when (it.getChannelType()) {
+        when (channel.getChannelType()) {
             AmityChannel.Type.COMMUNITY -> {
                 settingGroupTypes.forEach { settingPageType ->
-                    setupSettingPage(settingPageType, it)
+                    setupSettingPage(settingPageType, channel)
                 }
             }
             AmityChannel.Type.CONVERSATION -> {
                 settingDirectTypes.forEach { settingPageType ->
-                    setupSettingPage(settingPageType, it)
+                    setupSettingPage(settingPageType, channel)
                 }
             }
             else -> {
