@@ -394,12 +394,12 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
         // This relies on the order of the setting types. The second tab is treated as the members
         // tab only when its label equals SettingType.MEMBERS.value, and clicking it then opens the
         // members screen directly.
-        val topicTab = viewBinding.activityChatRoomSettingsTabLayout.getTabAt(1)?.view
+        val secondTab = viewBinding.activityChatRoomSettingsTabLayout.getTabAt(1)?.view
         val title =
-            topicTab?.findViewById<AppCompatTextView>(R.id.setting_menu_item_text_view)
+            secondTab?.findViewById<AppCompatTextView>(R.id.setting_menu_item_text_view)
 
         if (title?.text == SettingType.MEMBERS.value) {
-            topicTab?.setOnClickListener {
+            secondTab?.setOnClickListener {
                 val intent = ChannelMembersIntent.builder(
                     this,
                     viewModel.channelId
