@@ -608,10 +608,9 @@ class MainChatRoomActivity : NoActionBarAmityActivity<ActivityChatsdkMainChatroo
 
     private fun setupToolbarData() {
         // toolbar
-        val channel = viewModel.channel()
         // Runs again on every channel update, so the toolbar and panel locks follow the channel's
         // latest state.
-        channel.observeNotNull(this) { channel ->
+        viewModel.channel().observeNotNull(this) { channel ->
             viewBinding.endPanelDisplayNameTextView.text = channel.displayName
             val toolbarContent = viewModel.getToolbarContent(channel)
             when (toolbarContent) {
