@@ -241,11 +241,11 @@ class DirectoryFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Each emission holds the query text, the page offset and that page's contacts.
-                val (text, offset, viewState) = it
+                val (text, offset, pageContacts) = it
                 val listItem =
-                    viewState
-                        .filterNot { contacts ->
-                            excludingUserIds.contains(contacts.get_id())
+                    pageContacts
+                        .filterNot { contact ->
+                            excludingUserIds.contains(contact.get_id())
                         }.map { responseContact ->
                             val isSync = map.keys.any { contact ->
                                 contact.get_id() == responseContact.get_id()
