@@ -119,7 +119,7 @@ class DirectoryFragment : BaseFragment() {
             // A contact with the same id but a different instance is in the map, so the map entry
             // is found and removed by id instead of by identity.
             if (!map.containsKey(it) && isSync) {
-                val filter = map
+                val matchingEntries = map
                     .mapNotNull { contactCheckBoxPair ->
                         if (contactCheckBoxPair.key.get_id() == it.get_id()) {
                             contactCheckBoxPair.toPair()
@@ -128,7 +128,7 @@ class DirectoryFragment : BaseFragment() {
                         }
                     }.toMap()
                 // Never empty here, since isSync means at least one key matched this id.
-                val (key, value) = filter.entries.first()
+                val (key, value) = matchingEntries.entries.first()
                 val isRemove = map.keys.removeIf { contact ->
                     contact.get_id() == it.get_id()
                 }
