@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C39 live queue consumers: "enqueue.*" events from the broker, batched by the first commit's EnqueueOnMessageSubscription
+ * Live queue consumers: "enqueue.*" events from the broker, batched by EnqueueOnMessageSubscription
  * (as the app's subscriptions start it) and stored: new messages with unread counts, unknown topics fetched, online count.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,6 @@ class EnqueueOnMessageSubscriptionTest {
     @After
     fun tearDown() = HomeBed.stop()
 
-    // Job: C39
     @Test
     fun aNewMessageOfAnotherIsStoredAndCountedUnread() {
         ChatBed.write { r ->

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C36 active contacts: home's people tab lists who is online, from the app server; the online count and the direct
+ * Active contacts: home's people tab lists who is online, from the app server; the online count and the direct
  * chats' last seen follow.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,6 @@ class ActiveContactsViewModelTest {
     @After
     fun tearDown() = HomeBed.stop()
 
-    // Job: C36
     @Test
     fun onlineContactsComeWithTheCountAndTheirChatsLastSeen() {
         HomeBed.start().rpc("user.getActiveContacts") {

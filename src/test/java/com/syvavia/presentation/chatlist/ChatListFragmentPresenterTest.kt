@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * C19 chat list: the first commit's ChatListFragmentPresenter syncs the chats page by page from the app server as the
+ * Chat list: ChatListFragmentPresenter syncs the chats page by page from the app server as the
  * list scrolls (pinned rows above the pages), and the pinned chats on start; what it syncs lands in Realm.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,6 @@ class ChatListFragmentPresenterTest {
     @After
     fun tearDown() = RealApp.release()
 
-    // Job: C19
     @Test
     fun homesChatListShowsTheSyncedChatsPinnedFirst() {
         // the page comes after home is drawn (as a slow server's does), so the list changes on a commit of another thread

@@ -75,7 +75,7 @@ class ProfileHomeTest {
     }
 
     @Test
-    fun aNewAvatarIsUploadedAndSaved() { // Job: W51
+    fun aNewAvatarIsUploadedAndSaved() {
         val header = ownProfile<ProfileHeaderFragment>()
         assertTrue(SignInBed.until { header.viewModel.canEditAvatar.value == true })
         header.requireView().findViewById<View>(R.id.user_avatar_contianer).performClick()
@@ -86,7 +86,7 @@ class ProfileHomeTest {
     }
 
     @Test
-    fun anAvatarThatCannotBeReadLeavesNoProgressShowing() { // Job: W51
+    fun anAvatarThatCannotBeReadLeavesNoProgressShowing() {
         val header = ownProfile<ProfileHeaderFragment>()
         assertTrue(SignInBed.until { header.viewModel.canEditAvatar.value == true })
         header.requireView().findViewById<View>(R.id.user_avatar_contianer).performClick()
@@ -96,7 +96,7 @@ class ProfileHomeTest {
     }
 
     @Test
-    fun anAddedPhotoIsUploadedAndSaved() { // Job: W52
+    fun anAddedPhotoIsUploadedAndSaved() {
         val gallery = ownProfile<ProfileGalleryFragment>()
         assertTrue(SignInBed.until { gallery.viewModel.isUserMySelf().value == true && gallery.viewModel.isFetching().value == false })
         gallery.requireView().findViewById<View>(R.id.add_photo_button_container).performClick()
@@ -106,7 +106,7 @@ class ProfileHomeTest {
     }
 
     @Test
-    fun aPhotoIsDeletedFromTheViewer() { // Job: W52
+    fun aPhotoIsDeletedFromTheViewer() {
         var removed: JSONArray? = null
         server.rpc("user.getImages") { JSONArray().put(JSONObject().put("_id", "p0").put("imageKey", "k1")) }
         server.rpc("user.removeImage") { p -> removed = p; JSONObject().put("success", true) }
@@ -125,7 +125,7 @@ class ProfileHomeTest {
     }
 
     @Test
-    fun aColleaguesActionsAreNamedAndThumbsUpNamesThem() { // Job: W53
+    fun aColleaguesActionsAreNamedAndThumbsUpNamesThem() {
         server.rpc("user.getActiveContacts") { JSONObject().put("onlineUserCount", 1).put("contacts", JSONArray().put(JSONObject().put("_id", "u2").put("lastSeen", 1000L))) }
         server.rpc("user.getById") { p -> JSONObject().put("_id", p.getString(0)).put("firstname", "Bea").put("lastname", "Ray") }
         val directory = WorkBed.homeTab(EkoFeature.DIRECTORY)

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W60 (its job test: CheckInHomeTest) rules: the user picker lists the network's people page by page, keeps selections, and shows a minimum to pick. */
+/** Rules: the user picker lists the network's people page by page, keeps selections, and shows a minimum to pick. */
 @RunWith(RobolectricTestRunner::class)
 class UserPickerPresenterTest {
 

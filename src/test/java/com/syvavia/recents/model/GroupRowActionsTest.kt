@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * C23 chat row actions of the chat list: pin / unpin (from a row's menu in home's chat list) and mark as read, on
+ * Chat row actions of the chat list: pin / unpin (from a row's menu in home's chat list) and mark as read, on
  * the app server and then in Realm.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +56,6 @@ class GroupRowActionsTest {
     private fun ContextMenuBuilder.tap(title: Int) =
         performIdentifierAction((0 until size()).map { getItem(it) }.single { it.title == context.getString(title) }.itemId, 0)
 
-    // Job: C23
     @Test
     fun aChatPinnedFromItsRowMenuOnHomeIsPinned() {
         home = true

@@ -16,14 +16,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C22 create menu: home's recent chats list's create button opens the first commit's CreateChatSheetDialogFragment,
+ * Create menu: home's recent chats list's create button opens CreateChatSheetDialogFragment,
  * which shows the entries the feature configuration turns on, each a row with its word; "chat" starts a new direct
  * chat, "calendar" opens the calendar sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateChatSheetDialogFragmentTest {
 
-    // Job: C22
     @Test
     fun theListsCreateButtonOpensTheMenuOfTheTurnedOnEntries() {
         val on = JSONObject().put("enabled", true)

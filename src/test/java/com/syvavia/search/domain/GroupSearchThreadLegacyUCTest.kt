@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C35 legacy search: topics matching a word, in all chats or in one, 25 at a time, with their archive status. */
+/** Legacy search: topics matching a word, in all chats or in one, 25 at a time, with their archive status. */
 @RunWith(RobolectricTestRunner::class)
 class GroupSearchThreadLegacyUCTest {
 

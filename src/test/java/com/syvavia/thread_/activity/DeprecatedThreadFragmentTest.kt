@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C25 thread view: a topic opened from home's chat list (a workspace's topic in the thread screen; a chat's in its
- * legacy chat room: the first commit's DeprecatedThreadFragment with its injected chat room presenter) shows the
+ * Thread view: a topic opened from home's chat list (a workspace's topic in the thread screen; a chat's in its
+ * legacy chat room: DeprecatedThreadFragment with its injected chat room presenter) shows the
  * topic's title and the topic's latest messages from the server, and the floating send button sends the typed text
  * to the topic.
  */
@@ -45,7 +45,6 @@ class DeprecatedThreadFragmentTest {
     @After
     fun tearDown() = HomeBed.stop()
 
-    // Job: C25
     @Test
     fun theTopicOpensAndTheSendButtonSendsToIt() {
         val room = ChatBed.openChat(server, home, "25", "Lunch", type = "publicWorkspace")
@@ -67,7 +66,7 @@ class DeprecatedThreadFragmentTest {
         assertTrue(MainLoop.until { list.adapter!!.itemCount == 2 })
     }
 
-    /** C26: a long press on a message opens the first commit's action dialog; its Copy puts the text on the clipboard. */
+    /** A long press on a message opens the action dialog; its Copy puts the text on the clipboard. */
     @Test
     fun aLongPressedMessageOffersItsActionsAndCopiesIt() {
         val activity = ChatBed.openChat(server, home, "27", "Notes", "copy me")

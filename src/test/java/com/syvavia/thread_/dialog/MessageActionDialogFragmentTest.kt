@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C26 message long-press actions: the first commit's MessageActionDialogFragment lists the actions it was built
+ * Message long-press actions: MessageActionDialogFragment lists the actions it was built
  * with in its fixed order (share only when the configuration allows sharing out) and gives the one tapped.
  */
 @RunWith(RobolectricTestRunner::class)

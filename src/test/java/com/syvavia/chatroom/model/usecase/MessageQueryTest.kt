@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C34 loading the messages of a legacy chat topic: a chat opened from home's chat list shows the topic's latest page
+ * Loading the messages of a legacy chat topic: a chat opened from home's chat list shows the topic's latest page
  * (MessageQueryLatestLegacyUC); scrolling to the top loads the page before it by thread segment (MessageQueryLegacyUC).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +22,6 @@ class MessageQueryTest {
     @After
     fun tearDown() = HomeBed.stop()
 
-    // Job: C34
     @Test
     fun scrollingToTheTopLoadsTheOlderMessages() {
         val server = HomeBed.start()

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** C32 chat or call from a link: the direct chat with the linked user is made on the server, then opened or called. */
+/** Chat or call from a link: the direct chat with the linked user is made on the server, then opened or called. */
 @RunWith(RobolectricTestRunner::class)
 class AutoCreateGroupViewModelTest {
 
@@ -38,7 +38,6 @@ class AutoCreateGroupViewModelTest {
     @After
     fun tearDown() = RealApp.release()
 
-    // Job: C32
     @Test
     fun aChatLinkOpenedSignedInOpensTheDirectChatWithItsUser() {
         HomeBed.start().rpc("group.create", created)

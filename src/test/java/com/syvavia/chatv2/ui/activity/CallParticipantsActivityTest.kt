@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 
 /**
- * C33 call participants / join: the first commit's JoinCallBar tells how many are in the chat's call and a tap
+ * Call participants / join: JoinCallBar tells how many are in the chat's call and a tap
  * opens CallParticipantsActivity, which asks the app server who is in the call and lists them (a person not on the
  * device is fetched and drawn on the main thread).
  */

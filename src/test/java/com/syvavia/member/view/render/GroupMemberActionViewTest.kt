@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C38 member popup: the first commit's GroupMemberActionView opens, on a closed chat's member, the actions of the
+ * Member popup: GroupMemberActionView opens, on a closed chat's member, the actions of the
  * member's role (a moderator can be made a member again or removed); a picked action reaches the listener with
  * the role the member ends up with. An unknown role gets no menu.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C21 banner carousel: home's chat list shows the stored banners (ChatListBannerRendererV2), as the first commit's
+ * Banner carousel: home's chat list shows the stored banners (ChatListBannerRendererV2), as
  * BannerViewHolder does, and a banner dismissed with its close button is taken out of the stored banners (the others
  * stay).
  */
@@ -36,7 +36,6 @@ class BannerViewHolderTest {
     @After
     fun tearDown() = RealApp.release()
 
-    // Job: C21
     @Test
     fun aBannerDismissedOnHomesChatListLeavesTheStore() {
         HomeBed.start()

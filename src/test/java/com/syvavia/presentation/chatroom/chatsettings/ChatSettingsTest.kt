@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * C27 chat settings: the menu of a chat opened from home's chat list opens the first commit's ChatSettingsFragmentV2
+ * Chat settings: the menu of a chat opened from home's chat list opens ChatSettingsFragmentV2
  * in its host for the chat; it shows the stored group settings, and leaving the chat there closes the chat room too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +39,6 @@ class ChatSettingsTest {
         HomeBed.stop()
     }
 
-    // Job: C27
     @Test
     fun theChatOpensItsSettingsAndLeavingClosesBoth() {
         val server = HomeBed.start().rpc("group.leave") { true }

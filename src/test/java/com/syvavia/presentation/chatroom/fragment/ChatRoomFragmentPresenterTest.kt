@@ -16,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C24 legacy chat room: a group chat's row on home's chat list opens its legacy chat room (ChatRoomActivityV2 hosting
- * the chat's topic with the first commit's ChatRoomFragmentPresenter), which sends the typed text to the topic's chat
+ * Legacy chat room: a group chat's row on home's chat list opens its legacy chat room (ChatRoomActivityV2 hosting
+ * the chat's topic with its ChatRoomFragmentPresenter), which sends the typed text to the topic's chat
  * through the app server once the chat is loaded, clears the bar, and keeps what is typed as the topic's draft when
  * the screen pauses.
  */
@@ -29,7 +29,6 @@ class ChatRoomFragmentPresenterTest {
 
     private fun draft() = ChatBed.realm { r -> r.where(MessageDraft::class.java).equalTo("tid", "t24").findFirst()?.message }
 
-    // Job: C24
     @Test
     fun theTypedTextGoesToTheTopicAndTheRestStaysAsDraft() {
         val server = HomeBed.start()
@@ -49,7 +48,6 @@ class ChatRoomFragmentPresenterTest {
         assertTrue(MainLoop.until { draft() == "half written" })
     }
 
-    // Job: C24
     @Test
     fun aPublicAnnouncementTopicOffersNoFileTool() {
         val server = HomeBed.start()

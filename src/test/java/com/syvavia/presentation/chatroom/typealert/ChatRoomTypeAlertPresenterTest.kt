@@ -28,7 +28,7 @@ import com.syvavia.thread_.activity.DeprecatedThreadFragment
 import java.util.concurrent.TimeUnit
 
 /**
- * C28 typing indicator: "thread.typeAlert" live events arriving from the MQTT broker, turned by the first commit's
+ * Typing indicator: "thread.typeAlert" live events arriving from the MQTT broker, turned by
  * ChatRoomTypeAlertPresenter (joined as ThreadActivity's component joins it) into one status per 2-second window:
  * the open chat's toolbar says who is typing.
  */
@@ -44,7 +44,6 @@ class ChatRoomTypeAlertPresenterTest {
         RealApp.release()
     }
 
-    // Job: C28
     @Test
     fun theOpenChatSaysWhoIsTyping() {
         val server = HomeBed.start()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** W53 (its job test: ProfileHomeTest) rules: chatting with or calling a colleague goes through the direct chat the server makes (or has); a refusal is told. */
+/** Rules: chatting with or calling a colleague goes through the direct chat the server makes (or has); a refusal is told. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActionPresenterTest {
 

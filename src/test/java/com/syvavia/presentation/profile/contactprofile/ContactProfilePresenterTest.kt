@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** W56 a colleague's profile: the first commit's ContactProfilePresenter shows the user and makes them a favourite or not (its rules: light). */
+/** A colleague's profile: ContactProfilePresenter shows the user and makes them a favourite or not (its rules: light). */
 @RunWith(RobolectricTestRunner::class)
 class ContactProfilePresenterTest {
 
@@ -67,7 +67,7 @@ class ContactProfilePresenterTest {
 
     /** A colleague's profile, opened as a user opens it: home's chat tab, a chat, a tap on bob's avatar at his message. */
     @Test
-    fun aColleagueOpenedFromAChatIsMadeAFavourite() { // Job: W56
+    fun aColleagueOpenedFromAChatIsMadeAFavourite() {
         val home = ChatTab.start("Team")
         try {
             val faved = CopyOnWriteArrayList<String>()

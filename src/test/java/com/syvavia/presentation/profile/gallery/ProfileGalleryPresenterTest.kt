@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** W52 (its job test: ProfileHomeTest) rules: one's profile photos are listed; an added photo is saved on the server and the list reloaded; a failed removal is told. */
+/** Rules: one's profile photos are listed; an added photo is saved on the server and the list reloaded; a failed removal is told. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileGalleryPresenterTest {
 

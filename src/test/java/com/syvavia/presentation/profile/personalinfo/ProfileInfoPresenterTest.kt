@@ -54,7 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * W54, O19: a colleague's profile (from home's directory tab) lists their info; the user has an external number (the
+ * A colleague's profile (from home's directory tab) lists their info; the user has an external number (the
  * welcome names it), so calling the colleague's phone offers the external call app, which gets the call.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class ProfileInfoPresenterTest {
     private fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 
     @Test
-    fun aColleaguesPhoneIsCalledThroughTheExternalCallApp() { // Jobs: W54, O19
+    fun aColleaguesPhoneIsCalledThroughTheExternalCallApp() {
         val server = HomeBed.start()
         server.welcome(JSONObject().put("currentTime", System.currentTimeMillis()).put("latestUpdate", JSONObject())
             .put("network", JSONObject().put("_id", "network-1").put("name", "Stand-in network").put("isSuspended", false)
@@ -95,7 +95,7 @@ class ProfileInfoPresenterTest {
         assertEquals("ekocall://call/0812345678?callerId=user-1&calleeId=u2", shadowOf(profile).nextStartedActivity.data.toString())
     }
 
-    /** W54 rule: another user's e-mail composes a mail and a phone dials (then offers the call options); own lines do nothing. */
+    /** Rule: another user's e-mail composes a mail and a phone dials (then offers the call options); own lines do nothing. */
     @Test
     fun anotherUsersMailAndPhoneAreUsableOwnLinesAreNot() {
         val calls = Calls()

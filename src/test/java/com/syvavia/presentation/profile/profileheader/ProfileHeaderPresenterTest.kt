@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** W51 profile header (its job test: ProfileHomeTest) rules: one's own header may change its avatar; the new picture is saved on the server, or the failure told. */
+/** Profile header rules: one's own header may change its avatar; the new picture is saved on the server, or the failure told. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileHeaderPresenterTest {
 

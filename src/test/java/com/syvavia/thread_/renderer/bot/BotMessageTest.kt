@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * The first commit's BotMessage.toBotMessage: which kind of bot message a stored chat message is (from its bot meta),
+ * BotMessage.toBotMessage: which kind of bot message a stored chat message is (from its bot meta),
  * hence which renderers draw it in the legacy chat room and which actions it allows.
  */
 class BotMessageTest {

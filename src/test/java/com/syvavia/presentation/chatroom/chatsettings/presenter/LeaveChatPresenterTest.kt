@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** C27 chat settings, "leave chat": shown by the group's permissions; leaving asks the server, then hides the chat. */
+/** Chat settings, "leave chat": shown by the group's permissions; leaving asks the server, then hides the chat. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveChatPresenterTest {
 

@@ -38,7 +38,7 @@ class BaseShareInGroupActivityTest {
     }
 
     @Test
-    fun sharedTextGoesIntoThePickedChatsThread() { // Job: W61
+    fun sharedTextGoesIntoThePickedChatsThread() {
         val server = HomeBed.start()
         try {
             server.rpc("thread.getForSharingIn") {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C29 mention suggestions: an "@..." typed in a chat's compose bar (first commit: ComposeViewMentionsPresenter ->
+ * Mention suggestions: an "@..." typed in a chat's compose bar (ComposeViewMentionsPresenter ->
  * UserMentionsGetUseCase) asks the app server for the chat's matching members and shows "all" and the people
  * found; the person picked goes with the sent message as its mention.
  */
@@ -27,7 +27,6 @@ class ComposeViewMentionsPresenterTest {
     @After
     fun tearDown() = HomeBed.stop()
 
-    // Job: C29
     @Test
     fun anAtQueryShowsTheChatsMatchingMembersAndThePickedOneIsMentioned() {
         var asked: JSONArray? = null
