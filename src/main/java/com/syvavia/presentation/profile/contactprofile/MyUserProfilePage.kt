@@ -19,8 +19,7 @@ sealed class MyUserProfilePage(val title: String) {
 
     object NewsFeed : MyUserProfilePage(Eko.get().getString(R.string.user_profile_page_user_feed_title)) {
         override fun fragment(activity: AppCompatActivity): Fragment {
-            val fragment = AmitySocialUserFeedFragment.newInstance(EkoSharedPreferencesSingleWrapper.myUserId())
-            return fragment
+            return AmitySocialUserFeedFragment.newInstance(EkoSharedPreferencesSingleWrapper.myUserId())
         }
     }
 
