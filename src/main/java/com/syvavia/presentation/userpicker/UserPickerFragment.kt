@@ -304,7 +304,7 @@ open class UserPickerFragment : EkoFragmentV2(),
     }
 
     override fun collection(): List<ContactListItem>? {
-        return collection as List<ContactListItem>
+        return collection
     }
 
     inner class ContactsScrollListener : RecyclerView.OnScrollListener() {

@@ -26,7 +26,6 @@ import com.syvavia.card.intent.CardsInChatIntent
 import com.syvavia.colorizer.ColorType
 import com.syvavia.colorizer.Colorizer
 import com.syvavia.common.view.TintedSwitchCompat
-import com.syvavia.contacts.model.Contact
 import com.syvavia.eko.Fragments.CameraGalleryDialogFragment
 import com.syvavia.eko.Fragments.ConfirmDialogFragmentV4
 import com.syvavia.eko.Fragments.ErrorDialogFragment
@@ -282,7 +281,7 @@ class ChatSettingsFragment : EkoFragmentV2(),
         coverPhotoViewModel.isUploading().value = false
         // Uploading is cleared even when there is no URL. A null URL leaves the current image as
         // it is.
-        val coverPhoto: String? = coverPhotoViewModel.getUrl().value as String?
+        val coverPhoto: String? = coverPhotoViewModel.getUrl().value
         if (coverPhoto != null) {
             ImageLoader.of(activity)
                 .loadBitmap(ImageUtil.getImageUrlFromId(coverPhoto))
@@ -307,8 +306,7 @@ class ChatSettingsFragment : EkoFragmentV2(),
 
     override fun updateDirectChatUser(user: GroupUserDB) {
         val avatarView = requireView().findViewById<AvatarView>(R.id.group_detail_profile_avatar_imageview)
-        // The user must be a Contact instance, or this cast throws.
-        avatarView.withContact(user as Contact)
+        avatarView.withContact(user)
     }
 
     override fun onUpdateCoverPhotoFail() {
@@ -525,7 +523,7 @@ class ChatSettingsFragment : EkoFragmentV2(),
     }
 
     private fun goToProfile() {
-        val userId = directChatProfileViewModel.getUserId().value as String?
+        val userId = directChatProfileViewModel.getUserId().value
         if (userId != null) {
             val intent = OpenUserProfileIntent(context, userId)
             goToOtherScreen(intent)

@@ -292,7 +292,7 @@ class ChatSettingsFragmentV2 :
         coverPhotoViewModel.isUploading().value = false
         updateImageUploadProgrssView(false)
             Glide.with(this)
-                .load(ImageUtil.getImageUrlFromId(ImageUtil.getImageUrlFromId(coverPhotoViewModel.url.value as String?)))
+                .load(ImageUtil.getImageUrlFromId(ImageUtil.getImageUrlFromId(coverPhotoViewModel.url.value)))
                 .circleCrop()
                 .placeholder(R.drawable.group_chat_cover_default)
                 .into(requireView().findViewById<ShapeableImageView>(R.id.profile_edit_image_view))

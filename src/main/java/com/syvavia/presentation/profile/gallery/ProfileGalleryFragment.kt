@@ -128,7 +128,7 @@ class ProfileGalleryFragment : EkoFragmentV2(), ProfileGalleryContract.View {
         val imageViewerIntent = OpenImageViewerIntent(context)
         val cameraIntent = imageViewerIntent.add(getImageKeys())
                 .canDelete(viewModel.isUserMySelf().value!!)
-                .startAt(startPosition) as Intent
+                .startAt(startPosition)
         startActivityForResult(cameraIntent, VIEW_PHOTO_REQUEST_CODE)
     }
 
