@@ -126,10 +126,10 @@ class ProfileGalleryFragment : EkoFragmentV2(), ProfileGalleryContract.View {
 
     private fun openImageViewer(startPosition: Int) {
         val imageViewerIntent = OpenImageViewerIntent(context)
-        val cameraIntent = imageViewerIntent.add(getImageKeys())
+        val viewerIntent = imageViewerIntent.add(getImageKeys())
                 .canDelete(viewModel.isUserMySelf().value!!)
                 .startAt(startPosition)
-        startActivityForResult(cameraIntent, VIEW_PHOTO_REQUEST_CODE)
+        startActivityForResult(viewerIntent, VIEW_PHOTO_REQUEST_CODE)
     }
 
     private fun getImageKeys(): List<String> {
