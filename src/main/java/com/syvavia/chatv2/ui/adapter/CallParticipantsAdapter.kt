@@ -42,7 +42,7 @@ class CallParticipantsAdapter(diffCallback: DiffUtil.ItemCallback<String>) : Lis
                         holder.avatar.withContactInfo(c._id, c.firstname, c.lastname, ImageUtil.getImageUrlFromId(c.avatar))
                         // The name is formatted according to the current contact name settings.
                         holder.title.text = c.getName(Contacts.getNameSettings())
-                        holder.position_2.text = c.position
+                        holder.positionText.text = c.position
                     }
             )
                 .untilLifecycleEnd(holder.itemView)

@@ -9,12 +9,11 @@ import com.syvavia.eko.databinding.ViewCallParticipantsItemBinding
 import com.syvavia.feature.authorized.avatar.view.AvatarView
 
 /**
- * One row of the call participant list: avatar, name ([title]) and position ([position_2]).
+ * One row of the call participant list: avatar, name ([title]) and position ([positionText]).
  */
 class CallParticipantsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val binding = ViewCallParticipantsItemBinding.bind(view)
     val avatar: AvatarView = binding.viewCallParticipantsAvatar
     val title: TextView = binding.viewCallParticipantsTitle
-    @Suppress("PropertyName")
-    val position_2: TextView = binding.viewCallParticipantsPosition
+    val positionText: TextView = binding.viewCallParticipantsPosition
 }
