@@ -303,7 +303,7 @@ public class MessageActionDialogFragment extends SimpleEkoDialogFragment {
       if (convertView == null) {
         convertView = getLayoutInflater().inflate(resource, null);
       }
-      TextView text =  (TextView) convertView.findViewById(android.R.id.text1);
+      TextView text = convertView.findViewById(android.R.id.text1);
       text.setTextColor(ContextCompat.getColor(context, R.color.primary_text));
       // Any occurrence of the Acknowledge label inside this row's text gets the action highlight
       // color.
