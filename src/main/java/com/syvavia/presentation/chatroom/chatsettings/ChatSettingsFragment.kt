@@ -643,8 +643,7 @@ class ChatSettingsFragment : EkoFragmentV2(),
     }
 
     private fun displayLeaveChatConfirmationDialog(fm: FragmentManager) {
-        val value = groupDataViewModel.groupDB.value
-        value?.let {
+        groupDataViewModel.groupDB.value?.let {
             ConfirmDialogFragmentV4.newInstance(object : ConfirmDialogFragmentV4.ConfirmDialogCallback {
                 override fun run(doConfirm: Boolean) {
                     if (doConfirm) {
