@@ -27,5 +27,5 @@ object MentionsRequestCreator {
      */
     private fun params(limit: Int) = HashMap<String, Int>().apply {
         this["limit"] = limit
-    } as Map<String, Int>
+    }
 }
