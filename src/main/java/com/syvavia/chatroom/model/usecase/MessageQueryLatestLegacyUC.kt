@@ -40,13 +40,12 @@ class MessageQueryLatestLegacyUC {
      * them saved.
      */
     private fun saveResult(result: RxRpcCallback.Result): Completable {
-        val completable = EkoRealmTransaction.executeAsCompletable { realm ->
+        return EkoRealmTransaction.executeAsCompletable { realm ->
             val result1 = result.result1
             if (result1.isPresent) {
-                val o = result1.get()
                 // A result that is not a JSONArray fails with ClassCastException, which retryWhen
                 // treats like any other error.
-                val array = o as JSONArray
+                val array = result1.get() as JSONArray
                 val length = array.length()
                 for (i in 0 until length) {
                     val jsonObject = array.optJSONObject(i)
@@ -56,6 +55,5 @@ class MessageQueryLatestLegacyUC {
                 }
             }
         }
-        return completable
     }
 }

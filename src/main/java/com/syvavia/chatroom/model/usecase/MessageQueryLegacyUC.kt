@@ -52,11 +52,10 @@ class MessageQueryLegacyUC {
     private fun saveResult(result: RxRpcCallback.Result): Completable {
         // All messages are saved in one transaction, and a non-JSONArray result fails the
         // Completable. Each message gets syncState 0 before createOrUpdate.
-        val completable = EkoRealmTransaction.executeAsCompletable { realm ->
+        return EkoRealmTransaction.executeAsCompletable { realm ->
             val result1 = result.result1
             if (result1.isPresent) {
-                val o = result1.get()
-                val array = o as JSONArray
+                val array = result1.get() as JSONArray
                 val length = array.length()
                 for (i in 0 until length) {
                     val jsonObject = array.optJSONObject(i)
@@ -65,7 +64,6 @@ class MessageQueryLegacyUC {
                 }
             }
         }
-        return completable
     }
 
     /**
