@@ -31,14 +31,14 @@ public final class NameSettings {
     public String format(String firstname, String lastname) {
         String first = firstname == null ? "" : firstname.trim();
         String last = lastname == null ? "" : lastname.trim();
-        String a = lastNameFirst ? last : first;
-        String b = lastNameFirst ? first : last;
-        if (a.isEmpty()) {
-            return b;
+        String leading = lastNameFirst ? last : first;
+        String trailing = lastNameFirst ? first : last;
+        if (leading.isEmpty()) {
+            return trailing;
         }
-        if (b.isEmpty()) {
-            return a;
+        if (trailing.isEmpty()) {
+            return leading;
         }
-        return a + " " + b;
+        return leading + " " + trailing;
     }
 }
