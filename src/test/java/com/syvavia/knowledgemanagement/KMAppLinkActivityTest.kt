@@ -1,4 +1,3 @@
-// Jobs: O35 (knowledge library)
 package com.syvavia.knowledgemanagement
 
 import android.app.Activity
@@ -19,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The first commit's KMAppLinkActivity opened by KMAppLinkIntent in the real Application (the library's request
+ * KMAppLinkActivity opened by KMAppLinkIntent in the real Application (the library's request
  * headers read the app's token through its Dagger domain): the knowledge library (Dagger-built address: the chosen
  * region's, else its default) opens at the asked path, telling the library the app's link domain.
  */

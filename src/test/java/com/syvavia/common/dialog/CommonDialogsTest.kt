@@ -1,4 +1,3 @@
-// Jobs: O44 (common dialogs & helpers)
 package com.syvavia.common.dialog
 
 import android.content.DialogInterface
@@ -26,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 
 /**
- * The first commit's shared dialogs and helpers: ConfirmDialogFragment answers once (confirm, cancel, or closed
+ * The shared dialogs and helpers: ConfirmDialogFragment answers once (confirm, cancel, or closed
  * without a choice), AlertListDialog gives the picked row, InternetConnection (registered by the app once home shows)
  * relays the system's network changes, Intents opens a web link in an app that takes it or else in a Custom Tab.
  */
@@ -74,7 +73,7 @@ class CommonDialogsTest {
     }
 
     @Test
-    fun networkChangesAreRelayedOnceHomeShows() { // Job: O44
+    fun networkChangesAreRelayedOnceHomeShows() {
         HomeBed.start()
         try {
             val app = HomeBed.home().application

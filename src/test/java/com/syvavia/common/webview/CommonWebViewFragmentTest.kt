@@ -1,4 +1,3 @@
-// Jobs: O32 (in-app web view)
 package com.syvavia.common.webview
 
 import android.Manifest
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's CommonWebViewFragment (home's web app tab extends it) with BlobFileDownloader: a page's file
+ * CommonWebViewFragment (home's web app tab extends it) with BlobFileDownloader: a page's file
  * chooser opens the system's (a newer request cancels the older), a page's location prompt is answered once the
  * user grants location, a blob download is read by script and saved to Downloads by the "Android" downloader,
  * full-screen video shows in a dialog until the page hides it; back goes back in the page first.
@@ -47,7 +46,7 @@ class CommonWebViewFragmentTest {
     fun tearDown() = RealApp.release()
 
     @Test
-    fun aPagesFileChooserOpensAndANewOneCancelsTheLastOne() { // Job: O32
+    fun aPagesFileChooserOpensAndANewOneCancelsTheLastOne() {
         HomeBed.start()
         try {
             val tab = WorkBed.homeTab(EkoFeature.WEB_APP, JSONObject().put("url", "https://portal.test/home"))

@@ -1,4 +1,3 @@
-// Jobs: O34 (insights)
 package com.syvavia.eko.Activities
 
 import android.app.Activity
@@ -22,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's EPSActivity: a review's app link opened by a signed-in user shows the insights tab on that
+ * EPSActivity: a review's app link opened by a signed-in user shows the insights tab on that
  * review; EPSIntent without an item shows the insights home; a submitted entry (result 12140 OK) reloads the item,
  * other results don't.
  */
@@ -40,7 +39,7 @@ class EPSActivityTest {
     fun tearDown() = HomeBed.stop()
 
     @Test
-    fun aReviewLinkOpensTheInsightsOnTheReviewWithoutItTheirHome() { // Job: O34
+    fun aReviewLinkOpensTheInsightsOnTheReviewWithoutItTheirHome() {
         HomeBed.start()
         HomeBed.home()
         val link = Robolectric.buildActivity(SyvaViaLinkActivity::class.java,

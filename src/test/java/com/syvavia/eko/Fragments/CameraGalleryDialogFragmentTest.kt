@@ -1,4 +1,3 @@
-// Jobs: O41 (camera or gallery chooser)
 package com.syvavia.eko.Fragments
 
 import android.Manifest
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's CameraGalleryDialogFragment: with the permission granted, "camera" (here from the own profile's
+ * CameraGalleryDialogFragment: with the permission granted, "camera" (here from the own profile's
  * avatar, home's profile tab) starts the camera with a photo file shared through the app's FileProvider
  * (res/xml/file_paths) under the camera's request code; "gallery" starts the gallery under the gallery's code, or the
  * app's own image picker for the picker codes.
@@ -54,7 +53,7 @@ class CameraGalleryDialogFragmentTest {
     }
 
     @Test
-    fun cameraStartsWithAPhotoFileOfTheAppsFileProvider() { // Job: O41
+    fun cameraStartsWithAPhotoFileOfTheAppsFileProvider() {
         val server = HomeBed.start()
         try {
             // FileProvider keeps the roots of an authority in a static cache: drop those of an earlier test's folders

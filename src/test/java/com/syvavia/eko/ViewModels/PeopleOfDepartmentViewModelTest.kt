@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** C41 people of a department: the department's contacts page by page, or those matching a search word. */
+/** People of a department: the department's contacts page by page, or those matching a search word. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleOfDepartmentViewModelTest {
 

@@ -1,4 +1,3 @@
-// Jobs: O45 (openers found by their action), C22 (the create menu's targets), S28 (PIN lock suspended)
 package com.syvavia.eko.intent
 
 import android.app.Activity
@@ -85,7 +84,7 @@ class ActionOpenersTest {
     private fun Activity.done() = views().filterIsInstance<Toolbar>().single().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
 
     @Test
-    fun theChatSettingsRowsOpenTheChatsMembersMediaAndEngagement() { // Job: O45
+    fun theChatSettingsRowsOpenTheChatsMembersMediaAndEngagement() {
         server.rpc("group.getMembers") {
             JSONObject().put("total", 1).put("data", JSONArray().put(JSONObject().put("_id", "u2").put("firstname", "Bea")
                 .put("lastname", "Ray").put("role", "Moderator").put("lastSeen", System.currentTimeMillis())))
@@ -111,7 +110,7 @@ class ActionOpenersTest {
     }
 
     @Test
-    fun theCreateMenuStartsADirectChatABroadcastAndADetailedTask() { // Job: C22
+    fun theCreateMenuStartsADirectChatABroadcastAndADetailedTask() {
         val created = mutableListOf<JSONArray>()
         server.welcome(JSONObject().put("currentTime", System.currentTimeMillis()).put("latestUpdate", JSONObject())
             .put("network", JSONObject().put("_id", "network-1").put("name", "Stand-in network").put("isSuspended", false).put("broadcastAllowed", true))
@@ -170,7 +169,7 @@ class ActionOpenersTest {
     }
 
     @Test
-    fun aSuspendedPinLockSaysForHowLongThenGoesBack() { // Job: S28
+    fun aSuspendedPinLockSaysForHowLongThenGoesBack() {
         server.welcome(JSONObject().put("currentTime", System.currentTimeMillis()).put("latestUpdate", JSONObject())
             .put("network", JSONObject().put("_id", "network-1").put("name", "Stand-in network").put("isSuspended", false))
             .put("user", JSONObject().put("_id", "user-1").put("firstname", "Stand").put("lastname", "In").put("pinLockSuspensionTime", 300_000)))

@@ -1,4 +1,4 @@
-// Rule of the openers (O45): each resolves to a declared screen
+// Rule of the openers: each resolves to a declared screen
 package com.syvavia.eko.intent
 
 import android.content.Intent
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's openers (eko/intent) lead to a screen the app declares: every opener, naming its screen or only
+ * The openers (eko/intent) lead to a screen the app declares: every opener, naming its screen or only
  * an action, resolves to one through the app's manifest; the thread opener picks the chat room or the thread screen.
  */
 @RunWith(RobolectricTestRunner::class)

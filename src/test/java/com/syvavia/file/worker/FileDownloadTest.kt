@@ -1,4 +1,3 @@
-// Jobs: O42 (file download with progress notification)
 package com.syvavia.file.worker
 
 import android.app.NotificationManager
@@ -28,8 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's FileRxDownloadWorker (with FileTransferProgressManager) run by WorkManager against the stand-in
- * server's file store: opening a file (FileManager's action; no screen of the first commit calls it) lands it under its
+ * FileRxDownloadWorker (with FileTransferProgressManager) run by WorkManager against the stand-in
+ * server's file store: opening a file (FileManager's action; no screen calls it) lands it under its
  * name in the downloads folder with a notification for it; a missing file fails the work and still tells the user
  * through the same notification.
  */
@@ -74,7 +73,7 @@ class FileDownloadTest {
             .getNotification(null, name.hashCode())
 
     @Test
-    fun aFileIsSavedUnderItsNameAndAnnounced() { // Job: O42
+    fun aFileIsSavedUnderItsNameAndAnnounced() {
         MainLoop.workManager()
         val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         FileManager(activity, activity.supportFragmentManager)

@@ -1,4 +1,3 @@
-// Jobs: O36 (QR scanner)
 package com.syvavia.qrcode.fragment
 
 import android.Manifest
@@ -36,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The home's QR tab opens the scanner, which binds the back camera (preview + analysis) once the camera may be used.
- * The first commit's QrCodeAnalyzer reads a QR code from a camera frame (and closes every frame); WebHookQRFragment
+ * QrCodeAnalyzer reads a QR code from a camera frame (and closes every frame); WebHookQRFragment
  * asks once per code: a link is opened on confirm, other text is only shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -147,7 +146,7 @@ class QrScannerTest {
     }
 
     @Test
-    fun theHomeQrTabBindsTheBackCameraOnceAllowed() { // Job: O36
+    fun theHomeQrTabBindsTheBackCameraOnceAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         HomeBed.start()
         try {

@@ -1,4 +1,3 @@
-// Jobs: O43 (upload progress bridge)
 package com.syvavia.ekoplayground.utils.file
 
 import android.net.Uri
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's FileUploadDelegate as its caller uses it (EkoWorkflowUploadUtils, the workflow screens' upload
+ * FileUploadDelegate as its caller uses it (EkoWorkflowUploadUtils, the workflow screens' upload
  * utilities the app's start hands them; signed in through home): the upload service's
  * progress and completion reach the Rx stream with the upload's id, ending in the server's key; a refused upload
  * ends the stream with one failure that carries the reason (never an Rx error).
@@ -42,7 +41,7 @@ class FileUploadDelegateTest {
     private fun upload(id: String) = InternalWorkflowApp.getEssentialFunctions().uploadUtils.uploadFile(Uri.fromFile(file), id).toList().settle()
 
     @Test
-    fun progressThenTheServersKey() { // Job: O43
+    fun progressThenTheServersKey() {
         val results = upload("up-7")
 
         assertEquals(WorkflowFileUpload.Status.UPLOADED, results.last().status)

@@ -1,4 +1,3 @@
-// Jobs: O40 (image pick & preview)
 package com.syvavia.image.picker.view
 
 import android.app.Activity
@@ -26,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's MultipleImagePreviewActivity opened by OpenImagePickerIntent with the images another app shared
+ * MultipleImagePreviewActivity opened by OpenImagePickerIntent with the images another app shared
  * into a chat's topic (BaseShareInGroupActivity, signed in): the page shown
  * is counted in the title, a caption typed on a page and the original-size switch go into the ImagePickResult the
  * screen returns, one spec per image in order.
@@ -35,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 class MultipleImagePreviewActivityTest {
 
     @Test
-    fun chosenImagesComeBackWithTheirCaptionsInOrder() = try { // Job: O40
+    fun chosenImagesComeBackWithTheirCaptionsInOrder() = try {
         val first = Uri.parse("content://media/external/images/1")
         val second = Uri.parse("content://media/external/images/2")
         val share = WorkBed.shareIntoTopic(HomeBed.start(), Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
@@ -65,7 +64,7 @@ class MultipleImagePreviewActivityTest {
     }
 
     @Test
-    fun aCaptionTypedAfterTheScreenTurnedComesBack() { // Job: O40
+    fun aCaptionTypedAfterTheScreenTurnedComesBack() {
         var screen: ActivityController<MultipleImagePreviewActivity>? = null
         try {
             val images = arrayListOf<Parcelable>(Uri.parse("content://media/external/images/1"), Uri.parse("content://media/external/images/2"))
