@@ -16,7 +16,6 @@ import com.syvavia.App.RealmLogger;
 import com.syvavia.Models.ChatCommentDataModel;
 import com.syvavia.Models.GroupDB;
 import com.syvavia.Models.ReplyToUser;
-import com.syvavia.Models.ThreadDB;
 import com.syvavia.Models.ThreadType;
 import com.syvavia.Models.ThreadUnreadDB;
 import com.syvavia.chatroom.view.ChatRoom;
@@ -192,7 +191,7 @@ public abstract class CommentFragment extends EkoFragmentV2 implements ChatRoomF
                 .gidEqualTo(model.getGid())
                 .typeEqualTo(ThreadType.GENERAL_DISCUSSION.getTypeName())
                 .getAsync(RealmLogger.getInstance())
-                .map(threads -> (ThreadDB) threads.first())
+                .map(threads -> threads.first())
                 .map(threadDB -> {
                     ThreadUnreadDB threadUnreadDB= ThreadUnreadDBGetter.with()._idEqualTo(threadDB.get_id()).get();
                     model.setTid(threadDB.get_id());
