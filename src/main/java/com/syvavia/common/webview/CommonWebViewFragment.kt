@@ -103,7 +103,7 @@ abstract class CommonWebViewFragment : CommonFragment(),
         return true
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     open fun webViewClient(): WebViewClient {
         return CommonWebViewClient(requireView().findViewById(R.id.progress_bar))
     }

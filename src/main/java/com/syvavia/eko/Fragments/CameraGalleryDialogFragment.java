@@ -134,7 +134,7 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
             List<String> permissionList = new ArrayList<>();
             // From API 33 image reads need READ_MEDIA_IMAGES; older releases use
             // READ_EXTERNAL_STORAGE.
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 permissionList.addAll(Lists.newArrayList(Manifest.permission.READ_MEDIA_IMAGES));
             }else{
                 permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -205,7 +205,7 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
         if (requestCode == 101 || requestCode == 102) {
             if (getActivity() != null) {
                 Intent pickerIntent = new OpenImagePickerIntent(getActivity());
-                getActivity().startActivityForResult(pickerIntent, 69);
+                getActivity().startActivityForResult(pickerIntent, OpenImagePickerIntent.REQUEST_CODE);
             }
             return;
         }
