@@ -184,7 +184,7 @@ abstract class CommonWebViewFragment : CommonFragment(),
     internal fun handlePermission(request: PermissionRequest) {
         permissionRequest = request
 
-        if (requestCameraPermission(request)) {
+        if (isVideoCaptureRequest(request)) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
             ) {
@@ -195,7 +195,7 @@ abstract class CommonWebViewFragment : CommonFragment(),
         }
     }
 
-    private fun requestCameraPermission(request: PermissionRequest): Boolean {
+    private fun isVideoCaptureRequest(request: PermissionRequest): Boolean {
         val resources = request.resources
         return (resources != null && resources.isNotEmpty() && resources[0] == PermissionRequest.RESOURCE_VIDEO_CAPTURE)
     }
