@@ -2,7 +2,6 @@ package com.syvavia.common.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AlertDialog;
@@ -169,8 +168,7 @@ public class AlertListDialog extends SimpleEkoDialogFragment {
         }
 
         public AlertListDialog build() {
-            Parcelable wrap = Parcels.wrap(arrayList);
-            bundle.putParcelable(AlertListDialog.EXTRA_ITEMS, wrap);
+            bundle.putParcelable(AlertListDialog.EXTRA_ITEMS, Parcels.wrap(arrayList));
             final AlertListDialog alertListDialog = new AlertListDialog();
             alertListDialog.setArguments(bundle);
             return alertListDialog;

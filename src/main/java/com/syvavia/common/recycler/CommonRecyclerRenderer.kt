@@ -13,8 +13,7 @@ abstract class CommonRecyclerRenderer(
    * The holder class must declare a constructor taking a single View, or reflection throws.
    */
   fun createHolder(view: View): CommonRecyclerViewHolder {
-    val constructor = viewHolderClass.getDeclaredConstructor(View::class.java)
-    return constructor.newInstance(view)
+    return viewHolderClass.getDeclaredConstructor(View::class.java).newInstance(view)
   }
 
 }

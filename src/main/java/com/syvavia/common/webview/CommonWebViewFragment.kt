@@ -252,8 +252,7 @@ abstract class CommonWebViewFragment : CommonFragment(),
         builder.setMessage(message)
             .setCancelable(false)
             .setPositiveButton("OK") { _, _ -> result.confirm() }
-        val alert = builder.create()
-        alert.show()
+        builder.create().show()
     }
 
     internal fun showFileChooser() {
