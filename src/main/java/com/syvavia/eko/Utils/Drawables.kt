@@ -14,12 +14,11 @@ import com.syvavia.eko.R
 
 object Drawables {
     fun applyTintColor(drawable: Drawable, color: Int): Drawable {
-        var mutatableDrawable = drawable
         // The tint goes on the wrapped drawable, so callers must use the returned value, not the
         // argument.
-        mutatableDrawable = DrawableCompat.wrap(mutatableDrawable)
-        DrawableCompat.setTint(mutatableDrawable, color)
-        return mutatableDrawable
+        val wrappedDrawable = DrawableCompat.wrap(drawable)
+        DrawableCompat.setTint(wrappedDrawable, color)
+        return wrappedDrawable
     }
 
     fun applyTintColorToCharSequence(charSequence: CharSequence, color: Int): CharSequence {

@@ -9,7 +9,7 @@ import java.io.IOException
 
 object ImageOrientationTools {
     fun getOrientation(context: Context, uri: Uri?): Int {
-        val orientation: Int = if (uri == null) {
+        return if (uri == null) {
             ExifInterface.ORIENTATION_UNDEFINED
         } else {
             // Reading EXIF from a stream needs API 24 (N). Older versions read it from a file path
@@ -21,7 +21,6 @@ object ImageOrientationTools {
                 getOrientationFromPath(uri.path ?: "")
             }
         }
-        return orientation
     }
 
     private fun getOrientationFromUri(context: Context, uri: Uri): Int {
