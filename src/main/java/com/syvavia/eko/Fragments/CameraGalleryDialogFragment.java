@@ -121,8 +121,7 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
         // 0 and 1 follow the item order of R.array.CameraGallery; reordering that array swaps the
         // actions.
         if (which == 0) {
-            RxPermissions permissions = RxPermissions.getInstance(getContext());
-            permissions
+            RxPermissions.getInstance(getContext())
                     .request(Manifest.permission.CAMERA)
                     .subscribe(new PermissionObserver(requireContext(), view) {
                         @Override
@@ -139,8 +138,7 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
             }else{
                 permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            RxPermissions permissions = RxPermissions.getInstance(getContext());
-            permissions
+            RxPermissions.getInstance(getContext())
                     .request(
                             permissionList.toArray(new String[] {})
                     )
@@ -204,8 +202,7 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
         // These requests go through the image picker instead of the gallery
         if (requestCode == 101 || requestCode == 102) {
             if (getActivity() != null) {
-                Intent pickerIntent = new OpenImagePickerIntent(getActivity());
-                getActivity().startActivityForResult(pickerIntent, OpenImagePickerIntent.REQUEST_CODE);
+                getActivity().startActivityForResult(new OpenImagePickerIntent(getActivity()), OpenImagePickerIntent.REQUEST_CODE);
             }
             return;
         }

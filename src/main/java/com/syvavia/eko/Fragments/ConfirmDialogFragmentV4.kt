@@ -22,12 +22,12 @@ class ConfirmDialogFragmentV4 : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val texts = requireArguments().getStringArray(EXTRA_TEXTS) ?: emptyArray()
-        val builder = AlertDialog.Builder(requireContext())
+        return AlertDialog.Builder(requireContext())
             .setTitle(texts.getOrNull(0))
             .setMessage(texts.getOrNull(1))
             .setPositiveButton(texts.getOrNull(2) ?: getString(R.string.general_default_dialog_confirm)) { _, _ -> answer(true) }
             .setNegativeButton(texts.getOrNull(3) ?: getString(R.string.general_default_dialog_cancel)) { _, _ -> answer(false) }
-        return builder.create().also { dialog ->
+            .create().also { dialog ->
             dialog.setOnShowListener {
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(Colors.action())
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(Colors.action())
