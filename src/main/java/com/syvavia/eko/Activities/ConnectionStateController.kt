@@ -16,9 +16,8 @@ class ConnectionStateController(private val presenter: ConnectionStatePresenter)
     private var disconnected = false
 
     override fun onChanged(value: ConnectionState) {
-        val state = value
         when {
-            state.isConnected() -> {
+            value.isConnected() -> {
                 if (!connectedBefore) {
                     connectedBefore = true
                     disconnected = false
@@ -28,7 +27,7 @@ class ConnectionStateController(private val presenter: ConnectionStatePresenter)
                     presenter.onReconnected()
                 }
             }
-            state.socket.isFinal() -> {
+            value.socket.isFinal() -> {
                 if (!disconnected) {
                     disconnected = true
                     presenter.onDisconnected()

@@ -2,8 +2,6 @@ package com.syvavia.eko.Activities
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 import com.syvavia.eko.R
 import com.syvavia.eko.databinding.ActivityEpsContainerBinding
 import com.syvavia.eko.intent.EPSIntent
@@ -24,11 +22,9 @@ class EPSActivity : BaseActivity<ActivityEpsContainerBinding>()  {
         setupToolbar()
         // The fragment is built from the action and id carried by the launching intent.
         val fragment: Fragment = EPSWebViewTabFragment.newInstance(EPSIntent.getAction(intent), EPSIntent.getId(intent))
-        val fm: FragmentManager = supportFragmentManager
-        val transaction: FragmentTransaction = fm.beginTransaction()
         // replace swaps out whatever occupies eps_container. A fragment restored by super.onCreate
         // after recreation is dropped for this fresh one rather than stacked beneath it.
-        transaction.replace(R.id.eps_container, fragment, javaClass.simpleName).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.eps_container, fragment, javaClass.simpleName).commit()
     }
 
     override fun getViewBinding() = ActivityEpsContainerBinding.inflate(layoutInflater)
@@ -41,8 +37,7 @@ class EPSActivity : BaseActivity<ActivityEpsContainerBinding>()  {
     }
 
     override fun colorizeIcons() {
-        val toolbar = findViewById<ColoredToolbar>(R.id.km_toolbar)
-        toolbar.colorizeIcons()
+        findViewById<ColoredToolbar>(R.id.km_toolbar).colorizeIcons()
     }
 
 }

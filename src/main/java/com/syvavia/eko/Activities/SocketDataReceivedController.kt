@@ -11,8 +11,7 @@ import org.json.JSONObject
 class SocketDataReceivedController(private val presenter: SocketDataPresenter) : Observer<JSONObject> {
 
     override fun onChanged(value: JSONObject) {
-        val data = value
         presenter.socketConnectedBefore = true
-        presenter.onSocketEntryDataProcessed(data)
+        presenter.onSocketEntryDataProcessed(value)
     }
 }
