@@ -54,8 +54,8 @@ public class OpenFormPreviewIntent extends EkoIntent {
     /**
      * The value is stored as the template id, under a different key from FORM_ID.
      */
-    public OpenFormPreviewIntent setTemplateId(String formId) {
-        putExtra(TEMPLATE_ID, formId);
+    public OpenFormPreviewIntent setTemplateId(String templateId) {
+        putExtra(TEMPLATE_ID, templateId);
         return this;
     }
 
