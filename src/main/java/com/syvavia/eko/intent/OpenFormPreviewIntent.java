@@ -2,7 +2,6 @@ package com.syvavia.eko.intent;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import com.syvavia.form.activity.FormPreviewActivity;
 import com.syvavia.form.model.FormFieldTemplateModel;
@@ -70,8 +69,7 @@ public class OpenFormPreviewIntent extends EkoIntent {
     }
 
     public static FormFieldTemplateModel getData(Intent intent) {
-        Parcelable parcelable = intent.getParcelableExtra(DATA);
-        return Parcels.unwrap(parcelable);
+        return Parcels.unwrap(intent.getParcelableExtra(DATA));
     }
 
     public OpenFormPreviewIntent setDueDate(long dueDate) {

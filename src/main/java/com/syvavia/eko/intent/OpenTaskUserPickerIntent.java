@@ -31,10 +31,9 @@ public class OpenTaskUserPickerIntent extends EkoIntent {
     }
 
     public OpenTaskUserPickerIntent setSelectedUserIds(String[] userIds) {
-        List<String> userIdList = Arrays.asList(userIds);
         // Copies into an ArrayList because putStringArrayListExtra takes an ArrayList and
         // Arrays.asList returns a fixed-size List. A null array throws NullPointerException.
-        setSelectedUserIds(new ArrayList<>(userIdList));
+        setSelectedUserIds(new ArrayList<>(Arrays.asList(userIds)));
         return this;
     }
 
