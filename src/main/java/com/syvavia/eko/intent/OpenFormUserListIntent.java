@@ -66,8 +66,8 @@ public class OpenFormUserListIntent extends EkoIntent {
     // Collects the excluded users of the entry whose tier matches this intent's tier
     public OpenFormUserListIntent setExcludeUser(JSONArray jsonArray) {
         JSONObject jsonObject;
-        JSONArray excludedUser = new JSONArray();
-        ArrayList<String> userId = new ArrayList<>();
+        JSONArray excludedUsers = new JSONArray();
+        ArrayList<String> userIds = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             // Each entry must be a JSON object; optJSONObject gives null otherwise, and the next
             // line would throw.
@@ -78,18 +78,18 @@ public class OpenFormUserListIntent extends EkoIntent {
                 JSONArray tierExcludedUser = jsonObject.optJSONArray("excludedUsers");
                 if (tierExcludedUser != null) {
                     // A matching entry without "excludedUsers" leaves the list empty.
-                    excludedUser = tierExcludedUser;
+                    excludedUsers = tierExcludedUser;
                 }
                 // Only the first entry with a matching tier is used.
                 break;
             }
         }
-        for (int i = 0; i < excludedUser.length(); i++) {
+        for (int i = 0; i < excludedUsers.length(); i++) {
             // Non-string values are converted to their text form.
-            userId.add(excludedUser.optString(i));
+            userIds.add(excludedUsers.optString(i));
         }
         // Always puts a list, which is empty when no tier matched.
-        putStringArrayListExtra(EXCLUDE_USER, userId);
+        putStringArrayListExtra(EXCLUDE_USER, userIds);
         return this;
     }
 

@@ -33,7 +33,7 @@ public class UserChooserIntent extends EkoIntent {
     private static final String EXCLUDED_USER = "com.ekocustom.makro.intent.extra..excludedUser";
     private static final String SELECT_ALL_USER = "com.ekocustom.makro.intent.extra..selectAll";
     private static final String CONDITION_DETAIL = "com.ekocustom.makro.intent.extra..conditionDetail";
-    private static final String MININUN_WEIGHT = "com.ekocustom.makro.intent.extra..minimumWeight";
+    private static final String MINIMUM_WEIGHT = "com.ekocustom.makro.intent.extra..minimumWeight";
 
 
     /**
@@ -134,8 +134,8 @@ public class UserChooserIntent extends EkoIntent {
     /**
      * The value is stored under DESCRIPTION whatever the parameter is called.
      */
-    public UserChooserIntent setDescription(String title) {
-        putExtra(DESCRIPTION, title);
+    public UserChooserIntent setDescription(String description) {
+        putExtra(DESCRIPTION, description);
         return this;
     }
 
@@ -172,13 +172,13 @@ public class UserChooserIntent extends EkoIntent {
     }
 
     public UserChooserIntent setMinimumWeight(int minimumWeight) {
-        putExtra(MININUN_WEIGHT, minimumWeight);
+        putExtra(MINIMUM_WEIGHT, minimumWeight);
         return this;
     }
 
     public static int getMinimumWeight(Intent intent) {
         // Returns 0 when unset, indistinguishable from an explicit 0.
-        return intent.getIntExtra(MININUN_WEIGHT,0);
+        return intent.getIntExtra(MINIMUM_WEIGHT,0);
     }
 
 
