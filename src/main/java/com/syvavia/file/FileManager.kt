@@ -58,8 +58,7 @@ class FileManager(private val context: Context, private val fragmentManager: Fra
         if (target != null && own != null && target.host == own.host && target.scheme == own.scheme) {
             builder.addHeader("eko-access-token", EkoSharedPreferencesSingleWrapper.accessToken())
         }
-        val request = builder.build()
-        NetUtil.getOkHttpClient().newCall(request).execute().use { response ->
+        NetUtil.getOkHttpClient().newCall(builder.build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("Download failed: HTTP ${response.code}")
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_${System.currentTimeMillis()}.jpg")

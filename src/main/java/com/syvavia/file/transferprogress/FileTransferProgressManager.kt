@@ -25,8 +25,7 @@ class FileTransferProgressManager {
          */
         fun updateFileTransferProgress(context: Context, file: File, progress: FileTransferProgress) {
             val fileName = file.name
-            val notificationManager = NotificationManagerCompat.from(context)
-            notificationManager.notify(fileName.hashCode(), getNotificationBuilder(context, fileName, file, progress).build())
+            NotificationManagerCompat.from(context).notify(fileName.hashCode(), getNotificationBuilder(context, fileName, file, progress).build())
         }
 
         private fun getNotificationBuilder(
@@ -96,8 +95,7 @@ class FileTransferProgressManager {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     // The file is exposed as a content URI, and the grant flags pass access to
                     // that URI to the app that opens it.
-                    val uri = FileProvider.getUriForFile(context, context.packageName, mFile)
-                    data = uri
+                    data = FileProvider.getUriForFile(context, context.packageName, mFile)
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }

@@ -14,7 +14,7 @@ class FileUploadDelegate(private val subject: PublishSubject<FileUploadResult>, 
     override fun onProgress(context: Context?, uploadInfo: UploadInfo) {
         subject.onNext(FileUploadResult().apply {
             id = fileId
-            uploadInfo.also { this.uploadInfo = it }
+            this.uploadInfo = uploadInfo
         })
     }
 
