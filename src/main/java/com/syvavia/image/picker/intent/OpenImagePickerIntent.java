@@ -55,8 +55,7 @@ public class OpenImagePickerIntent extends EkoIntent {
   }
 
   public static ImagePickResult getResult(Intent intent) {
-    Object unwrap = Parcels.unwrap(intent.getParcelableExtra(EXTRA_PICK_RESULT));
-    return (ImagePickResult) unwrap;
+    return Parcels.unwrap(intent.getParcelableExtra(EXTRA_PICK_RESULT));
   }
 
   public static Uri getUri(Intent intent) {

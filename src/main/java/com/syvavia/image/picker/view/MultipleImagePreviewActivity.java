@@ -18,7 +18,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -105,8 +104,7 @@ public class MultipleImagePreviewActivity
 
     Uri picked = OpenImagePickerIntent.getUri(getIntent());
     if (picked != null) {
-      final ImagePreview create = ImagePreview.create(picked);
-      previewImages.put(0, create);
+      previewImages.put(0, ImagePreview.create(picked));
     }
 
     // List entries also start at key 0, so they replace the single image if both extras were sent.
@@ -163,9 +161,7 @@ public class MultipleImagePreviewActivity
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (R.id.edit_image == item.getItemId()) {
       // edit the item in the current pager
-      int currentItem = viewPager.getCurrentItem();
-      ImagePreview item1 = previewImages.get(currentItem);
-      editImage(item1.getCurrentImage(), REQ_EDIT_IMAGE);
+      editImage(previewImages.get(viewPager.getCurrentItem()).getCurrentImage(), REQ_EDIT_IMAGE);
 
       return true;
     }
@@ -178,9 +174,8 @@ public class MultipleImagePreviewActivity
    */
   private void showPickedImages(SparseArray<ImagePreview> previewImages) {
 
-    final FragmentManager supportFragmentManager = getSupportFragmentManager();
     final ImagePreviewPagerAdapter adapter =
-        new ImagePreviewPagerAdapter(supportFragmentManager,previewImages);
+        new ImagePreviewPagerAdapter(getSupportFragmentManager(),previewImages);
     viewPager.setAdapter(adapter);
 
     //re-subscribe
@@ -254,8 +249,7 @@ public class MultipleImagePreviewActivity
     } else if (REQ_EDIT_IMAGE == requestCode) {
       if (activityResult) {
         int position = viewPager.getCurrentItem();
-        final Uri extra = data.getParcelableExtra(ImgLyIntent.RESULT_IMAGE_URI);
-        previewImages.valueAt(position).setEditedImage(extra);
+        previewImages.valueAt(position).setEditedImage(data.getParcelableExtra(ImgLyIntent.RESULT_IMAGE_URI));
         viewPager.getAdapter().notifyDataSetChanged();
       }
     } else {
@@ -280,9 +274,8 @@ public class MultipleImagePreviewActivity
     }
 
     ImagePickResult result = ImagePickResult.create(imageSpecs);
-    Intent intent = OpenImagePickerIntent.createResult(result);
     // The result must be set before finish() so the caller receives it.
-    setResult(RESULT_OK, intent);
+    setResult(RESULT_OK, OpenImagePickerIntent.createResult(result));
     finish();
 
     // This is logging only. It still runs because finish() does not return early.
