@@ -43,8 +43,7 @@ class KMAppLinkActivity : BaseActivity<ActivityKmContainerBinding>() {
     }
 
     override fun colorizeIcons() {
-        val toolbar: ColoredToolbar = findViewById(R.id.km_toolbar)
-        toolbar.colorizeIcons()
+        findViewById<ColoredToolbar>(R.id.km_toolbar).colorizeIcons()
     }
 
     override fun getActivityLayoutRes(): Int = R.layout.activity_km_container

@@ -112,8 +112,7 @@ class KnowledgeManagementFragment : CommonWebViewFragment(), PortalWebViewClient
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         val homeMenuItem = menu.findItem(R.id.action_km_home)
-        val actionView = LayoutInflater.from(context).inflate(R.layout.normal_knowledge_management_layout,null)
-        homeMenuItem?.actionView = actionView
+        homeMenuItem?.actionView = LayoutInflater.from(context).inflate(R.layout.normal_knowledge_management_layout,null)
         homeMenuItem?.actionView?.setOnClickListener { onOptionsItemSelected(homeMenuItem) }
         super.onPrepareOptionsMenu(menu)
     }
@@ -131,9 +130,8 @@ class KnowledgeManagementFragment : CommonWebViewFragment(), PortalWebViewClient
         private val KM_REDIRECT_PATH: String = "${KnowledgeManagementFragment::class.java.simpleName}KM_REDIRECT_PATH"
         fun newInstance(redirectPath: String) : KnowledgeManagementFragment {
             val knowledgeManagementFragment = KnowledgeManagementFragment()
-            val bundle = Bundle().apply {
+            knowledgeManagementFragment.arguments = Bundle().apply {
                 putString(KM_REDIRECT_PATH, redirectPath) }
-            knowledgeManagementFragment.arguments = bundle
             return knowledgeManagementFragment
         }
     }

@@ -99,8 +99,7 @@ open class QRScannerFragment: RxFragment() {
     cameraProviderFuture?.addListener({
       // The listener runs only after the future completes, so get() returns at once or throws if
       // provider setup failed.
-      val cameraProvider = cameraProviderFuture!!.get()
-      startCamera(cameraProvider)
+      startCamera(cameraProviderFuture!!.get())
     }, ContextCompat.getMainExecutor(requireContext()))
   }
 
