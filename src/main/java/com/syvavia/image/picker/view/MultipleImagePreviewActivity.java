@@ -210,7 +210,7 @@ public class MultipleImagePreviewActivity
           }
         });
 
-    final Subscription captionsubscribe = captionObservable
+    final Subscription captionSubscription = captionObservable
         .subscribe(new BaseObserver<ImageCaption>() {
       @Override public void onNext(ImageCaption caption) {
         Timber.e("pick: onNext: caption: %s position: %s",caption.getCaption(), caption.getPosition());
@@ -219,7 +219,7 @@ public class MultipleImagePreviewActivity
       }
     });
 
-    subscription.addAll(pagerAdapterSubscription, captionsubscribe);
+    subscription.addAll(pagerAdapterSubscription, captionSubscription);
 
     // The label shows the number of images, e.g. 3 previews give the "send 3" text.
     sendButton.setText(getString(R.string.ui_multiple_image_send_x_button_text,
@@ -237,9 +237,9 @@ public class MultipleImagePreviewActivity
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    final boolean activityResult = resultCode == RESULT_OK;
+    final boolean resultOk = resultCode == RESULT_OK;
     Timber.e("pick: %s.onActivityResult:", getClass());
-    if (activityResult && REQ_PICK_IMAGE == requestCode) {
+    if (resultOk && REQ_PICK_IMAGE == requestCode) {
       List<Uri> uris = Matisse.obtainResult(data);
       final int size = uris.size();
       for (int i = 0; i < size; i++) {
@@ -247,7 +247,7 @@ public class MultipleImagePreviewActivity
       }
       showPickedImages(previewImages);
     } else if (REQ_EDIT_IMAGE == requestCode) {
-      if (activityResult) {
+      if (resultOk) {
         int position = viewPager.getCurrentItem();
         previewImages.valueAt(position).setEditedImage(data.getParcelableExtra(ImgLyIntent.RESULT_IMAGE_URI));
         viewPager.getAdapter().notifyDataSetChanged();
@@ -315,14 +315,14 @@ public class MultipleImagePreviewActivity
    * Returns the view's bounds in screen coordinates. A view at (10, 200) sized 300x50 gives left
    * 10, top 200, right 310, bottom 250.
    */
-  protected Rect getLocationOnScreen(View mEditText) {
-    Rect mRect = new Rect();
+  protected Rect getLocationOnScreen(View view) {
+    Rect rect = new Rect();
     int[] location = new int[2];
-    mEditText.getLocationOnScreen(location);
-    mRect.left = location[0];
-    mRect.top = location[1];
-    mRect.right = location[0] + mEditText.getWidth();
-    mRect.bottom = location[1] + mEditText.getHeight();
-    return mRect;
+    view.getLocationOnScreen(location);
+    rect.left = location[0];
+    rect.top = location[1];
+    rect.right = location[0] + view.getWidth();
+    rect.bottom = location[1] + view.getHeight();
+    return rect;
   }
 }
