@@ -32,8 +32,7 @@ fun Uri.upload(context: Context, url: String, headers: Map<String, String>): Obs
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("file", name, bytes.toRequestBody(type.toMediaTypeOrNull()))
             .build()
-        val request = Request.Builder().url(url).apply { headers.forEach { (k, v) -> addHeader(k, v) } }.post(body).build()
-        NetUtil.getOkHttpClient().newCall(request).execute().use { response ->
+        NetUtil.getOkHttpClient().newCall(Request.Builder().url(url).apply { headers.forEach { (k, v) -> addHeader(k, v) } }.post(body).build()).execute().use { response ->
             val text = response.body?.string().orEmpty()
             if (!response.isSuccessful) throw IOException("Upload failed: HTTP ${response.code} $text")
             UploadResult(response.code, if (text.isBlank()) JsonNull.INSTANCE else JsonParser.parseString(text))
