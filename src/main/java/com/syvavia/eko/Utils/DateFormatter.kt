@@ -24,7 +24,7 @@ object DateFormatter {
 
     /** The same pattern with two-digit hours in the 12 hour format: "HH:mm" or "hh:mm a". */
     @JvmStatic
-    fun getTimePattern2(): String = if (is24HourFormat()) "HH:mm" else "hh:mm a"
+    fun getTwoDigitHourTimePattern(): String = if (is24HourFormat()) "HH:mm" else "hh:mm a"
 
     /** A 12 hour time ("5:30 PM") in the 24 hour format ("17:30"). */
     @JvmStatic

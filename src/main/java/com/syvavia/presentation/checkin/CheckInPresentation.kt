@@ -28,7 +28,7 @@ class CheckInPresentation {
     enum class DateFormat(val format : String){
         LOG_HEADER_DATE_FORMAT("MMMM yyyy"),
         LOG_ITEM_DAY_FORMAT("EE"),
-        CHECK_OUT_DATE_FORMAT(("${DateFormatter.getTimePattern2()}, dd/MM/yy"))
+        CHECK_OUT_DATE_FORMAT(("${DateFormatter.getTwoDigitHourTimePattern()}, dd/MM/yy"))
     }
 
     companion object{
@@ -79,7 +79,7 @@ class CheckInPresentation {
          * Formats the current device time with the default locale and time zone.
          */
         fun getCheckInDate(): String {
-            val sdf = SimpleDateFormat("EEEE, dd MMM yyyy, ${DateFormatter.getTimePattern2()}")
+            val sdf = SimpleDateFormat("EEEE, dd MMM yyyy, ${DateFormatter.getTwoDigitHourTimePattern()}")
             val resultDate = Date(System.currentTimeMillis())
             return sdf.format(resultDate)
         }
@@ -89,13 +89,13 @@ class CheckInPresentation {
          * throws IllegalArgumentException.
          */
         fun getNotificationDate(timeStamp : String): String {
-            val sdf = SimpleDateFormat("${DateFormatter.getTimePattern2()}, dd/MM/yy")
+            val sdf = SimpleDateFormat("${DateFormatter.getTwoDigitHourTimePattern()}, dd/MM/yy")
             val resultDate = Date(Instant.parse(timeStamp).millis)
             return sdf.format(resultDate)
         }
 
         fun getLatCheckInTime(timeStamp : String): String {
-            val sdf = SimpleDateFormat("${DateFormatter.getTimePattern2()}, dd/MM/yy")
+            val sdf = SimpleDateFormat("${DateFormatter.getTwoDigitHourTimePattern()}, dd/MM/yy")
             val resultDate = Date(Instant.parse(timeStamp).millis)
             return sdf.format(resultDate)
         }
