@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -238,15 +239,15 @@ public final class IdpServer {
     }
 
     private static void answer(HttpExchange exchange, Endpoint endpoint) throws IOException {
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         String body;
         try {
             body = endpoint.handle(exchange);
         } catch (OAuthError e) {
-            code = 400;
+            code = HttpURLConnection.HTTP_BAD_REQUEST;
             body = "{\"error\":\"" + e.getMessage() + "\"}";
         } catch (Exception e) {
-            code = 500;
+            code = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = "{\"error\":\"server_error\"}";
         }
         if (body != null) {

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -100,9 +101,9 @@ public final class KitServer {
             if (method.equals("GET") && path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring("/files/".length()));
                 if (file == null) {
-                    send(exchange, 404, new JSONObject().put("message", "no such file"));
+                    send(exchange, HttpURLConnection.HTTP_NOT_FOUND, new JSONObject().put("message", "no such file"));
                 } else {
-                    exchange.sendResponseHeaders(200, file.length);
+                    exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, file.length);
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write(file);
                     }
@@ -111,26 +112,26 @@ public final class KitServer {
             }
             if (method.equals("POST") && path.equals("/api/v1/auth/token")) {
                 Map<String, String> form = parseForm(new String(body, StandardCharsets.UTF_8));
-                send(exchange, 200, signIn(form.get("accessToken"), form.get("idToken")));
+                send(exchange, HttpURLConnection.HTTP_OK, signIn(form.get("accessToken"), form.get("idToken")));
                 return;
             }
 
             JSONObject me = caller(exchange);
             if (me == null) {
-                send(exchange, 401, new JSONObject().put("message", "Unauthorized"));
+                send(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, new JSONObject().put("message", "Unauthorized"));
                 return;
             }
             String myId = me.getString("_id");
             Object answer = route(method, path, query, body, contentType, me, myId);
             if (answer == null) {
-                send(exchange, 404, new JSONObject().put("message", "Not found: " + method + " " + path));
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, new JSONObject().put("message", "Not found: " + method + " " + path));
             } else {
-                send(exchange, 200, answer);
+                send(exchange, HttpURLConnection.HTTP_OK, answer);
             }
         } catch (IllegalArgumentException e) {
-            sendQuietly(exchange, 400, e.getMessage());
+            sendQuietly(exchange, HttpURLConnection.HTTP_BAD_REQUEST, e.getMessage());
         } catch (Exception e) {
-            sendQuietly(exchange, 500, String.valueOf(e));
+            sendQuietly(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, String.valueOf(e));
         } finally {
             exchange.close();
         }

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -136,7 +137,7 @@ public final class RecognitionServer {
         calls.add(method + " " + path);
         byte[] body = readAll(exchange.getRequestBody());
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         byte[] answer;
         String type = "application/json; charset=utf-8";
         try {
@@ -151,8 +152,8 @@ public final class RecognitionServer {
             status = e.status;
             answer = error(e.status, e.getMessage());
         } catch (Exception e) {
-            status = 500;
-            answer = error(500, String.valueOf(e));
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
+            answer = error(HttpURLConnection.HTTP_INTERNAL_ERROR, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, answer.length);
@@ -176,7 +177,7 @@ public final class RecognitionServer {
             JSONObject session = sessions.get(authorization.substring("Bearer ".length()).trim());
             if (session != null) return session.optString("userId");
         }
-        throw new Failure(401, "Unauthorized");
+        throw new Failure(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
     }
 
     private Object route(String method, String path, Map<String, String> query, HttpExchange exchange, byte[] body)
@@ -185,7 +186,7 @@ public final class RecognitionServer {
         if (method.equals("GET") && path.startsWith("api/v1/media/")) {
             String id = path.substring(path.lastIndexOf('/') + 1);
             byte[] data = media.get(id);
-            if (data == null) throw new Failure(404, "media " + id + " not found");
+            if (data == null) throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "media " + id + " not found");
             return data;
         }
         String userId = caller(exchange);
@@ -202,13 +203,13 @@ public final class RecognitionServer {
             return new JSONObject().put("data", list).put("nextCursor", JSONObject.NULL);
         }
         if (method.equals("GET") && (m = Pattern.compile("api/v1/badges/([^/]+)/limitation").matcher(path)).matches()) {
-            if (!badges.containsKey(m.group(1))) throw new Failure(404, "badge not found");
+            if (!badges.containsKey(m.group(1))) throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "badge not found");
             return new JSONObject().put("remainingRecognitions", 10);
         }
         if (method.equals("POST") && path.equals("api/v1/recognitions")) return sendRecognition(userId, new JSONObject(text(body)));
         if (method.equals("GET") && (m = Pattern.compile("api/v1/recognitions/([^/]+)").matcher(path)).matches()) {
             JSONObject recognition = recognitions.get(m.group(1));
-            if (recognition == null) throw new Failure(404, "recognition not found");
+            if (recognition == null) throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "recognition not found");
             return new JSONObject().put("data", recognition);
         }
         if (method.equals("GET") && path.equals("api/v1/achievements")) return achievements(query.getOrDefault("receiverId", userId));
@@ -224,15 +225,15 @@ public final class RecognitionServer {
         }
         if (method.equals("GET") && path.equals("api/v1/achievements/badges/senders")) return senders(query.getOrDefault("receiverId", userId), query.get("badgeId"));
         if (method.equals("POST") && path.equals("api/v1/media")) return upload(exchange, body);
-        throw new Failure(404, "no stand-in answer for " + method + " /" + path);
+        throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "no stand-in answer for " + method + " /" + path);
     }
 
     private Object login(HttpExchange exchange, byte[] body) throws Exception {
         String apiKey = exchange.getRequestHeaders().getFirst("x-api-key");
-        if (apiKey == null) throw new Failure(401, "API key missing");
+        if (apiKey == null) throw new Failure(HttpURLConnection.HTTP_UNAUTHORIZED, "API key missing");
         JSONObject request = new JSONObject(text(body));
         String userId = request.optString("userId");
-        if (userId.isEmpty()) throw new Failure(400, "userId is required");
+        if (userId.isEmpty()) throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "userId is required");
         String token = "rnr-" + newId();
         sessions.put(token, new JSONObject().put("userId", userId).put("displayName", request.optString("displayName", userId)));
         return new JSONObject().put("accessToken", token).put("refreshToken", "refresh-" + token);
@@ -248,10 +249,10 @@ public final class RecognitionServer {
 
     private Object sendRecognition(String senderId, JSONObject request) throws Exception {
         JSONObject badge = badges.get(request.optString("badgeId"));
-        if (badge == null) throw new Failure(404, "badge not found");
+        if (badge == null) throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "badge not found");
         String receiverId = request.optString("receiverId");
-        if (receiverId.isEmpty()) throw new Failure(400, "receiverId is required");
-        if (receiverId.equals(senderId)) throw new Failure(400, "a recognition can't be sent to oneself");
+        if (receiverId.isEmpty()) throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "receiverId is required");
+        if (receiverId.equals(senderId)) throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "a recognition can't be sent to oneself");
         String id = newId();
         JSONObject message = request.optJSONObject("message");
         JSONObject recognition = new JSONObject()
@@ -325,12 +326,12 @@ public final class RecognitionServer {
     private Object upload(HttpExchange exchange, byte[] body) throws Exception {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) throw new Failure(400, "multipart body expected");
+        if (b < 0) throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "multipart body expected");
         byte[] marker = ("--" + type.substring(b + "boundary=".length()).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, marker, 0);
         int headerEnd = start < 0 ? -1 : indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
         int next = headerEnd < 0 ? -1 : indexOf(body, marker, headerEnd + 4);
-        if (next < 0) throw new Failure(400, "no file in the upload");
+        if (next < 0) throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "no file in the upload");
         byte[] data = new byte[Math.max(0, next - 2 - (headerEnd + 4))];
         System.arraycopy(body, headerEnd + 4, data, 0, data.length);
         String id = newId();
