@@ -33,7 +33,7 @@ import org.joda.time.DateTime
 /*
  * The building blocks of the hand-written Room DAO implementations of UserDatabase (written the
  * way Room's processor would, since no Room processor runs in this build): rows are read and
- * written with the same type converters the generated DAOs of the first commit use, so every
+ * written with the same type converters the generated DAOs use, so every
  * table reads the same in both.
  */
 

@@ -27,7 +27,7 @@ import com.syvavia.ekosdk.internal.entity.CommunityMembershipEntity
 
 /*
  * The tables of UserDatabase. Column names are the entities' field names (as Room names them), so
- * the generated paging DAOs of the first commit, which read rows by column name, read these rows.
+ * the generated paging DAOs, which read rows by column name, read these rows.
  */
 
 private const val TIMES = "`createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT"
@@ -46,7 +46,7 @@ private fun Row.readTimes(entity: com.syvavia.ekosdk.EkoObject) {
 
 object UserDatabaseTables {
 
-    /** The tables whose DAOs are generated code of the first commit: only their schema is here. */
+    /** The tables whose DAOs are generated code: only their schema is here. */
     const val CHANNEL_SQL = "CREATE TABLE IF NOT EXISTS `channel` (`channelId` TEXT NOT NULL, `internalChannelId` TEXT, `channelType` TEXT, `displayName` TEXT, `avatarFileId` TEXT, `metadata` TEXT, `tags` TEXT, `memberCount` INTEGER NOT NULL DEFAULT 0, `moderatorMemberCount` INTEGER NOT NULL DEFAULT 0, `messageCount` INTEGER NOT NULL DEFAULT 0, `isRateLimited` INTEGER NOT NULL DEFAULT 0, `isMuted` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `lastActivity` TEXT, `path` TEXT, $TIMES, PRIMARY KEY(`channelId`))"
 
     const val SUB_CHANNEL_SQL = "CREATE TABLE IF NOT EXISTS `sub_channel` (`subChannelId` TEXT NOT NULL, `channelId` TEXT, `publicChannelId` TEXT, `networkId` TEXT, `channelType` TEXT, `name` TEXT, `messageCount` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `latestMessageId` TEXT, `lastActivity` TEXT, `creatorId` TEXT, `creatorPublicId` TEXT, `path` TEXT, `editedAt` TEXT, $TIMES, PRIMARY KEY(`subChannelId`))"
