@@ -1,4 +1,4 @@
-// Jobs: O14 (token cookie for web pages)
+// token cookie for web pages
 package com.syvavia.network
 
 import com.syvavia.testing.RealApp

@@ -1,4 +1,4 @@
-// Jobs: O13 (forced logout, suspended network), O10 (welcome of a suspended network), O11 (live events of the broker)
+// forced logout, suspended network, welcome of a suspended network, live events of the broker
 package com.syvavia.network
 
 import com.syvavia.api.EkoClientProperties

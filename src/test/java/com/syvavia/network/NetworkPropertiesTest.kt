@@ -1,4 +1,4 @@
-// Jobs: O17 (network branding & settings from the welcome)
+// network branding & settings from the welcome
 package com.syvavia.network
 
 import android.graphics.Color
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class NetworkPropertiesTest {
 
     @Test
-    fun theWelcomeBrandsTheAppAndSetsItsSwitches() { // Job: O17
+    fun theWelcomeBrandsTheAppAndSetsItsSwitches() {
         EkoSharedPreferences.httpCertificatePinningDisabled().delete()
         val server = SignedInBed.online(network = JSONObject().put("themeColor", "FF0000").put("actionColor", "not-a-colour")
             .put("coverPhoto", "cover-7").put("certPinningDisabled", true).put("passwordUpdateAllowed", false))

@@ -1,4 +1,4 @@
-// Jobs: O12 (connectivity receiver: network back -> reconnect the socket of a signed-in user)
+// connectivity receiver: network back -> reconnect the socket of a signed-in user
 package com.syvavia.network
 
 import com.syvavia.testing.RealApp
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's NetworkStateReceiver in the real Application (its Dagger component, sign-in store and the
+ * NetworkStateReceiver in the real Application (its Dagger component, sign-in store and the
  * shared app socket): when the network is back it connects the socket to the app server, but only while a screen
  * is in front and a user is signed in, and not again while it is connected.
  */

@@ -1,4 +1,4 @@
-// Jobs: O10 (welcome sync of network data), O25 (commendation types), O42 (file icons)
+// welcome sync of network data, commendation types, file icons
 package com.syvavia.network
 
 import com.syvavia.App.RealmLogger
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's NetworkWelcomeSync (what the app fetches when the socket says welcome) against the
+ * NetworkWelcomeSync (what the app fetches when the socket says welcome) against the
  * stand-in app server: file icons, commendation types and network settings replace what the device had, so
  * entries the server no longer sends are gone and a setting it leaves out falls back to off. The first sync is the
  * signed-in app's, on the welcome naming the data set changed.
@@ -38,7 +38,7 @@ class NetworkWelcomeSyncTest {
         JSONArray().apply { icons.forEach { (name, ext) -> put(JSONObject().put("name", name).put("path", "/$name.png").put("extensions", JSONArray().put(ext))) } }))
 
     @Test
-    fun fileIconsAreReplacedByTheServersList() { // Job: O10
+    fun fileIconsAreReplacedByTheServersList() {
         server = SignedInBed.online(changed("defaultValues")) { rpc("network.getDefaultValues") { icons("pdf-icon" to "pdf", "doc-icon" to "docx") } }
         assertTrue(MainLoop.until { FileIconGetUseCase().execute("pdf").map { it.path }.onErrorReturnItem("").blockingGet() == "/pdf-icon.png" })
 
@@ -49,7 +49,7 @@ class NetworkWelcomeSyncTest {
     }
 
     @Test
-    fun commendationTypesAreReplacedByTheServersList() { // Job: O25
+    fun commendationTypesAreReplacedByTheServersList() {
         fun types(vararg ids: String) = JSONObject().put("commendationTypes",
             JSONArray().apply { ids.forEachIndexed { i, id -> put(JSONObject().put("_id", id).put("name", "Type $id").put("order", i)) } })
         fun stored() = RealmLogger.getInstance().use { realm -> realm.where(CommendationTypeDB::class.java).findAll().map { it._id } }

@@ -1,4 +1,4 @@
-// Jobs: O3 (register push token on connect)
+// register push token on connect
 package com.syvavia.network
 
 import android.app.NotificationManager
@@ -37,7 +37,7 @@ class PushTokenRegistrationTest {
     fun tearDown() = HomeBed.stop()
 
     @Test
-    fun theDeviceTokenIsRegisteredWhenTheSignedInSocketOpens() { // Job: O3
+    fun theDeviceTokenIsRegisteredWhenTheSignedInSocketOpens() {
         val registrations = LinkedBlockingQueue<JSONArray>()
         HomeBed.start().rpc("v3/user.registerDeviceForPushNotifications") { params ->
             registrations.add(params); JSONObject().put("success", true)

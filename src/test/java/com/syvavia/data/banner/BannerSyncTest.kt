@@ -1,4 +1,4 @@
-// Jobs: O18 (banners: sync from the server, kept on the device, read by the chat list)
+// banners: sync from the server, kept on the device, read by the chat list
 package com.syvavia.data.banner
 
 import com.syvavia.data.banner.datastore.local.BannerLocalDataStoreImpl
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's BannerRepositoryImpl (socket "banner.get" + Realm store) and BannerGetUseCase against the
+ * BannerRepositoryImpl (socket "banner.get" + Realm store) and BannerGetUseCase against the
  * stand-in app server: a sync replaces the one stored banner row, which shows only banners in their time window;
  * a refused sync keeps what was stored. The first sync is the signed-in app's, on the welcome naming banners changed.
  */
@@ -44,7 +44,7 @@ class BannerSyncTest {
     }
 
     @Test
-    fun aSyncReplacesTheStoredBanners() { // Job: O18
+    fun aSyncReplacesTheStoredBanners() {
         val later = System.currentTimeMillis() + 3_600_000
         server = SignedInBed.online(JSONObject().put("banner", System.currentTimeMillis().toString())) {
             rpc("banner.get") { JSONObject().put("banner", JSONArray().put(banner("b-1", later)).put(banner("b-2", 1))) }

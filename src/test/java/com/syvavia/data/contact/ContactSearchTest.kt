@@ -1,4 +1,4 @@
-// Jobs: O27 (contacts: search by tag)
+// contacts: search by tag
 package com.syvavia.data.contact
 
 import com.syvavia.App.RealmLogger
@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's ContactRepositoryImpl searching the network's contacts against the stand-in app server: the
+ * ContactRepositoryImpl searching the network's contacts against the stand-in app server: the
  * page and the tag (only when one is chosen) go with the words, and the people found are kept on the device.
  * Run on the signed-in app, its socket opened as the program opens it.
  */
@@ -44,7 +44,7 @@ class ContactSearchTest {
     fun tearDown() = SignedInBed.stop(server)
 
     @Test
-    fun aSearchSendsThePageAndTagAndKeepsThePeopleFound() { // Job: O27
+    fun aSearchSendsThePageAndTagAndKeepsThePeopleFound() {
         val result = repository.search("an", 20, 10, "").timeout(10, TimeUnit.SECONDS).blockingGet()
         assertEquals(1, result.total)
         assertEquals("an", asked[0].getString(0))

@@ -1,4 +1,4 @@
-// Jobs: O26 (discover data: hub members)
+// discover data: hub members
 package com.syvavia.data.hubdetail
 
 import com.syvavia.data.hubdetail.repository.datasource.HubDetailRepositoryImpl
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's HubDetailRepositoryImpl (socket + Realm stores) against the stand-in app server: a hub's
+ * HubDetailRepositoryImpl (socket + Realm stores) against the stand-in app server: a hub's
  * members are fetched a page at a time and kept under the hub; clearing the hub's members removes them locally.
  * Run on the signed-in app, its socket opened as the program opens it.
  */
@@ -49,7 +49,7 @@ class HubDetailRepositoryTest {
         repository.getHubMember(hub).firstOrError().timeout(10, TimeUnit.SECONDS).blockingGet().map { it._id }.sorted()
 
     @Test
-    fun membersArePagedInAndClearedPerHub() { // Job: O26
+    fun membersArePagedInAndClearedPerHub() {
         val saved = AtomicBoolean()
         repository.getUsersGroup("hub-1", 20, 10).subscribe { saved.set(true) }
         assertTrue(MainLoop.until { saved.get() })

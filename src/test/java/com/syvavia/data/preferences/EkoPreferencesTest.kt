@@ -1,4 +1,4 @@
-// Jobs: O28 (preferences: ids, flags, badges and stored objects with their defaults)
+// preferences: ids, flags, badges and stored objects with their defaults
 package com.syvavia.data.preferences
 
 import com.syvavia.App.RealmLogger
@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's EkoSharedPreferences and its single wrapper: the signed-in user's id comes from the stored
+ * EkoSharedPreferences and its single wrapper: the signed-in user's id comes from the stored
  * account when unset, the onboarding flag is kept per user, the server's upgrade information is stored as an
  * object (unreadable = no update), and each flag has its own default.
  */
@@ -26,7 +26,7 @@ class EkoPreferencesTest {
     fun tearDown() = RealApp.release()
 
     @Test
-    fun anUnsetUserIdIsTakenFromTheStoredAccount() { // Job: O28
+    fun anUnsetUserIdIsTakenFromTheStoredAccount() {
         EkoSharedPreferences.myUserId().delete()
         RealmLogger.getInstance().use { realm ->
             realm.executeTransaction {

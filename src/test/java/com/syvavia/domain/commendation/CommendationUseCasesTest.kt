@@ -1,4 +1,4 @@
-// Jobs: O25 (commendation points and status)
+// commendation points and status
 package com.syvavia.domain.commendation
 
 import com.syvavia.data.commendation.repository.CommendationRepositoryImpl
@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's commendation use cases through CommendationRepositoryImpl and its socket store, against the
+ * The commendation use cases through CommendationRepositoryImpl and its socket store, against the
  * stand-in app server: the status text "Total: n / Redeemable: m" becomes the user's points; a status the server
  * can't give, or an unreadable one, shows as no data; per-type points come back in order.
  */

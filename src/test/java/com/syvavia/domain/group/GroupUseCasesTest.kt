@@ -1,4 +1,4 @@
-// Jobs: O21 (groups: get, leave, title check)
+// groups: get, leave, title check
 package com.syvavia.domain.group
 
 import com.syvavia.Models.GroupDB
@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's group use cases through GroupRepositoryImpl and its socket and Realm stores, against the
+ * The group use cases through GroupRepositoryImpl and its socket and Realm stores, against the
  * stand-in app server: a group is fetched and kept on the device; leaving tells the server first and only then
  * marks the local group deleted; titles are checked before they are sent.
  * Run on the signed-in app, its socket opened as the program opens it.
@@ -65,7 +65,7 @@ class GroupUseCasesTest {
     }
 
     @Test
-    fun leavingTellsTheServerThenHidesTheGroup() { // Job: O21
+    fun leavingTellsTheServerThenHidesTheGroup() {
         GetGroupUseCase(repository).execute(GetGroupUseCaseRequest("g-1"))
             .filter { it.status == GetGroupUseCase.Status.DATA_FOUND }.subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst()
         var asked: JSONArray? = null

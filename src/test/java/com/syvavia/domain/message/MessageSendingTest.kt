@@ -1,4 +1,4 @@
-// Jobs: O22 (messages: send through WorkManager, retry)
+// messages: send through WorkManager, retry
 package com.syvavia.domain.message
 
 import com.syvavia.App.RealmLogger
@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's MessageCreateUC / MessageRetryUC with their WorkManager workers and MessageRepositoryImpl
+ * MessageCreateUC / MessageRetryUC with their WorkManager workers and MessageRepositoryImpl
  * (Realm store, socket sync) against the stand-in app server: a text is stored, synced and marked synced; a
  * message the server refuses stays on the device as failed, and a retry sends it.
  * Run on the signed-in app, its socket opened as the program opens it.
@@ -65,7 +65,7 @@ class MessageSendingTest {
     }
 
     @Test
-    fun aTextIsSyncedWithItsLinkPreview() { // Job: O22
+    fun aTextIsSyncedWithItsLinkPreview() {
         val request = MessageCreateUC.Request.Builder("g-1", "t-1").text("see https://example.org/a").enableUrlPreview()
         val id = request.getString("_id")
 

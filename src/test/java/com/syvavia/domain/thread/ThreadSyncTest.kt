@@ -1,4 +1,4 @@
-// Jobs: O23 (threads: sync, mark read with retry)
+// threads: sync, mark read with retry
 package com.syvavia.domain.thread
 
 import androidx.work.OneTimeWorkRequest
@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's ThreadRepositoryImpl (socket + Realm stores) and ThreadMarkReadWorker run by WorkManager,
+ * ThreadRepositoryImpl (socket + Realm stores) and ThreadMarkReadWorker run by WorkManager,
  * against the stand-in app server: a thread is fetched with the wanted image preview length and kept; a read
  * mark reaches the server, and a mark without its message is dropped without a call.
  * Run on the signed-in app, its socket opened as the program opens it.
@@ -76,7 +76,7 @@ class ThreadSyncTest {
     }
 
     @Test
-    fun aReadMarkReachesTheServer() { // Job: O23
+    fun aReadMarkReachesTheServer() {
         assertEquals(WorkInfo.State.SUCCEEDED, markRead("thread_id_key" to "t-1", "message_id_key" to "m-9"))
         assertEquals("t-1", marked!!.getString(0))
         assertEquals("m-9", marked!!.getString(1))

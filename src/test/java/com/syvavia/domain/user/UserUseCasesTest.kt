@@ -1,4 +1,4 @@
-// Jobs: O20 (users: get, favourites)
+// users: get, favourites
 package com.syvavia.domain.user
 
 import com.syvavia.App.RealmLogger
@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's user use cases through UserRepositoryImpl and its socket and Realm stores, against the
+ * The user use cases through UserRepositoryImpl and its socket and Realm stores, against the
  * stand-in app server: a colleague is fetched and kept; making them a favourite asks the server first and marks
  * them only when it agrees.
  * Run on the signed-in app, its socket opened as the program opens it.
@@ -59,7 +59,7 @@ class UserUseCasesTest {
     }
 
     @Test
-    fun aFavouriteIsMarkedOnlyWhenTheServerAgrees() { // Job: O20
+    fun aFavouriteIsMarkedOnlyWhenTheServerAgrees() {
         fetch("bob")
         server.rpc("user.addFavoriteContact") { throw AppServer.RpcError(403, "no") }
         val refused = AddFavoriteContactUseCase(repository).execute(AddFavoriteContactUseCaseRequest("bob")).blockingLast()

@@ -1,4 +1,4 @@
-// Jobs: O24 (work hours data)
+// work hours data
 package com.syvavia.domain.workhours
 
 import com.syvavia.data.workhours.repository.WorkHoursRepositoryImpl
@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's work-hours use cases through WorkHoursRepositoryImpl, its data mapper and its socket and
+ * The work-hours use cases through WorkHoursRepositoryImpl, its data mapper and its socket and
  * Realm stores, against the stand-in app server: saved hours go to the server as day names and times and are
  * kept as the server answers; a refused save fails; deleting sends disabled, empty hours.
  */

@@ -1,4 +1,4 @@
-// Jobs: O29 (HTTP APIs: the Retrofit clients on the app server's address)
+// HTTP APIs: the Retrofit clients on the app server's address
 package com.syvavia.network.retrofit
 
 import com.syvavia.testing.RealApp
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit.mime.TypedFile
 
 /**
- * The first commit's RetrofitApiCreator as the real Application resolves the server address (no region chosen:
+ * RetrofitApiCreator as the real Application resolves the server address (no region chosen:
  * the setting): a file goes up through the Retrofit 1 upload client and its key comes back; a bot postback goes
  * through the Retrofit 2 message client (form fields) and the message the server made is stored.
  */

@@ -1,4 +1,4 @@
-// Jobs: O5 (card push), O8 (client-menu push); O7's rules (its job test: FcmPushTest)
+// card push, client-menu push
 package com.syvavia.push.processor
 
 import com.syvavia.card.activity.CardAutoSaveActivity
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's card, chat-SDK and client-menu processors: a card or client-menu push as FCM delivers it is
+ * The card, chat-SDK and client-menu processors: a card or client-menu push as FCM delivers it is
  * shown and opens its screen after the launcher (a card push raises the card badge); which pushes they take.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class CardAndHomePushTest {
     }
 
     @Test
-    fun aCardPushRaisesTheCardBadgeAndOpensTheCard() { // Job: O5
+    fun aCardPushRaisesTheCardBadgeAndOpensTheCard() {
         val badge = BadgesSingleton.getInstance().applicationBadgeCount().test()
         PushBed.receive("""{"type":"CARD_MENTION","title":"Card","body":"You were mentioned","groupId":"g-1","cardData":{"_id":"card-1"}}""")
         assertEquals(4, EkoSharedPreferences.cardBadgeCount().get())
@@ -80,7 +80,7 @@ class CardAndHomePushTest {
     }
 
     @Test
-    fun aClientMenuPushOpensHomeOnTheFeatureAndNeverReplacesAnother() { // Job: O8
+    fun aClientMenuPushOpensHomeOnTheFeatureAndNeverReplacesAnother() {
         val json = """{"type":"CLIENT_MENU_NOTIFY","title":"Payslip","body":"Ready","clientMenuData":{"identifier":"hr"},"redirectUri":"https://hr.local/p/1"}"""
         PushBed.receive(json)
         PushBed.receive(json)

@@ -1,4 +1,4 @@
-// Jobs: O4 (calendar push), O6 (form push)
+// calendar push, form push
 package com.syvavia.push.processor
 
 import com.google.gson.JsonObject
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's push processors for calendar and form pushes: a push as FCM delivers it is shown and opens its
+ * The push processors for calendar and form pushes: a push as FCM delivers it is shown and opens its
  * screen (a form push raises the form badge); which pushes they take, the notification they share.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class PushProcessorsTest {
     fun tearDown() = RealApp.release()
 
     @Test
-    fun calendarInviteOpensTheEventAndDeletionOpensNothing() { // Job: O4
+    fun calendarInviteOpensTheEventAndDeletionOpensNothing() {
         PushBed.receive("""{"type":"CALENDAR_EVENT_CREATE","title":"Lunch","body":"Invited","calendarData":{"_id":"ev-1"}}""")
         val opened = PushBed.opens(PushBed.shown().single())
         assertEquals(EventActivity::class.java.name, opened.component!!.className)
@@ -60,7 +60,7 @@ class PushProcessorsTest {
     }
 
     @Test
-    fun formPushRaisesTheFormBadgeAndOpensTheForm() { // Job: O6
+    fun formPushRaisesTheFormBadgeAndOpensTheForm() {
         val badge = BadgesSingleton.getInstance().applicationBadgeCount().test()
         PushBed.receive("""{"type":"TYPE_FORM_UPDATE","title":"Leave","body":"Updated","groupId":"g-1","formData":{"_id":"form-1"}}""")
         assertEquals(4, EkoSharedPreferences.formBadgeCount().get())

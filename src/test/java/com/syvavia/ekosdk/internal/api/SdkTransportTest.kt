@@ -1,4 +1,4 @@
-// Jobs: O30 (SDK transport: the SDK's REST clients on the stored endpoint)
+// SDK transport: the SDK's REST clients on the stored endpoint
 package com.syvavia.ekosdk.internal.api
 
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's AmityHttpClient and EkoEndpoint against the stand-in SDK server, once the user signed in and the
+ * AmityHttpClient and EkoEndpoint against the stand-in SDK server, once the user signed in and the
  * welcome sync set the SDK up (SdkHomeBed): the endpoint the SDK was set up with is stored and read back, each API is
  * made once and reused, and a new endpoint drops the clients so that the next calls go to the new server.
  */
@@ -40,7 +40,7 @@ class SdkTransportTest {
     }
 
     @Test
-    fun theClientsFollowTheStoredEndpoint() { // Job: O30
+    fun theClientsFollowTheStoredEndpoint() {
         SdkHomeBed.start()
         HomeBed.home()
         val first = SdkHomeBed.social

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.syvavia.testing.RealApp;
 
 /**
- * The chat SDK's user database (UserDatabase.init of the first commit) with the generated channel and
- * sub-channel DAOs of the first commit: rows written through the DAOs read back the same, including
+ * The chat SDK's user database (UserDatabase.init) with the generated channel and
+ * sub-channel DAOs: rows written through the DAOs read back the same, including
  * the channel's joined membership and extra rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-// Jobs: O15 (socket live consumers: thread update, card lock/unlock)
+// socket live consumers: thread update, card lock/unlock
 package com.syvavia.network.s.consumer
 
 import com.syvavia.App.RealmLogger
@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's live-event consumers writing what the server announces into Realm: a colleague's edit lock on
+ * The live-event consumers writing what the server announces into Realm: a colleague's edit lock on
  * a card, sent by the live-event broker to the signed-in app, is held locally for 70 % of its lifetime and cleared on
  * unlock; an updated thread is stored.
  */
@@ -43,7 +43,7 @@ class LiveEventConsumersTest {
     }
 
     @Test
-    fun aCardIsLockedForSeventyPercentOfTheLockAndUnlockedAgain() { // Job: O15
+    fun aCardIsLockedForSeventyPercentOfTheLockAndUnlockedAgain() {
         RealmLogger.getInstance().use { realm ->
             realm.executeTransaction { it.createOrUpdateObjectFromJson(CardDB::class.java, JSONObject().put("_id", "c-1")) }
         }

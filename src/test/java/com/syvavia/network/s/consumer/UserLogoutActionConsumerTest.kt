@@ -1,4 +1,4 @@
-// Jobs: O13 (logout pushed by the server, suspension)
+// logout pushed by the server, suspension
 package com.syvavia.network.s.consumer
 
 import com.syvavia.testing.RealApp
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's UserLogoutActionConsumer and UserSuspendActionConsumer in the real Application: a logout event
+ * UserLogoutActionConsumer and UserSuspendActionConsumer in the real Application: a logout event
  * that does not exclude this device signs out (tokens and the device's data erased, the chat SDK signed out and its
  * push registration ended) and opens the start screen; an
  * excluded device stays signed in; a suspension is written on the signed-in account's user.

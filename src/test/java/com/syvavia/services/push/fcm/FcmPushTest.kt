@@ -1,4 +1,4 @@
-// Jobs: O1 (receive & show push: FCM data -> PushReceiver -> processor -> grouped notification that opens the target), O7, O2 (a new token)
+// receive & show push: FCM data -> PushReceiver -> processor -> grouped notification that opens the target; a new token
 package com.syvavia.services.push.fcm
 
 import com.syvavia.testing.RealApp
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's FcmMessagingService hands an FCM data message to the app's PushReceiver (the real
+ * FcmMessagingService hands an FCM data message to the app's PushReceiver (the real
  * Application injects it), which picks the message processor and posts the thread's notification in the push
  * group with a summary; tapping it opens the launcher then the thread. Nothing is shown when nobody is signed in.
  * A chat-SDK notification (title, body, channelId) takes the SDK route and opens home on its channel. A thread's
@@ -110,7 +110,7 @@ class FcmPushTest {
     }
 
     @Test
-    fun aNewTokenIsStoredForTheNextConnect() { // Job: O2
+    fun aNewTokenIsStoredForTheNextConnect() {
         System.setProperty("syvavia.fcm.token", "token-2")
         try {
             Robolectric.buildService(FcmMessagingService::class.java).create().get().onNewToken("token-2")
