@@ -12,9 +12,9 @@ class CardRemoveComponentActionConsumer : CardUpdateActionConsumer() {
     override fun consume(message: TempLiveEventData) {
         if (message.hasResults()) {
             val result = message.jsonResult()
-            // This id names the component, which is flagged as deleted rather than removed.
-            val cardId = result.optString("removeComponentId")
-            ComponentDBGetter.with()._idEqualTo(cardId).edit().setDelete(true).execute()
+            // The component is flagged as deleted rather than removed.
+            val componentId = result.optString("removeComponentId")
+            ComponentDBGetter.with()._idEqualTo(componentId).edit().setDelete(true).execute()
             // The card refresh runs after the flag is set.
             super.consume(message)
         } else

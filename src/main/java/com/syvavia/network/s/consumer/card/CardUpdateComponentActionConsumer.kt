@@ -32,16 +32,16 @@ class CardUpdateComponentActionConsumer : CardUpdateActionConsumer() {
         val data = result.optJSONObject("updateComponentData")
         // Only existing components are updated; an unknown id is skipped but the card still
         // refreshes.
-        val componentDBows = ComponentDBGetter.with()._idEqualTo(data.optString("_id")).get()
+        val storedComponentDB = ComponentDBGetter.with()._idEqualTo(data.optString("_id")).get()
         val componentDB = CardRealmHelper.createComponent(cardId, data, -1.0)
 
-        componentDBows?.let {
+        storedComponentDB?.let {
             it.data = componentDB.data
             it.lastEdited = componentDB.lastEdited
             it.type = componentDB.type
             // Restores a component that had been flagged as deleted.
             it.delete = false
-            RealmUtil.executeTransactionAsync(RealmLogger.getConfig()) { realm -> realm.copyToRealmOrUpdate(componentDBows) }
+            RealmUtil.executeTransactionAsync(RealmLogger.getConfig()) { realm -> realm.copyToRealmOrUpdate(storedComponentDB) }
         }
     }
 }
