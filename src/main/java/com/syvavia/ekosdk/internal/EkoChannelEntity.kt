@@ -72,11 +72,10 @@ open class EkoChannelEntity : EkoObject(), TaggedEkoObject {
         if (other !is EkoChannelEntity) {
             return false
         }
-        val keyEntity = this
-        if (other === keyEntity) {
+        if (other === this) {
             return true
         }
-        val otherEntity = other as EkoChannelEntity
+        val otherEntity = other
         return (Objects.equal(channelId, otherEntity.channelId)
                 && Objects.equal(internalChannelId, otherEntity.internalChannelId)
                 && Objects.equal(path, otherEntity.path)
