@@ -52,8 +52,7 @@ class ContactRepositoryImpl(private val local: ContactLocalDataStore,
 
     override fun getActiveContacts() : Single<ActiveContactResult> {
         return this.remote.fetchActiveContacts().map {
-            val gson = Gson()
-            gson.fromJson<ActiveContactResult>(it.toString(), ActiveContactResult::class.java)
+            Gson().fromJson<ActiveContactResult>(it.toString(), ActiveContactResult::class.java)
         }
     }
 
