@@ -42,8 +42,7 @@ class LegalAgreementLocalDataStoreImpl : LegalAgreementLocalDataStore {
     }
 
     override fun isEnabled(): Boolean {
-        val config = EkoConfig().getFeatureConfig(EkoFeature.LOGIN, LoginConfig::class.java)
-        return config.legalEnabled
+        return EkoConfig().getFeatureConfig(EkoFeature.LOGIN, LoginConfig::class.java).legalEnabled
     }
 
     override fun acceptAgreement(): Completable {
