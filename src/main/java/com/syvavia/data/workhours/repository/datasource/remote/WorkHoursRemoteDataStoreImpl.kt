@@ -46,8 +46,7 @@ class WorkHoursRemoteDataStoreImpl : WorkHoursRemoteDataStore {
     private fun mapToWorkHoursDto(result: RxRpcCallback.Result): WorkHoursDto {
         return try {
             val jsonObject = result.result1.get() as JSONObject
-            val gson = Gson()
-            gson.fromJson(jsonObject.toString(), WorkHoursDto::class.java)
+            Gson().fromJson(jsonObject.toString(), WorkHoursDto::class.java)
                 ?: WorkHoursDto()
         } catch (ignore: Throwable) {
             WorkHoursDto()
