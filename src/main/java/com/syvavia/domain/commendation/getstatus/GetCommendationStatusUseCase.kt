@@ -39,8 +39,7 @@ class GetCommendationStatusUseCase @Inject constructor(private val commendationR
                     val r = GetCommendationStatusUseCaseResult(Status.DATA_FOUND)
                     // ModelMapper copies matching properties from the entity into a new
                     // CommendationStatus. A new mapper is made for each emission.
-                    val modelMapper = ModelMapper()
-                    r.data = modelMapper.map(it, CommendationStatus::class.java)
+                    r.data = ModelMapper().map(it, CommendationStatus::class.java)
                     r
                 }
             }
