@@ -16,8 +16,7 @@ object EkoEndpoint {
     fun getHttpUrl(): String {
         // Blocks the calling thread on a database read. When no URL is stored, the SG endpoint is
         // used.
-        val dao = EkoDatabase.get().httpUrlDao()
-        dao.getCurrentHttpUrl()
+        EkoDatabase.get().httpUrlDao().getCurrentHttpUrl()
             .defaultIfEmpty(EkoHttpUrl.create(AmityEndpoint.SG.httpEndpoint))
             .blockingGet()
             .httpUrl
@@ -31,8 +30,7 @@ object EkoEndpoint {
     }
 
     fun getSocketUrl(): String {
-        val dao = EkoDatabase.get().socketUrlDao()
-        dao.getCurrentSocketUrl()
+        EkoDatabase.get().socketUrlDao().getCurrentSocketUrl()
             .defaultIfEmpty(EkoSocketUrl.create(AmityEndpoint.SG.socketEndpoint))
             .blockingGet()
             .socketUrl
@@ -41,8 +39,7 @@ object EkoEndpoint {
     }
 
     fun getMqttUrl(): String {
-        val dao = EkoDatabase.get().mqttUrlDao()
-        dao.getCurrentMqttUrl()
+        EkoDatabase.get().mqttUrlDao().getCurrentMqttUrl()
             .defaultIfEmpty(EkoMqttUrl.create(AmityEndpoint.SG.mqttEndpoint))
             .blockingGet()
             .mqttUrl
