@@ -156,8 +156,7 @@ class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, sessionState
                             if (Objects.equal(socket, currentSocket)) {
                                 // Only the socket that is still currentSocket forwards events, so
                                 // late events from a replaced socket never reach the relay.
-                                val socketConnectionEvent = SocketConnectionEvent(userId, socket, event, args)
-                                connectionEventRelay.accept(socketConnectionEvent)
+                                connectionEventRelay.accept(SocketConnectionEvent(userId, socket, event, args))
                             }
                         }
                     }
