@@ -335,8 +335,7 @@ object RxSocketSystemDataProcessor {
                     isAmityLogin()
                             .switchMapCompletable { login ->
                                 if (login) {
-                                    val amityFcmClient = AmityFcm.create()
-                                    amityFcmClient.setup(token).toRx2()
+                                    AmityFcm.create().setup(token).toRx2()
                                 } else {
                                     Completable.complete()
                                 }
