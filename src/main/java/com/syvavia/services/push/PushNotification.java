@@ -149,8 +149,7 @@ public class PushNotification {
             // cleared broadcast is sent.
             HISTORY.clear();
             preferences(context).edit().clear().apply();
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-            notificationManager.cancelAll();
+            NotificationManagerCompat.from(context).cancelAll();
         }
     }
 }
