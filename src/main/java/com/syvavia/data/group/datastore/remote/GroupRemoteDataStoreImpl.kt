@@ -44,6 +44,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
+import java.net.HttpURLConnection
 import java.net.URL
 
 class GroupRemoteDataStoreImpl : GroupRemoteDataStore {
@@ -244,7 +245,7 @@ class GroupRemoteDataStoreImpl : GroupRemoteDataStore {
                     .post(body)
                     .build()).execute()
         }.flatMap { response ->
-            if (response.code == 200) Single.just(response) else {
+            if (response.code == HttpURLConnection.HTTP_OK) Single.just(response) else {
                 response.close()
                 Single.error(Exception(String.format("code:%s message:%s", response.code, response.message)))
             }
