@@ -2,6 +2,7 @@ package com.syvavia.domain.message
 
 import com.syvavia.Models.MessageDB
 import com.syvavia.common.rx.NoAction
+import com.syvavia.data.message.datastore.local.SyncState
 import com.syvavia.data.message.repository.MessageRepository
 import com.syvavia.realm.MessageDBGetter
 import com.syvavia.rx.ErrorConsumer
@@ -40,11 +41,11 @@ class RetryPendingSyncMessagesUseCase @Inject constructor(
     }
 
     private fun getPendingSyncMessages(threadId: String): Single<List<MessageDB>> {
-        // Selects non-deleted messages of the thread with sync state 3. They are sorted by thread
+        // Selects non-deleted messages of the thread with sync state Failed. They are sorted by thread
         // segment, then local thread segment, and the id array keeps that order.
         val getter = MessageDBGetter.with()
                 .tidEqualTo(threadId)
-                .syncStateEqualTo(3)
+                .syncStateEqualTo(SyncState.Failed.legacyValue)
                 .deletedEqualTo(false)
                 .sortByThreadSegment()
                 .sortByLocalThreadSegment()
