@@ -4,6 +4,7 @@ import com.elvivik.socialcloud.sdk.core.session.eventbus.SessionStateEventBus
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
 import com.elvivik.socialcloud.sdk.model.core.error.AmityError
 import com.elvivik.socialcloud.sdk.model.core.error.AmityException
+import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.json.JSONObject
@@ -37,7 +38,7 @@ class AmityErrorInterceptor(private val sessionStateEventBus: SessionStateEventB
                     SessionState.Terminated(AmityException.create(message, null, AmityError.USER_IS_GLOBAL_BANNED))
                 )
             }
-            response.code == 401 || code == AmityError.UNAUTHORIZED_ERROR.code || code == AmityError.TOKEN_EXPIRED.code ->
+            response.code == HttpURLConnection.HTTP_UNAUTHORIZED || code == AmityError.UNAUTHORIZED_ERROR.code || code == AmityError.TOKEN_EXPIRED.code ->
                 sessionStateEventBus.publish(SessionState.TokenExpired)
         }
         return response
