@@ -104,7 +104,7 @@ public class PushNotification {
             // FLAG_UPDATE_CURRENT replaces the extras of an existing one for that key.
             final int reqCode = key.hashCode();
             // FLAG_IMMUTABLE exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return PendingIntent.getBroadcast(context, reqCode, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
