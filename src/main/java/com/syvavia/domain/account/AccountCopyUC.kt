@@ -20,9 +20,9 @@ class AccountCopyUC @Inject constructor(
      * receive an invalid object.
      */
     private fun validated(accountDB: AccountDB): AccountDB {
-        var a = accountDB
+        var account = accountDB
         if (!accountDB.isValid)
-            a = Account.ERROR
-        return a
+            account = Account.ERROR
+        return account
     }
 }
