@@ -186,13 +186,13 @@ object RxSocketSystemDataProcessor {
                     .flatMap { domain.rnrTokenFresh.execute(it.requireAccessToken(), props) }
                     .map { it.accessToken }
                     .flatMapCompletable {
-                        val api = EkoConfig().getFeatureConfig(EkoFeature.RNR, RnRConfig::class.java).sdkApiKey
+                        val apiKey = EkoConfig().getFeatureConfig(EkoFeature.RNR, RnRConfig::class.java).sdkApiKey
                         // Bridges the login callback: completes on success and forwards the error
                         // otherwise.
                         Completable.create { emitter ->
                             RnRCoreClient.Builder(context)
                                     .setServerUrl("")
-                                    .setApiKey(api)
+                                    .setApiKey(apiKey)
                                     .setSecure(it)
                                     .login(ekoSocketData!!.user._id, ekoSocketData.user.username)
                                     .doOnSuccess { emitter.onComplete() }
