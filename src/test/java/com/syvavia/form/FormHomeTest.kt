@@ -86,7 +86,7 @@ class FormHomeTest {
     }
 
     @Test
-    fun theCreateMenusFormRowListsTheUsersFormsBesideTheTemplates() { // Job: W33
+    fun theCreateMenusFormRowListsTheUsersFormsBesideTheTemplates() {
         val forms = forms()
         val rows = forms.formRows()
         assertTrue(texts(rows).contains("Leave in May"))
@@ -94,13 +94,13 @@ class FormHomeTest {
     }
 
     @Test
-    fun anOpenedFormNamesItsSenderAskedOfTheServer() { // Job: W34
+    fun anOpenedFormNamesItsSenderAskedOfTheServer() {
         val form = openedForm()
         assertTrue(SignInBed.until { texts(form.window.decorView).contains("Eve Ray") })
     }
 
     @Test
-    fun aFormsPdfIsDownloadedIntoDownloads() { // Job: W35
+    fun aFormsPdfIsDownloadedIntoDownloads() {
         server.rest("GET", "/v1/form/f1/pdf") { _, _ -> "%PDF-1.4 form" }
         val context = RuntimeEnvironment.getApplication()
         val downloads = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)

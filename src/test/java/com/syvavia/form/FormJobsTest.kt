@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The form list rows' branches and the form server calls' storage and errors, first commit's code. */
+/** The form list rows' branches and the form server calls' storage and errors. */
 @RunWith(RobolectricTestRunner::class)
 class FormJobsTest {
 

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W20 / C25: a workflow's comments (home's workflow tab, the workflow's row, its details screen's Comments item, opening
- * WorkflowCommentFragment over the first commit's CommentFragment): the comment group's latest messages come from the
+ * A workflow's comments (home's workflow tab, the workflow's row, its details screen's Comments item, opening
+ * WorkflowCommentFragment over CommentFragment): the comment group's latest messages come from the
  * server and a typed comment is sent to the group's topic.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,6 @@ class WorkflowCommentsTest {
     @After
     fun tearDown() = WorkBed.stopHome()
 
-    // Job: W20, C25
     @Test
     fun commentsLoadFromTheServerAndASentCommentGoesOut() {
         val asked = CopyOnWriteArrayList<JSONObject>()

@@ -41,8 +41,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * A workflow's stage details, daily log, who may be picked for an input, and the host's manager look-up
- * (W17-W20): the first commit's repositories, view model and GetMyManagerUC.
+ * A workflow's stage details, daily log, who may be picked for an input, and the host's manager look-up:
+ * the repositories, view model and GetMyManagerUC.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkflowDetailsTest {
@@ -63,7 +63,7 @@ class WorkflowDetailsTest {
     }
 
     @Test
-    fun stageDetailIsLoadedUnderItsIdAndKept() { // W17
+    fun stageDetailIsLoadedUnderItsIdAndKept() {
         val stages = StageHistoryDetailRoomModule(context).provideStageHistoryDetailDomain().repository
         val server = WorkflowHomeTest.Server(mapOf("workflow.getStageDetail" to """{"stageDetail":{"id":"st1","label":"Approve","status":"done"}}"""))
         assertEquals("st1", stages.loadStageDetail(GetStageDetailRequest("w1", "st1"), server).blockingGet()._id)
@@ -72,7 +72,7 @@ class WorkflowDetailsTest {
     }
 
     @Test
-    fun canceledWorkflowKeepsTheTimeItStarted() { // W17
+    fun canceledWorkflowKeepsTheTimeItStarted() {
         val workflows = WorkflowRoomModule(context).provideWorkflowDomain()
         val server = WorkflowHomeTest.Server(mapOf("workflow.getDetail" to """{"workflow":{"_id":"w1","status":"canceled",
             "lastActivity":"2030-01-02T10:00:00.000Z"},"stageHistory":[{"id":"st0","label":"Start","time":"2030-01-01T09:00:00.000Z"}]}"""))
@@ -82,7 +82,7 @@ class WorkflowDetailsTest {
     }
 
     @Test
-    fun startStageWithoutResponsesShowsThatItStarted() { // W17
+    fun startStageWithoutResponsesShowsThatItStarted() {
         val workflow = """{"workflow":{"_id":"w1","title":"Leave","status":"done"},"stageHistory":[{"id":"st0","label":"Start"}]}"""
         val server = WorkflowHomeTest.Server(mapOf("workflow.getDetail" to workflow, "workflow.markDetailRead" to workflow,
             "workflow.getHistoryStageDetail" to """{"stageDetail":{"id":"st0","label":"Start","responses":[]}}"""))
@@ -99,7 +99,7 @@ class WorkflowDetailsTest {
     }
 
     @Test
-    fun dailyLogIsShownWithItsCreatorAndKept() { // W18
+    fun dailyLogIsShownWithItsCreatorAndKept() {
         val logs = DailyLogRoomModule(context).provideDailyLogDomain().repository
         val server = WorkflowHomeTest.Server(mapOf("workflow.dailylog.get" to """{"_id":"d1","title":"Site","creator":{"_id":"u1","firstname":"Ann"}}"""))
         assertEquals("Ann", logs.loadDailyLog(GetDailyLogRequest("d1"), server).blockingGet().creator.firstname)
@@ -107,7 +107,7 @@ class WorkflowDetailsTest {
     }
 
     @Test
-    fun inputOffersOnlyTheUsersItIsRestrictedTo() { // W19
+    fun inputOffersOnlyTheUsersItIsRestrictedTo() {
         val server = WorkflowHomeTest.Server(mapOf("workflow.getUserRestrictionForInput" to
             """{"userRestriction":{"users":[{"_id":"u1","firstname":"Ann"},{"_id":"u2","firstname":"Bo"}],"groups":[]}}"""))
         val functions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkflowEssentialFunctions::class.java)) { _, _, _ -> null }
@@ -120,7 +120,7 @@ class WorkflowDetailsTest {
     }
 
     @Test
-    fun aTemplatesInputKeepsItsGroupsWhenAWorkflowsSameInputIsLoaded() { // W19
+    fun aTemplatesInputKeepsItsGroupsWhenAWorkflowsSameInputIsLoaded() {
         val server = WorkflowHomeTest.Server(mapOf(
             "workflow.getUserRestrictionForStartingInput" to """{"userRestriction":{"users":[],"groups":[{"_id":"g1","name":"Sales"}]}}""",
             "workflow.getUserRestrictionForInput" to """{"userRestriction":{"users":[],"groups":[{"_id":"g2","name":"Ops"}]}}"""))
@@ -137,7 +137,7 @@ class WorkflowDetailsTest {
     }
 
     @Test
-    fun managerComesFromTheStoredUsersAndIsNotFoundWithoutOne() { // W20
+    fun managerComesFromTheStoredUsersAndIsNotFoundWithoutOne() {
         EkoRealmTransaction.execute { realm ->
             realm.deleteAll()
             realm.createObject(UserDB::class.java, "me").managerId = "boss"

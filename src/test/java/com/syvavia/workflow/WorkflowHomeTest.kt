@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Rules of the workflow home, template start, custom views and schedules (W12-W15; the home tab itself:
- * WorkflowHomepageFragmentTest): the first commit's use cases and repositories over the workflow database, with a
+ * Rules of the workflow home, template start, custom views and schedules (the home tab itself:
+ * WorkflowHomepageFragmentTest): the use cases and repositories over the workflow database, with a
  * socket answering like the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,7 @@ class WorkflowHomeTest {
     }
 
     @Test
-    fun firstPageIsRetriedAndCountsTheMinutesLeftUntilDue() { // W12 rules
+    fun firstPageIsRetriedAndCountsTheMinutesLeftUntilDue() {
         var failures = 3
         val due = org.joda.time.DateTime.now().plusMinutes(90)
         val server = object : WorkflowSocket by Server(emptyMap()) {
@@ -101,7 +101,7 @@ class WorkflowHomeTest {
     }
 
     @Test
-    fun startingAWorkflowShowsItFirstOnTheMainView() { // W13 rule
+    fun startingAWorkflowShowsItFirstOnTheMainView() {
         val server = Server(mapOf("workflow.start" to """{"workflow":{"_id":"w9","title":"Leave","status":"open"}}"""))
         StartWorkflowUseCase(TemplateRoomModule(context).provideTemplateDomain(), homeViews)
             .execute(server, StartWorkflowRequest("tpl1", "Leave", 1, null, JsonObject()), "me").blockingAwait()
@@ -113,7 +113,7 @@ class WorkflowHomeTest {
     }
 
     @Test
-    fun savedViewIsFoundByTitleAndEditingClearsTheSelection() { // W14
+    fun savedViewIsFoundByTitleAndEditingClearsTheSelection() {
         val view = SearchQueryPatternModel().apply { _id = "v2"; title = "Mine"; isSelected = true; sortOrder = SearchQueryPatternModel.CUSTOM_VIEW_ORDER }
         InsertSearchQueryPatternUseCase(patterns).execute(view).blockingAwait()
         assertTrue(patterns.repository.getSearchByTitle("Mine").blockingFirst().single().isSelected)
@@ -126,7 +126,7 @@ class WorkflowHomeTest {
     }
 
     @Test
-    fun scheduleIsReadFromTheServerAndReloadedAfterAnUpdate() { // W15 rule
+    fun scheduleIsReadFromTheServerAndReloadedAfterAnUpdate() {
         val schedules = WorkflowScheduleModuleImpl(context).provideWorkflowScheduleDomain()
         val server = Server(mapOf("workflow.schedule.get" to """{"workflowSchedule":{"_id":"s1","title":"Weekly"}}""",
             "workflow.schedule.update" to "{}"))

@@ -52,7 +52,7 @@ class WorkflowHomepageFragmentTest {
     }
 
     @Test
-    fun theMainViewListsTheServersWorkflows() { // Job: W12
+    fun theMainViewListsTheServersWorkflows() {
         val tab = WorkBed.homeTab(EkoFeature.WORKFLOW) as WorkflowHomepageFragment
         val row = firstRow { tab.view?.findViewById(R.id.workflow_home_recycler_view) }
         assertEquals("Leave request", row.findViewById<TextView>(R.id.workflow_home_item_title_textview).text.toString())
@@ -75,7 +75,7 @@ class WorkflowHomepageFragmentTest {
     }
 
     @Test
-    fun theAddButtonOffersTheTemplates() { // Job: W13
+    fun theAddButtonOffersTheTemplates() {
         val browse = browser()
         val templates = browse.supportFragmentManager.fragments.filterIsInstance<WorkflowTemplateListFragment>().single()
 
@@ -83,7 +83,7 @@ class WorkflowHomepageFragmentTest {
     }
 
     @Test
-    fun theBrowsersSecondTabListsTheSchedules() { // Job: W15
+    fun theBrowsersSecondTabListsTheSchedules() {
         server.rpc("workflow.schedule.list") { JSONObject().put("workflowSchedules", JSONArray().put(JSONObject().put("_id", "s1").put("title", "Weekly report"))) }
         val browse = browser()
         browse.findViewById<ViewPager>(R.id.workflow_template_browse_pager).currentItem = 1

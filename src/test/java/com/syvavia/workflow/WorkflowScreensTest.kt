@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The custom repetition editor (W16) and the workflow's plain dialog (W21), first commit's screens. */
+/** The custom repetition editor and the workflow's plain dialog. */
 @RunWith(RobolectricTestRunner::class)
 class WorkflowScreensTest {
 
@@ -34,7 +34,7 @@ class WorkflowScreensTest {
     fun release() = com.syvavia.testing.RealApp.release()
 
     @Test
-    fun weeklyRepetitionIsReturnedAsTheEditedSchedule() { // W16
+    fun weeklyRepetitionIsReturnedAsTheEditedSchedule() {
         val functions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkflowEssentialFunctions::class.java)) { _, m, _ ->
             if (m.name == "getDateFormatter") EkoWorkflowDateFormatter() else null
         }
@@ -58,7 +58,7 @@ class WorkflowScreensTest {
     }
 
     @Test
-    fun newRepetitionIsDailyEveryDayWithoutEnd() { // W16 defaults
+    fun newRepetitionIsDailyEveryDayWithoutEnd() {
         val functions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkflowEssentialFunctions::class.java)) { _, m, _ ->
             if (m.name == "getDateFormatter") EkoWorkflowDateFormatter() else null
         }
@@ -73,7 +73,7 @@ class WorkflowScreensTest {
     }
 
     @Test
-    fun reopenedScheduleWithoutEndIsReturnedWithoutEnd() { // W16
+    fun reopenedScheduleWithoutEndIsReturnedWithoutEnd() {
         val functions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WorkflowEssentialFunctions::class.java)) { _, m, _ ->
             if (m.name == "getDateFormatter") EkoWorkflowDateFormatter() else null
         }
@@ -87,7 +87,7 @@ class WorkflowScreensTest {
     }
 
     @Test
-    fun dialogShowsItsTextAndReportsDoneThenDismiss() { // W21
+    fun dialogShowsItsTextAndReportsDoneThenDismiss() {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
         val activity = controller.create().start().resume().get()

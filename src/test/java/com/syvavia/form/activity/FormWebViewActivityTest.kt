@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** W36: a form's web page is loaded with the signed-in user's token; reaching the done URL ends it with OK. */
+/** A form's web page is loaded with the signed-in user's token; reaching the done URL ends it with OK. */
 @RunWith(RobolectricTestRunner::class)
 class FormWebViewActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The task screens' server calls (W22-W28, first commit's task/domain legacy use cases) against the stand-in app
+ * The task screens' server calls (the task/domain legacy use cases) against the stand-in app
  * server over the app socket, and what they leave in the app's Realm.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +56,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun quickTaskForAWholeChatIsCreatedForAllMembersAndStored() { // W23
+    fun quickTaskForAWholeChatIsCreatedForAllMembersAndStored() {
         var sent: JSONArray? = null
         server.rpc("task.createAndAssignAllGroupMembers") { p -> sent = p; task("t1").put("gid", "g1") }
         CreateTaskLegacyUC.execute(Task2Parameter("Buy milk", groupId = "g1"), true, true).blockingAwait()
@@ -67,7 +67,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun taskForChosenPeopleIsAPlainCreateAndALaterPageKeepsStoredTasks() { // W23/W22 branches
+    fun taskForChosenPeopleIsAPlainCreateAndALaterPageKeepsStoredTasks() {
         server.rpc("task.create") { task("t6") }
         server.rpc("task.query") { JSONArray() }
         CreateTaskLegacyUC.execute(Task2Parameter("Call Bo", groupId = "g1", assigneeIds = arrayOf("u2")), false, false).blockingAwait()
@@ -76,7 +76,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun tasksTabFirstPageReplacesTheStoredListOfItsFilter() { // W22 rule
+    fun tasksTabFirstPageReplacesTheStoredListOfItsFilter() {
         server.rpc("task.query") { JSONArray().put(task("new")) }
         EkoRealmTransaction.execute { it.createObject(TaskDB::class.java, "old").status = "todo" }
         val noMorePages = GetTasksLegacyUC(TaskShowType.ALL, TaskSortType.RECENCY, false, 0, 20).execute().blockingGet()
@@ -87,7 +87,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun searchAsksForTheKeywordAndKeepsEarlierTasks() { // W24 rule
+    fun searchAsksForTheKeywordAndKeepsEarlierTasks() {
         var options: JSONObject? = null
         server.rpc("task.query") { p -> options = p.getJSONObject(0); JSONArray().put(task("s1")) }
         EkoRealmTransaction.execute { it.createObject(TaskDB::class.java, "kept") }
@@ -98,7 +98,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun assigneesAreReplacedByTheServersList() { // W25
+    fun assigneesAreReplacedByTheServersList() {
         EkoRealmTransaction.execute { it.createObject(TaskAssigneeDB::class.java, "t2:gone").taskId = "t2" }
         server.rpc("task.getAssignees") { JSONObject().put("assignees", JSONArray().put(JSONObject().put("userId", "u2").put("status", "todo"))) }
         GetAssigneeUsersLegacyUC.execute("t2").blockingAwait()
@@ -107,7 +107,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun assigneesStayWhenTheirFetchFails() { // W25
+    fun assigneesStayWhenTheirFetchFails() {
         EkoRealmTransaction.execute { it.createObject(TaskAssigneeDB::class.java, "t2:u2").apply { taskId = "t2"; userId = "u2" } }
         server.rpc("task.getAssignees") { throw AppServer.RpcError(500, "unavailable") }
         GetAssigneeUsersLegacyUC.execute("t2").onErrorComplete().blockingAwait()
@@ -116,7 +116,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun aPlainFetchByIdLeavesTheTaskUnread() { // W28
+    fun aPlainFetchByIdLeavesTheTaskUnread() {
         server.rpc("task.getById") { task("t7") }
         EkoRealmTransaction.execute { it.createObject(TaskDB::class.java, "t7") }
         assertTrue(GetTaskAndMarkReadByIdLegacyUC.execute("t7", false).blockingGet())
@@ -124,7 +124,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun tagsAreSearchedAndCreatedWithTheFixedColour() { // W26
+    fun tagsAreSearchedAndCreatedWithTheFixedColour() {
         server.rpc("task.getTags") { JSONArray().put(JSONObject().put("_id", "tag1").put("text", "urgent")) }
         var created: JSONObject? = null
         server.rpc("task.createTag") { p -> created = p.getJSONObject(0); JSONObject().put("_id", "tag2").put("text", "later") }
@@ -136,7 +136,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun historyPagesAreStoredAndAnEmptyPageEndsPaging() { // W27 rule
+    fun historyPagesAreStoredAndAnEmptyPageEndsPaging() {
         server.rpc("task.getHistory") { p ->
             val offset = p.getJSONObject(1).getInt("offset")
             JSONObject().put("activities", if (offset == 0) JSONArray().put(JSONObject().put("_id", "a1").put("action", "create")) else JSONArray())
@@ -147,7 +147,7 @@ class TaskServerCallsTest {
     }
 
     @Test
-    fun deleteFlagsTheTaskAndALostPermissionDeletesItLocally() { // W28
+    fun deleteFlagsTheTaskAndALostPermissionDeletesItLocally() {
         server.rpc("task.delete") { JSONObject().put("success", true) }
         EkoRealmTransaction.execute { it.createObject(TaskDB::class.java, "t4"); it.createObject(TaskDB::class.java, "t5") }
         assertTrue(DeleteTaskLegacyUC.execute("t4").blockingGet())

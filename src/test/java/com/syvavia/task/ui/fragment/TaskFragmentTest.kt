@@ -50,7 +50,7 @@ class TaskFragmentTest {
     }
 
     @Test
-    fun sortingByDueDateAsksForTheTasksAgain() { // Job: W22
+    fun sortingByDueDateAsksForTheTasksAgain() {
         val tab = tasksTab()
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.empty_stage_view).visibility)
 
@@ -65,7 +65,7 @@ class TaskFragmentTest {
     }
 
     @Test
-    fun aQuickTaskClosedWhileItsCreateButtonFadesInStaysClosed() { // Job: W23
+    fun aQuickTaskClosedWhileItsCreateButtonFadesInStaysClosed() {
         val tab = tasksTab()
         tab.requireView().findViewById<View>(R.id.button_create_task).performClick()
         val quick = { tab.parentFragmentManager.fragments.filterIsInstance<TaskAddFragment>().firstOrNull() }
@@ -79,7 +79,7 @@ class TaskFragmentTest {
     }
 
     @Test
-    fun searchIsTypedInTheSearchScreensBar() { // Job: W24
+    fun searchIsTypedInTheSearchScreensBar() {
         val tab = tasksTab()
         tab.requireView().findViewById<SolidToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_task_search, 0)
         val search = WorkBed.opened(tab.requireActivity(), TaskSearchActivity::class.java)
@@ -91,7 +91,7 @@ class TaskFragmentTest {
     }
 
     @Test
-    fun aTasksHistoryOpensFromItsRow() { // Job: W27
+    fun aTasksHistoryOpensFromItsRow() {
         server.rpc("task.getHistory") { p ->
             JSONObject().put("activities", if (p.getJSONObject(1).getInt("offset") > 0) JSONArray() else JSONArray()
                 .put(JSONObject().put("_id", "a1").put("action", "create").put("created", "2026-01-01T00:00:00.000Z")))
