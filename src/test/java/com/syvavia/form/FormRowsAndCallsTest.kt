@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** The form list rows' branches and the form server calls' storage and errors. */
 @RunWith(RobolectricTestRunner::class)
-class FormJobsTest {
+class FormRowsAndCallsTest {
 
     private lateinit var server: AppServer
 
