@@ -9,6 +9,7 @@ import com.syvavia.App.EkoFragment
 import com.syvavia.App.RealmLogger
 import com.syvavia.eko.R
 import com.syvavia.home.EmptyStageInterface
+import com.syvavia.task.model.TaskCreateType
 import com.syvavia.task.model.v2.TaskShowType
 import com.syvavia.task.model.v2.TaskSortType
 import com.syvavia.task.ui.TaskRecyclerView
@@ -124,7 +125,7 @@ class TaskInnerFragment : EkoFragment(),
             else R.drawable.ic_task,
             if(isMyTask) R.string.task_my_task_empty
             else R.string.empty_stage_tasks,
-            0
+            View.VISIBLE
         )
         requireView().findViewById<TaskRecyclerView>(R.id.task_recyclerview)?.changeSubscription(
             isMyTask,
@@ -150,8 +151,8 @@ class TaskInnerFragment : EkoFragment(),
     private fun handleClick() {
         requireView().findViewById<View>(R.id.empty_stage_view).setOnClickListener {
             fragmentManager?.run {
-                // Always passes tab position 0, whichever tab this fragment is.
-                val fragment = TaskAddFragment.create(0)
+                // Always passes the first tab (MY_TASKS, position 0), whichever tab this fragment is.
+                val fragment = TaskAddFragment.create(TaskCreateType.MY_TASKS.mValue)
                 fragment.show(this, this@TaskInnerFragment.javaClass.simpleName)
             }
         }
