@@ -21,6 +21,8 @@ import net.gotevcustom.uploadservice.MultipartUploadRequest
 import net.gotevcustom.uploadservice.UploadNotificationConfig
 import net.gotevcustom.uploadservice.UploadService
 
+import java.net.HttpURLConnection
+
 import timber.log.Timber
 
 /**
@@ -95,7 +97,7 @@ class EkoWorkflowUploadUtils constructor(val context: Context) : WorkflowUploadU
         val serverResponse = fileUploadResult.serverResponse
         val exception = fileUploadResult.exception
         return if (exception == null && uploadInfo != null) {
-            if (uploadInfo.filesLeft.isEmpty() || (serverResponse != null && serverResponse.httpCode == 200)) {
+            if (uploadInfo.filesLeft.isEmpty() || (serverResponse != null && serverResponse.httpCode == HttpURLConnection.HTTP_OK)) {
                 val result = WorkflowFileUploadResult(WorkflowFileUpload.Status.UPLOADED)
                 result.progressPercent = uploadInfo.progressPercent
                 result.elapsedTime     = uploadInfo.elapsedTime
