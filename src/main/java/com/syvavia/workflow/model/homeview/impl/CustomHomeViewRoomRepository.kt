@@ -12,6 +12,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
 import org.json.JSONObject
 import org.modelmapper.ModelMapper
 
@@ -140,10 +141,10 @@ class CustomHomeViewRoomRepository(val local: CustomHomeViewLocalDataStore<Custo
             .map { homeViewEntities ->
                 homeViewEntities.forEach {
                     // Minutes left until the due date; null when there is no due date or it has passed
-                    val currentTimestamp = DateTime.now().millis / 60000
+                    val currentTimestamp = DateTime.now().millis / DateTimeConstants.MILLIS_PER_MINUTE
                     // Both times are cut to whole minutes before subtracting. For example, now =
                     // 125,000 ms gives 2 and due = 250,000 ms gives 4, so diffDuedate is 2.
-                    val duedateTimestamp = (it.dueDate?.millis)?.div(60000)
+                    val duedateTimestamp = (it.dueDate?.millis)?.div(DateTimeConstants.MILLIS_PER_MINUTE)
                     // Every fetched item is reset to false before it is stored, so a stored true
                     // value is not carried over by this load.
                     it.forcedDisplay = false
