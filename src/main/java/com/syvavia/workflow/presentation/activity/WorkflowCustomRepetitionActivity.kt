@@ -176,13 +176,13 @@ class WorkflowCustomRepetitionActivity : WorkflowActivity() {
   }
 
   private fun setupDaysRecyclerView() {
-    val contexContext  = this
-    val daysLayoutManager = LinearLayoutManager(contexContext)
+    val context  = this
+    val daysLayoutManager = LinearLayoutManager(context)
     daysLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
     findViewById<RecyclerView>(R.id.view_workflow_schedule_custom_repetition_repeats_on_recyclerview)
         .layoutManager = daysLayoutManager
     findViewById<RecyclerView>(R.id.view_workflow_schedule_custom_repetition_repeats_on_recyclerview)
-        .addItemDecoration(WorkflowDaysItemDecoration(contexContext))
+        .addItemDecoration(WorkflowDaysItemDecoration(context))
     adapter = WorkflowDaysListAdapter(object:  WorkflowDaysListAdapter.OnItemListener {
       override fun onItemClick(position: Int, item: WorkflowDaysListItem) {
         item.isSelected.get()?.let {
