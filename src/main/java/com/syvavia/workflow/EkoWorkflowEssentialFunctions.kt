@@ -70,10 +70,10 @@ class EkoWorkflowEssentialFunctions(val context: Context) : WorkflowEssentialFun
 
         // A PublishSubject drops items sent before anyone subscribes, so the returned Flowable
         // must be subscribed before the picker reports a choice.
-        val mimRet = PublishSubject.create<ContactSelectionResult>()
+        val selectionSubject = PublishSubject.create<ContactSelectionResult>()
         val fragment =
             WorkflowUserPickerFragment.newInstance(isSingleUser, selectedUser, userRequire)
-        fragment.setSelectorCallback(SelectUserCallbackImpl(mimRet))
+        fragment.setSelectorCallback(SelectUserCallbackImpl(selectionSubject))
         // The picker goes on the back stack under "picker" so that Back can pop it.
         activity.supportFragmentManager
             .beginTransaction()
@@ -81,7 +81,7 @@ class EkoWorkflowEssentialFunctions(val context: Context) : WorkflowEssentialFun
             .addToBackStack("picker")
             .commit()
 
-        return mimRet.toFlowable(BackpressureStrategy.LATEST)
+        return selectionSubject.toFlowable(BackpressureStrategy.LATEST)
             .doOnTerminate {
                 // Runs on completion or error only, removing the picker. Disposing without
                 // termination leaves the fragment in place.
