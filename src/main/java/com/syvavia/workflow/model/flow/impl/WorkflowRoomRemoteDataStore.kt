@@ -91,8 +91,8 @@ class WorkflowRoomRemoteDataStore : WorkflowRemoteDataStore<WorkflowRoomEntity> 
         if("canceled" == entity.workflow?.status) {
             // The first history entry is the base. The closing entry copied from it takes
             // lastActivity as its time, and the base keeps its own time.
-            val nLastStage = entity.stageHistory?.get(0)
-            val cancelStage = getCancelStage(nLastStage)
+            val startStage = entity.stageHistory?.get(0)
+            val cancelStage = getCancelStage(startStage)
             cancelStage.time = entity.workflow?.lastActivity
             entity.stageHistory?.add(cancelStage)
         }
