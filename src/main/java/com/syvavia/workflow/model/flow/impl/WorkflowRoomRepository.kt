@@ -72,8 +72,7 @@ class WorkflowRoomRepository constructor(
                 it
             }
             .map {
-                val nEntity = ModelMapper().map(it, WorkflowRoomEntity::class.java)
-                local.insertWorkflow(nEntity)
+                local.insertWorkflow(ModelMapper().map(it, WorkflowRoomEntity::class.java))
             }
             .subscribeOn(Schedulers.io())
             .ignoreElements()
