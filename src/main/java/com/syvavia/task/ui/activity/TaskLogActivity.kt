@@ -67,14 +67,14 @@ class TaskLogActivity : BaseActivity<ActivityTaskLogBinding>(), TaskLogView, Emp
         )
     }
 
-    override fun setEmptyStageLayout(iconId: Int, messageId: Int, visibilityId: Int) {
-        binding.includeLayoutEmptyStage.emptyStageIcon.setImageResource(iconId)
-        binding.includeLayoutEmptyStage.emptyStageMsg.setText(messageId)
-        binding.includeLayoutEmptyStage.emptyStageLayout.visibility = visibilityId
+    override fun setEmptyStageLayout(iconResId: Int, descriptionResId: Int, visibilityRes: Int) {
+        binding.includeLayoutEmptyStage.emptyStageIcon.setImageResource(iconResId)
+        binding.includeLayoutEmptyStage.emptyStageMsg.setText(descriptionResId)
+        binding.includeLayoutEmptyStage.emptyStageLayout.visibility = visibilityRes
     }
 
-    override fun setEmptyStageVisibility(visibilityId: Int) {
-        binding.includeLayoutEmptyStage.emptyStageLayout.visibility = visibilityId
+    override fun setEmptyStageVisibility(visibilityRes: Int) {
+        binding.includeLayoutEmptyStage.emptyStageLayout.visibility = visibilityRes
     }
 
     private fun setupToolbar() {

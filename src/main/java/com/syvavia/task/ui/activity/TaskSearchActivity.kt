@@ -65,18 +65,18 @@ class TaskSearchActivity : SearchActivity<ActivityTaskSearchBinding>(),
             getString(R.string.general_no_results_found, query)
     }
 
-    override fun setEmptyStageLayout(iconId: Int, messageId: Int, visibilityId: Int) {
-        findViewById<ImageView>(R.id.search_empty_stage_icon).setImageResource(iconId)
-        findViewById<TextView>(R.id.search_empty_stage_title).setText(messageId)
+    override fun setEmptyStageLayout(iconResId: Int, descriptionResId: Int, visibilityRes: Int) {
+        findViewById<ImageView>(R.id.search_empty_stage_icon).setImageResource(iconResId)
+        findViewById<TextView>(R.id.search_empty_stage_title).setText(descriptionResId)
         // This resets the message on every call, so callers that need other text set it
         // afterwards.
         findViewById<TextView>(R.id.search_empty_stage_message).text =
             this.getString(R.string.general_search_no_results_message)
-        setEmptyStageVisibility(visibilityId)
+        setEmptyStageVisibility(visibilityRes)
     }
 
-    override fun setEmptyStageVisibility(visibilityId: Int) {
-        findViewById<ConstraintLayout>(R.id.search_empty_stage_layout).visibility = visibilityId
+    override fun setEmptyStageVisibility(visibilityRes: Int) {
+        findViewById<ConstraintLayout>(R.id.search_empty_stage_layout).visibility = visibilityRes
     }
 
 }
