@@ -30,8 +30,7 @@ class CustomHomeViewRoomRemoteDataStore : CustomHomeViewRemoteDataStore<CustomHo
                 if (data != null) {
                     var jsonArray = data
                     for (i in 0 until jsonArray.size()) {
-                        var item = jsonArray[i]
-                        val jsonObject = item.asJsonObject
+                        val jsonObject = jsonArray[i].asJsonObject
 						// Copies the server "_id" into "workflowId" so the entity gets the
 						// workflow key.
 						jsonObject.add("workflowId", jsonObject["_id"])
