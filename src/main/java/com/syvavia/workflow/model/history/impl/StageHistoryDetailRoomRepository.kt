@@ -29,9 +29,7 @@ class StageHistoryDetailRoomRepository constructor(
 	 * @return stage detail model
 	 */
 	override fun loadStageDetail(request: GetStageDetailRequest, socket: WorkflowSocket): Single<StageDetailModel> {
-		val listOfStageDetailEntity = remote.getStageDetailById(request, socket)
-
-		return listOfStageDetailEntity.map {
+		return remote.getStageDetailById(request, socket).map {
 			val result = it as StageDetailModel
 			// The save runs in the background and is not awaited, so the model is returned before
 			// it is stored.
@@ -48,10 +46,8 @@ class StageHistoryDetailRoomRepository constructor(
 	 */
 	override fun loadStageHistoryDetail(request: GetHistoryStageDetailRequest,
 	                                    socket: WorkflowSocket): Single<StageDetailModel> {
-		val listOfStageDetailEntity = remote.getStageHistoryDetailById(request, socket)
-
 		// Stores the fetched detail in the background, then hands the same object on.
-		return listOfStageDetailEntity.map {
+		return remote.getStageHistoryDetailById(request, socket).map {
 			insert(it as StageDetailModel)
 			it as? StageDetailModel ?: StageDetailModel()
 		}
