@@ -27,7 +27,7 @@ class WorkflowContactRoomRemoteDataStore :
   }
 
   override fun getWorkflowContactByIds(socket: WorkflowSocket, ids: Array<String>): Flowable<List<WorkflowContactRoomEntity>> {
-    val method = ImmutableGetUsersRequest.builder()
+    val request = ImmutableGetUsersRequest.builder()
       .userIds(*ids)
       .build()
 
@@ -38,52 +38,52 @@ class WorkflowContactRoomRemoteDataStore :
       args.add(it)
     }
     // The response must be a JSON array, otherwise asJsonArray throws.
-    return socket.rpcWithParam(method.method, args)
+    return socket.rpcWithParam(request.method, args)
       .toFlowable()
       .map { parseWorkflowContact(it.asJsonArray) }
   }
 
   override fun getWorkflowContactModelByIds(socket: WorkflowSocket, ids: Array<String>): Flowable<List<WorkflowContact>> {
-    val method = ImmutableGetUsersRequest.builder()
+    val request = ImmutableGetUsersRequest.builder()
       .userIds(*ids)
       .build()
     val args = JsonArray()
     ids.forEach {
       args.add(it)
     }
-    return socket.rpcWithParam(method.method, args)
+    return socket.rpcWithParam(request.method, args)
       .toFlowable()
       .map { parseWorkflowContactModel(it.asJsonArray) }
   }
 
   override fun getForInput(socket: WorkflowSocket, workflowId: String, stageId: String, inputId: String): Flowable<List<WorkflowContact>> {
-    val method = ImmutableGetUserForInputRequest.builder()
+    val request = ImmutableGetUserForInputRequest.builder()
       .workflowId(workflowId)
       .stageId(stageId)
       .inputId(inputId)
       .build()
     // A response without "users" yields an empty list rather than an error.
-    return socket.rpc(method.method, method)
+    return socket.rpc(request.method, request)
       .map { parseWorkflowContactForInput(workflowId, inputId, it.asJsonObject.getAsJsonArray("users")).toList() }
       .toFlowable()
   }
 
   override fun getForStartingInput(socket: WorkflowSocket, templateId: String, inputId: String): Flowable<List<WorkflowContact>> {
-    val method = ImmutableGetUserForStartingInputRequest.builder()
+    val request = ImmutableGetUserForStartingInputRequest.builder()
       .inputId(inputId)
       .templateId(templateId)
       .build()
     // The template id is stored as each contact's refId.
-    return socket.rpc(method.method, method)
+    return socket.rpc(request.method, request)
       .map { parseWorkflowContactForInput(templateId, inputId, it.asJsonObject.getAsJsonArray("users")).toList() }
       .toFlowable()
   }
 
   override fun getUsersFromDirectory(socket: WorkflowSocket, groupId: String): Single<List<WorkflowContact>> {
-    val method = ImmutableGetUsersFromDirectoryRequest.builder().groupId(groupId).build()
+    val request = ImmutableGetUsersFromDirectoryRequest.builder().groupId(groupId).build()
     // The group id becomes refId. The empty inputId is non-null, so it still overwrites any parsed
     // inputId.
-    return socket.rpc(method.method, method)
+    return socket.rpc(request.method, request)
       .map { parseWorkflowContactForInput(groupId, "", it.asJsonObject.getAsJsonArray("users")).toList() }
       .toSingle()
   }
