@@ -131,9 +131,9 @@ class WorkflowContactRoomRemoteDataStore :
    * above.
    */
   private fun parseWorkflowContactModel(userJsonArray: JsonArray?): List<WorkflowContact> {
-    val listOfWorkflowContact = object : TypeToken<List<WorkflowContact>>() {}.type
+    val listType = object : TypeToken<List<WorkflowContact>>() {}.type
     val mWorkflowContacts: List<WorkflowContact> =
-      WorkflowGson.get().fromJson<List<WorkflowContact>>(userJsonArray.toString(), listOfWorkflowContact)
+      WorkflowGson.get().fromJson<List<WorkflowContact>>(userJsonArray.toString(), listType)
     return mWorkflowContacts.toList()
   }
 }
