@@ -10,9 +10,9 @@ import org.json.JSONArray
 
 object SearchTaskLegacyUC : BaseLegacyUC {
     fun execute(keyword: String): Completable {
-        val single = RxEkoStream.send(TaskRequestAction.QUERY, getOptions(keyword)).subscribeOn(Schedulers.io())
         // Results are merged into stored tasks and nothing is removed.
-        return single.flatMapToRealmCompletable { realm, result: JSONArray ->
+        return RxEkoStream.send(TaskRequestAction.QUERY, getOptions(keyword)).subscribeOn(Schedulers.io())
+                .flatMapToRealmCompletable { realm, result: JSONArray ->
             Task.createOrUpdate(realm, result)
         }
     }
