@@ -283,8 +283,8 @@ class TaskAddFragment : BaseDialogFragment(), TaskAddView {
         override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
             // The create button is clickable only when the title has non-blank text of at most 150
             // characters; 150 characters is allowed, 151 disables it.
-            val isEmpty = TextUtils.isEmpty(text.trim()) || text.length > 150
-            requireView().findViewById<FrameLayout>(R.id.task_create_dialog_create_button).isClickable = !isEmpty
+            val isTitleInvalid = TextUtils.isEmpty(text.trim()) || text.length > 150
+            requireView().findViewById<FrameLayout>(R.id.task_create_dialog_create_button).isClickable = !isTitleInvalid
             val accentColor = Colors.action()
             // isButtonEnable holds the state from the previous keystroke, so the colour fade and
             // the cancel-button toggle run only when the state flips, not on every change.
