@@ -154,11 +154,11 @@ class TaskAssigneesDetailFragment : TaskBaseFragment(), TaskAssigneesView {
 
     override fun terminateView() {
         // Does nothing when the fragment is not attached to an activity.
-        val actionBar = getActivity()
-        if (actionBar != null) {
-            val ft = actionBar.supportFragmentManager
-            if (ft != null) {
-                ft.beginTransaction()?.remove(this)?.commit()
+        val hostActivity = getActivity()
+        if (hostActivity != null) {
+            val hostFragmentManager = hostActivity.supportFragmentManager
+            if (hostFragmentManager != null) {
+                hostFragmentManager.beginTransaction()?.remove(this)?.commit()
             }
         }
     }
