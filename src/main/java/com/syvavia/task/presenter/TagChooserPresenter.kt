@@ -47,8 +47,8 @@ class TagChooserPresenter(view: TagChooserView, lifecycleProvider: LifecycleProv
                 .throttleLatest(1, TimeUnit.SECONDS, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { getView().showProgressBar(true) }
-                .switchMapCompletable { finalText ->
-                    TaskTag.search(finalText).observeOn(AndroidSchedulers.mainThread())
+                .switchMapCompletable { query ->
+                    TaskTag.search(query).observeOn(AndroidSchedulers.mainThread())
                             .onErrorComplete()
                             .doOnComplete {
                                 // This runs after onErrorComplete, so it also hides the progress
@@ -116,10 +116,10 @@ class TagChooserPresenter(view: TagChooserView, lifecycleProvider: LifecycleProv
         // Tags with no matching label keep their current isEditable. If a label id repeats, the
         // last label wins.
         taskRemoteDB.labels.forEach {
-            val finalId = it.labelId
+            val labelId = it.labelId
             val assignerId = it.assignerId
             taskTagDBs.forEach {
-                if (it._id == finalId) {
+                if (it._id == labelId) {
                     it.isEditable = EkoSharedPreferencesSingleWrapper.myUserId() == assignerId
                 }
             }
