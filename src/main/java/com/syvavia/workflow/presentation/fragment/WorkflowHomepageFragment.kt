@@ -337,8 +337,8 @@ class WorkflowHomepageFragment : Fragment(),
         // The pattern list is checked first; when it is empty the default patterns are inserted,
         // and andThen starts the first-page load only after that insert completes.
         disposableFirstPageWorkflow = viewModel.getCustomViewList(getSearchPatternListUseCase)
-            .flatMap { searchQueryPattern ->
-                if (searchQueryPattern.isEmpty()) {
+            .flatMap { searchQueryPatterns ->
+                if (searchQueryPatterns.isEmpty()) {
                     viewModel.insertDefaultSearchQueryPattern(insertDefaultSearchQueryPatternUseCase)
                         .andThen(
                             viewModel.loadFirstPage(
