@@ -192,31 +192,31 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
     }
 
     private fun initDagger() {
-        val insertQueryPatternModule: SearchQueryPatternDomainComponent = DaggerSearchQueryPatternDomainComponent
+        val searchQueryPatternDomainComponent: SearchQueryPatternDomainComponent = DaggerSearchQueryPatternDomainComponent
                 .builder()
                 .searchQueryPatternRoomModule(SearchQueryPatternRoomModule(this))
                 .build()
 
-        val insertCustomHomeViewModule: CustomHomeViewDomainComponent = DaggerCustomHomeViewDomainComponent
+        val customHomeViewDomainComponent: CustomHomeViewDomainComponent = DaggerCustomHomeViewDomainComponent
                 .builder()
                 .customHomeViewRoomModule(CustomHomeViewRoomModule(this))
                 .build()
 
-        val getTemplateModule: TemplateDomainComponent = DaggerTemplateDomainComponent
+        val templateDomainComponent: TemplateDomainComponent = DaggerTemplateDomainComponent
                 .builder()
                 .templateRoomModule(TemplateRoomModule(this))
                 .build()
 
-        val getWorkflowContactModule: WorkflowContactDomainComponent = DaggerWorkflowContactDomainComponent
+        val workflowContactDomainComponent: WorkflowContactDomainComponent = DaggerWorkflowContactDomainComponent
                 .builder()
                 .workflowContactRoomModule(WorkflowContactRoomModule(this))
                 .build()
 
         DaggerWorkflowCustomViewCreationActivityComponent.builder()
-                .searchQueryPatternDomainComponent(insertQueryPatternModule)
-                .customHomeViewDomainComponent(insertCustomHomeViewModule)
-                .templateDomainComponent(getTemplateModule)
-                .workflowContactDomainComponent(getWorkflowContactModule)
+                .searchQueryPatternDomainComponent(searchQueryPatternDomainComponent)
+                .customHomeViewDomainComponent(customHomeViewDomainComponent)
+                .templateDomainComponent(templateDomainComponent)
+                .workflowContactDomainComponent(workflowContactDomainComponent)
                 .build().inject(this)
 
     }
