@@ -342,8 +342,7 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
                 // creators picked
                 1001 -> {
                     val selectedUsers = WorkflowDelegateUserIntent.getSelectedUsers(data)
-                    val contact = getContact(selectedUsers.toTypedArray())
-                    contact.takeUntil { it.size == selectedUsers.size }.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                    getContact(selectedUsers.toTypedArray()).takeUntil { it.size == selectedUsers.size }.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                             .subscribe({
                                 // This replaces rather than merges, because presentCreator() seeds
                                 // the picker with the current ids. takeUntil ends once every picked
@@ -356,8 +355,7 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
                 // recipients picked
                 1002 -> {
                     val selectedUsers = WorkflowDelegateUserIntent.getSelectedUsers(data)
-                    val contact = getContact(selectedUsers.toTypedArray())
-                    contact.takeUntil { it.size == selectedUsers.size }.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
+                    getContact(selectedUsers.toTypedArray()).takeUntil { it.size == selectedUsers.size }.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
                             .subscribe({
                                 // This replaces rather than merges, because presentRecipient()
                                 // seeds the picker with the current ids. takeUntil ends once every
