@@ -372,8 +372,8 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
      * Contacts are loaded on io, delivered on the main thread, then mapped to room entities so
      * they match the tag lists' element type.
      */
-    private fun getContact(selectedUserId: Array<String>): Flowable<Array<WorkflowContactRoomEntity>> {
-        return viewModel.loadContact(getSelectedWorkflowContactByIdsUseCase, selectedUserId)
+    private fun getContact(selectedUserIds: Array<String>): Flowable<Array<WorkflowContactRoomEntity>> {
+        return viewModel.loadContact(getSelectedWorkflowContactByIdsUseCase, selectedUserIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
@@ -395,9 +395,9 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
     /**
      * A null or empty template id loads nothing and leaves the hint shown.
      */
-    private fun getTemplate(string: String?) {
+    private fun getTemplate(templateId: String?) {
 
-        string?.let {
+        templateId?.let {
             if (it.isEmpty()) return
             getTemplate(getTemplateUseCase, it).observeOn(AndroidSchedulers.mainThread())
                     .autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
@@ -416,13 +416,13 @@ class WorkflowCustomViewCreationActivity : WorkflowActivity() {
         workflow_custom_view_creation_workflow_name_cancel_imageview.visibility = View.VISIBLE
     }
 
-    private fun getTemplate(getTemplateUseCase: GetTemplateUseCase, s: String
+    private fun getTemplate(getTemplateUseCase: GetTemplateUseCase, templateId: String
     ): Flowable<TemplateModel> {
 
         // Flowable.just("") defers execute() until subscription, so with subscribeOn(io) the use
         // case is called on the io thread rather than on the caller's thread.
         return Flowable.just("").flatMap {
-            getTemplateUseCase.execute(s, InternalWorkflowApp.socket)
+            getTemplateUseCase.execute(templateId, InternalWorkflowApp.socket)
         }.subscribeOn(Schedulers.io())
     }
 
