@@ -32,8 +32,7 @@ class TemplateRoomRemoteDataStore : TemplateRemoteDataStore< TemplateModel> {
         return socket
             .rpc(request.getMethod(), request)
             .map {
-                val jsonObject = it.asJsonObject
-                val templateObject = jsonObject.get("templateDetail").asJsonObject
+                val templateObject = it.asJsonObject.get("templateDetail").asJsonObject
                 // The object is turned back into a string so WorkflowGson can parse it into a
                 // TemplateModel.
                 WorkflowGson.get()
