@@ -51,21 +51,21 @@ class TemplateRoomRemoteDataStore : TemplateRemoteDataStore< TemplateModel> {
                 // getAsJsonArray gives null when "templateInfos" is absent, so the null check
                 // below returns an empty list instead of an error.
                 val jsonArray = it.asJsonObject.getAsJsonArray("templateInfos")
-                val homeViewRoomEntities: MutableList< TemplateModel> = Lists.newArrayList()
+                val templates: MutableList< TemplateModel> = Lists.newArrayList()
                 jsonArray?.let {
                     for (i in 0 until jsonArray.size()) {
-                        val homeViewRoomObj = jsonArray[i].asJsonObject
-                        homeViewRoomEntities.add(
+                        val templateObject = jsonArray[i].asJsonObject
+                        templates.add(
                             WorkflowGson.get()
                                 .fromJson(
-                                    homeViewRoomObj.toString(),
+                                    templateObject.toString(),
                                     TemplateModel::class.java
                                 )
                         )
                     }
                 }
                 // Hands back a read-only copy of the collected templates.
-                homeViewRoomEntities.toList()
+                templates.toList()
             }.toFlowable()
     }
 
