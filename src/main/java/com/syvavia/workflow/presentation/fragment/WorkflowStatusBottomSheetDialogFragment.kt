@@ -27,13 +27,13 @@ class WorkflowStatusBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun initViewItem(parent: LinearLayout) {
-        WorkflowStatus.SEARCH_STATUSES.forEach { t ->
+        WorkflowStatus.SEARCH_STATUSES.forEach { status ->
             View.inflate(context, R.layout.bottom_sheet_status_item, null).also { view ->
-                view.findViewById<TextView>(R.id.workflow_status_bottom_sheet_item_textview).setText(t.textRes)
+                view.findViewById<TextView>(R.id.workflow_status_bottom_sheet_item_textview).setText(status.textRes)
                 view.setOnClickListener {
                     // Emit before completing. Once the subject has completed, later taps emit
                     // nothing, so only the first choice is ever delivered.
-                    publishSubject.onNext(t)
+                    publishSubject.onNext(status)
                     publishSubject.onComplete()
                     dismiss()
                 }
