@@ -89,13 +89,13 @@ class CardScreenTest {
     }
 
     @Test
-    fun theCardShowsItsTitleAndComponentsAndIsFavourited() { // Job: W2
+    fun theCardShowsItsTitleAndComponentsAndIsFavourited() {
         var favourite: JSONArray? = null
         server.rpc("card.favorite") { p -> favourite = p; JSONObject(card.toString()).put("isFavorited", true) }
         val screen = openCard()
         assertEquals("Budget", screen.supportActionBar!!.title)
         assertTrue(SignInBed.until { components(screen).isShown && components(screen).height > 0 && components(screen).adapter!!.itemCount >= 2 })
-        // the misc row shows the card's due date (issue 20 item 3)
+        // the misc row shows the card's due date
         assertTrue(SignInBed.until { screen.findViewById<TextView>(R.id.card_due_date_text)?.run { isShown && text.isNotEmpty() } == true })
 
         shadowOf(screen).clickMenuItem(R.id.action_card_favourite)
@@ -105,7 +105,7 @@ class CardScreenTest {
     }
 
     @Test
-    fun typingInTheCardsTextTakesItsLock() { // Job: W2, W9 (a card stored from the server has no lock yet)
+    fun typingInTheCardsTextTakesItsLock() { // a card stored from the server has no lock yet
         val screen = openCard()
         assertTrue(SignInBed.until { components(screen).findViewById<EditText>(R.id.text_component_edit_text)?.isShown == true })
 
@@ -115,7 +115,7 @@ class CardScreenTest {
     }
 
     @Test
-    fun theTabsPlusOpensANewCardThatTypingCreates() { // Job: W2
+    fun theTabsPlusOpensANewCardThatTypingCreates() {
         var created: JSONObject? = null
         server.rpc("card.createCard") { p ->
             val card = JSONObject(p.get(0).toString()).also { created = it }
@@ -138,7 +138,7 @@ class CardScreenTest {
     }
 
     @Test
-    fun theActionMenuAddsAChecklist() { // Job: W3, W1 (the action menu reaches the card through EkoCardClient)
+    fun theActionMenuAddsAChecklist() { // the action menu reaches the card through EkoCardClient
         val screen = openCard()
         assertTrue(SignInBed.until { components(screen).adapter?.itemCount ?: 0 >= 2 })
         val before = components(screen).adapter!!.itemCount
@@ -150,7 +150,7 @@ class CardScreenTest {
     }
 
     @Test
-    fun theActionMenuLinksAFoundCard() { // Job: W6
+    fun theActionMenuLinksAFoundCard() {
         server.rpc("card.getCard") { p -> if (p.getString(0) == "c1") card else JSONObject().put("_id", p.getString(0)).put("title", "Target") }
         val screen = openCard()
         screen.findViewById<View>(R.id.card_action_link_card).performClick()
@@ -164,7 +164,7 @@ class CardScreenTest {
     }
 
     @Test
-    fun sharingListsThePeopleOnTheCard() { // Job: W7
+    fun sharingListsThePeopleOnTheCard() {
         val screen = openCard()
         shadowOf(screen).clickMenuItem(R.id.action_card_add_people)
         val people = WorkBed.opened(screen, CardAddPeopleActivity::class.java)
@@ -173,7 +173,7 @@ class CardScreenTest {
     }
 
     @Test
-    fun aPickedPhotoIsUploadedAndJoinsTheCard() { // Job: W10
+    fun aPickedPhotoIsUploadedAndJoinsTheCard() {
         val screen = openCard()
         screen.findViewById<View>(R.id.card_action_photo).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
@@ -188,7 +188,7 @@ class CardScreenTest {
     }
 
     @Test
-    fun theCardsMenuListsTheArchivedCards() { // Job: W8
+    fun theCardsMenuListsTheArchivedCards() {
         val tab = WorkBed.homeTab(EkoFeature.CARD)
         val menu = tab.requireView().findViewById<SolidToolbar>(R.id.toolbar).menu
         menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == tab.getString(R.string.card_archived) }.itemId, 0)
