@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** W10 rule (an upload from the card screen: CardScreenTest): a failed card photo upload is marked failed. */
+/** Rule (an upload from the card screen: CardScreenTest): a failed card photo upload is marked failed. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoComponentUploadReceiverTest {
 
