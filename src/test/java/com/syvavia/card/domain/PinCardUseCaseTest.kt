@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W11: card server calls through the card repository (local Realm first, then the server). */
+/** Card server calls through the card repository (local Realm first, then the server). */
 @RunWith(RobolectricTestRunner::class)
 class PinCardUseCaseTest {
 
