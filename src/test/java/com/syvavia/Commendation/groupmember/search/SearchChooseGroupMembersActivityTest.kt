@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W62 / C35: in a chat of four, the compose bar's thumbs-up opens the member chooser, whose search asks the app server
+ * In a chat of four, the compose bar's thumbs-up opens the member chooser, whose search asks the app server
  * for the chat's members matching the word (SearchContactsGroupLegacyUC); the user is never among them; picking one
  * opens the commendation for them.
  */
@@ -35,7 +35,6 @@ class SearchChooseGroupMembersActivityTest {
 
     private fun member(id: String, name: String) = JSONObject().put("_id", id).put("firstname", name).put("position", "Staff")
 
-    // Job: W62, C35
     @Test
     fun aMemberFoundByTheServerIsOpenedForCommendation() {
         val server = HomeBed.start()
