@@ -57,7 +57,7 @@ class CalendarPagerFragmentTest {
     }
 
     @Test
-    fun fourViewsAndAddingANote() { // Job: W29
+    fun fourViewsAndAddingANote() {
         val (calendar, _) = addEvent(R.id.bottom_sheet_calendar_note)
         val tabs = calendar.requireView().findViewById<TabLayout>(R.id.fragment_calender_pager_tab_layout)
         assertEquals(4, tabs.tabCount)
@@ -65,7 +65,7 @@ class CalendarPagerFragmentTest {
     }
 
     @Test
-    fun withGoogleSyncOnItsSettingsItemOpensTheCalendarSettings() { // Job: W32
+    fun withGoogleSyncOnItsSettingsItemOpensTheCalendarSettings() {
         val calendar = WorkBed.homeTab(EkoFeature.CALENDAR, JSONObject().put("isGoogleCalendarSyncEnabled", true))
         val home = calendar.requireActivity()
         val toolbar = home.findViewById<Toolbar>(com.syvavia.eko.R.id.toolbar)
@@ -76,7 +76,7 @@ class CalendarPagerFragmentTest {
     }
 
     @Test
-    fun aNewConferenceIsSavedOnTheServer() { // Job: W30
+    fun aNewConferenceIsSavedOnTheServer() {
         var sent: JSONObject? = null
         server.rpc("v3/calendar.createEvent") { params -> sent = params.getJSONObject(0); JSONObject(sent.toString()).put("_id", "e1") }
         val (_, editor) = addEvent(R.id.bottom_sheet_calendar_conference)
@@ -91,7 +91,7 @@ class CalendarPagerFragmentTest {
     }
 
     @Test
-    fun thePeoplePickerStillAnswersAfterTheScreenTurns() { // Job: W30
+    fun thePeoplePickerStillAnswersAfterTheScreenTurns() {
         val (_, editor) = addEvent(R.id.bottom_sheet_calendar_conference)
         editor.findViewById<View>(R.id.view_input_event_invitees_add_button).performClick()
         check(SignInBed.until { shadowOf(editor).peekNextStartedActivity() != null })
@@ -105,7 +105,7 @@ class CalendarPagerFragmentTest {
     }
 
     @Test
-    fun aZoneFoundByItsCityIsTheEventsZone() { // Job: W31
+    fun aZoneFoundByItsCityIsTheEventsZone() {
         val (_, editor) = addEvent(R.id.bottom_sheet_calendar_conference)
         editor.findViewById<View>(R.id.view_input_event_time_zone).performClick()
         val zones = WorkBed.opened(editor, TimeZoneActivity::class.java)
