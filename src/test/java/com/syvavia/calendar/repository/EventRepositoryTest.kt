@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
 
-/** W30 rule (saving from the editor: CalendarPagerFragmentTest): an event the server refuses is taken back. */
+/** Rule (saving from the editor: CalendarPagerFragmentTest): an event the server refuses is taken back. */
 @RunWith(RobolectricTestRunner::class)
 class EventRepositoryTest {
 
@@ -51,7 +51,7 @@ class EventRepositoryTest {
     }
 
     @Test
-    fun aFailedFetchOfAWeekIsReportedAndTheNextIsAnswered() { // W29's weeks load through this fetch
+    fun aFailedFetchOfAWeekIsReportedAndTheNextIsAnswered() { // the calendar's weeks load through this fetch
         var down = true
         server.rpc("v3/calendar.getEvents") { if (down) throw AppServer.RpcError(500, "down") else JSONArray() }
         val start = DateTime(2026, 1, 5, 0, 0)
