@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** W32: Google Calendar sync: turned on with the server auth code, read back, and kept on when turning off fails. */
+/** Google Calendar sync: turned on with the server auth code, read back, and kept on when turning off fails. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRepositoryTest {
 
