@@ -1,4 +1,3 @@
-// Jobs: O39 (maps & location)
 package com.syvavia.location.maps
 
 import android.Manifest
@@ -31,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The first commit's map frameworks behind MapFramework, picked by MapFrameworkProvider, on the Google/Baidu
+ * The map frameworks behind MapFramework, picked by MapFrameworkProvider, on the Google/Baidu
  * stand-ins (no service: no fixes, no places): what the host is told about its position, nearby places and a
  * place's details; the check-in dashboard's map (Baidu, without Play services) shows the fix and the places near it.
  */
@@ -58,7 +57,7 @@ class MapFrameworkTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun theCheckInMapShowsTheFixAndThePlacesMeasuredFromIt() { // Job: O39
+    fun theCheckInMapShowsTheFixAndThePlacesMeasuredFromIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val server = HomeBed.start()
         server.rpc("v1/checkin/querySession") { p ->
