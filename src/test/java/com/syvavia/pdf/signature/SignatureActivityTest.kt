@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** W37: the user's signatures; back from drawing a new one, the list is shown again. */
+/** The user's signatures; back from drawing a new one, the list is shown again. */
 @RunWith(RobolectricTestRunner::class)
 class SignatureActivityTest {
 
