@@ -80,7 +80,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun theMenuEntryShowsTheUnreadMarkAndTheMenuItsEntries() { // Job: W42
+    fun theMenuEntryShowsTheUnreadMarkAndTheMenuItsEntries() {
         val tab = tab()
         val home = tab.requireActivity()
         assertTrue(SignInBed.until {
@@ -94,7 +94,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun leavingTheTabForOneTwoTabsAwayKeepsHomeRunning() { // Job: W44
+    fun leavingTheTabForOneTwoTabsAwayKeepsHomeRunning() {
         val tab = tab()
         val home = tab.requireActivity()
         val pager = home.findViewById<ViewPager>(R.id.pager)
@@ -106,7 +106,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun allowingLocationLeadsFromTheIntroToTheDashboard() { // Job: W43
+    fun allowingLocationLeadsFromTheIntroToTheDashboard() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val tab = tab()
         val intro = tab.childFragmentManager.findFragmentById(R.id.check_in_container) as CheckInIntroFragment
@@ -118,7 +118,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun anOpenSessionsLogsAreShownOnTheDashboard() { // Job: W50
+    fun anOpenSessionsLogsAreShownOnTheDashboard() {
         server.rpc("v1/checkin/querySession") { p ->
             val log = JSONObject().put("_id", "l1").put("action", "check_in").put("sessionId", "s1").put("timestamp", "2026-03-03T09:00:00.000Z")
             if (p.length() == 0) log else JSONArray().put(log)
@@ -131,7 +131,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun myLogShowsTheServersLogs() { // Job: W45
+    fun myLogShowsTheServersLogs() {
         server.rpc("v1/checkin/getLogs") { p ->
             JSONObject().put("data", JSONArray().put(JSONObject().put("_id", "l1").put("userId", p.opt(0)).put("action", "check_in")
                 .put("timestamp", org.joda.time.DateTime.now().toString())))
@@ -143,7 +143,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun myLogsFilterListsItsFields() { // Job: W46
+    fun myLogsFilterListsItsFields() {
         val menu = menu()
         menu.findViewById<View>(R.id.my_logs_menu_textview).performClick()
         val logs = WorkBed.opened(menu, CheckInLogMyActivity::class.java)
@@ -154,7 +154,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun theFilterKeepsOneFormWhenTheScreenIsTurned() { // Job: W46
+    fun theFilterKeepsOneFormWhenTheScreenIsTurned() {
         val menu = menu()
         menu.findViewById<View>(R.id.my_logs_menu_textview).performClick()
         val logs = WorkBed.opened(menu, CheckInLogMyActivity::class.java)
@@ -179,12 +179,12 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun theMenuOpensTheDirectReportsTheServerSends() { // Job: W49
+    fun theMenuOpensTheDirectReportsTheServerSends() {
         assertTrue(texts(directReports().findViewById<RecyclerView>(R.id.direct_report_list).rows(1)).contains("Bea"))
     }
 
     @Test
-    fun exportAsksForDatesPeopleAndAddressAndItsPickerListsTheDirectReports() { // Job: W47
+    fun exportAsksForDatesPeopleAndAddressAndItsPickerListsTheDirectReports() {
         val reports = directReports()
         shadowOf(reports).clickMenuItem(R.id.action_export)
         val export = WorkBed.opened(reports, CheckInLogExportActivity::class.java)
@@ -201,7 +201,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun sharingListsTheManagersUnderTheirAddRow() { // Job: W48
+    fun sharingListsTheManagersUnderTheirAddRow() {
         val sharing = sharing()
         val managers = sharing.findViewById<RecyclerView>(R.id.managers_list).rows(1)
         assertTrue(texts(managers).contains("Max"))
@@ -212,7 +212,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun backOnSharingTheListShowsAManagerAddedMeanwhile() { // Job: W48
+    fun backOnSharingTheListShowsAManagerAddedMeanwhile() {
         val managers = mutableListOf(user("m1", "Max"))
         server.rpc("v1/checkin/getManagers") { p -> JSONArray(managers.drop(p.optJSONObject(0)?.optInt("skip") ?: 0)) }
         val menu = menu()
@@ -231,7 +231,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun aManagerIsRemovedThroughTheOptionsOfHisRow() { // Job: W48
+    fun aManagerIsRemovedThroughTheOptionsOfHisRow() {
         var removed: JSONArray? = null
         server.rpc("v1/checkin/deleteManager") { p -> removed = p; JSONObject().put("success", true) }
         val managers = sharing().findViewById<RecyclerView>(R.id.managers_list).rows(1)
@@ -246,7 +246,7 @@ class CheckInHomeTest {
     }
 
     @Test
-    fun theManagerPickerListsPeopleAndAddsThePickedOne() { // Job: W60
+    fun theManagerPickerListsPeopleAndAddsThePickedOne() {
         var added: JSONArray? = null
         server.rpc("user.searchNetworkContacts") {
             JSONObject().put("total", 1).put("data", JSONArray().put(user("m2", "Kim")))
