@@ -87,7 +87,7 @@ class CardEditGalleryActivity : BaseActivityV2<ActivityCardEditGalleryBinding>()
         // Code 69 is the request started by markUpImages. Both codes share one handler, so every
         // result with RESULT_OK ends in an upload or another mark-up step.
         if (requestCode == 18 ||
-            requestCode == 69) {
+            requestCode == OpenImagePickerIntent.REQUEST_CODE) {
             handleImageResult(resultCode, data)
         }
     }
@@ -321,7 +321,7 @@ class CardEditGalleryActivity : BaseActivityV2<ActivityCardEditGalleryBinding>()
 
     private fun markUpImages(uri: Uri) {
         val markUpImageIntent = OpenImagePickerIntent(this, uri)
-        startActivityForResult(markUpImageIntent, 69)
+        startActivityForResult(markUpImageIntent, OpenImagePickerIntent.REQUEST_CODE)
     }
 
     private fun setupToolbar() {
