@@ -18,6 +18,7 @@ import io.reactivex.Flowable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.FileNotFoundException
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 
 import net.gotevcustom.uploadservice.MultipartUploadRequest
@@ -94,7 +95,7 @@ class EkoPDFUploadUtils(
             // The result stays IN_PROGRESS while files remain, unless the server has already
             // answered 200. If no files remain, the result counts as UPLOADED even without a
             // response.
-            !uploadInfo.filesLeft.isEmpty() && !(serverResponse != null && serverResponse.httpCode == 200) -> {
+            !uploadInfo.filesLeft.isEmpty() && !(serverResponse != null && serverResponse.httpCode == HttpURLConnection.HTTP_OK) -> {
                 PDFFileUploadResult(PDFFileUpload.Status.IN_PROGRESS).apply {
                     progressPercent = uploadInfo.progressPercent
                     elapsedTime = uploadInfo.elapsedTime
