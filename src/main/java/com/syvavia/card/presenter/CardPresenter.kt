@@ -275,11 +275,11 @@ abstract class CardPresenter<VIEW : CardBasedView>(view: VIEW,
      * Not limited to this card: every uploading component is stopped.
      */
     open fun stopAllPendingUpload() {
-        val objectPurge = ComponentDBGetter
+        val uploadingComponents = ComponentDBGetter
                 .with()
                 .uploadStatusEqualTo(UploadState.UPLOADING.apiKey)
                 .get()
-        for (db in objectPurge) {
+        for (db in uploadingComponents) {
             UploadService.stopUpload(db._id)
         }
         // Uploading components are then marked deleted, except FAKE ones, which stay.
