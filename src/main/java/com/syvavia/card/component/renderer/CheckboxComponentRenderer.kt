@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
@@ -290,11 +289,11 @@ class CheckboxComponentRenderer : ComponentRenderer<TextFieldModel>(), TextField
     private fun subscribeTextChange() {
         // skipInitialValue stops the current text from being saved back as soon as the
         // subscription starts.
-        val first = RxTextView.afterTextChangeEvents(editText!! as TextView)
+        val first = RxTextView.afterTextChangeEvents(editText!!)
             .skipInitialValue()
             .toFlowable(BackpressureStrategy.BUFFER)
             .throttleLast(1500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-        val second = RxTextView.afterTextChangeEvents(editText!! as TextView)
+        val second = RxTextView.afterTextChangeEvents(editText!!)
             .skipInitialValue()
             .toFlowable(BackpressureStrategy.BUFFER)
             .throttleFirst(1500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
