@@ -670,7 +670,7 @@ class EventActivity : CalendarActivity2() {
             val rootView = layoutInflater.inflate(R.layout.dialog_recycler_view, null)
             val recyclerView = rootView as RecyclerView
             val dialog = MaterialAlertDialogBuilder(this)
-                .setView(recyclerView as View)
+                .setView(recyclerView)
                 .show()
             // Applied after show(), because the dialog's window sizes itself when shown and would
             // override an earlier setting.
