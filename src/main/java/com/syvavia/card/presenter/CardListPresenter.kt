@@ -6,7 +6,6 @@ import com.syvavia.card.domain.fetchcard.FetchCardUseCase
 import com.syvavia.card.domain.getallcard.GetAllCardUseCase
 import com.syvavia.card.domain.getunreadcount.GetCardUnreadCountUseCase
 import com.syvavia.common.rx.NoAction
-import com.syvavia.contacts.model.Contact
 import com.syvavia.data.preferences.EkoSharedPreferencesSingleWrapper
 import com.syvavia.domain.user.getuser.GetUserUseCase
 import com.syvavia.domain.user.getuser.GetUserUseCaseRequest
@@ -41,10 +40,9 @@ class CardListPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .untilLifecycleEnd(view.lifecycleProvider)
             .subscribe({
-                // A found result with no userDB is skipped. The cast throws if the stored user is
-                // not a Contact, and that error is routed to ErrorConsumer.
+                // A found result with no userDB is skipped.
                 it.userDB?.let { user ->
-                    view.updateToolbarAvatar(user as Contact)
+                    view.updateToolbarAvatar(user)
                 }
             }, ErrorConsumer())
     }
