@@ -26,6 +26,6 @@ abstract class CommentEventListener : MqttEventListener<EkoCommentQueryDto>() {
     override fun processEvent(dto: EkoCommentQueryDto) {
         CommentQueryPersister().persist(dto)
             .subscribeOn(Schedulers.io())
-            .subscribe({}, CommentEventListenerProcessEvent1)
+            .subscribe({}, CommentEventErrorLogger)
     }
 }

@@ -23,6 +23,6 @@ abstract class CommunityEventListener : MqttEventListener<CommunityListDto>() {
     override fun processEvent(dto: CommunityListDto) {
         CommunityQueryPersister().persist(dto)
             .subscribeOn(Schedulers.io())
-            .subscribe({}, CommunityEventListenerProcessEvent1)
+            .subscribe({}, CommunityEventErrorLogger)
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Error consumer that logs the throwable and rethrows nothing.
  */
-internal object CommentEventListenerProcessEvent1 : Consumer<Throwable> {
+internal object CommunityEventErrorLogger : Consumer<Throwable> {
     override fun accept(err: Throwable) =
             AmityLog.e(err)
 

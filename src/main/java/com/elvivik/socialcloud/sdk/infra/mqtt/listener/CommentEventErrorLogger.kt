@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Error consumer that logs the throwable and rethrows nothing.
  */
-internal object CommunityEventListenerProcessEvent1 : Consumer<Throwable> {
+internal object CommentEventErrorLogger : Consumer<Throwable> {
     override fun accept(err: Throwable) =
             AmityLog.e(err)
 
