@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The recognition screen: the first commit's SendRecognitionComposeFragment (with its layout) shows the text
+ * The recognition screen: SendRecognitionComposeFragment (with its layout) shows the text
  * recognition screen; a message typed there and sent reaches the stand-in recognition server, and the caller's
  * listener gets the new recognition's id.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The recognition SDK of the first commit (its auth, badge, category and achievement repositories, use
+ * The recognition SDK (its auth, badge, category and achievement repositories, use
  * cases and result states) against the stand-in recognition server: a user logs in, picks a badge of a
  * category, recognizes a colleague, and both read the recognition and the receiver's totals back.
  */

@@ -1,4 +1,4 @@
-// Jobs: K16 (social feed tab: tokens, SDK login)
+// Social feed tab: tokens, SDK login
 package com.syvavia.social
 
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The social tab's sign-in to the chat SDK (the first commit's AmitySocialViewModel, through the app's own injected
+ * The social tab's sign-in to the chat SDK (AmitySocialViewModel, through the app's own injected
  * domain): with no stored SDK token, a fresh one is fetched from the app server (api/v1/auth/amity/push) and the SDK,
  * whose session of the same user had expired, logs in again with it on the stand-in SDK server (secure mode).
  */

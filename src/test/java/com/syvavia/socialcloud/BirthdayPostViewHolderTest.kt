@@ -1,4 +1,4 @@
-// Jobs: K17 (special feed posts: birthday)
+// Special feed posts: birthday
 package com.syvavia.socialcloud
 
 import android.view.View
@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A colleague's birthday post (a custom post of the birthday data type on the stand-in SDK server) in home's social
- * tab: the feed shows it through the first commit's EkoPostItemBirthdayViewHolder (the day and month, the title, the
+ * tab: the feed shows it through EkoPostItemBirthdayViewHolder (the day and month, the title, the
  * person's name); a tap opens the post's details.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-// Jobs: K2 (token renewal at 80 %), K3 (push registration), K6 (notifications turned on after sign-in, settings read back), K15 (content check)
+// Token renewal at 80 %, push registration, notifications turned on after sign-in (settings read back), content check
 package com.elvivik.socialcloud.sdk
 
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The chat SDK's session and device calls of the first commit (AmityCoreClient, SessionRepository, AmityFcm,
+ * The chat SDK's session and device calls (AmityCoreClient, SessionRepository, AmityFcm,
  * AmityUserNotification) against the stand-in SDK server: a logged-in session is due for renewal at 80 % of its
  * lifetime; the device registers its push token and logging out unregisters it; the content check is read from the
  * server. After the user signs in to the app, the welcome sync turns the user's notifications on; settings read back
@@ -88,7 +88,7 @@ class SdkSessionPushTest {
         assertNotNull(onWorker { AmityCoreClient.getContentCheck().blockingGet() })
     }
 
-    // Job: K6 — the welcome sync's SDK login flow goes on to turn notifications on; a disable reads back as set.
+    // The welcome sync's SDK login flow goes on to turn notifications on; a disable reads back as set.
     @Test
     fun signingInTurnsTheUsersNotificationsOn() {
         SdkHomeBed.start()

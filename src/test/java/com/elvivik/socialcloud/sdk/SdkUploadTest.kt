@@ -1,4 +1,4 @@
-// Jobs: K14 (uploads with progress), K5 (flag a user)
+// Uploads with progress, flag a user
 package com.elvivik.socialcloud.sdk
 
 import android.net.Uri
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The chat SDK's uploads of the first commit (AmityFileRepository with its file upload service)
+ * The chat SDK's uploads (AmityFileRepository with its file upload service)
  * against the stand-in SDK server: a file goes to api/v3/files with progress and comes back as the server's file; a
  * file that isn't there ends in an error result, not a crash. Flagging a user reaches the server.
  */

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The chat SDK of the first commit (AmityCoreClient setup and login, the message creators, the message
+ * The chat SDK (AmityCoreClient setup and login, the message creators, the message
  * repository, the MQTT client and its event listeners) against the stand-in SDK server: a user logs in, makes
  * a channel and sends a message, which the server stores and the SDK reads back; a colleague's answer reaches
  * the SDK over MQTT and is stored on the device.
@@ -129,7 +129,7 @@ public class SocialCloudSdkTest {
                 .getJSONArray("messages").getJSONObject(0).getString("messageId");
         awaitTrue(() -> onWorker(() -> UserDatabase.get().messageDao().getByMessageIdNow(answerId) != null));
 
-        // The first commit's user and sub-channel repositories.
+        // The user and sub-channel repositories.
         AmityUser bob = onWorker(() -> AmityCoreClient.INSTANCE.newUserRepository().getUser("bob").blockingFirst());
         assertEquals("bob", bob.getUserId());
         AmitySubChannel topic = onWorker(() -> AmityChatClient.INSTANCE.newSubChannelRepository()
@@ -139,7 +139,7 @@ public class SocialCloudSdkTest {
         assertEquals("Planning", readTopic.getDisplayName());
         assertEquals(channel.getChannelId(), readTopic.getChannelId());
 
-        // The first commit's community repository: a new community, read back live.
+        // The community repository: a new community, read back live.
         AmityCommunity community = onWorker(() -> AmitySocialClient.INSTANCE.newCommunityRepository()
                 .createCommunity("Runners").isPublic(true).build().create().blockingGet());
         assertEquals("Runners", community.getDisplayName());
@@ -148,7 +148,7 @@ public class SocialCloudSdkTest {
                 .getCommunity(community.getCommunityId()).blockingFirst());
         assertEquals(1, readCommunity.getMemberCount());
 
-        // A post on Alice's feed, edited through the first commit's PostEditUseCase and read back composed
+        // A post on Alice's feed, edited through PostEditUseCase and read back composed
         // (text, poster) by its PostsGetUseCase.
         AmityPost post = onWorker(() -> new PostRepository()
                 .createPost("user", "alice", null, text("first post"), null, null, null).blockingGet());

@@ -1,4 +1,4 @@
-// Jobs: K8 (message store & REST: delete, flag)
+// Message store & REST: delete, flag
 package com.elvivik.socialcloud.sdk.api.chat.message
 
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Deleting a sent message through the first commit's AmityMessageRepository: the stand-in SDK server marks it
+ * Deleting a sent message through AmityMessageRepository: the stand-in SDK server marks it
  * deleted and the message read back on the device is deleted. A flagged message reads back flagged by me, and no
  * longer once unflagged.
  */

@@ -1,4 +1,4 @@
-// Jobs: K10 (topics: rename, soft and hard delete)
+// Topics: rename, soft and hard delete
 package com.elvivik.socialcloud.sdk.api.chat.subchannel
 
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's AmitySubChannelRepository against the stand-in SDK server: a topic is renamed; a soft-deleted
+ * The AmitySubChannelRepository against the stand-in SDK server: a topic is renamed; a soft-deleted
  * topic reads back as deleted; a hard-deleted one is gone (ITEM_NOT_FOUND).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-// Jobs: K2 (session login: a refused login)
+// Session login: a refused login
 package com.elvivik.socialcloud.sdk.api.core.session
 
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The first commit's login (AmitySessionEstablisher, LoginUseCase, SessionRepository) when the server refuses it: a
+ * The login (AmitySessionEstablisher, LoginUseCase, SessionRepository) when the server refuses it: a
  * globally banned user's login fails at once with USER_IS_GLOBAL_BANNED (no retries) and no session is established.
  */
 @RunWith(RobolectricTestRunner::class)

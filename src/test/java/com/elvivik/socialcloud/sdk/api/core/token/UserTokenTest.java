@@ -1,4 +1,4 @@
-// Jobs: K4 (user tokens)
+// User tokens
 package com.elvivik.socialcloud.sdk.api.core.token;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The first commit's AmityUserTokenManager (TokenRepository, TokenRemoteDataStore, TokenApi) against the stand-in
+ * The AmityUserTokenManager (TokenRepository, TokenRemoteDataStore, TokenApi) against the stand-in
  * SDK server: a token is issued for a user id and acts as that user; a globally banned user gets none, and the
  * request is not retried.
  */

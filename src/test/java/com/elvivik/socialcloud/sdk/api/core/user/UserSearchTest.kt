@@ -1,4 +1,4 @@
-// Jobs: K5 (users: search by name)
+// Users: search by name
 package com.elvivik.socialcloud.sdk.api.core.user
 
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's AmityUserSearch (searchUserByDisplayName) paging the stand-in SDK server's users: only those whose
+ * The AmityUserSearch (searchUserByDisplayName) paging the stand-in SDK server's users: only those whose
  * name holds the keyword, in display-name order.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-// Jobs: K11 (communities: update, leave/join, members, ban/unban, roles, delete)
+// Communities: update, leave/join, members, ban/unban, roles, delete
 package com.elvivik.socialcloud.sdk.api.social.community
 
 import com.elvivik.socialcloud.sdk.api.social.AmitySocialClient
@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's AmityCommunityRepository against the stand-in SDK server: a community is renamed, left (not
+ * The AmityCommunityRepository against the stand-in SDK server: a community is renamed, left (not
  * joined, one member less), joined again; members are added, banned, given a role, unbanned and removed (the member
  * lists follow); it is deleted (read back as deleted).
  */

@@ -1,4 +1,4 @@
-// Jobs: K13 (live events), K8 (message edit): a late event does not undo an edit
+// Live events, message edit: a late event does not undo an edit
 package com.elvivik.socialcloud.sdk.infra.mqtt.listener
 
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient

@@ -1,4 +1,4 @@
-// Jobs: K13 (live events), K12 (post edit): a late event does not undo an edit
+// Live events, post edit: a late event does not undo an edit
 package com.elvivik.socialcloud.sdk.infra.mqtt.listener
 
 import com.elvivik.socialcloud.sdk.model.social.post.AmityPost

@@ -1,4 +1,4 @@
-// Jobs: K12 (posts: composed with my reactions, my flag and the latest comments)
+// Posts: composed with my reactions, my flag and the latest comments
 package com.elvivik.socialcloud.sdk.social.domain.post;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The first commit's PostsGetUseCase / PostComposerUseCase composing a post from the device's store after the user
+ * The PostsGetUseCase / PostComposerUseCase composing a post from the device's store after the user
  * commented on it, reacted to it and flagged it on the stand-in SDK server: the post carries my reaction, my flag and
  * its latest comment; unflagged, it no longer carries the flag.
  */

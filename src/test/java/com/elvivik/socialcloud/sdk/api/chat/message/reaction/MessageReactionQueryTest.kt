@@ -1,4 +1,4 @@
-// Jobs: K9 (reaction lists)
+// Reaction lists
 package com.elvivik.socialcloud.sdk.api.chat.message.reaction
 
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Who reacted to a message, as the first commit's AmityMessageReactionQuery pages it from the stand-in SDK server:
+ * Who reacted to a message, as AmityMessageReactionQuery pages it from the stand-in SDK server:
  * the reactions of one name with their reactors, or of every name when none is given.
  */
 @RunWith(RobolectricTestRunner::class)
