@@ -8,12 +8,9 @@ class RnRGetRecognitionUseCase(context: Context) {
     private var recognitionState: RecognitionState? = null
     private val getRecognitionNetworkUseCase = RnRGetRecognitionNetworkUseCase(context)
 
-    /**
-     * receiverId is forwarded as the recognition id. Any response, failed or not, becomes a
-     * RecognitionsResponse.
-     */
-    suspend fun execute(receiverId: String?): RecognitionState {
-        val resultSuspend = getRecognitionNetworkUseCase.execute(receiverId)
+    /** Any response, failed or not, becomes a RecognitionsResponse. */
+    suspend fun execute(recognitionId: String?): RecognitionState {
+        val resultSuspend = getRecognitionNetworkUseCase.execute(recognitionId)
         recognitionState = RecognitionState.RecognitionsResponse(resultSuspend)
         return recognitionState as RecognitionState
     }
