@@ -13,8 +13,7 @@ class RnRGetAchievementsSummaryUseCase(context: Context) {
      * before the cast, so the cast cannot fail.
      */
     suspend fun execute(receiverId: String?): AchievementsSummaryState {
-        val resultSuspend = getAchievementsSummaryNetworkUseCase.execute(receiverId)
-        achievementsSummaryState = AchievementsSummaryState.AchievementsSummaryResponse(resultSuspend)
+        achievementsSummaryState = AchievementsSummaryState.AchievementsSummaryResponse(getAchievementsSummaryNetworkUseCase.execute(receiverId))
         return achievementsSummaryState as AchievementsSummaryState
     }
 }

@@ -13,8 +13,7 @@ class RnRGetAchievementsUseCase(context: Context) {
      * so the cast below always holds.
      */
     suspend fun execute(receiverId: String?): AchievementsListState {
-        val resultSuspend = getAchievementNetworkUseCase.execute(receiverId)
-        achievementsListState = AchievementsListState.AchievementListResponse(resultSuspend)
+        achievementsListState = AchievementsListState.AchievementListResponse(getAchievementNetworkUseCase.execute(receiverId))
         return achievementsListState as AchievementsListState
     }
 }

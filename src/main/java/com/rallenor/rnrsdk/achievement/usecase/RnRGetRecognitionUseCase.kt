@@ -10,8 +10,7 @@ class RnRGetRecognitionUseCase(context: Context) {
 
     /** Any response, failed or not, becomes a RecognitionsResponse. */
     suspend fun execute(recognitionId: String?): RecognitionState {
-        val resultSuspend = getRecognitionNetworkUseCase.execute(recognitionId)
-        recognitionState = RecognitionState.RecognitionsResponse(resultSuspend)
+        recognitionState = RecognitionState.RecognitionsResponse(getRecognitionNetworkUseCase.execute(recognitionId))
         return recognitionState as RecognitionState
     }
 }
