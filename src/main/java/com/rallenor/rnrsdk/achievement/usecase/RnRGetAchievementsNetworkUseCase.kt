@@ -17,9 +17,9 @@ class RnRGetAchievementsNetworkUseCase(context: Context) {
      * callers should check isSuccessful first.
      */
     suspend fun execute(receiverId: String?): Response<RnRAchievementBody> {
-        val resultSuspend = rnrAchievementRepository.apiGetAchievements(receiverId)
-        Timber.d("response achievement: ${resultSuspend.raw()}")
-        Timber.d("result achievement: ${resultSuspend.body()}")
-        return resultSuspend
+        val achievementsResponse = rnrAchievementRepository.apiGetAchievements(receiverId)
+        Timber.d("response achievement: ${achievementsResponse.raw()}")
+        Timber.d("result achievement: ${achievementsResponse.body()}")
+        return achievementsResponse
     }
 }

@@ -17,10 +17,10 @@ class RnRGetAchievementsSummaryNetworkUseCase(context: Context) {
      * here and reach the caller.
      */
     suspend fun execute(receiverId: String?): Response<RnRAchievementSummaryBody> {
-        val resultSuspend = rnrAchievementRepository.apiGetAchievementsSummary(receiverId)
+        val summaryResponse = rnrAchievementRepository.apiGetAchievementsSummary(receiverId)
         // Both lines read the same response before it is returned.
-        Timber.d("response achievement summary: ${resultSuspend.raw()}")
-        Timber.d("result achievement summary: ${resultSuspend.body()}")
-        return resultSuspend
+        Timber.d("response achievement summary: ${summaryResponse.raw()}")
+        Timber.d("result achievement summary: ${summaryResponse.body()}")
+        return summaryResponse
     }
 }

@@ -17,9 +17,9 @@ class RnRGetRecognitionNetworkUseCase(context: Context) {
      * consume it, so callers can still read it.
      */
     suspend fun execute(recognitionId: String?): Response<RnRRecognitionBody> {
-        val resultSuspend = rnrAchievementRepository.apiGetRecognition(recognitionId)
-        Timber.d("response recognition: ${resultSuspend.raw()}")
-        Timber.d("result recognition: ${resultSuspend.body()}")
-        return resultSuspend
+        val recognitionResponse = rnrAchievementRepository.apiGetRecognition(recognitionId)
+        Timber.d("response recognition: ${recognitionResponse.raw()}")
+        Timber.d("result recognition: ${recognitionResponse.body()}")
+        return recognitionResponse
     }
 }
