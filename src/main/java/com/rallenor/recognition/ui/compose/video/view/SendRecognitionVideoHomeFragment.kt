@@ -1,6 +1,5 @@
 package com.rallenor.recognition.ui.compose.video.view
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -185,7 +184,7 @@ class SendRecognitionVideoHomeFragment : BaseFragment(), ISendRecognitionListene
     }
 
     override fun onClickDone(recognitionId: String) {
-        RalleNorToast.displayMessage(requireActivity() as Activity, R.string.recognition_sent, Toast.LENGTH_LONG)
+        RalleNorToast.displayMessage(requireActivity(), R.string.recognition_sent, Toast.LENGTH_LONG)
         // Flags achievements for a refresh before the activity finishes.
         AchievementsLiveData.setRefreshAchievements(true)
         sendRecognitionListener?.onRecognitionSent(recognitionId)
