@@ -543,9 +543,9 @@ data class AmityMessage constructor(
              * @return `AmityFile` object
              */
             fun getFile(): AmityFile? {
-                // The cast requires file to be an AmityFile or null. Any other AmityFileInfo
+                // The file property's cast requires it to be an AmityFile or null. Any other AmityFileInfo
                 // subtype throws ClassCastException.
-                return file as AmityFile?
+                return file
             }
 
             override fun equals(other: Any?): Boolean {
