@@ -135,8 +135,7 @@ class SendRecognitionVideoHomeFragment : BaseFragment(), ISendRecognitionListene
             viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionVideoViewModel::class.java)
         }
         _binding = FragmentSendRecognitionVideoHomeBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
