@@ -134,7 +134,7 @@ class AmityImageUploadService private constructor(
                         // The ExifInterface(InputStream) constructor exists only from API 24. If
                         // reading fails for any reason, the orientation stays null and no rotation
                         // is applied later.
-                        exifOrientation = if (Build.VERSION.SDK_INT >= 24) {
+                        exifOrientation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             context.contentResolver.openInputStream(uri)?.use { exifStream ->
                                 ExifInterface(
                                     exifStream
@@ -166,7 +166,7 @@ class AmityImageUploadService private constructor(
                                 }
                             }
                         }
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             try {
                                 exifOrientation = ExifInterface(file.absolutePath).getAttributeInt(
                                     ExifInterface.TAG_ORIENTATION,

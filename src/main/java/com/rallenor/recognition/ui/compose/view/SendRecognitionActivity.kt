@@ -26,7 +26,7 @@ class SendRecognitionActivity : AppCompatActivity() {
         containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID)?.takeIf { it != 0 } ?: View.generateViewId()
         val container = FrameLayout(this).apply { id = containerId }
         setContentView(container)
-        val badge: RnRBadgeEntity? = if (Build.VERSION.SDK_INT >= 33) {
+        val badge: RnRBadgeEntity? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(EXTRA_BADGE, RnRBadgeEntity::class.java)
         } else {
             @Suppress("DEPRECATION")
