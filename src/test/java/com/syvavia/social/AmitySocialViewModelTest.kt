@@ -97,7 +97,7 @@ class AmitySocialViewModelTest {
         waitFor { AmityCoreClient.getCurrentSessionState() is SessionState.TokenExpired }
         assertTrue(AmityCoreClient.getCurrentSessionState() is SessionState.TokenExpired)
         val expired = onWorker { SessionRepository().getCurrentAccount().blockingGet().accessToken }
-        waitFor { sessionCheck(expired) == 401 }
+        waitFor { sessionCheck(expired) == HttpURLConnection.HTTP_UNAUTHORIZED }
 
         social.accessTokenLifetime(TimeUnit.DAYS.toMillis(30)).secureMode(true)
         appServer.rest("POST", "/api/v1/auth/amity/push") { _, _ -> JSONObject().put("token", authTokenOf(user)) }
