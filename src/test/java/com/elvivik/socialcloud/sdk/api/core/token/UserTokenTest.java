@@ -55,7 +55,7 @@ public class UserTokenTest {
         assertEquals("Dave", server.user("dave").getString("displayName"));
         HttpURLConnection check = (HttpURLConnection) new URL(server.httpAddress() + "api/v3/sessions").openConnection();
         check.setRequestProperty("Authorization", "Bearer " + token.getAccessToken());
-        assertEquals(200, check.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, check.getResponseCode());
     }
 
     @Test
