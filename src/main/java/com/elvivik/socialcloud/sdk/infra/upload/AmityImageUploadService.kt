@@ -76,12 +76,12 @@ class AmityImageUploadService private constructor(
                             }.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .flatMapPublisher { entity ->
-                                    val fileSummaryResponse = AmityImage(
+                                    val uploadedImage = AmityImage(
                                         entity.fileId,
                                         entity.filePath,
                                         it
                                     )
-                                    Flowable.just(COMPLETE(fileSummaryResponse))
+                                    Flowable.just(COMPLETE(uploadedImage))
                                 }
                         } else {
                             Flowable.just(PROGRESS(AmityUploadInfo(it)))
