@@ -43,9 +43,9 @@ class EkoPostItemBirthdayViewHolder(
             }
             tvTitle.text = birthdayData.title
         }
-        val author = post.target
-        if (author is AmityPost.Target.USER) {
-            val user = author.user
+        val target = post.target
+        if (target is AmityPost.Target.USER) {
+            val user = target.user
             val name = user?.displayName
                 ?: tvName.context.getString(R.string.amity_anonymous)
             // Appends an exclamation mark to the name, e.g. "Guest" becomes "Guest!".

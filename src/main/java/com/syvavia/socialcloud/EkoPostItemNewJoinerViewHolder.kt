@@ -38,9 +38,9 @@ class EkoPostItemNewJoinerViewHolder(
 
         // Name, avatar and avatar click are set only for user targets. Other targets leave them
         // unchanged.
-        val author = post.target
-        if (author is AmityPost.Target.USER) {
-            val user = author.user
+        val target = post.target
+        if (target is AmityPost.Target.USER) {
+            val user = target.user
             val displayName =
                 user?.displayName ?: tvDisplayName.context.getString(R.string.amity_anonymous)
             tvDisplayName.text = displayName

@@ -48,9 +48,9 @@ class EkoPostItemThumbsUpViewHolder(
             title.text = messageData.type
         }
 
-        val author = post.target
-        if (author is AmityPost.Target.USER) {
-            val user = author.user
+        val target = post.target
+        if (target is AmityPost.Target.USER) {
+            val user = target.user
             val displayName =
                 user?.displayName ?: senderName.context.getString(R.string.amity_anonymous)
             // The target user fills only the receiver side. The sender side is filled by the
