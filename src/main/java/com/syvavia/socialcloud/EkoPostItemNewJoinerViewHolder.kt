@@ -29,10 +29,10 @@ class EkoPostItemNewJoinerViewHolder(
 
         // The cast throws if the post data is not CUSTOM. A null result leaves the description
         // unchanged.
-        val messageData: NewJoinerPostData? =
+        val newJoinerData: NewJoinerPostData? =
             ((post.getData() as AmityPost.Data.CUSTOM).getSerializedData(NewJoinerPostData::class.java))
 
-        messageData?.let {
+        newJoinerData?.let {
             title.text = it.title
         }
 

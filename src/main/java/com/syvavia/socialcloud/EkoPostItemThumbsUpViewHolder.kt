@@ -37,15 +37,15 @@ class EkoPostItemThumbsUpViewHolder(
         super.bind(post)
 
         // The cast throws if the post data is not CUSTOM.
-        val messageData: ThumbsUpPostData? =
+        val thumbsUpData: ThumbsUpPostData? =
             ((post.getData() as AmityPost.Data.CUSTOM).getSerializedData(
                 ThumbsUpPostData::class.java
             ))
 
         // The text gets an exclamation mark appended, and the type string is shown as the title.
-        messageData?.let {
-            tvDescription.text = "${messageData.text}!"
-            title.text = messageData.type
+        thumbsUpData?.let {
+            tvDescription.text = "${thumbsUpData.text}!"
+            title.text = thumbsUpData.type
         }
 
         val target = post.target
@@ -77,8 +77,8 @@ class EkoPostItemThumbsUpViewHolder(
         // The sender lookup runs only when both data and senderId are present. The user loads on
         // the io scheduler and views update on the main thread. The stream is tied to the
         // container through untilLifecycleEnd.
-        if (messageData != null && messageData.senderId != null) {
-            AmityCoreClient.newUserRepository().getUser(messageData.senderId!!)
+        if (thumbsUpData != null && thumbsUpData.senderId != null) {
+            AmityCoreClient.newUserRepository().getUser(thumbsUpData.senderId!!)
                 .toRx2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
