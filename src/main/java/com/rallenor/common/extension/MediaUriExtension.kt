@@ -11,24 +11,24 @@ import android.util.Log
  * or any step throws.
  */
 fun Uri.getMediaAbsolutePath(context: Context): String? {
-    var contentUri: Cursor? = null
+    var cursor: Cursor? = null
     var path: String? = null
     try {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
-        contentUri = context.contentResolver.query(this, proj, null, null, null)
-        if (contentUri == null)
+        cursor = context.contentResolver.query(this, proj, null, null, null)
+        if (cursor == null)
             return null
 
-        val columnIndex = contentUri.getColumnIndex(MediaStore.Images.Media.DATA)
-        contentUri.moveToFirst()
-        path = contentUri.getString(columnIndex)
+        val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+        cursor.moveToFirst()
+        path = cursor.getString(columnIndex)
     } catch (e: Exception) {
         Log.e("VideoViewerFragment",
             "Failed in getting absolute path for Uri ${this.toString()}" + " with Exception ${e.toString()}")
     } finally {
         // Runs on every exit, including the early null return and caught exceptions, so the cursor
         // is always closed.
-        contentUri?.close()
+        cursor?.close()
     }
     return path
 }
