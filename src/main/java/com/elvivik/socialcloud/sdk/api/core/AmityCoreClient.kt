@@ -92,7 +92,7 @@ object AmityCoreClient {
         // The chain is subscribed here, so setup starts without waiting for the caller. The
         // subject keeps the terminal event, so a late subscriber still sees completion or the
         // error.
-        val disposableSetup = CompletableSubject.create()
+        val setupResult = CompletableSubject.create()
         val httpUrlDao: EkoHttpUrlDao = EkoDatabase.get().httpUrlDao()
         val socketUrlDao: EkoSocketUrlDao = EkoDatabase.get().socketUrlDao()
         val mqttUrlDao: EkoMqttUrlDao = EkoDatabase.get().mqttUrlDao()
@@ -158,14 +158,14 @@ object AmityCoreClient {
                 AmityCoreSDKInitializer.initApiService()
             }
             .flatMapCompletable { Completable.complete() }
-            .subscribe(disposableSetup)
+            .subscribe(setupResult)
 
         // This runs right away, before the database work above finishes. The guard inside means
         // repeated setup calls create the components once.
         setupSessionComponents()
 
         // hide() stops callers from casting back to the subject and completing it themselves.
-        return disposableSetup.hide()
+        return setupResult.hide()
     }
 
     fun setup(apiKey: String): Completable {
