@@ -107,7 +107,7 @@ class PeopleOfDepartmentAdapter (
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitList(list: List<PeopleOfDepartmentModel>) {
-        val processedList = if (showSection) getHeaderListLatter(list) else list
+        val processedList = if (showSection) getListWithLetterHeaders(list) else list
         // Appends instead of replacing, so pages accumulate. clearList must be called before
         // showing a new query.
         itemList.addAll(processedList)
@@ -128,7 +128,7 @@ class PeopleOfDepartmentAdapter (
     /**
      * This method will sort the list of contacts and return applicable header list for RV views
      */
-    private fun getHeaderListLatter(list: List<PeopleOfDepartmentModel>): List<PeopleOfDepartmentModel> {
+    private fun getListWithLetterHeaders(list: List<PeopleOfDepartmentModel>): List<PeopleOfDepartmentModel> {
         val mHeaderList = mutableListOf<PeopleOfDepartmentModel>()
         // Sorts the given list in place by uppercase first letter only. The sort is stable, so
         // names with the same letter keep their incoming order. Blank titles sort ahead of the
