@@ -235,6 +235,8 @@ class CheckInHomeTest {
         var removed: JSONArray? = null
         server.rpc("v1/checkin/deleteManager") { p -> removed = p; JSONObject().put("success", true) }
         val managers = sharing().findViewById<RecyclerView>(R.id.managers_list).rows(1)
+        // a manager stored before shows until the server's list has replaced the stored one
+        assertTrue(SignInBed.until { managers.childCount == 1 && texts(managers).contains("Max") })
         // the screen refuses a removal (a no-connection dialog) until it has seen the socket connected
         assertTrue(SignInBed.until { RxSocketConnectionState.value?.isConnected() == true })
         managers.getChildAt(0).findViewById<View>(R.id.button_options).performClick()
