@@ -14,8 +14,12 @@ import com.syvavia.common.util.Intents
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 class BlobFileDownloader(val context: Context) {
+
+    // The blob URLs whose download the WebView started, with the type and disposition it gave.
+    private val startedDownloads = ConcurrentHashMap<String, Pair<String, String>>()
 
     /**
      * The generated script calls this as Android.processBase64Data, so the object must be
@@ -24,6 +28,8 @@ class BlobFileDownloader(val context: Context) {
     @JavascriptInterface
     @Throws(IOException::class)
     fun processBase64Data(base64Data: String, url: String, mimeType: String, contentDisposition: String) {
+        // Only the answer to a download started through getBase64StringFromBlobUrl is saved, once.
+        if (!startedDownloads.remove(url, mimeType to contentDisposition)) return
         // Strip the data URL prefix to keep only the base64 payload
         val data = base64Data.substring(base64Data.indexOf(BASE64_MARKER) + BASE64_MARKER.length)
 
@@ -71,14 +77,15 @@ class BlobFileDownloader(val context: Context) {
     }
 
     /**
-     * Builds a javascript: URL that reads the blob and passes it as base64 to Android.processBase64Data.
+     * Builds a javascript: URL that reads the blob and passes it as base64 to Android.processBase64Data,
+     * and notes the download as started so that call is accepted.
      * @param blobUrl blobUrl
      * @param mimeType mimeType
      * @param contentDisposition contentDisposition
      * @return javascript to load in the WebView
      */
     fun getBase64StringFromBlobUrl(blobUrl: String, mimeType: String, contentDisposition: String): String =
-        "javascript: (() => {" +
+        ("javascript: (() => {" +
                 "async function getBase64StringFromBlobUrl() {" +
                 "const xhr = new XMLHttpRequest();" +
                 "xhr.open('GET', '${blobUrl.escapeForJs()}', true);" +
@@ -94,7 +101,7 @@ class BlobFileDownloader(val context: Context) {
                 "Android.processBase64Data(base64data, '${blobUrl.escapeForJs()}', '${mimeType.escapeForJs()}', '${contentDisposition.escapeForJs()}');" +
                 "}}};" +
                 "xhr.send();" +
-                "}getBase64StringFromBlobUrl();}) ()"
+                "}getBase64StringFromBlobUrl();}) ()").also { startedDownloads[blobUrl] = mimeType to contentDisposition }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal
     private fun String.escapeForJs(): String = replace("\\", "\\\\").replace("'", "\\'")

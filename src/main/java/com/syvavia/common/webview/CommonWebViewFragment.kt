@@ -63,12 +63,13 @@ abstract class CommonWebViewFragment : CommonFragment(),
         WebViews.applyDefaultSettings(view.findViewById(R.id.web_view))
         view.findViewById<WebView>(R.id.web_view).webViewClient = webViewClient()
         view.findViewById<WebView>(R.id.web_view).webChromeClient = webChromeClient()
-        view.findViewById<WebView>(R.id.web_view).addJavascriptInterface(BlobFileDownloader(requireContext()), "Android")
+        val blobFileDownloader = BlobFileDownloader(requireContext())
+        view.findViewById<WebView>(R.id.web_view).addJavascriptInterface(blobFileDownloader, "Android")
 
         view.findViewById<WebView>(R.id.web_view).setDownloadListener { url, _, contentDisposition, mimeType, _ ->
             if (url.startsWith("blob")) {
                 view.findViewById<WebView>(R.id.web_view).loadUrl(
-                    BlobFileDownloader(requireContext()).getBase64StringFromBlobUrl(
+                    blobFileDownloader.getBase64StringFromBlobUrl(
                         url,
                         mimeType,
                         contentDisposition

@@ -111,12 +111,19 @@ class CommonWebViewFragmentTest {
         assertTrue(shadowOf(web).getJavascriptInterface("Android") is BlobFileDownloader)
 
         // what the script hands back: the file goes to Downloads under the blob's name
-        BlobFileDownloader(activity).processBase64Data("data:text/plain;base64,aGVsbG8=", "blob:https://portal.test/f00d", "text/plain", "attachment")
+        (shadowOf(web).getJavascriptInterface("Android") as BlobFileDownloader).processBase64Data("data:text/plain;base64,aGVsbG8=", "blob:https://portal.test/f00d", "text/plain", "attachment")
         val saved = shadowOf(activity.contentResolver).insertStatements.single()
         assertEquals(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, saved.uri)
         assertEquals("f00d", saved.contentValues.getAsString(android.provider.MediaStore.Downloads.DISPLAY_NAME))
         assertEquals("Download", saved.contentValues.getAsString(android.provider.MediaStore.Downloads.RELATIVE_PATH))
         assertEquals("Downloaded File", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFileThePageDidNotOfferForDownloadIsNotSaved() {
+        (shadowOf(web).getJavascriptInterface("Android") as BlobFileDownloader)
+            .processBase64Data("data:text/plain;base64,aGVsbG8=", "blob:https://portal.test/f00d", "text/plain", "attachment")
+        assertEquals(0, shadowOf(activity.contentResolver).insertStatements.size)
     }
 
     @Test
