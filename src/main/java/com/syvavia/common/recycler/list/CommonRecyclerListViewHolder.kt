@@ -33,6 +33,7 @@ abstract class CommonRecyclerListViewHolder(val view: View)
         menuListener?.onMenuItemClicked(itemPosition, it)
         true
       }
+      show()
     }
   }
 
