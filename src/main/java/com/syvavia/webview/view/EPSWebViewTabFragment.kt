@@ -30,6 +30,7 @@ class EPSWebViewTabFragment: CommonWebViewFragment(), PortalWebViewClient.Listen
         // activity result can reach this fragment.
         createWebViewClient()
         with(webView()) {
+            webViewClient = this@EPSWebViewTabFragment.webViewClient
             // JavaScript and both bridges are set up before loadUrl, so the first page can already
             // call them by the names given.
             settings.javaScriptEnabled = true

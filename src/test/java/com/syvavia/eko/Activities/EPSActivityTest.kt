@@ -1,6 +1,7 @@
 package com.syvavia.eko.Activities
 
 import android.app.Activity
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.syvavia.eko.R
 import com.syvavia.eko.intent.EPSIntent
@@ -64,5 +65,21 @@ class EPSActivityTest {
         assertEquals("https://insights.example/app/review/r-42/edit", item.loaded())
         tab.onActivityResult(12140, Activity.RESULT_OK, null)
         assertEquals("eko://app?eko_action=review&id=r-42&device=mobile", item.loaded())
+    }
+
+    @Test
+    fun aMailLinkInTheInsightsOpensTheMailApp() {
+        val home = Robolectric.buildActivity(EPSActivity::class.java, EPSIntent(app)).setup().get()
+        val web = home.supportFragmentManager.fragments.single().requireView().findViewById<WebView>(R.id.web_view)
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("mailto:insights@example.com")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, link))
+        assertEquals(Uri.parse("mailto:insights@example.com"), shadowOf(home).nextStartedActivity?.data)
     }
 }
