@@ -109,7 +109,7 @@ class FileTransferProgressManager {
                     builder.setContentIntent(
                             PendingIntent.getActivity(
                                     context,
-                                    0,
+                                    fileName.hashCode(),
                                     mIntent,
                                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                             )
@@ -118,7 +118,7 @@ class FileTransferProgressManager {
                     builder.setContentIntent(
                             PendingIntent.getActivity(
                                     context,
-                                    0,
+                                    fileName.hashCode(),
                                     mIntent,
                                     PendingIntent.FLAG_CANCEL_CURRENT
                             )

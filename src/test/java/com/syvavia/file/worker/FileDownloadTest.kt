@@ -17,6 +17,7 @@ import com.syvavia.testing.RealApp
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,6 +82,15 @@ class FileDownloadTest {
         val saved = File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir, "report.txt")
         assertTrue(MainLoop.until { notificationFor("report.txt")?.contentIntent != null && saved.isFile })
         assertEquals("quarterly numbers", saved.readText())
+    }
+
+    @Test
+    fun twoFinishedFilesCanEachBeOpenedFromTheirNotification() {
+        server.rest("GET", "/files/minutes-key") { _, _ -> "meeting minutes" }
+        assertEquals(WorkInfo.State.SUCCEEDED, download(server.address() + "/files/report-key", "report.txt"))
+        assertEquals(WorkInfo.State.SUCCEEDED, download(server.address() + "/files/minutes-key", "minutes.txt"))
+        assertTrue(MainLoop.until { notificationFor("minutes.txt")?.contentIntent != null })
+        assertFalse(shadowOf(notificationFor("report.txt")!!.contentIntent).isCanceled)
     }
 
     @Test
