@@ -56,8 +56,7 @@ class CardLocalDataStoreImpl(val realm: Realm) : CardLocalDataStore {
         return Completable.create { emitter ->
             RealmUtil.executeTransactionAsync(RealmLogger.getConfig(), { realm1 ->
                 CardRealmHelper.createOrUpdate(realm1, json)
-                emitter.onComplete()
-            })
+            }, { emitter.onComplete() }, { emitter.onError(it) })
         }
     }
 
@@ -70,8 +69,7 @@ class CardLocalDataStoreImpl(val realm: Realm) : CardLocalDataStore {
             RealmUtil.executeTransactionAsync(RealmLogger.getConfig(), { realm1 ->
                 CardRealmHelper.createOrUpdateAll(realm1, json)
                 Timber.tag("AWK").e("cards finish save data id = $id")
-                emitter.onComplete()
-            })
+            }, { emitter.onComplete() }, { emitter.onError(it) })
         }
     }
 
