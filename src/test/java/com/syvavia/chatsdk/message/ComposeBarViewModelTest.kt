@@ -75,7 +75,7 @@ class ComposeBarViewModelTest {
             stored.map { it.getJSONObject("data").getString("text") })
         stored.forEach { assertEquals("dana", it.getString("creatorId")) }
 
-        // The mention goes to the server as a mention of the user (and of the channel, as the kit's use case does).
+        // The mention goes to the server as a mention of the user.
         val mentioned = stored[1].getJSONArray("mentionedUsers")
         val users = (0 until mentioned.length()).map { mentioned.getJSONObject(it) }.first { it.getString("type") == "user" }
         assertEquals("bob", users.getJSONArray("userPublicIds").getString(0))
@@ -86,5 +86,24 @@ class ComposeBarViewModelTest {
         assertEquals("https://example.com/plan", url.getString("url"))
         assertTrue(url.getBoolean("showPreview"))
         assertTrue(metadata.getJSONArray("mentioned").toString().contains("bob"))
+    }
+
+    @Test
+    fun aUserMentionMentionsOnlyThatUserAndAnAllMentionTheChannel() {
+        val sdk = SdkSession("dana").also { this.sdk = it }
+        val channel = sdk.onWorker {
+            AmityChatClient.newChannelRepository().createChannel("Team").community()
+                .userIds(listOf("bob", "carol")).build().create().blockingGet()
+        }
+        val viewModel = ComposeBarViewModel(channel.getChannelId(), channel.getDefaultSubChannelId())
+        val mentions = listOf("hi @Bob" to Mention("bob", "Bob", null, Indices(3, 4)), "hi @all" to Mention(channel.getChannelId(), Indices(3, 4)))
+        for ((text, mention) in mentions) {
+            sdk.onWorker { viewModel.sendTextMessage(text, listOf(mention)).blockingAwait(20, TimeUnit.SECONDS) }
+        }
+
+        val types = sdk.server.messagesOf(channel.getDefaultSubChannelId()).map { message ->
+            message.getJSONArray("mentionedUsers").let { m -> (0 until m.length()).map { m.getJSONObject(it).getString("type") } }
+        }
+        assertEquals(listOf(listOf("user"), listOf("user", "channel")), types)
     }
 }

@@ -1,6 +1,7 @@
 package co.elvivik.publicchat.uikit.domain
 
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
+import com.elvivik.socialcloud.sdk.core.mention.AmityMentionType
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
 import com.google.gson.JsonObject
@@ -17,8 +18,8 @@ class SendTextMessageWithMentionsUseCase {
         val tags = AmityTags()
         tags.add(AmityMessage.DataType.TEXT.apiKey)
 
-        // Every send mentions the listed users and also the whole channel. An empty mentionUserIds
-        // still mentions the channel. Metadata is sent as given.
+        // Every send mentions the listed users, and the whole channel only when the metadata holds a
+        // channel mention ("@all"). Metadata is sent as given.
         return AmityChatClient
             .newMessageRepository()
             .createMessage(channelId)
@@ -26,7 +27,7 @@ class SendTextMessageWithMentionsUseCase {
             .with()
             .text(text)
             .mentionUsers(mentionUserIds)
-            .mentionChannel()
+            .let { if (metadata.getAsJsonArray("mentioned")?.any { m -> m.asJsonObject["type"]?.asString == AmityMentionType.CHANNEL.apiKey } == true) it.mentionChannel() else it }
             .metadata(metadata)
             .tags(tags)
             .build()
