@@ -99,6 +99,25 @@ class TopicsTest {
     }
 
     @Test
+    fun aChannelsTopicsListShowsOnlyItsOwnTopics() {
+        val (team, crew) = sdk.onWorker {
+            listOf("Team" to "Lunch", "Crew" to "Supplies").map { (name, topic) ->
+                AmityChatClient.newChannelRepository().createChannel(name).community().build().create().blockingGet()
+                    .getChannelId().also { AmityChatClient.newSubChannelRepository().createSubChannel(it, topic).blockingGet() }
+            }
+        }
+        val topicsOf = { channelId: String ->
+            sdk.page(AmityChatClient.newSubChannelRepository().getSubChannels().channelId(channelId)
+                .excludeMainSubChannel(true).build().query(), 1) { it.getSubChannelId() }.map { it.displayName }
+        }
+        assertEquals(listOf("Lunch"), topicsOf(team))
+        assertEquals(listOf("Supplies"), topicsOf(crew))
+        // Offline, Team's list shows the topics last fetched for Team.
+        sdk.server.stop()
+        assertEquals(listOf("Lunch"), topicsOf(team))
+    }
+
+    @Test
     fun addRenameAndDeleteATopic() {
         val channelId = sdk.onWorker {
             AmityChatClient.newChannelRepository().createChannel("Team").community().userIds(listOf("bob"))

@@ -84,8 +84,8 @@ class SubChannelLocalDataStore {
             .softDeleteById(subChannelId)
     }
 
-    fun getSubChannelPagingSource(isDeleted: Boolean): PagingSource<Int, SubChannelEntity> {
-        return UserDatabase.get().subChannelPagingDao().getSubChannelPagingSource(isDeleted)
+    fun getSubChannelPagingSource(channelId: String, isDeleted: Boolean): PagingSource<Int, SubChannelEntity> {
+        return UserDatabase.get().subChannelPagingDao().getSubChannelPagingSource(channelId, isDeleted)
     }
 
     fun getLatestSubChannel(

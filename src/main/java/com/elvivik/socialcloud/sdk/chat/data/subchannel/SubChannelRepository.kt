@@ -107,12 +107,12 @@ internal class SubChannelRepository : AmityObjectRepository<SubChannelEntity, Am
         excludeMainSubChannel: Boolean,
         isDeleted: Boolean
     ): Flowable<PagingData<AmitySubChannel>> {
-        // Pages of 15 with placeholders. The mediator fetches for channelId, while the page source
-        // reads local rows filtered only by isDeleted.
+        // Pages of 15 with placeholders. The mediator fetches for channelId, and the page source
+        // reads the local rows of that channel's stream filtered by isDeleted.
         return DynamicQueryStreamPagerCreator(
             PagingConfig(pageSize = getDefaultPageSize(), enablePlaceholders = true),
             _remoteMediator = SubChannelMediator(channelId, excludeMainSubChannel, isDeleted),
-            _pageSourceProvider = { SubChannelLocalDataStore().getSubChannelPagingSource(isDeleted) },
+            _pageSourceProvider = { SubChannelLocalDataStore().getSubChannelPagingSource(channelId, isDeleted) },
             mapper = SubChannelModelMapper()
         )
             .create()

@@ -3,15 +3,15 @@ package com.elvivik.socialcloud.sdk.chat.data.subchannel.paging
 import com.syvavia.ekosdk.internal.keycreator.DynamicQueryStreamKeyCreator
 
 /**
- * The key of the sub-channel list. The paging DAO knows only the deletion filter, so the list is
- * one stream per filter: it holds the sub-channels of the channel whose list was fetched last
- * (the one on screen).
+ * The key of a channel's sub-channel list: the channel and the deletion filter.
  */
 class SubChannelKeyCreator(
+    private val channelId: String,
     private val isDeleted: Boolean
 ) : DynamicQueryStreamKeyCreator {
 
     override fun toMap(): Map<String, Any?> = mapOf(
+        "channelId" to channelId,
         "isDeleted" to isDeleted
     )
 }

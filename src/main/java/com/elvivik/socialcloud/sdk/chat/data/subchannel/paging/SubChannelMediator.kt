@@ -17,7 +17,7 @@ import io.reactivex.Single
 
 /**
  * Fetches the pages of a channel's sub-channel (topic) list; the list is always fetched anew when
- * opened, since its stream is shared by the channels (see SubChannelKeyCreator).
+ * opened.
  */
 internal class SubChannelMediator(
     private val channelId: String,
@@ -25,10 +25,10 @@ internal class SubChannelMediator(
     private val isDeleted: Boolean
 ) : DynamicQueryStreamMediator<SubChannelEntity, SubChannelQueryDto, AmitySubChannel>(
     SubChannelPagingDao.QUERY_ID,
-    SubChannelKeyCreator(isDeleted)
+    SubChannelKeyCreator(channelId, isDeleted)
 ) {
 
-    // A topic created while the list is shown joins it (the stream is shared by all channels: this channel's only).
+    // A topic created while the list is shown joins it (the latest may be another channel's: this channel's only).
     override fun provideReactorPublisher(): Flowable<AmitySubChannel> =
         SubChannelRepository().getLatestSubChannel(isDeleted, dynamicQueryStreamKeyCreator, nonce)
             .filter { it.channelId == channelId && !(excludeMainSubChannel && it.subChannelId == mainSubChannelId()) }

@@ -13,13 +13,13 @@ interface SubChannelPagingDao : DynamicQueryStreamPagingDao<SubChannelEntity> {
 
     override fun queryPagingData(sqlQuery: SimpleSQLiteQuery): PagingSource<Int, SubChannelEntity>
 
-    fun getSubChannelPagingSource(isDeleted: Boolean): PagingSource<Int, SubChannelEntity> {
+    fun getSubChannelPagingSource(channelId: String, isDeleted: Boolean): PagingSource<Int, SubChannelEntity> {
         return queryPagingData(
             generateQueryStreamSQL(
                 tableName = "sub_channel",
                 primaryKeyColumnName = "subChannelId",
                 additionalPrimaryKeys = mapOf("isDeleted" to isDeleted),
-                dynamicQueryStreamKeyCreator = SubChannelKeyCreator(isDeleted),
+                dynamicQueryStreamKeyCreator = SubChannelKeyCreator(channelId, isDeleted),
                 queryId = QUERY_ID,
                 order = AmityPagingDao.Order.DESC,
                 orderByColumn = "lastActivity"

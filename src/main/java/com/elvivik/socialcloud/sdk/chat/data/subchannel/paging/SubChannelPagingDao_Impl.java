@@ -69,10 +69,10 @@ public final class SubChannelPagingDao_Impl implements SubChannelPagingDao {
   }
 
   @Override
-  public PagingSource<Integer, SubChannelEntity> getSubChannelPagingSource(boolean isDeleted) {
+  public PagingSource<Integer, SubChannelEntity> getSubChannelPagingSource(String channelId, boolean isDeleted) {
     // Forwards to the interface default and passes this DAO as the receiver. The other two
     // overrides below forward the same way, with their arguments unchanged.
-    return SubChannelPagingDao.DefaultImpls.getSubChannelPagingSource(this, isDeleted);
+    return SubChannelPagingDao.DefaultImpls.getSubChannelPagingSource(this, channelId, isDeleted);
   }
 
   @Override
