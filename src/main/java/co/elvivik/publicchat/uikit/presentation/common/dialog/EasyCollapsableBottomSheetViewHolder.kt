@@ -95,7 +95,7 @@ class EasyCollapsableBottomSheetViewHolder(
                         // Overrides the avatar background and the letter color. It does nothing
                         // unless both colors are non-empty.
                         if (fallbackIconData.isApplyFilter) {
-                            applyFilterIcon("#FF0000", "#FF0000")
+                            applyFilterIcon("#FF0000", "#FFFFFF")
                         }
                     }
                 }
