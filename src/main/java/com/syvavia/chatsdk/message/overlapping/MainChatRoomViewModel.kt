@@ -4,8 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingData
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
 import androidx.paging.map
 
 import co.elvivik.publicchat.uikit.domain.DeleteMessageUseCase
@@ -41,6 +44,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
+import kotlinx.coroutines.launch
+
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -71,8 +76,16 @@ class MainChatRoomViewModel(
 
     private val disposables = CompositeDisposable()
 
+    /**
+     * Collects the member pages, which runs their contact lookups. A newer page list cancels the
+     * collection of the older one.
+     */
+    private val members = object : PagingDataPresenter<Boolean>() {
+        override suspend fun presentPagingDataEvent(event: PagingDataEvent<Boolean>) = Unit
+    }
+
     init {
-        // Subscribed only for its effect. Pages it emits are discarded.
+        // Subscribed only for its effect: the member pages are collected, not kept.
         disposables.add(loadChannelMembership()
                 .toRx2()
                 .subscribeOn(Schedulers.io())
@@ -122,8 +135,8 @@ class MainChatRoomViewModel(
     }
 
     /**
-     * Maps each member page to contact lookups. ignoreElements drops the pages, so only completion
-     * or error reaches the caller.
+     * Maps each member page to contact lookups, which run as the pages load. ignoreElements drops
+     * the pages, so only completion or error reaches the caller.
      */
     private fun loadChannelMembership(): Completable {
         return AmityChatClient.newChannelRepository()
@@ -134,11 +147,13 @@ class MainChatRoomViewModel(
                 .toRx2()
                 .map { pagingData ->
                     pagingData.map { member ->
-                        RxJavaInterop.toV2Single(User.getContact(member.getUserId()).toSingle()
+                        disposables.add(RxJavaInterop.toV2Single(User.getContact(member.getUserId()).toSingle()
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()))
+                                .subscribe())
                     }
                 }
+                .doOnNext { lookups -> viewModelScope.launch { members.collectFrom(lookups) } }
                 .ignoreElements()
                 .toRx3()
     }

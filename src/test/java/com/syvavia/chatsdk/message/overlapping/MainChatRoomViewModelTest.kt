@@ -13,6 +13,8 @@ import com.syvavia.chatsdk.recent.adapter.data.RecentRendererData
 import com.syvavia.eko.R
 import com.syvavia.testing.MainLoop
 import com.syvavia.testing.RealApp
+import com.syvavia.thread_.model.User
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +51,14 @@ class MainChatRoomViewModelTest {
         val room = ChatTab.room("Team")
         assertTrue(MainLoop.until { room.findViewById<TextView>(R.id.activity_message_channel_display_name_text_view).text == "Team" })
         assertEquals(View.VISIBLE, room.findViewById<View>(R.id.activity_message_compose_fragment_container).visibility)
+    }
+
+    @Test
+    fun openingARoomFetchesItsMembersContacts() {
+        home = true
+        ChatTab.start("Team").rpc("user.getById") { p -> JSONObject().put("_id", p.getString(0)).put("firstname", "Bob").put("lastname", "Lee") }
+        ChatTab.room("Team")
+        assertTrue(MainLoop.until { User.get("bob").firstname == "Bob" })
     }
 
     private fun channel(name: String, metadata: JsonObject): AmityChannel = sdk.onWorker {
