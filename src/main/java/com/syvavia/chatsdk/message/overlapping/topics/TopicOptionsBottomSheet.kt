@@ -26,12 +26,22 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Bottom sheet of topic options for one channel. The callback receives a string resource for a
- * toast, plus the error when the operation failed.
+ * toast, plus the error when the operation failed; a sheet the system recreates has no callback.
  */
-class TopicOptionsBottomSheet(
-        val channelId: String,
-        private val topicOptionsCallback: (resId: Int, e: Throwable?) -> Unit
-) : BottomSheetDialogFragment() {
+class TopicOptionsBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(
+            channelId: String,
+            topicOptionsCallback: (resId: Int, e: Throwable?) -> Unit
+    ) : this() {
+        arguments = Bundle().apply { putString(CHANNEL_ID_KEY, channelId) }
+        this.topicOptionsCallback = topicOptionsCallback
+    }
+
+    // Read from the arguments, which the system keeps when it recreates the sheet.
+    val channelId: String
+        get() = requireArguments().getString(CHANNEL_ID_KEY)!!
+    private var topicOptionsCallback: (resId: Int, e: Throwable?) -> Unit = { _, _ -> }
     private lateinit var viewBinding: ViewChatsdkBottomSheetTopicOptionsBinding
     private lateinit var viewModel: ChatRoomTopicsViewModel
     private lateinit var adapter: MoresAdapter
@@ -169,5 +179,9 @@ class TopicOptionsBottomSheet(
         alert.show()
         // This sheet closes at once, and the delete confirmation stays open on its own.
         dismiss()
+    }
+
+    companion object {
+        private const val CHANNEL_ID_KEY = "CHANNEL_ID_KEY"
     }
 }

@@ -87,6 +87,23 @@ class TopicsTest {
         }
     }
 
+    @Test
+    fun theOptionsSheetIsBackWhenItsScreenIsRecreated() {
+        val channelId = sdk.onWorker {
+            AmityChatClient.newChannelRepository().createChannel("Team").community().userIds(listOf("bob"))
+                .metadata(JsonObject().apply { addProperty("creatorId", "dana") }).build().create().blockingGet()
+        }.getChannelId()
+        val topicId = sdk.onWorker { AmityChatClient.newSubChannelRepository().createSubChannel(channelId, "Lunch").blockingGet() }.getSubChannelId()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        TopicOptionsBottomSheet(topicId) { _, _ -> }.show(screen.get().supportFragmentManager, "options")
+        val options = { screen.get().supportFragmentManager.findFragmentByTag("options")?.view
+            ?.findViewById<RecyclerView>(R.id.fragment_topic_options_recycler_view)?.adapter?.itemCount }
+        idleUntil { options() == 2 }
+        screen.recreate()
+        idleUntil { options() == 2 }
+        assertEquals(2, options())
+    }
+
     private fun topic(id: String): AmitySubChannel =
         sdk.onWorker { AmityChatClient.newSubChannelRepository().getSubChannel(id).blockingFirst() }
 
