@@ -3,6 +3,7 @@ package com.syvavia.presentation.checkin
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -151,6 +152,16 @@ class CheckInHomeTest {
         assertTrue(SignInBed.until { toolbar.menu.size() > 0 })
         shadowOf(logs).clickMenuItem(toolbar.menu.getItem(0).itemId)
         WorkBed.opened(logs, CheckInLogFilterActivity::class.java).findViewById<RecyclerView>(R.id.recycler).rows(1)
+    }
+
+    @Test
+    fun theToolbarsBackArrowClosesMyLog() {
+        val menu = menu()
+        menu.findViewById<View>(R.id.my_logs_menu_textview).performClick()
+        val logs = WorkBed.opened(menu, CheckInLogMyActivity::class.java)
+        val toolbar = logs.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { (it as? ImageButton)?.drawable === toolbar.navigationIcon }.performClick()
+        assertTrue(logs.isFinishing)
     }
 
     @Test

@@ -3,10 +3,11 @@ package com.syvavia.presentation.checkin.common
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.syvavia.eko.Activities.BaseActivityV2
-import com.syvavia.eko.databinding.ActivityFragmentBinding
+import com.syvavia.eko.R
+import com.syvavia.eko.views.ColoredToolbar
 
 abstract class CheckInActivity<Binding: ViewBinding>: BaseActivityV2<Binding>() {
-    private lateinit var childBinding: ActivityFragmentBinding
+    private var toolbar: ColoredToolbar? = null
 
     abstract fun activityTitle(): String
 
@@ -16,7 +17,7 @@ abstract class CheckInActivity<Binding: ViewBinding>: BaseActivityV2<Binding>() 
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        childBinding = ActivityFragmentBinding.inflate(layoutInflater)
+        toolbar = findViewById(R.id.toolbar)
         setToolbar()
     }
 
@@ -27,9 +28,10 @@ abstract class CheckInActivity<Binding: ViewBinding>: BaseActivityV2<Binding>() 
             setDisplayHomeAsUpEnabled(true)
 
         }
-        // Navigation closes this screen instead of going to a parent.
-        childBinding.toolbar.setNavigationOnClickListener { finish() }
-        childBinding.toolbar.colorizeIcons()
+        // Navigation closes this screen instead of going to a parent. Screens without a toolbar
+        // skip these calls.
+        toolbar?.setNavigationOnClickListener { finish() }
+        toolbar?.colorizeIcons()
         supportActionBar?.title = activityTitle()
     }
 }
