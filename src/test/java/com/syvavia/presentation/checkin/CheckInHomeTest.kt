@@ -119,6 +119,17 @@ class CheckInHomeTest {
     }
 
     @Test
+    fun aPermissionRequestCancelledWithoutAnswersKeepsTheIntro() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val tab = tab()
+        val intro = tab.childFragmentManager.findFragmentById(R.id.check_in_container) as CheckInIntroFragment
+        intro.requireView().findViewById<View>(R.id.next).performClick()
+        intro.onRequestPermissionsResult(shadowOf(tab.requireActivity()).lastRequestedPermission.requestCode, emptyArray(), IntArray(0))
+        SignInBed.settle(300)
+        assertTrue(tab.childFragmentManager.findFragmentById(R.id.check_in_container) is CheckInIntroFragment)
+    }
+
+    @Test
     fun anOpenSessionsLogsAreShownOnTheDashboard() {
         server.rpc("v1/checkin/querySession") { p ->
             val log = JSONObject().put("_id", "l1").put("action", "check_in").put("sessionId", "s1").put("timestamp", "2026-03-03T09:00:00.000Z")

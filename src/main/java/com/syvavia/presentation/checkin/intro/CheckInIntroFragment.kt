@@ -98,7 +98,8 @@ class CheckInIntroFragment : EkoFragmentV2(), CheckInIntroContract.View {
         navigateToFragment(CheckInManagerNotChosenFirstTimeFragment())
     }
 
-    private fun IntArray.allGranted(): Boolean = asList().all { it == PackageManager.PERMISSION_GRANTED }
+    // An empty result (the request was interrupted or cancelled) grants nothing.
+    private fun IntArray.allGranted(): Boolean = isNotEmpty() && asList().all { it == PackageManager.PERMISSION_GRANTED }
 
     // Does nothing unless the parent fragment implements ParentFunction.
     private fun navigateToFragment(fragment: Fragment) {
