@@ -176,6 +176,13 @@ class CheckInHomeTest {
     }
 
     @Test
+    fun theFilterFragmentsIntentOpensTheFilterScreen() {
+        val menu = menu()
+        menu.startActivity(CheckInLogFilterFragment.intent(menu))
+        WorkBed.opened(menu, CheckInLogFilterActivity::class.java).findViewById<RecyclerView>(R.id.recycler).rows(1)
+    }
+
+    @Test
     fun theFilterKeepsOneFormWhenTheScreenIsTurned() {
         val menu = menu()
         menu.findViewById<View>(R.id.my_logs_menu_textview).performClick()

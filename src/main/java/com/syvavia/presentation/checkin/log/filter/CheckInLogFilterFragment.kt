@@ -82,7 +82,7 @@ class CheckInLogFilterFragment :
     companion object {
 
         fun intent(context: Context): Intent =
-            Intent(context, CheckInLogFilterFragment::class.java)
+            Intent(context, CheckInLogFilterActivity::class.java)
     }
 
 }
