@@ -215,47 +215,47 @@ class EventRepository(
         jsonObject: JsonObject
     ): EventEntity {
 
-        // A field changes only when its key is present. A key holding JSON null is not treated as
-        // absent.
-        jsonObject["title"]?.asString?.let {
+        // A field changes only when its key is present with a value. A key holding JSON null is
+        // treated as absent.
+        jsonObject["title"]?.takeUnless { it.isJsonNull }?.asString?.let {
             entity.title = it
         }
 
-        jsonObject["description"]?.asString?.let {
+        jsonObject["description"]?.takeUnless { it.isJsonNull }?.asString?.let {
             entity.description = it
         }
 
-        jsonObject["start"]?.asString?.let {
+        jsonObject["start"]?.takeUnless { it.isJsonNull }?.asString?.let {
             // Expects an ISO-8601 string.
             entity.start = DateTime.parse(it)
         }
 
-        jsonObject["end"]?.asString?.let {
+        jsonObject["end"]?.takeUnless { it.isJsonNull }?.asString?.let {
             entity.end = DateTime.parse(it)
         }
 
-        jsonObject["timezone"]?.asString?.let {
+        jsonObject["timezone"]?.takeUnless { it.isJsonNull }?.asString?.let {
             // An unknown zone ID throws instead of leaving the zone unchanged.
             entity.timeZone = DateTimeZone.forID(it)
         }
 
-        jsonObject["allDay"]?.asBoolean?.let {
+        jsonObject["allDay"]?.takeUnless { it.isJsonNull }?.asBoolean?.let {
             entity.allDay = it
         }
 
-        jsonObject["room"]?.asString?.let {
+        jsonObject["room"]?.takeUnless { it.isJsonNull }?.asString?.let {
             entity.room = it
         }
 
-        jsonObject["conferenceLink"]?.asString?.let {
+        jsonObject["conferenceLink"]?.takeUnless { it.isJsonNull }?.asString?.let {
             entity.conferenceLink = it
         }
 
-        jsonObject["color"]?.asString?.let {
+        jsonObject["color"]?.takeUnless { it.isJsonNull }?.asString?.let {
             entity.color = EventColor.fromApiKey(it)
         }
 
-        jsonObject["attachments"]?.asJsonArray?.let {
+        jsonObject["attachments"]?.takeUnless { it.isJsonNull }?.asJsonArray?.let {
             val attachmentsConverter = EventAttachmentsConverter()
             // The arrays are serialized back to text because the converters take JSON strings.
             val attachmentJson = CalendarGson.default().toJson(it)
@@ -263,7 +263,7 @@ class EventRepository(
                 attachmentsConverter.toAttachments(attachmentJson)
         }
 
-        jsonObject["invitees"]?.asJsonArray?.let {
+        jsonObject["invitees"]?.takeUnless { it.isJsonNull }?.asJsonArray?.let {
             val inviteesConverter = EventInviteesConverter()
             val inviteesJson =
                 CalendarGson.default().toJson(it)

@@ -1,5 +1,7 @@
 package com.syvavia.calendar.repository
 
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import com.syvavia.calendar.CalendarContext
 import com.syvavia.calendar.model.EventEntity
 import com.syvavia.calendar.repository.datastore.local.EventLocalDataStoreImpl
@@ -12,6 +14,7 @@ import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +51,16 @@ class EventRepositoryTest {
         assertNotNull(repository.createEvent(builder).settle())
 
         assertTrue(stored("local-1").isEmpty())
+    }
+
+    @Test
+    fun anUpdateWithANullFieldStillChangesTheOthers() {
+        local.insertOrUpdateEvent(EventEntity.Builder().id("local-2").eventId("e2").title("Old").room("A").build()).settle()
+        val update = JsonObject().apply { addProperty("_id", "e2"); addProperty("title", "New"); add("room", JsonNull.INSTANCE) }
+
+        assertNull(repository.updateLocalEvent(update).settle())
+
+        assertEquals("New", stored("local-2").last().title)
     }
 
     @Test
