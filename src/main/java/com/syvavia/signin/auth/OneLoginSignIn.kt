@@ -21,8 +21,8 @@ class OneLoginSignIn {
                 }
 
                 override fun onError(error: SignInError) {
-                    // The library's cause is passed on as the stream error.
-                    emitter.onError(error.cause!!)
+                    // The library's cause is passed on as the stream error; without one, its message is.
+                    emitter.onError(error.cause ?: Throwable(error.message))
                 }
             })
         }

@@ -310,7 +310,7 @@ class SignInAuthPresenter(
                     }
 
                     override fun onError(response: SignInError) {
-                        emitter.onError(response.cause!!)
+                        emitter.onError(response.cause ?: Throwable(response.message))
                     }
                 }
             )
