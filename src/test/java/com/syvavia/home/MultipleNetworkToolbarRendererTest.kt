@@ -8,6 +8,7 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.syvavia.core.model.auth.idtoken.AuthIdToken
 import com.syvavia.core.model.auth.idtoken.AuthUser
 import com.syvavia.core.model.auth.network.AuthNetwork
+import com.syvavia.core.service.room.auth.RoomAuthProvider
 import com.syvavia.core.model.auth.token.AuthTokenPreference
 import com.syvavia.eko.R
 import com.syvavia.eko.views.HomeToolbar
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -58,6 +60,22 @@ class MultipleNetworkToolbarRendererTest {
             assertEquals(listOf("Stand-in network  \u2713", "Work"), texts.map { it.text.toString() })
             texts[1].performClick()
             assertEquals("n2", SignInAutoIntent.getNetworkId(shadowOf(home).nextStartedActivity))
+        } finally {
+            HomeBed.stop()
+        }
+    }
+
+    /** An expired access token (the server no longer takes it) is refreshed with the refresh token before the networks load. */
+    @Test
+    fun expiredAccessTokenIsRefreshedForTheNetworks() {
+        HomeBed.start()
+        try {
+            val home = HomeBed.home()
+            val tokens = RoomAuthProvider.provide(RuntimeEnvironment.getApplication()).authTokenMulti()
+            tokens.createOrReplace(tokens.current().blockingGet().apply { accessToken = "expired"; accessTokenExpiresIn = 0 }).blockingAwait()
+            home.findViewById<View>(R.id.expand_image_view).performClick()
+            assertTrue(MainLoop.until { ShadowDialog.getLatestDialog()?.isShowing == true })
+            assertEquals(listOf("Stand-in network  \u2713"), rows(ShadowDialog.getLatestDialog().window!!.decorView).map { it.text.toString() })
         } finally {
             HomeBed.stop()
         }

@@ -37,16 +37,19 @@ class NetworkViewModel @Inject constructor(
             if (tokenFound && token.accessTokenValid()) {
               networkDomain.fetchNetworks.execute(EkoClientProperties(), token.requireAccessToken())
             } else {
-              freshIdToken().andThen(
-                  networkDomain.fetchNetworks.execute(EkoClientProperties(), token.requireAccessToken())
-              )
+              freshIdToken(tokenFound, token).flatMapMaybe {
+                  networkDomain.fetchNetworks.execute(EkoClientProperties(), it)
+              }
             }
         }
 
   }
 
-  private fun freshIdToken(): Completable {
-    return Completable.complete()
+  private fun freshIdToken(tokenFound: Boolean, token: AuthTokenMulti): Single<String> {
+    // An expired stored token is exchanged with its refresh token. With no stored token there is
+    // nothing to exchange, so the empty fallback is sent as it is.
+    return if (tokenFound) idTokenMultiDomain.authTokenMultiFreshUC.execute(EkoClientProperties())
+    else Single.just(token.requireAccessToken())
   }
 
   fun fetchNetworksIDP(authService: AuthorizationService): Maybe<List<AuthNetwork>> {
