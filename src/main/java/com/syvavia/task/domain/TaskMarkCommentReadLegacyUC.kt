@@ -14,7 +14,7 @@ import io.realm.Realm
 object TaskMarkCommentReadLegacyUC {
 
     fun execute(taskId: String): Completable {
-        return RxEkoStream.send(TaskRequestAction.MARK_COMMENTS_READ).
+        return RxEkoStream.send(TaskRequestAction.MARK_COMMENTS_READ, taskId).
                 flatMapCompletable {
                     EkoRealmTransaction.executeAsCompletable { realm ->
                         TaskDBGetter.with()._idEqualTo(taskId).get(realm)?.let {

@@ -124,6 +124,15 @@ class TaskServerCallsTest {
     }
 
     @Test
+    fun markingCommentsReadNamesTheTask() {
+        var sent: JSONArray? = null
+        server.rpc("task.markCommentsRead") { p -> sent = p; JSONObject().put("success", true) }
+        EkoRealmTransaction.execute { it.createObject(TaskDB::class.java, "t8") }
+        TaskMarkCommentReadLegacyUC.execute("t8").blockingAwait()
+        assertEquals("t8", sent!!.optString(0))
+    }
+
+    @Test
     fun tagsAreSearchedAndCreatedWithTheFixedColour() {
         server.rpc("task.getTags") { JSONArray().put(JSONObject().put("_id", "tag1").put("text", "urgent")) }
         var created: JSONObject? = null
