@@ -121,7 +121,7 @@ class VerticalImagePreviewRecyclerviewAdapter : RecyclerView.Adapter<VerticalIma
             }
         }
 
-        holder.deleteButton?.isVisible = deletable
+        holder.deleteButton?.isVisible = deletable && imageList?.get(position)?.isLoading != true
 
         holder.deleteButton?.setOnClickListener {
             // Reads adapterPosition at click time because earlier removals shift the bound
