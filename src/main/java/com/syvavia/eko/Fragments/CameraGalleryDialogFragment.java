@@ -1,6 +1,7 @@
 package com.syvavia.eko.Fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,6 +47,12 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
     private int requestCode = 0;
 
     private boolean useMatisse = false;
+
+    /**
+     * The activity at the pick. A permission granted in the system's prompt arrives after the
+     * dialog has been dismissed and detached, when getActivity() is null.
+     */
+    private Activity hostActivity;
 
     /**
      * The callback and request code live only in fields, not in the arguments bundle.
@@ -115,6 +122,7 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
 
     @Override
     public void onClick(final DialogInterface dialog, int which) {
+        hostActivity = getActivity();
         // The target fragment's view is preferred; otherwise the activity's focused view, which
         // may be null, is passed to PermissionObserver.
         View view = fragmentTarget != null ? fragmentTarget.getView() :getActivity().getCurrentFocus();
@@ -179,14 +187,14 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
             requestCode = 20002;
         }
 
-        CameraIntent cameraIntent = new CameraIntent.Builder(requireContext()).build();
+        CameraIntent cameraIntent = new CameraIntent.Builder(hostActivity).build();
         // Kept in a static before launching so the result handler can find the captured image
         // after the camera returns.
         ImageService.lastCameraImageUri = cameraIntent.getOutputUri();
 
         // With no target fragment, the result is delivered to the activity.
         if (fragmentTarget == null) {
-            new ActivityFragmentWrapper(getActivity()).startActivityForResult(cameraIntent, requestCode);
+            new ActivityFragmentWrapper(hostActivity).startActivityForResult(cameraIntent, requestCode);
         } else {
             new ActivityFragmentWrapper(fragmentTarget).startActivityForResult(cameraIntent, requestCode);
         }
@@ -201,8 +209,8 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
 
         // These requests go through the image picker instead of the gallery
         if (requestCode == 101 || requestCode == 102) {
-            if (getActivity() != null) {
-                getActivity().startActivityForResult(new OpenImagePickerIntent(getActivity()), OpenImagePickerIntent.REQUEST_CODE);
+            if (hostActivity != null) {
+                hostActivity.startActivityForResult(new OpenImagePickerIntent(hostActivity), OpenImagePickerIntent.REQUEST_CODE);
             }
             return;
         }
@@ -230,7 +238,7 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
             Intent imageIntent = new GalleryIntent.Builder()
                     .build();
             if (fragmentTarget == null) {
-                new ActivityFragmentWrapper(getActivity()).startActivityForResult(imageIntent, requestCode);
+                new ActivityFragmentWrapper(hostActivity).startActivityForResult(imageIntent, requestCode);
             } else {
                 new ActivityFragmentWrapper(fragmentTarget).startActivityForResult(imageIntent, requestCode);
             }
@@ -242,7 +250,7 @@ public class CameraGalleryDialogFragment extends EkoDialogFragment implements Di
      * so the result never reaches fragmentTarget.
      */
     private void openMatissePicker() {
-        Matisse.from(getActivity())
+        Matisse.from(hostActivity)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.GIF))
                 .showSingleMediaType(true)
                 .maxSelectable(1)

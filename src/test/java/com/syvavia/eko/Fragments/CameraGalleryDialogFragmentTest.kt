@@ -98,6 +98,25 @@ class CameraGalleryDialogFragmentTest {
     }
 
     @Test
+    fun cameraAllowedInTheSystemsPromptStartsTheCamera() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val fragment = CameraGalleryDialogFragment.newInstance(object : ConfirmDialogFragment.ConfirmDialogCallback {}, 3)
+        fragment.show(activity.supportFragmentManager, CameraGalleryDialogFragment.FRAG_TAG)
+        activity.supportFragmentManager.executePendingTransactions()
+        (fragment.dialog as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
+        // the dialog has closed and left while the system asks
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity).nextStartedActivityForResult // the system's prompt
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started?.intent?.action)
+        assertEquals(4, started.requestCode)
+    }
+
+    @Test
     fun closingWithoutAChoiceTellsTheCallerCancelledThenClosed() {
         val told = mutableListOf<Boolean>()
         val fragment = CameraGalleryDialogFragment.newInstance(object : ConfirmDialogFragment.ConfirmDialogCallback {
