@@ -72,6 +72,9 @@ public class MultipleImagePreviewActivity
    * Limits the picker selection and sets the initial capacity of previewImages.
    */
   private static final int MAX_PICKED_IMAGE = 20;
+  /** The previews' images and captions, kept while the screen is recreated. */
+  private static final String STATE_IMAGES = "preview_images";
+  private static final String STATE_CAPTIONS = "preview_captions";
 
   @BindView(com.syvavia.workflow.R.id.toolbar) ColoredToolbar toolbar;
   @BindView(R.id.image_viewpager) ViewPager viewPager;
@@ -109,12 +112,21 @@ public class MultipleImagePreviewActivity
 
     // List entries also start at key 0, so they replace the single image if both extras were sent.
     ArrayList<Parcelable> uris = OpenImagePickerIntent.getUris(getIntent());
+    ArrayList<CharSequence> captions = null;
+    if (savedInstanceState != null) {
+      // The previews before the screen was recreated, picked ones too, replace those handed in.
+      uris = savedInstanceState.getParcelableArrayList(STATE_IMAGES);
+      captions = savedInstanceState.getCharSequenceArrayList(STATE_CAPTIONS);
+    }
     if (uris != null) {
       int pickedImageSize = uris.size();
       for (int i = 0; i < pickedImageSize; i++) {
         // A Parcelable that is not a Uri throws ClassCastException here.
         Uri uri = (Uri) uris.get(i);
         previewImages.put(i, ImagePreview.create(uri));
+        if (captions != null) {
+          previewImages.get(i).setCaption(captions.get(i));
+        }
       }
     }
 
@@ -145,6 +157,14 @@ public class MultipleImagePreviewActivity
   @Override protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     StateSaver.saveInstanceState(this, outState);
+    ArrayList<Parcelable> images = new ArrayList<>();
+    ArrayList<CharSequence> captions = new ArrayList<>();
+    for (int i = 0; i < previewImages.size(); i++) {
+      images.add(previewImages.valueAt(i).getCurrentImage());
+      captions.add(previewImages.valueAt(i).getCaption());
+    }
+    outState.putParcelableArrayList(STATE_IMAGES, images);
+    outState.putCharSequenceArrayList(STATE_CAPTIONS, captions);
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {

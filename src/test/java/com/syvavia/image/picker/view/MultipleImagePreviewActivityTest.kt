@@ -1,6 +1,7 @@
 package com.syvavia.image.picker.view
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -14,6 +15,7 @@ import com.syvavia.eko.R
 import com.syvavia.image.picker.intent.OpenImagePickerIntent
 import com.syvavia.start.HomeBed
 import com.syvavia.start.SignInBed
+import com.syvavia.testing.RealApp
 import com.syvavia.worktest.WorkBed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
@@ -28,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
  * MultipleImagePreviewActivity opened by OpenImagePickerIntent with the images another app shared
  * into a chat's topic (BaseShareInGroupActivity, signed in): the page shown
  * is counted in the title, a caption typed on a page and the original-size switch go into the ImagePickResult the
- * screen returns, one spec per image in order.
+ * screen returns, one spec per image in order. Opened with none (the chat's photo button), it opens the picker first.
  */
 @RunWith(RobolectricTestRunner::class)
 class MultipleImagePreviewActivityTest {
@@ -84,6 +87,31 @@ class MultipleImagePreviewActivityTest {
         } finally {
             screen?.pause()?.stop()?.destroy()
             WorkBed.stopHome()
+        }
+    }
+
+    @Test
+    fun imagesPickedBeforeTheScreenTurnedAreSentWithTheirCaptions() {
+        val first = Uri.parse("content://media/external/images/1")
+        val second = Uri.parse("content://media/external/images/2")
+        val screen = Robolectric.buildActivity(MultipleImagePreviewActivity::class.java, OpenImagePickerIntent(RuntimeEnvironment.getApplication())).setup()
+        try {
+            val picker = shadowOf(screen.get()).nextStartedActivityForResult
+            val picked = Intent().apply { clipData = ClipData.newRawUri(null, first).apply { addItem(ClipData.Item(second)) } }
+            shadowOf(screen.get()).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = screen.get().supportFragmentManager.fragments.first { it.view is FrameLayout && it.arguments?.getInt("position") == 0 }
+            (page.requireView() as FrameLayout).getChildAt(1).let { it as EditText }.setText("Lunch")
+            val activity = screen.recreate().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.onSendClicked()
+
+            val specs = OpenImagePickerIntent.getResult(shadowOf(activity).resultIntent).imageUploadSpecs
+            assertEquals(listOf(first, second), specs.map { it.uri })
+            assertEquals(listOf("Lunch", ""), specs.map { it.caption })
+        } finally {
+            screen.pause().stop().destroy()
+            RealApp.release()
         }
     }
 }
