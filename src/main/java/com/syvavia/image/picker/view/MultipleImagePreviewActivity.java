@@ -132,8 +132,9 @@ public class MultipleImagePreviewActivity
 
     sendButton.setText(R.string.ui_multiple_image_send_button_text);
 
-    // nothing handed in: let the user pick images first
-    if (previewImages.size() == 0) {
+    // nothing handed in: let the user pick images first (a screen recreated while the picker is
+    // open gets its result in onActivityResult)
+    if (previewImages.size() == 0 && savedInstanceState == null) {
       // The selection comes back in onActivityResult under REQ_PICK_IMAGE, limited to
       // MAX_PICKED_IMAGE JPEG, PNG or GIF images.
       Matisse.from(this)

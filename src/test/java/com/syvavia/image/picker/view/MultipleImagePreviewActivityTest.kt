@@ -18,6 +18,7 @@ import com.syvavia.start.SignInBed
 import com.syvavia.testing.RealApp
 import com.syvavia.worktest.WorkBed
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,6 +110,19 @@ class MultipleImagePreviewActivityTest {
             val specs = OpenImagePickerIntent.getResult(shadowOf(activity).resultIntent).imageUploadSpecs
             assertEquals(listOf(first, second), specs.map { it.uri })
             assertEquals(listOf("Lunch", ""), specs.map { it.caption })
+        } finally {
+            screen.pause().stop().destroy()
+            RealApp.release()
+        }
+    }
+
+    @Test
+    fun turningTheScreenWhileThePickerIsOpenDoesNotOpenItAgain() {
+        val screen = Robolectric.buildActivity(MultipleImagePreviewActivity::class.java, OpenImagePickerIntent(RuntimeEnvironment.getApplication())).setup()
+        try {
+            shadowOf(screen.get()).nextStartedActivityForResult
+            val activity = screen.recreate().get()
+            assertNull(shadowOf(activity).nextStartedActivityForResult)
         } finally {
             screen.pause().stop().destroy()
             RealApp.release()
