@@ -125,7 +125,8 @@ class VerticalImagePreviewRecyclerviewAdapter : RecyclerView.Adapter<VerticalIma
 
         holder.deleteButton?.setOnClickListener {
             // Reads adapterPosition at click time because earlier removals shift the bound
-            // position.
+            // position; a row already removed has none, so a second tap on it removes nothing.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             removeItem(holder.adapterPosition)
             onImageChangeListener?.onImageRemove()
         }

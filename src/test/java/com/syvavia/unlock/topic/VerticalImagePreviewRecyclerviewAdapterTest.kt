@@ -1,15 +1,23 @@
 package com.syvavia.unlock.topic
 
+import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.syvavia.unlock.ImageObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The topic's image previews: an image still uploading can't be deleted. */
+/**
+ * The topic's image previews: an image still uploading can't be deleted, and a double tap on
+ * delete removes one image.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VerticalImagePreviewRecyclerviewAdapterTest {
 
@@ -21,5 +29,20 @@ class VerticalImagePreviewRecyclerviewAdapterTest {
         val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
         adapter.onBindViewHolder(holder, 0)
         assertFalse(holder.deleteButton!!.isVisible)
+    }
+
+    @Test
+    fun aQuickSecondTapOnDeleteRemovesNothingMore() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = VerticalImagePreviewRecyclerviewAdapter(activity, ArrayList(List(3) { ImageObject("", null, false) }))
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 5000)
+        val delete = (list.findViewHolderForAdapterPosition(0) as VerticalImagePreviewRecyclerviewAdapter.GalleryHolder).deleteButton!!
+        // The second tap lands while the first removal is still pending.
+        delete.performClick()
+        delete.performClick()
+        assertEquals(2, adapter.getImages()!!.size)
     }
 }
