@@ -22,6 +22,9 @@ abstract class CommonRecyclerAdapter<T : IdentifiableEntity>(
 
   protected val items: MutableList<T> = mutableListOf()
 
+  // Raised by each apply; a diff that a later apply has superseded is dropped when it lands.
+  private var generation = 0
+
   override fun getItemCount(): Int {
     return items.size
   }
@@ -50,13 +53,18 @@ abstract class CommonRecyclerAdapter<T : IdentifiableEntity>(
   }
 
   /**
-   * The diff runs on an io thread; the list swap and dispatch happen on the main thread, so items
-   * change only there.
+   * The diff runs on an io thread against a copy of the items taken at the call; the list swap and
+   * dispatch happen on the main thread, so items change only there. Of applies called in quick
+   * succession only the last one is applied.
    */
   fun apply(newItems: List<T>): Completable {
-    return calculateDiff(newItems)
+    val oldItems = items.toList()
+    val applyGeneration = ++generation
+    return calculateDiff(oldItems, newItems)
       .observeOn(AndroidSchedulers.mainThread())
-      .flatMapCompletable { applyChanges(newItems, it) }
+      .flatMapCompletable {
+        if (applyGeneration == generation) applyChanges(newItems, it) else Completable.complete()
+      }
       .subscribeOn(Schedulers.io())
   }
 
@@ -69,11 +77,11 @@ abstract class CommonRecyclerAdapter<T : IdentifiableEntity>(
     }
   }
 
-  private fun calculateDiff(newItems: List<T>): Single<DiffUtil.DiffResult> {
+  private fun calculateDiff(oldItems: List<T>, newItems: List<T>): Single<DiffUtil.DiffResult> {
     return Single
       .fromCallable {
         DiffUtil.calculateDiff(
-          CommonRecyclerCallback(items, newItems)
+          CommonRecyclerCallback(oldItems, newItems)
         )
       }
       .subscribeOn(Schedulers.io())
