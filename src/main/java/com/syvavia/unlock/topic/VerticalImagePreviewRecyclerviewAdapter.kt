@@ -190,6 +190,8 @@ class VerticalImagePreviewRecyclerviewAdapter : RecyclerView.Adapter<VerticalIma
         if (itemCount == 1) {
             this.notifyDataSetChanged()
         } else this.notifyItemRemoved(position)
+        // With more than 20 images, the next hidden one moves into the last shown row.
+        if (imageList!!.size >= 20) this.notifyItemInserted(19)
     }
 
     inner class GalleryHolder : RecyclerView.ViewHolder {

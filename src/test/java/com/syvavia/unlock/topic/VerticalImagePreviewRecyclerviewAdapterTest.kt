@@ -15,8 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The topic's image previews: an image still uploading can't be deleted, and a double tap on
- * delete removes one image.
+ * The topic's image previews: an image still uploading can't be deleted, a double tap on delete
+ * removes one image, and removing one of more than 20 reports the next one coming into view.
  */
 @RunWith(RobolectricTestRunner::class)
 class VerticalImagePreviewRecyclerviewAdapterTest {
@@ -44,5 +44,21 @@ class VerticalImagePreviewRecyclerviewAdapterTest {
         delete.performClick()
         delete.performClick()
         assertEquals(2, adapter.getImages()!!.size)
+    }
+
+    @Test
+    fun removingOneOfMoreThanTwentyImagesReportsAsManyRowsAsItShows() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = VerticalImagePreviewRecyclerviewAdapter(activity, ArrayList(List(21) { ImageObject("", null, false) }))
+        // The rows the adapter has reported, counted as a RecyclerView counts them.
+        var reported = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reported = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { reported += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { reported -= itemCount }
+        })
+        adapter.removeItem(0)
+        assertEquals(20, adapter.itemCount)
+        assertEquals(20, reported)
     }
 }
