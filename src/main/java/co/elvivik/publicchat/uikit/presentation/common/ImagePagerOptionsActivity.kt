@@ -3,6 +3,7 @@ package co.elvivik.publicchat.uikit.presentation.common
 import android.os.Bundle
 
 import androidx.core.view.isVisible
+import androidx.viewpager2.widget.ViewPager2
 
 import co.elvivik.publicchat.uikit.databinding.ActivityImagePagerOptionsBinding
 import co.elvivik.publicchat.uikit.domain.DeleteMessageUseCase
@@ -42,6 +43,12 @@ class ImagePagerOptionsActivity : NoActionBarAmityActivity<ActivityImagePagerOpt
                         val title = "${currentItem + 1}/${it.size}"
                         activityImagePagerOptionsTitle.text = title
                         adapter = ImagePagerOptionsAdapter(this@ImagePagerOptionsActivity, it)
+                        // The title follows the page the user swipes to.
+                        registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                            override fun onPageSelected(position: Int) {
+                                activityImagePagerOptionsTitle.text = "${position + 1}/${it.size}"
+                            }
+                        })
                     }
                 }
             }

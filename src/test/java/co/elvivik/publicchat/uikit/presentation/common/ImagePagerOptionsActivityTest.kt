@@ -13,6 +13,7 @@ import co.elvivik.publicchat.uikit.presentation.common.intent.ImagePagerOptionsI
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import com.syvavia.chatsdk.SdkSession
 import java.util.concurrent.TimeUnit
+import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The image viewer with options (ImagePagerOptionsActivity) on an image the user sent, against
  * the SDK's stand-in server: "save" downloads the image under its file name, "delete" deletes the message and closes.
+ * The title tells the page shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImagePagerOptionsActivityTest {
@@ -84,5 +86,16 @@ class ImagePagerOptionsActivityTest {
         // A rotation: the framework builds the shown image's fragment again.
         viewer.recreate()
         assertTrue(viewer.get().supportFragmentManager.fragments.any { it is ImagePagerItemFragment })
+    }
+
+    @Test
+    fun theTitleFollowsThePageSwipedTo() {
+        val now = DateTime.now()
+        val message = AmityMessage(parentId = null, editedAt = now, rawData = null, createdAt = now, updatedAt = now, metadata = null, mentionees = emptyList(), path = "")
+        val urls = listOf("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg")
+        val intent = ImagePagerOptionsIntent.builder(RuntimeEnvironment.getApplication()).putUrls(urls).putMessage(message).build()
+        val activity = Robolectric.buildActivity(ImagePagerOptionsActivity::class.java, intent).setup().get()
+        activity.viewBinding.activityImagePagerOptionsViewPager.currentItem = 1
+        assertEquals("2/3", activity.viewBinding.activityImagePagerOptionsTitle.text.toString())
     }
 }
