@@ -302,8 +302,7 @@ class PushReceiver : BroadcastReceiver() {
     }
 
     private fun applicableProcessorFrom(intent: Intent): Single<PushProcessor> {
-        return Single.just(pushProcessorOf(pushInfo(intent.pushContent))
-        )
+        return Single.fromCallable { pushProcessorOf(pushInfo(intent.pushContent)) }
     }
 
     private fun pushProcessorOf(info: PushProcessor.Info): PushProcessor {

@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Before
 import com.syvavia.presentation.chatroom.activity.ChatRoomActivityV2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,12 @@ class FcmPushTest {
         EkoSharedPreferences.myUserId().set("me")
         receive("""{"type":"SOMETHING_NEW","title":"Hello","body":"there"}""")
         assertEquals(listOf("SOMETHING_NEW", "summary"), notifications.activeNotifications.map { it.tag }.sorted())
+    }
+
+    @Test
+    fun aPushThatIsNotJsonDoesNotCrashTheReceiver() {
+        EkoSharedPreferences.myUserId().set("me")
+        assertNull(runCatching { receive("""{"type":"NEW_MESSAGE","title":""") }.exceptionOrNull())
     }
 
     @Test
