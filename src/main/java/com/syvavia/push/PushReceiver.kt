@@ -324,7 +324,7 @@ class PushReceiver : BroadcastReceiver() {
     }
 
     private fun contentInfo(content: String): PushNotificationContent {
-        val json = Gson().fromJson(content, JsonObject::class.java)
+        val json = Gson().fromJson(content, JsonObject::class.java) ?: JsonObject()
         // Any payload with a "channelId" key goes the chat SDK route. Only title, body, channelId
         // and the app id are carried over, and every other field is dropped.
         json["channelId"]?.let {
