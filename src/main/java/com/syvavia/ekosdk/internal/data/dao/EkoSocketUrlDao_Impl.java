@@ -62,8 +62,8 @@ public final class EkoSocketUrlDao_Impl extends EkoSocketUrlDao {
   @Override
   public Maybe<EkoSocketUrl> getCurrentSocketUrl() {
     final String _sql = "SELECT * from socket_url LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Maybe.fromCallable(() -> {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

@@ -32,4 +32,12 @@ class EkoUrlDaoTest {
         db.socketUrlDao().getCurrentSocketUrl().test()
         current.test().assertResult(*first.toTypedArray())
     }
+
+    @Test
+    fun theSocketUrlReadsTheSameWhenSubscribedAgain() {
+        val current = db.socketUrlDao().getCurrentSocketUrl().map { it.socketUrl }
+        val first = current.test().values()
+        db.mqttUrlDao().getCurrentMqttUrl().test()
+        current.test().assertResult(*first.toTypedArray())
+    }
 }
