@@ -26,7 +26,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.trello.rxlifecycle3.components.support.RxFragment
 
-class MediaAndFilesBottomSheet(val channelId: String) : BottomSheetDialogFragment() {
+class MediaAndFilesBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(channelId: String) : this() {
+        arguments = Bundle().apply { putString(CHANNEL_ID_KEY, channelId) }
+    }
+
+    // Read from the arguments, which the system keeps when it recreates the sheet.
+    val channelId: String
+        get() = requireArguments().getString(CHANNEL_ID_KEY)!!
     private lateinit var viewBinding: ViewChatsdkBottomSheetMediaAndFilesBinding
     private lateinit var adapter: MediaAndFilesTabAdapter
 
@@ -221,5 +229,9 @@ class MediaAndFilesBottomSheet(val channelId: String) : BottomSheetDialogFragmen
         tabName.setTextColor(ContextCompat.getColor(tabView.context, R.color.neutral_gray_5))
 
         return tabView
+    }
+
+    companion object {
+        private const val CHANNEL_ID_KEY = "CHANNEL_ID_KEY"
     }
 }

@@ -2,11 +2,13 @@ package com.syvavia.chatsdk.message.overlapping.more.mediaandfiles.main
 
 import android.net.Uri
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.message.const_.SettingType
 import com.syvavia.chatsdk.message.overlapping.more.ChatRoomMoreFragment
+import com.syvavia.chatsdk.message.overlapping.more.mediaandfiles.MediaAndFilesBottomSheet
 import com.syvavia.eko.R
 import com.syvavia.testing.MainLoop
 import com.syvavia.testing.RealApp
@@ -22,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -29,7 +32,8 @@ import org.robolectric.annotation.Config
 /**
  * The room's media & files sheet: opened from the "more" tab of a room reached from home's chat tab, its tabs
  * show their icon and name. Through its MediaAndFilesViewModel: a file sent from the
- * compose bar is listed under files, a photo under media, a text under neither.
+ * compose bar is listed under files, a photo under media, a text under neither. The sheet is back when its
+ * screen is recreated.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -62,6 +66,21 @@ class MediaAndFilesViewModelTest {
             assertNotNull(ChatTab.find(tab, kind.value))
             assertNotNull(tab.findViewById<ImageView>(R.id.media_and_files_tags_item_icon_image_view).drawable)
         }
+    }
+
+    @Test
+    fun theSheetIsBackWhenItsScreenIsRecreated() {
+        val channelId = sdk.onWorker {
+            AmityChatClient.newChannelRepository().createChannel("Team").community()
+                .userIds(listOf("bob")).build().create().blockingGet()
+        }.getChannelId()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        MediaAndFilesBottomSheet(channelId).show(screen.get().supportFragmentManager, "MediaAndFiles")
+        val tabs = { screen.get().supportFragmentManager.findFragmentByTag("MediaAndFiles")?.view
+            ?.findViewById<TabLayout>(R.id.bottom_sheet_media_and_files_tab_layout)?.tabCount }
+        assertTrue(MainLoop.until { tabs() == 2 })
+        screen.recreate()
+        assertTrue(MainLoop.until { tabs() == 2 })
     }
 
     private fun file(name: String, bytes: ByteArray): Uri =
