@@ -30,7 +30,15 @@ import com.syvavia.rxlifecycle.extension.untilLifecycleEnd
  * Options sheet for one media or file message: download, share and delete, with delete offered
  * only to the message's sender.
  */
-class MediaAndFilesMoreBottomSheet(val item: AmityMessage) : BottomSheetDialogFragment() {
+class MediaAndFilesMoreBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(item: AmityMessage) : this() {
+        arguments = Bundle().apply { putParcelable(ITEM_KEY, item) }
+    }
+
+    // Read from the arguments, which the system keeps when it recreates the sheet.
+    val item: AmityMessage
+        get() = requireArguments().getParcelable<AmityMessage>(ITEM_KEY)!!
 
     private lateinit var viewBinding: ViewChatsdkBottomSheetMoreMediaAndFilesBinding
 
@@ -122,5 +130,9 @@ class MediaAndFilesMoreBottomSheet(val item: AmityMessage) : BottomSheetDialogFr
                 action(data.getAudio()?.getUrl() ?: "", data.getAudio()?.getFileName() ?: "")
             }
         }
+    }
+
+    companion object {
+        private const val ITEM_KEY = "ITEM_KEY"
     }
 }

@@ -1,6 +1,7 @@
 package com.syvavia.chatsdk.message.overlapping.more.mediaandfiles.main
 
 import android.net.Uri
+import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.syvavia.chatsdk.ChatTab
 import com.syvavia.chatsdk.message.const_.SettingType
 import com.syvavia.chatsdk.message.overlapping.more.ChatRoomMoreFragment
 import com.syvavia.chatsdk.message.overlapping.more.mediaandfiles.MediaAndFilesBottomSheet
+import com.syvavia.chatsdk.message.overlapping.more.mediaandfiles.MediaAndFilesMoreBottomSheet
 import com.syvavia.eko.R
 import com.syvavia.testing.MainLoop
 import com.syvavia.testing.RealApp
@@ -32,8 +34,8 @@ import org.robolectric.annotation.Config
 /**
  * The room's media & files sheet: opened from the "more" tab of a room reached from home's chat tab, its tabs
  * show their icon and name. Through its MediaAndFilesViewModel: a file sent from the
- * compose bar is listed under files, a photo under media, a text under neither. The sheet is back when its
- * screen is recreated.
+ * compose bar is listed under files, a photo under media, a text under neither. The sheet, and a file's options
+ * sheet, are back when their screen is recreated.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -81,6 +83,25 @@ class MediaAndFilesViewModelTest {
         assertTrue(MainLoop.until { tabs() == 2 })
         screen.recreate()
         assertTrue(MainLoop.until { tabs() == 2 })
+    }
+
+    @Test
+    fun aFilesOptionsAreBackWhenTheirScreenIsRecreated() {
+        val channel = sdk.onWorker {
+            AmityChatClient.newChannelRepository().createChannel("Team").community()
+                .userIds(listOf("bob")).build().create().blockingGet()
+        }
+        val compose = ComposeBarViewModel(channel.getChannelId(), channel.getDefaultSubChannelId())
+        sdk.onWorker { compose.sendFileMessage(file("plan.txt", "the plan".toByteArray())).blockingAwait(20, TimeUnit.SECONDS) }
+        val message = sdk.page(MediaAndFilesViewModel(channel.getChannelId()).getItems(MediaAndFiles.FILES), 1) { it.getMessageId() }[0]
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        MediaAndFilesMoreBottomSheet(message).show(screen.get().supportFragmentManager, "MediaAndFiles")
+        // dana sent the file, so her options include delete
+        val delete = { screen.get().supportFragmentManager.findFragmentByTag("MediaAndFiles")?.view
+            ?.findViewById<View>(R.id.menu_bottom_sheet_delete)?.visibility }
+        assertTrue(MainLoop.until { delete() == View.VISIBLE })
+        screen.recreate()
+        assertTrue(MainLoop.until { delete() == View.VISIBLE })
     }
 
     private fun file(name: String, bytes: ByteArray): Uri =
