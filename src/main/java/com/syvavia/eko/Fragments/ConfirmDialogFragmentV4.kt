@@ -20,6 +20,13 @@ class ConfirmDialogFragmentV4 : DialogFragment() {
     private var callback: ConfirmDialogCallback? = null
     private var answered = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The system recreates the dialog without its callback, so that one closes instead of
+        // taking an answer nobody hears; its first instance told the callback false as it closed.
+        if (callback == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val texts = requireArguments().getStringArray(EXTRA_TEXTS) ?: emptyArray()
         return AlertDialog.Builder(requireContext())

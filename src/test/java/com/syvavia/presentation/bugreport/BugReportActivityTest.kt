@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** The bug report: sent from home's settings; its screenshot can be removed and restored; no description, no report. */
+/**
+ * The bug report: sent from home's settings; its screenshot can be removed and restored (a screen recreated while
+ * asking closes the question); no description, no report.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BugReportActivityTest {
 
@@ -65,6 +68,19 @@ class BugReportActivityTest {
 
         activity.findViewById<View>(R.id.restore_image_button).performClick()
         assertEquals(listOf(true, false), listOf(activity.shown(R.id.remove_image_button), activity.shown(R.id.add_image_button)))
+    }
+
+    @Test
+    fun theRemoveQuestionClosesWhenTheScreenIsRecreated() {
+        val shot = File(RuntimeEnvironment.getApplication().cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1)) }
+        val screen = Robolectric.buildActivity(BugReportActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), BugReportActivity::class.java).putExtra("path", shot.path)).setup()
+        screen.get().findViewById<View>(R.id.remove_image_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the recreated question has no answer to give: it is not left on screen
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("com.syvavia.eko.ConfirmDialog"))
     }
 
     @Test
