@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment
 import com.syvavia.workflow.R
 
 /**
- * A yes/no question. The callback runs once: true for the confirm button, false for cancel, back
- * or a touch outside.
+ * A yes/no question. The callback runs once: true for the confirm button, false for cancel, back,
+ * a touch outside or the screen being recreated.
  */
 class ConfirmDialogFragment : DialogFragment() {
 
@@ -22,6 +22,13 @@ class ConfirmDialogFragment : DialogFragment() {
 
   private var callback: ConfirmDialogCallback? = null
   private var answered = false
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // The system recreates the dialog without its callback, so that one closes instead of taking
+    // an answer nobody hears; its first instance told the callback false as it closed.
+    if (callback == null) dismiss()
+  }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val title = arguments?.getString(EXTRA_TITLE).orEmpty()
