@@ -102,6 +102,23 @@ class WorkHoursHomeTest {
     }
 
     @Test
+    fun aRotationLeavesTheOldFormUnbound() {
+        val settings = WorkBed.homeTab(com.syvavia.config.EkoFeature.SETTINGS)
+        (settings.requireView().withText(settings.getString(R.string.work_hours_title)).parent as android.view.View).performClick()
+        val controller = Robolectric.buildActivity(WorkHoursActivity::class.java, shadowOf(settings.requireActivity()).nextStartedActivity).setup()
+        try {
+            val form = androidx.lifecycle.ViewModelProvider(controller.get().supportFragmentManager.findFragmentById(R.id.frame_layout)!!)[WorkHoursViewModel::class.java]
+            val registry = androidx.databinding.BaseObservable::class.java.getDeclaredField("mCallbacks").apply { isAccessible = true }
+            val callbacks = { (registry.get(form.startWorkingTime) as androidx.databinding.PropertyChangeRegistry).copyCallbacks().size }
+            val before = callbacks()
+            controller.recreate()
+            assertEquals("the start time is bound to the shown form alone", before, callbacks())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun theTimeZoneListShowsOnceAfterARotation() {
         val screen = workHours()
         assertTrue(SignInBed.until { screen.row(2).text.isNotEmpty() })
