@@ -42,8 +42,8 @@ class ComponentTextField : MentionsEditText {
         setSelection(text?.length ?: 0)
     }
 
-    /** A mention read back from a component's meta. */
-    private class SavedMention(private val id: String, private val name: String) : Mentionable {
+    /** A mention read back from a component's meta (public to the parcel, which reads its CREATOR). */
+    internal class SavedMention(private val id: String, private val name: String) : Mentionable {
         override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String =
             if (mode == Mentionable.MentionDisplayMode.NONE) "" else name
 
@@ -58,6 +58,16 @@ class ComponentTextField : MentionsEditText {
         override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
             dest.writeString(id)
             dest.writeString(name)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : android.os.Parcelable.Creator<SavedMention> {
+                override fun createFromParcel(source: android.os.Parcel) =
+                    SavedMention(source.readString().orEmpty(), source.readString().orEmpty())
+
+                override fun newArray(size: Int) = arrayOfNulls<SavedMention>(size)
+            }
         }
     }
 }
