@@ -23,7 +23,8 @@ object LoadCardsLegacyUC : BaseCardLegacyUC {
                 CardActivityRepository.createOrUpdate(
                     realmInstance,
                     result,
-                    cardId
+                    cardId,
+                    currentSize
                 )
             }
     }
