@@ -53,7 +53,7 @@ class EkoPinFragmentConfiguration(private val context: Context) : PinFragmentCon
         val pinKey = PinLock.genKey(pin.toCharArray(), PinLock.DEFAULT_SALT)
         PinLock.keyStore(context).set(RealmEncryption.encryptKey(pinKey, realmKey))
         PinLock.setRealmKey(realmKey)
-        EkoSharedPreferences.pinLockKey.set(android.util.Base64.encodeToString(pinKey, android.util.Base64.NO_WRAP))
+        EkoSharedPreferences.pinLockKey.set(PinLock.keyStore(context).get())
         PinLock.setEnablePin(context, true)
         validatedListener?.onValidated(pin)
     }

@@ -1,5 +1,7 @@
 package com.syvavia.crypto
 
+import android.util.Base64
+import com.syvavia.data.preferences.EkoSharedPreferences
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The local database key is kept wrapped with an AES key derived from the PIN. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +47,19 @@ class PinLockKeyTest {
         assertArrayEquals(key, PinLock.getRealmKey())
         key[0] = (key[0] + 1).toByte()
         assertNotEquals(key[0], PinLock.getRealmKey()[0])
+    }
+
+    @Test
+    fun aSetPinLeavesNoPinKeyInPlainPreferences() {
+        val app = RuntimeEnvironment.getApplication()
+        try {
+            EkoPinFragmentConfiguration(app).pinSaver.save("2580")
+            assertTrue(PinLock.isEnabled())
+            assertNotEquals(Base64.encodeToString(PinLock.genKey("2580".toCharArray(), PinLock.DEFAULT_SALT), Base64.NO_WRAP),
+                EkoSharedPreferences.pinLockKey.get())
+        } finally {
+            EkoSharedPreferences.pinLockKey.delete()
+            PinLock.keyStore(app).delete()
+        }
     }
 }
