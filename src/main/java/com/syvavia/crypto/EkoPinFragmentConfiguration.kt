@@ -35,6 +35,7 @@ class EkoPinFragmentConfiguration(private val context: Context) : PinFragmentCon
         val stored = PinLock.keyStore(context).get() ?: return false
         return try {
             val realmKey = RealmEncryption.decryptKey(PinLock.genKey(pin.toCharArray(), PinLock.DEFAULT_SALT), stored)
+            require(realmKey.size == RealmEncryption.KEY_LEN_IN_BYTE)
             PinLock.setRealmKey(realmKey)
             PinLock.getWrongCount(context).delete()
             validatedListener?.onValidated(pin)

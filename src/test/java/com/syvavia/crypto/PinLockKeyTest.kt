@@ -62,4 +62,20 @@ class PinLockKeyTest {
             PinLock.keyStore(app).delete()
         }
     }
+
+    @Test
+    fun aWrongPinIsRefusedEvenWhenItUnwrapsToSomething() {
+        val app = RuntimeEnvironment.getApplication()
+        try {
+            PinLock.setRealmKey(ByteArray(RealmEncryption.KEY_LEN_IN_BYTE) { (it + 1).toByte() })
+            val configuration = EkoPinFragmentConfiguration(app)
+            configuration.pinSaver.save("2580")
+            // With this database key, "0286" unwraps the stored key to 79 bytes without a padding error.
+            assertFalse(configuration.validator.isValid("0286"))
+            assertTrue(configuration.validator.isValid("2580"))
+        } finally {
+            EkoSharedPreferences.pinLockKey.delete()
+            PinLock.keyStore(app).delete()
+        }
+    }
 }
