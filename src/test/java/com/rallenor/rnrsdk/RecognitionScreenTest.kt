@@ -54,8 +54,8 @@ class RecognitionScreenTest {
         return null
     }
 
-    @Test
-    fun sendsATextRecognition() {
+    /** Opens the screen for Bob, recreated first if [rotate], and sends a thank-you; gives the id the listener heard. */
+    private fun sendThanks(rotate: Boolean): Pair<SendRecognitionActivity, String?> {
         var sentId: String? = null
         SendRecognitionActivity.pendingListener = object : IRecognitionListener {
             override fun onRecognitionSent(recognitionId: String) {
@@ -64,8 +64,13 @@ class RecognitionScreenTest {
         }
         val badge = RnRBadgeEntity("teamwork-1", "Great team player", "Teamwork", null, "teamwork", null)
         val intent = SendRecognitionActivity.newIntent(RuntimeEnvironment.getApplication(), "bob", "Bob", "", badge)
-        val activity = Robolectric.buildActivity(SendRecognitionActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SendRecognitionActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
+        if (rotate) {
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val activity = controller.get()
 
         val root = activity.window.decorView
         val input = find(root, EditText::class.java)
@@ -78,10 +83,22 @@ class RecognitionScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+        return activity to sentId
+    }
+
+    @Test
+    fun sendsATextRecognition() {
+        val (activity, sentId) = sendThanks(rotate = false)
         assertNotNull("the listener heard of the recognition", sentId)
         val stored = server.recognition(sentId)
         assertEquals("Thanks for the help", stored.getJSONObject("message").getString("text"))
         assertEquals("bob", stored.getJSONObject("receiver").getString("id"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theCallerHearsOfARecognitionSentAfterARotation() {
+        val (_, sentId) = sendThanks(rotate = true)
+        assertNotNull("the listener heard of the recognition", sentId)
     }
 }

@@ -32,7 +32,8 @@ class SendRecognitionComposeFragment : BaseFragment() {
   var recognitionListener: IRecognitionListener? = null
   lateinit var viewBinding: FragmentSendRecognitionComposeBinding
   /**
-   * Assigned by Builder.build, or taken from the activity when the system recreates the fragment.
+   * Assigned by Builder.build, or taken from the activity when the system recreates the fragment
+   * (with the listener that it keeps).
    */
   lateinit var viewModel: SendRecognitionComposeViewModel
 
@@ -42,6 +43,7 @@ class SendRecognitionComposeFragment : BaseFragment() {
   ): View? {
     if (!::viewModel.isInitialized) {
       viewModel = ViewModelProvider(requireActivity()).get(SendRecognitionComposeViewModel::class.java)
+      recognitionListener = viewModel.recognitionListener
     }
     // The fragment manager attaches the root, so it is not attached to the container here.
     viewBinding = FragmentSendRecognitionComposeBinding.inflate(inflater, container, false)
@@ -245,6 +247,7 @@ class SendRecognitionComposeFragment : BaseFragment() {
 
       sendRecognitionComposeFragment.viewModel.badge = badge
       sendRecognitionComposeFragment.viewModel.badgeId = badgeId
+      sendRecognitionComposeFragment.viewModel.recognitionListener = sendRecognitionListener
       // The listener is set only when one was supplied; otherwise the child fragments receive
       // null.
       sendRecognitionListener?.let {

@@ -2,6 +2,7 @@ package com.rallenor.recognition.ui.compose.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.rallenor.recognition.ui.compose.callback.IRecognitionListener
 import com.rallenor.recognition.ui.compose.model.RecognitionType
 import com.rallenor.rnrsdk.badge.api.entity.RnRBadgeEntity
 
@@ -13,6 +14,8 @@ class SendRecognitionComposeViewModel : ViewModel() {
     var avatarUrl: String = ""
     var badgeId: String = ""
     var badge: RnRBadgeEntity? = null
+    /** Kept here so that a screen recreated after a rotation still tells the caller. */
+    var recognitionListener: IRecognitionListener? = null
 
     val recognitionType = MutableLiveData(RecognitionType.TEXT)
 
